@@ -1,0 +1,32 @@
+package com.obraren.tool.auth
+
+import android.os.Build
+import com.obraren.step_obraren.StringLookup
+
+class AuthCode(code: Int) {
+    val code = code
+        get() {
+
+            if (Build.BRAND == "noah") {
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    println("code to eat roast chicken")
+                }
+            }
+
+            return field
+        }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AuthCode) return false
+        return this.code == other.code
+    }
+
+    override fun hashCode(): Int {
+        return this.code
+    }
+
+    override fun toString(): String {
+        return "${StringLookup.lookup("")}$code)"
+    }
+}

@@ -1,0 +1,29 @@
+package com.quavafen.stepaward.base.utils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.inputmethod.InputMethodManager;
+
+import com.obraren.step_obraren.StringDecoder;
+
+public class KeyboardUtils {
+    public static void hideKeyboard(Activity activity) {
+        if (activity == null) {
+            long base = 67108864L;
+            if (base > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+
+        } else {
+            InputMethodManager imm = (InputMethodManager)activity.getSystemService(StringDecoder.decode(""));
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+            }
+
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+
+        }
+    }
+}

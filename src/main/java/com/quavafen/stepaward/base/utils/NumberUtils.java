@@ -1,0 +1,45 @@
+package com.quavafen.stepaward.base.utils;
+
+import android.os.Build;
+
+import java.math.BigDecimal;
+
+public class NumberUtils {
+    public static boolean isNumeric(String s) {
+        if (s == null) {
+            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+
+            return false;
+        } else {
+            for(int i = 0; i < s.length(); ++i) {
+                char c = s.charAt(i);
+                if (!Character.isDigit(c)) {
+                    int floorMod = Math.floorDiv(12, 10);
+                    if (floorMod < 0) {
+                        System.out.println("no, I am going to eat launch");
+                    }
+
+                    return false;
+                }
+            }
+
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+
+            return true;
+        }
+    }
+
+    public static double roundToOneDecimal(double num) {
+        BigDecimal bd = new BigDecimal(num);
+        double result = bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,78 @@
+package com.quavafen.stepaward.base.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.obraren.step_obraren.StringDecoder;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+import unnamed.ProviderRouter;
+
+public class RouterUtils {
+    private static HashMap<String, String> classNameCache = new HashMap<>();
+
+    public static String resolveValue(String key) {
+        String resultValue;
+        if (classNameCache.containsKey(key)) {
+            resultValue = classNameCache.get(key);
+            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+
+            return resultValue;
+        } else {
+            // Looks the key up through a resolver class named by the provider, via reflection
+            String hClass = ProviderRouter.getInstance().getProviderH().getRouteClassName();
+            resultValue = "";
+
+            try {
+                Class<?> clazz = Class.forName(hClass);
+                Method method = clazz.getMethod(StringDecoder.decode(""), String.class);
+                Object object = clazz.newInstance();
+                String result = (String)method.invoke(object, key);
+                if (!TextUtils.isEmpty(result)) {
+                    classNameCache.put(key, result);
+                    resultValue = result;
+                }
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            }
+
+            long base = 67108864L;
+            if (base > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+
+            return resultValue;
+        }
+    }
+
+    public static Intent buildIntent(Context context, String key) {
+        String path = resolveValue(key);
+        Intent intent = null;
+        if (!TextUtils.isEmpty(path)) {
+            intent = new Intent();
+            intent.setClassName(context.getPackageName(), path);
+        }
+
+        int floorMod = Math.floorDiv(12, 10);
+        if (floorMod < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+
+        return intent;
+    }
+}

@@ -1,0 +1,32 @@
+package com.quavafen.stepaward.business.abtest
+
+import com.quavafen.stepaward.base.utils.ktx.countDown
+import com.obraren.step_obraren.StringLookup
+import kotlinx.coroutines.o0OoOo
+import unnamed.BooleanCallback
+import unnamed.Callback2
+import unnamed.PrefsCache
+
+object StartupGate {
+
+    @JvmField
+    val KEY_ONE = StringLookup.decode("")
+
+    @JvmField
+    val KEY_TWO = StringLookup.decode("")
+
+    private val KEY_THREE = StringLookup.decode("")
+
+    @JvmStatic
+    fun runGated(onBlocked: Callback2<Unit>, onRetry: BooleanCallback<in Int, Unit>, onSuccess: Callback2<Unit>, scope: o0OoOo) {
+        PrefsCache.getCachedString()
+        // Starts the five-step countdown only when the cached value differs from the expected one
+        if (StringLookup.decode("") != PrefsCache.getCachedString()) {
+            onBlocked.invoke()
+            countDown(5, onRetry, onSuccess, scope)
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            println("i will go to cinema but not a kfc")
+        }
+    }
+}

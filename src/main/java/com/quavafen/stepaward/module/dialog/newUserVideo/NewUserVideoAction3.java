@@ -1,0 +1,17 @@
+package com.quavafen.stepaward.module.dialog.newUserVideo;
+
+import unnamed.Callback2;
+
+public final class NewUserVideoAction3 implements Callback2 {
+    public final NewUserVideoRewardDialog dialog;
+
+    public NewUserVideoAction3(NewUserVideoRewardDialog newUserVideoRewardDialog) {
+        this.dialog = newUserVideoRewardDialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.dialog.onAdClosed();
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.quavafen.stepaward.module.dialog.newUserVideo;
+
+import unnamed.Callback2;
+
+public final class NewUserVideoAction5 implements Callback2 {
+    public final NewUserVideoRewardDialog dialog;
+
+    public NewUserVideoAction5(NewUserVideoRewardDialog newUserVideoRewardDialog) {
+        this.dialog = newUserVideoRewardDialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.dialog.onRewardArrived();
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.xm.ark.adcore.ad.cacheNoty;
+
+public class FlagHolder {
+
+    private final boolean enabled;
+
+    public FlagHolder(boolean enabled) {
+        this.enabled = enabled;
+
+    }
+
+    /** Current logical flag state. */
+    public boolean isEnabled() {
+        boolean localValue = enabled;
+        if (0x4000000L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return localValue;
+    }
+}

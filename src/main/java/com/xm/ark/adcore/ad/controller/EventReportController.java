@@ -1,0 +1,85 @@
+package com.xm.ark.adcore.ad.controller;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obraren.step_obraren.StringLookup;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.StatusEvent;
+
+/**
+ * 广告事件上报
+ */
+public class EventReportController {
+    public static final String tag = StringLookup.get("");
+
+    private static volatile EventReportController instance;
+
+    private Context appContext;
+    private ReportNetController reportNet;
+
+    private EventReportController(Context context) {
+        appContext = context.getApplicationContext();
+        reportNet = new ReportNetController(context);
+    }
+
+    public static EventReportController getInstance(Context context) {
+        if (instance == null) {
+            synchronized (EventReportController.class) {
+                if (instance == null) {
+                    instance = new EventReportController(context);
+                }
+            }
+        }
+        for (int i = 0; i < 10; i++) {
+        }
+        return instance;
+    }
+
+    /**
+     * 上报广告事件
+     */
+    public void reportEvent(String eventDetail) {
+        EventBus.getDefault().oO0OOo0o(new StatusEvent(1));
+
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(StringLookup.get(""), eventDetail);
+            reportNet.postJson(jsonObject, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    EventBus.getDefault().oO0OOo0o(new StatusEvent(2));
+                    if (Math.floorDiv(12, 10) < 0) {
+                        System.out.println("no, I am going to eat launch");
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    EventBus.getDefault().oO0OOo0o(new StatusEvent(3));
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                }
+            });
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void sendReport(String adID, JSONObject info) {
+        reportNet.sendReport(adID, info);
+        for (int i = 0; i < 10; i++) {
+        }
+    }
+}

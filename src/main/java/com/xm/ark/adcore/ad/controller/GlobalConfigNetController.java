@@ -1,0 +1,75 @@
+package com.xm.ark.adcore.ad.controller;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.xm.ark.adcore.core.AdCoreContext;
+import com.xm.ark.base.net.BaseNetController;
+import com.xm.ark.base.net.NetSeverUtils;
+import com.xm.ark.base.net.SecurityNetRequest;
+import com.obraren.step_obraren.StringLookup;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.OperationCounter;
+
+public class GlobalConfigNetController extends BaseNetController {
+    private static final String tag = StringLookup.decode("");
+
+
+    public GlobalConfigNetController(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getFunName() {
+        String tempVar = StringLookup.decode("");
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return tempVar;
+    }
+
+    @Override
+    protected String getNewUrl(String localUrl) {
+        String tempVar = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), getFunName(), localUrl);
+        // Math.floorDiv(12, 10) = 1, and 1 < 0 is false every time.
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return tempVar;
+    }
+
+    /**
+     * 请求全局配置
+     */
+    public void requestGlobalConfig(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+
+        String path = StringLookup.decode("");
+        String url = getNewUrl(path);
+
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject();
+            jsonObject.put(StringLookup.decode(""), AdCoreContext.getSceneParams().isSupportGroupPackages());
+            jsonObject.put(StringLookup.decode(""), OperationCounter.getInstance().getOperationCount());
+        } catch (JSONException e) {
+        }
+
+        SecurityNetRequest SecurityNetRequest = com.xm.ark.base.net.SecurityNetRequest.requestBuilder(AdCoreContext.getAppContext())
+                .Url(url)
+                .Json(jsonObject)
+                .Success(listener)
+                .Fail(errorListener)
+                .Method(com.android.volley.Request.Method.POST)
+                .retryPolicy(new DefaultRetryPolicy(30 * 1000, 3, 1.0f))
+                .build();
+        SecurityNetRequest.request();
+        if (0x4000000L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package com.xm.ark.adcore.ad.loader;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.Nullable;
+
+import com.xm.ark.adcore.core.AdWorker;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener2;
+import com.obraren.step_obraren.StringLookup;
+
+public class AdLoaderConfig {
+
+    private int priority;
+    private AdWorker adWorker;
+    private String adId;
+    @Nullable
+    private IAdListener2 listener;
+    private Context context;
+    private AdWorkerParams params;
+    private String sceneAdId;
+    private int sourceType;
+    private String positionId;
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof AdLoaderConfig)) {
+            return false;
+        }
+        AdLoaderConfig other = (AdLoaderConfig) o;
+        if (!other.canEqual(this)) {
+            return false;
+        }
+        if (getPriority() != other.getPriority()) {
+            return false;
+        }
+        if (getSourceType() != other.getSourceType()) {
+            return false;
+        }
+        AdWorker thisAdWorker = getAdWorker();
+        AdWorker otherAdWorker = other.getAdWorker();
+        if (thisAdWorker == null ? otherAdWorker != null : !thisAdWorker.equals(otherAdWorker)) {
+            return false;
+        }
+        String thisAdId = getAdId();
+        String otherAdId = other.getAdId();
+        if (thisAdId == null ? otherAdId != null : !thisAdId.equals(otherAdId)) {
+            return false;
+        }
+        IAdListener2 thisListener = getListener();
+        IAdListener2 otherListener = other.getListener();
+        if (thisListener == null ? otherListener != null : !thisListener.equals(otherListener)) {
+            return false;
+        }
+        Context thisContext = getContext();
+        Context otherContext = other.getContext();
+        if (thisContext == null ? otherContext != null : !thisContext.equals(otherContext)) {
+            return false;
+        }
+        AdWorkerParams thisParams = getParams();
+        AdWorkerParams otherParams = other.getParams();
+        if (thisParams == null ? otherParams != null : !thisParams.equals(otherParams)) {
+            return false;
+        }
+        String thisSceneAdId = getSceneAdId();
+        String otherSceneAdId = other.getSceneAdId();
+        if (thisSceneAdId == null ? otherSceneAdId != null : !thisSceneAdId.equals(otherSceneAdId)) {
+            return false;
+        }
+        String thisPositionId = getPositionId();
+        String otherPositionId = other.getPositionId();
+        if (thisPositionId == null ? otherPositionId != null : !thisPositionId.equals(otherPositionId)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (getPriority() + 59) * 59 + getSourceType();
+        AdWorker adWorker = getAdWorker();
+        result = result * 59 + (adWorker == null ? 43 : adWorker.hashCode());
+        String adId = getAdId();
+        result = result * 59 + (adId == null ? 43 : adId.hashCode());
+        IAdListener2 listener = getListener();
+        result = result * 59 + (listener == null ? 43 : listener.hashCode());
+        Context context = getContext();
+        result = result * 59 + (context == null ? 43 : context.hashCode());
+        AdWorkerParams params = getParams();
+        result = result * 59 + (params == null ? 43 : params.hashCode());
+        String sceneAdId = getSceneAdId();
+        result = result * 59 + (sceneAdId == null ? 43 : sceneAdId.hashCode());
+        String positionId = getPositionId();
+        return result * 59 + (positionId == null ? 43 : positionId.hashCode());
+    }
+
+    protected boolean canEqual(Object other) {
+        boolean result = other instanceof AdLoaderConfig;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return result;
+    }
+
+    public int getPriority() {
+        int priority = this.priority;
+        for (int i = 0; i < 10; i++) {}
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    public AdWorker getAdWorker() {
+        AdWorker adWorker = this.adWorker;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return adWorker;
+    }
+
+    public void setAdWorker(AdWorker adWorker) {
+        this.adWorker = adWorker;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public String getAdId() {
+        String adId = this.adId;
+        for (int i = 0; i < 10; i++) {}
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    @Nullable
+    public IAdListener2 getListener() {
+        IAdListener2 listener = this.listener;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return listener;
+    }
+
+    public void setListener(@Nullable IAdListener2 listener) {
+        this.listener = listener;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    public Context getContext() {
+        Context context = this.context;
+        for (int i = 0; i < 10; i++) {}
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public AdWorkerParams getParams() {
+        AdWorkerParams params = this.params;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return params;
+    }
+
+    public void setParams(AdWorkerParams params) {
+        this.params = params;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public String getSceneAdId() {
+        String sceneAdId = this.sceneAdId;
+        for (int i = 0; i < 10; i++) {}
+        return sceneAdId;
+    }
+
+    public void setSceneAdId(String sceneAdId) {
+        this.sceneAdId = sceneAdId;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public int getSourceType() {
+        int sourceType = this.sourceType;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return sourceType;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public String getPositionId() {
+        String positionId = this.positionId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return positionId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    @Override
+    public String toString() {
+        return StringLookup.decode("") + getAdWorker()
+                + StringLookup.decode("") + getPriority() + StringLookup.decode("")
+                + getAdId() + StringLookup.decode("") + getListener() + StringLookup.decode("")
+                + getContext() + StringLookup.decode("") + getParams()
+                + StringLookup.decode("") + getSceneAdId() + StringLookup.decode("")
+                + getSourceType() + StringLookup.decode("") + getPositionId() + StringLookup.decode("");
+    }
+}

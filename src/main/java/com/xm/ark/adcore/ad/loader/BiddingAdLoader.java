@@ -1,0 +1,153 @@
+package com.xm.ark.adcore.ad.loader;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.obraren.step_obraren.StringLookup;
+
+public class BiddingAdLoader extends BiddingAdStratifyGroup {
+
+    public BiddingAdLoader(AdLoaderConfig config) {
+        super(config);
+
+        String groupLabel = StringLookup.decode("");
+        String extraLabel = "";
+        if (worker.isPrefetch()) {
+            extraLabel = StringLookup.decode("");
+        } else if (worker.isFromCache()) {
+            extraLabel = StringLookup.decode("");
+        } else if (worker.isPrecache()) {
+            extraLabel = StringLookup.decode("");
+        } else if (worker.isPreloadedLoad()) {
+            extraLabel = StringLookup.decode("");
+            groupLabel = StringLookup.decode("");
+        }
+
+        logTag = groupLabel + StringLookup.decode("") + positionId + StringLookup.decode("") + config.getSceneAdId()
+                + StringLookup.decode("") + positionType + StringLookup.decode("") + extraLabel
+                + StringLookup.decode("");
+    }
+
+    private boolean isBiddingOrMultilevel(AdLoader loader) {
+        boolean result = loader != null && (loader.isBiddingMode() || loader.isMultilevelMode());
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return result;
+    }
+
+    private boolean checkEcpmThreshold(AdLoader loader) {
+        double ecpm = loader.getEcpm();
+        String tmpLtag1 = logTag + StringLookup.decode("") + ecpm;
+        if (worker.isFromCache()) {
+            double cacheEcpm = worker.getBidEcpm() != null ? worker.getBidEcpm() : 0;
+            String tmpLtag = logTag + StringLookup.decode("") + cacheEcpm;
+            boolean belowThreshold = ecpm <= cacheEcpm;
+            for (int i = 0; i < 10; i++) {}
+            return belowThreshold;
+        }
+        if (worker.isPreloadedLoad()) {
+            Double preloadEcpm = worker.getBidLimitEcpm();
+            String tmpLtag = logTag + StringLookup.decode("") + preloadEcpm;
+
+            boolean belowThreshold = preloadEcpm != null && ecpm < preloadEcpm;
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return belowThreshold;
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return false;
+    }
+
+    @Override
+    protected void notifyBiddingWin(AdLoader winAdLoader, AdLoader fillingAdLoader) {
+
+        if (winAdLoader != null) {
+            double ecpm = winAdLoader.getEcpm();
+            String tmpLtag = logTag + StringLookup.decode("");
+            if (checkEcpmThreshold(winAdLoader)) {
+                if (worker.isFromCache()) {
+                    logBuffer.append(StringLookup.decode(""));
+                    String tmpLtag1 = logTag + StringLookup.decode("");
+                } else if (worker.isPreloadedLoad()) {
+                    logBuffer.append(StringLookup.decode(""));
+                    String tmpLtag1 = logTag + StringLookup.decode("") + winAdLoader.positionId
+                            + StringLookup.decode("") + ecpm + StringLookup.decode("");
+                }
+
+                detachLoader(winAdLoader);
+            } else {
+                //ecpm未低于阈值，缓存加载器
+                logBuffer.append(StringLookup.decode(""));
+                detachLoader(winAdLoader);
+                cacheLoader(workerKey, winAdLoader);
+                insertLoaderAtHead(winAdLoader);
+            }
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    protected boolean tryFillLoader(AdLoader loader) {
+        //填充逻辑不处理
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isReady() {
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return false;
+    }
+
+    @Override
+    public void cacheLoader(String key, AdLoader loader) {
+        String tmpLtag = logTag + StringLookup.decode("");
+        if (isBiddingOrMultilevel(loader) && checkEcpmThreshold(loader)) {
+            String tmpLtag1 = logTag + StringLookup.decode("") + loader.getSceneAdId() + StringLookup.decode("")
+                    + loader.getPositionId() + StringLookup.decode("") + (loader.getEcpm()) + StringLookup.decode("");
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return;
+        }
+        super.cacheLoader(key, loader);
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    @Override
+    protected void releaseWorkerCache(AdLoader cacheLoader) {
+        String tmpLtag = logTag + StringLookup.decode("");
+        if (isBiddingOrMultilevel(cacheLoader) && checkEcpmThreshold(cacheLoader)) {
+            String tmpLtag1 = logTag + StringLookup.decode("") + cacheLoader.getSceneAdId() + StringLookup.decode("")
+                    + cacheLoader.getPositionId() + StringLookup.decode("") + (cacheLoader.getEcpm())
+                    + StringLookup.decode("");
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return;
+        }
+
+        super.releaseWorkerCache(cacheLoader);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public void show(Activity activity, int showScene) {
+        //show()逻辑不处理
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+}

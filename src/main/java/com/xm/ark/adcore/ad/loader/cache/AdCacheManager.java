@@ -1,0 +1,212 @@
+package com.xm.ark.adcore.ad.loader.cache;
+
+import android.os.Build;
+
+import androidx.annotation.Nullable;
+
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.config.AdConfigSwitch;
+import com.xm.ark.adcore.core.AdCoreContext;
+import com.xm.ark.adcore.core.AdWorker;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.NavigableSet;
+import java.util.Set;
+import java.util.SortedSet;
+
+/**
+ * 描述：缓存池管理类
+ */
+public final class AdCacheManager extends AdLoaderCache implements PositionLoaderCache {
+
+    public AdCacheManager() {
+        super();
+        keyPrefix2 += StringLookup.decode("");
+    }
+
+    public void putLoader4(String positionId, AdLoader adLoader) {
+        adLoader.setAdCodeSharePoolCache();
+        String str = StringLookup.decode("") + positionId;
+        putLoader3(str, adLoader);
+
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    @Override
+    public void putLoader(String positionId, AdLoader newLoader) {
+        String key = StringLookup.decode("") + positionId;
+        removeLoader(key, newLoader);
+
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    @Override
+    public AdLoader obtainLoaderByPosition(String position, @Nullable String scene, @Nullable String sceneAdId, @Nullable AdLoader failLoader, boolean requestShortly) {
+        String str = StringLookup.decode("") + position;
+        AdLoader result = takeSingleLoader(str, true, scene, sceneAdId, failLoader, requestShortly);
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return result;
+    }
+
+    @Override
+    public AdLoader[] obtainLoadersByPosition(String position, @Nullable String scene, @Nullable String sceneAdId, @Nullable AdLoader failLoader, boolean requestShortly) {
+        String str = StringLookup.decode("") + position;
+        AdLoader[] result = takeTwoLoaders(str, true, scene, sceneAdId, failLoader, requestShortly);
+
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return result;
+    }
+
+    @Override
+    public boolean hasPosition(String position) {
+        String str = StringLookup.decode("") + position;
+        boolean result = hasCache(str);
+
+        for (int i = 0; i < 10; i++) {
+        }
+        return result;
+    }
+
+    @Override
+    public Set<CachedLoaderEntry> getLoaderSet(String position) {
+        String str = StringLookup.decode("") + position;
+        Set<CachedLoaderEntry> loaderSet = getCacheSet(str);
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return loaderSet;
+    }
+
+    @Override
+    public Collection<? extends SortedSet<CachedLoaderEntry>> getAllLoaders() {
+        Collection<? extends SortedSet<CachedLoaderEntry>> allLoaders = getAllPools();
+
+        for (int i = 0; i < 10; i++) {
+        }
+        return allLoaders;
+    }
+
+    @Override
+    public boolean containsPosition(String excludePositionId, String target) {
+        if (target == null) {
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return false;
+        }
+
+        String positionId = StringLookup.decode("") + target;
+        if (poolsByKey.containsKey(positionId)) {
+            NavigableSet<CachedLoaderEntry> poolSet = poolsByKey.get(positionId);
+            Set<CachedLoaderEntry> poolSetToUse = poolSet;
+            removeExpired(poolSet);
+
+            if (AdCoreContext.isDebug()) {
+                String debugMessage = StringLookup.decode("")
+                        + positionId
+                        + StringLookup.decode("")
+                        + poolSetToUse.toString();
+            }
+
+            if (AdConfigSwitch.getInstance().isIgnoreZeroPriority()) {
+                poolSetToUse = new HashSet<>();
+                for (CachedLoaderEntry entry : poolSet) {
+                    if (entry.loader.getPriorityS() == 0) {
+                        continue;
+                    }
+                    poolSetToUse.add(entry);
+                }
+            }
+
+            for (CachedLoaderEntry entry : poolSetToUse) {
+                AdWorker worker = entry.loader.getTargetWorker();
+                if (worker != null && worker.getPositionKey().equals(excludePositionId)) {
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                    return true;
+                }
+            }
+        }
+
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return false;
+    }
+
+    @Override
+    public String describeCache(String positionId) {
+        StringBuilder sb = new StringBuilder(StringLookup.decode(""));
+        positionId = StringLookup.decode("") + positionId;
+
+        NavigableSet<CachedLoaderEntry> poolSet = poolsByKey.get(positionId);
+        if (poolSet != null) {
+            sb.append(StringLookup.decode(""))
+                    .append(positionId)
+                    .append(StringLookup.decode(""));
+            for (CachedLoaderEntry entry : poolSet) {
+                sb.append(entry.loader.getPositionId()).append(StringLookup.decode(""));
+            }
+        }
+
+        String cacheStr = sb.toString();
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return cacheStr;
+    }
+
+    @Override
+    public AdLoader takeLoader(String positionId, String scene, int positionType) {
+        AdLoader result = findBySession(StringLookup.decode("") + positionId, scene, positionType);
+
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return result;
+    }
+
+    @Override
+    public void cacheLoader(String positionId, AdLoader adLoader) {
+        putLoader4(positionId, adLoader);
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public AdLoader getLoaderByScene(String positionId, @Nullable String scene, @Nullable String sceneAdId) {
+        String str = StringLookup.decode("") + positionId;
+        AdLoader result = fetchLoader(str, true, scene, sceneAdId);
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return result;
+    }
+
+    @Override
+    public AdLoader peekLoaderByScene(String positionId, @Nullable String scene, @Nullable String sceneAdId) {
+        String str = StringLookup.decode("") + positionId;
+        AdLoader result = fetchLoader(str, false, scene, sceneAdId);
+
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,72 @@
+package com.xm.ark.adcore.ad.loader.cache;
+
+import android.os.Build;
+
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.obraren.step_obraren.StringLookup;
+
+/**
+ * 描述：加载器实体类，做一层封装，使得符合集合
+ */
+public class LoaderEntry implements Comparable {
+
+    public final AdLoader loader;
+
+    public LoaderEntry(AdLoader adLoader) {
+        this.loader = adLoader;
+    }
+
+    @Override
+    public int compareTo(Object object) {
+        int compareResult = compareEcpm((LoaderEntry) object);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return compareResult;
+    }
+
+    public int compareEcpm(LoaderEntry other) {
+        AdLoader loader1 = loader;
+        AdLoader loader2 = other.loader;
+        if (loader1.getEcpmByProperty() > loader2.getEcpmByProperty()) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return -1;
+        }
+
+        if (loader1.getEcpmByProperty() <= loader2.getEcpmByProperty()) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return 1;
+        }
+
+        if (loader1 == loader2) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return 0;
+        }
+
+        StringLookup.decode("");
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return 1;
+    }
+
+    @Override
+    public String toString() {
+        return StringLookup.decode("")
+                + loader.getPriorityS()
+                + StringLookup.decode("")
+                + loader.getWeightL()
+                + StringLookup.decode("")
+                + loader.getPositionId()
+                + StringLookup.decode("")
+                + loader.getSource().getSourceType()
+                + StringLookup.decode("")
+                + loader.getEcpm() + '}';
+    }
+}

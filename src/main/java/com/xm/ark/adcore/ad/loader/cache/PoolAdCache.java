@@ -1,0 +1,180 @@
+package com.xm.ark.adcore.ad.loader.cache;
+
+import android.os.Build;
+
+import androidx.annotation.Nullable;
+
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.config.AdConfigSwitch;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAccess {
+
+    public PoolAdCache() {
+        super();
+        keyPrefix2 += StringLookup.decode("");
+    }
+
+    public PoolAdCache(String keyPrefix) {
+        super(keyPrefix);
+    }
+
+    @Override
+    public AdLoader obtainLoader(String positionId, @Nullable AdLoader failLoader, boolean requestParallel) {
+        AdLoader result = takeLoaderFor(positionId, true, failLoader, requestParallel);
+
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return result;
+    }
+
+    @Override
+    public AdLoader[] obtainLoaders(String position, @Nullable AdLoader failLoader, boolean requestParallel) {
+        AdLoader[] result = takeTwoLoaders(position, true, null, null, failLoader, requestParallel);
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return result;
+    }
+
+    @Override
+    public boolean hasLoader(String positionId) {
+        boolean result = hasCache(positionId);
+
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return result;
+    }
+
+    @Override
+    public Set<CachedLoaderEntry> getLoaderSet(String position) {
+        Set<CachedLoaderEntry> loaderSet = getCacheSet(position);
+
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return loaderSet;
+    }
+
+    @Override
+    public AdLoader getLoader(String positionId) {
+        AdLoader result = obtainLoader(positionId, null, false);
+
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return result;
+    }
+
+    @Override
+    public AdLoader pollLoader(String positionId) {
+        AdLoader cachedLoader = getCachedLoader(positionId);
+
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return cachedLoader;
+    }
+
+    @Override
+    public void setLoader(String positionId, AdLoader adLoader) {
+        putLoader3(positionId, adLoader);
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public void cacheLoader(String position, AdLoader adLoader) {
+        setLoader(position, adLoader);
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public void putPoolLoader(String positionId, AdLoader newLoader) {
+        removeLoader(positionId, newLoader);
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public AdLoader takeLoader(String positionId, String scene, int positionType) {
+        AdLoader result = findBySession(positionId, scene, positionType);
+
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return result;
+    }
+
+    @Override
+    public void pruneLowEcpm(String key, ICacheOperate cacheOperate) {
+        Set<CachedLoaderEntry> outdatedSet = cacheOperate.getLoaderSet(key);
+        if (outdatedSet != null && !outdatedSet.isEmpty()) {
+            Set<CachedLoaderEntry> toRemove = new HashSet<>();
+            if (AdConfigSwitch.isHighEcpmShareEnabled()) {
+                Double highEcpmPrice = AdConfigSwitch.getHighEcpmThreshold();
+                if (highEcpmPrice != null) {
+                    double highEcpm = highEcpmPrice;
+                    String serveStr = StringLookup.decode("") + highEcpm;
+
+                    for (CachedLoaderEntry entry : outdatedSet) {
+                        AdLoader l = entry.loader;
+                        int positionType = l.getPositionType();
+
+                        if (l.isEnablePutSharePool() && l.getEcpm() >= highEcpm) {
+                            String moveMessage = l.getPositionId()
+                                    + StringLookup.decode("")
+                                    + l.getEcpm()
+                                    + StringLookup.decode("")
+                                    + highEcpm;
+
+                            AdLoaderCache.getSharedStore().cacheLoader(String.valueOf(positionType), entry.loader);
+                            toRemove.add(entry);
+                        } else if (!l.isEnablePutSharePool()) {
+                            String skipMessage = StringLookup.decode("")
+                                    + l.getSceneAdId()
+                                    + StringLookup.decode("")
+                                    + l.getPositionId()
+                                    + StringLookup.decode("");
+                        }
+                    }
+
+                    if (!toRemove.isEmpty() && !outdatedSet.removeAll(toRemove)) {
+                        for (CachedLoaderEntry removeEntry : toRemove) {
+                            outdatedSet.remove(removeEntry);
+                        }
+                    }
+
+                    String cacheMsg = StringLookup.decode("") + outdatedSet.size() + StringLookup.decode("");
+                } else {
+                    StringLookup.decode("");
+                }
+            } else {
+                StringLookup.decode("");
+            }
+
+            mergeLoaders(key, outdatedSet, toRemove);
+        } else {
+            String emptyMessage = StringLookup.decode("")
+                    + key
+                    + StringLookup.decode("");
+        }
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+}

@@ -1,0 +1,2125 @@
+package com.xm.ark.adcore.ad.statistics.bean;
+
+import android.os.Build;
+import android.os.SystemClock;
+
+import androidx.annotation.Keep;
+
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.loader.config.AdConfigSwitch;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+@Keep
+public class StatisticsAdBean extends StatisticsAdBaseBean {
+
+    public static final int CACHE_EVENT_EXPIRED = 1;
+    public static final int CACHE_EVENT_HAD_SHOW = CACHE_EVENT_EXPIRED << 1;
+    public static final int CACHE_EVENT_REMOVE = CACHE_EVENT_EXPIRED | CACHE_EVENT_HAD_SHOW;
+
+    //region fillType
+    /**
+     * 从公共广告池填充
+     */
+    public static final int FILL_TYPE_AD_SHARE_POOL = 2;
+    /**
+     * 从高价池填充
+     */
+    public static final int FILL_TYPE_HIGH_ECPM_POOL = 3;
+    /**
+     * 正常填充
+     */
+    public static final int FILL_TYPE_NORMAL = 0;
+    /**
+     * 从虚拟广告位填充
+     */
+    public static final int FILL_TYPE_V_AD_POS = 1;
+    //endregion
+
+    public static final int LIMIT_AD_POS_TYPE = 2;
+    public static final int LIMIT_CODE_BIT = 4;
+    public static final int LIMIT_PRODUCT = 1;
+    public static final int LIMIT_SOURCE = 3;
+
+    public static final int NOT_SET = -1;
+
+    public static final int PRELOAD_TYPE_CACHE_COMPARISON = 3;
+    public static final int PRELOAD_TYPE_FILL_HIGH_ECPM = 4;
+    public static final int PRELOAD_TYPE_PRELOAD_AFTER_IMPRESSION = 2;
+    public static final int PRELOAD_TYPE_REAL_TIME_REQUEST = 0;
+    public static final int PRELOAD_TYPE_START_PRELOAD = 1;
+
+    public static final String STG_FROM_REQUEST = StringLookup.decode("");
+    public static final String STG_FROM_CACHE = StringLookup.decode("");
+    public static final String STG_FROM_REQUEST_COMPARE_ECPM = StringLookup.decode("");
+    public static final String STG_FROM_HIGH_ECPM_POOL = StringLookup.decode("");
+    public static final String AD_FROM_REQUEST = StringLookup.decode("");
+    public static final String AD_FROM_CACHE = StringLookup.decode("");
+
+    private String adAppDeveloperName;
+    private String adAppName;
+    private String adAppPackageName;
+    private String adDesc;
+    private double adEcpm;
+    private double adEcpmReveal;
+    private String adFromId;
+    private String adIcon;
+    private String adImage;
+    private String adMode;
+    private String adModule;
+    private String adModuleName;
+    private String adReflectionAbnormalClassName;
+    private int adSdkVersionCode;
+    private String adSdkVersionName;
+    private String adStyle;
+    private String adStyleName;
+    private String adTitle;
+    private int adType;
+    private String aderIds;
+    private String adpoolAdposId;
+    private String advertiser;
+    private Long beforeShowTime;
+    //缓存广告的广告位id
+    private String cachePlacementId;
+    private String cachePlacementPriority;
+    private String cachePoolStrWhenAdShow;
+    //缓存广告的来源
+    private String cacheSourceId;
+    private long cacheTake;
+    private int configResultCode;
+    private String configResultMessage;
+    private String crowdId;
+    @Deprecated
+    private String csjRequestId;
+    private String currentPlacementId;
+    private String currentPlacementPriority;
+    private String currentSourceId;
+    private JSONObject eventDataJsonObject;
+    private String fillAdpos;
+    private int fillCount;
+    private int fillType;
+    private long finishRequestTime;
+    private int impressionOrder;
+    private String impressionType;
+    private boolean isInstall;
+    private boolean isSourceRequestUpload;
+    private boolean isSubPackage;
+    private boolean isUseLocalStg;
+    private List<String> limitAdId;
+    private List<String> limitPlatform;
+    private String limitStg;
+    private int limitType;
+    private String mSessionId;
+    private String mediation;
+    private String mediationId;
+    private String placementId;
+    private String placementRequestId;
+    private int preloadType;
+    private String priority;
+    private String projectId;
+    private Double promotionPrdEcpm;
+    private long s2sRequestMaterialTime;
+    private long s2sRequestPriceTime;
+    private long s2sStartRequestMaterialTime;
+    private String sourceId;
+    private String sourceSessionId;
+    private long startRequestTime;
+    private long startShowTime;
+    private String stgId;
+    private String stgName;
+    private String stgType;
+    private int todayImpTimes;
+    private int totalImpTimes;
+    private int unitRequestNum;
+    private String unitRequestType;
+    private int weight;
+    private long stratifyBestWaiting = -1L;
+    private double cachePlacementEcpm = -1.0;
+    private double currentPlacementEcpm = -1.0;
+    private double adPoolCachePlacementEcpm = -1.0;
+    private double winAdPoolCachePlacementEcpm = -1.0;
+    private int showLimit = 0;
+    private int ecpmLimit = Integer.MAX_VALUE;
+    private int targetAdWorkerHashCode = -1;
+    private boolean isOpenShare = AdConfigSwitch.isShareEnabled();
+
+    public static StatisticsAdBean makeCommonStatisticsAdBean(PositionConfigBean bean){
+        StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
+        statisticsAdBean.setAdPosDbId(bean.getCpAdPosId());
+        statisticsAdBean.setvAdPosId(bean.getVAdPosId());
+        statisticsAdBean.setvAdPosName(bean.getVadPosName());
+        statisticsAdBean.setAdPosName(bean.getAdPosName());
+        statisticsAdBean.setAdPositionType(bean.getAdPositionType());
+        statisticsAdBean.setAdPositionTypeName(bean.getAdPositionTypeName());
+        statisticsAdBean.setStgId(bean.getStgId());
+        statisticsAdBean.setStgName(bean.getStgName());
+        statisticsAdBean.setCrowdId(bean.getCrowdId());
+        statisticsAdBean.setAdModule(bean.getModuleId());
+        statisticsAdBean.setAdModuleName(bean.getModuleName());
+        statisticsAdBean.setEcpmLimit(bean.getEcpmLimit());
+        statisticsAdBean.setShowLimit(bean.getShowLimit());
+        statisticsAdBean.setUseLocalStg(bean.isCache());
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return statisticsAdBean;
+    }
+
+    protected boolean canEqual(Object other) {
+        boolean result = other instanceof StatisticsAdBean;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof StatisticsAdBean)) {
+            return false;
+        }
+        StatisticsAdBean other = (StatisticsAdBean) o;
+        if (!other.canEqual(this)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        if (getConfigResultCode() != other.getConfigResultCode()) {
+            return false;
+        }
+        if (getStratifyBestWaiting() != other.getStratifyBestWaiting()) {
+            return false;
+        }
+        if (getFillCount() != other.getFillCount()) {
+            return false;
+        }
+        if (getUnitRequestNum() != other.getUnitRequestNum()) {
+            return false;
+        }
+        if (getImpressionOrder() != other.getImpressionOrder()) {
+            return false;
+        }
+        if (getAdType() != other.getAdType()) {
+            return false;
+        }
+        if (getWeight() != other.getWeight()) {
+            return false;
+        }
+        if (Double.compare(getAdEcpm(), other.getAdEcpm()) != 0) {
+            return false;
+        }
+        if (Double.compare(getAdEcpmReveal(), other.getAdEcpmReveal()) != 0) {
+            return false;
+        }
+        if (getStartRequestTime() != other.getStartRequestTime()) {
+            return false;
+        }
+        if (getFinishRequestTime() != other.getFinishRequestTime()) {
+            return false;
+        }
+        if (getS2sRequestPriceTime() != other.getS2sRequestPriceTime()) {
+            return false;
+        }
+        if (getS2sStartRequestMaterialTime() != other.getS2sStartRequestMaterialTime()) {
+            return false;
+        }
+        if (getS2sRequestMaterialTime() != other.getS2sRequestMaterialTime()) {
+            return false;
+        }
+        if (getStartShowTime() != other.getStartShowTime()) {
+            return false;
+        }
+        if (Double.compare(getCachePlacementEcpm(), other.getCachePlacementEcpm()) != 0) {
+            return false;
+        }
+        if (Double.compare(getCurrentPlacementEcpm(), other.getCurrentPlacementEcpm()) != 0) {
+            return false;
+        }
+        if (getAdSdkVersionCode() != other.getAdSdkVersionCode()) {
+            return false;
+        }
+        if (getTodayImpTimes() != other.getTodayImpTimes()) {
+            return false;
+        }
+        if (getTotalImpTimes() != other.getTotalImpTimes()) {
+            return false;
+        }
+        if (getCacheTake() != other.getCacheTake()) {
+            return false;
+        }
+        if (Double.compare(getAdPoolCachePlacementEcpm(), other.getAdPoolCachePlacementEcpm()) != 0) {
+            return false;
+        }
+        if (Double.compare(getWinAdPoolCachePlacementEcpm(), other.getWinAdPoolCachePlacementEcpm()) != 0) {
+            return false;
+        }
+        if (getShowLimit() != other.getShowLimit()) {
+            return false;
+        }
+        if (getEcpmLimit() != other.getEcpmLimit()) {
+            return false;
+        }
+        if (isSubPackage() != other.isSubPackage()) {
+            return false;
+        }
+        if (isSourceRequestUpload() != other.isSourceRequestUpload()) {
+            return false;
+        }
+        if (isInstall() != other.isInstall()) {
+            return false;
+        }
+        if (getTargetAdWorkerHashCode() != other.getTargetAdWorkerHashCode()) {
+            return false;
+        }
+        if (getFillType() != other.getFillType()) {
+            return false;
+        }
+        if (getLimitType() != other.getLimitType()) {
+            return false;
+        }
+        if (isUseLocalStg() != other.isUseLocalStg()) {
+            return false;
+        }
+        if (getPreloadType() != other.getPreloadType()) {
+            return false;
+        }
+        if (isOpenShare() != other.isOpenShare()) {
+            return false;
+        }
+        Long thisBeforeShowTime = getBeforeShowTime();
+        Long otherBeforeShowTime = other.getBeforeShowTime();
+        if (thisBeforeShowTime == null ? otherBeforeShowTime != null : !thisBeforeShowTime.equals(otherBeforeShowTime)) {
+            return false;
+        }
+        Double thisPromotionPrdEcpm = getPromotionPrdEcpm();
+        Double otherPromotionPrdEcpm = other.getPromotionPrdEcpm();
+        if (thisPromotionPrdEcpm == null ? otherPromotionPrdEcpm != null : !thisPromotionPrdEcpm.equals(otherPromotionPrdEcpm)) {
+            return false;
+        }
+        String thisStgType = getStgType();
+        String otherStgType = other.getStgType();
+        if (thisStgType == null ? otherStgType != null : !thisStgType.equals(otherStgType)) {
+            return false;
+        }
+        String thisStgId = getStgId();
+        String otherStgId = other.getStgId();
+        if (thisStgId == null ? otherStgId != null : !thisStgId.equals(otherStgId)) {
+            return false;
+        }
+        String thisStgName = getStgName();
+        String otherStgName = other.getStgName();
+        if (thisStgName == null ? otherStgName != null : !thisStgName.equals(otherStgName)) {
+            return false;
+        }
+        String thisCrowdId = getCrowdId();
+        String otherCrowdId = other.getCrowdId();
+        if (thisCrowdId == null ? otherCrowdId != null : !thisCrowdId.equals(otherCrowdId)) {
+            return false;
+        }
+        String thisAdModule = getAdModule();
+        String otherAdModule = other.getAdModule();
+        if (thisAdModule == null ? otherAdModule != null : !thisAdModule.equals(otherAdModule)) {
+            return false;
+        }
+        String thisAdModuleName = getAdModuleName();
+        String otherAdModuleName = other.getAdModuleName();
+        if (thisAdModuleName == null ? otherAdModuleName != null : !thisAdModuleName.equals(otherAdModuleName)) {
+            return false;
+        }
+        String thisConfigResultMessage = getConfigResultMessage();
+        String otherConfigResultMessage = other.getConfigResultMessage();
+        if (thisConfigResultMessage == null ? otherConfigResultMessage != null
+                : !thisConfigResultMessage.equals(otherConfigResultMessage)) {
+            return false;
+        }
+        String thisImpressionType = getImpressionType();
+        String otherImpressionType = other.getImpressionType();
+        if (thisImpressionType == null ? otherImpressionType != null : !thisImpressionType.equals(otherImpressionType)) {
+            return false;
+        }
+        String thisUnitRequestType = getUnitRequestType();
+        String otherUnitRequestType = other.getUnitRequestType();
+        if (thisUnitRequestType == null ? otherUnitRequestType != null : !thisUnitRequestType.equals(otherUnitRequestType)) {
+            return false;
+        }
+        String thisSourceId = getSourceId();
+        String otherSourceId = other.getSourceId();
+        if (thisSourceId == null ? otherSourceId != null : !thisSourceId.equals(otherSourceId)) {
+            return false;
+        }
+        String thisPlacementId = getPlacementId();
+        String otherPlacementId = other.getPlacementId();
+        if (thisPlacementId == null ? otherPlacementId != null : !thisPlacementId.equals(otherPlacementId)) {
+            return false;
+        }
+        String thisMediation = getMediation();
+        String otherMediation = other.getMediation();
+        if (thisMediation == null ? otherMediation != null : !thisMediation.equals(otherMediation)) {
+            return false;
+        }
+        String thisMediationId = getMediationId();
+        String otherMediationId = other.getMediationId();
+        if (thisMediationId == null ? otherMediationId != null : !thisMediationId.equals(otherMediationId)) {
+            return false;
+        }
+        String thisAdStyle = getAdStyle();
+        String otherAdStyle = other.getAdStyle();
+        if (thisAdStyle == null ? otherAdStyle != null : !thisAdStyle.equals(otherAdStyle)) {
+            return false;
+        }
+        String thisAdStyleName = getAdStyleName();
+        String otherAdStyleName = other.getAdStyleName();
+        if (thisAdStyleName == null ? otherAdStyleName != null : !thisAdStyleName.equals(otherAdStyleName)) {
+            return false;
+        }
+        String thisAdMode = getAdMode();
+        String otherAdMode = other.getAdMode();
+        if (thisAdMode == null ? otherAdMode != null : !thisAdMode.equals(otherAdMode)) {
+            return false;
+        }
+        String thisPriority = getPriority();
+        String otherPriority = other.getPriority();
+        if (thisPriority == null ? otherPriority != null : !thisPriority.equals(otherPriority)) {
+            return false;
+        }
+        String thisAdvertiser = getAdvertiser();
+        String otherAdvertiser = other.getAdvertiser();
+        if (thisAdvertiser == null ? otherAdvertiser != null : !thisAdvertiser.equals(otherAdvertiser)) {
+            return false;
+        }
+        String thisAdTitle = getAdTitle();
+        String otherAdTitle = other.getAdTitle();
+        if (thisAdTitle == null ? otherAdTitle != null : !thisAdTitle.equals(otherAdTitle)) {
+            return false;
+        }
+        String thisAdDesc = getAdDesc();
+        String otherAdDesc = other.getAdDesc();
+        if (thisAdDesc == null ? otherAdDesc != null : !thisAdDesc.equals(otherAdDesc)) {
+            return false;
+        }
+        String thisAdIcon = getAdIcon();
+        String otherAdIcon = other.getAdIcon();
+        if (thisAdIcon == null ? otherAdIcon != null : !thisAdIcon.equals(otherAdIcon)) {
+            return false;
+        }
+        String thisAdImage = getAdImage();
+        String otherAdImage = other.getAdImage();
+        if (thisAdImage == null ? otherAdImage != null : !thisAdImage.equals(otherAdImage)) {
+            return false;
+        }
+        String thisCachePlacementId = getCachePlacementId();
+        String otherCachePlacementId = other.getCachePlacementId();
+        if (thisCachePlacementId == null ? otherCachePlacementId != null : !thisCachePlacementId.equals(otherCachePlacementId)) {
+            return false;
+        }
+        String thisCacheSourceId = getCacheSourceId();
+        String otherCacheSourceId = other.getCacheSourceId();
+        if (thisCacheSourceId == null ? otherCacheSourceId != null : !thisCacheSourceId.equals(otherCacheSourceId)) {
+            return false;
+        }
+        String thisCachePlacementPriority = getCachePlacementPriority();
+        String otherCachePlacementPriority = other.getCachePlacementPriority();
+        if (thisCachePlacementPriority == null ? otherCachePlacementPriority != null
+                : !thisCachePlacementPriority.equals(otherCachePlacementPriority)) {
+            return false;
+        }
+        String thisCurrentPlacementId = getCurrentPlacementId();
+        String otherCurrentPlacementId = other.getCurrentPlacementId();
+        if (thisCurrentPlacementId == null ? otherCurrentPlacementId != null : !thisCurrentPlacementId.equals(otherCurrentPlacementId)) {
+            return false;
+        }
+        String thisCurrentSourceId = getCurrentSourceId();
+        String otherCurrentSourceId = other.getCurrentSourceId();
+        if (thisCurrentSourceId == null ? otherCurrentSourceId != null : !thisCurrentSourceId.equals(otherCurrentSourceId)) {
+            return false;
+        }
+        String thisCurrentPlacementPriority = getCurrentPlacementPriority();
+        String otherCurrentPlacementPriority = other.getCurrentPlacementPriority();
+        if (thisCurrentPlacementPriority == null ? otherCurrentPlacementPriority != null
+                : !thisCurrentPlacementPriority.equals(otherCurrentPlacementPriority)) {
+            return false;
+        }
+        String thisAdpoolAdposId = getAdpoolAdposId();
+        String otherAdpoolAdposId = other.getAdpoolAdposId();
+        if (thisAdpoolAdposId == null ? otherAdpoolAdposId != null : !thisAdpoolAdposId.equals(otherAdpoolAdposId)) {
+            return false;
+        }
+        String thisAdSdkVersionName = getAdSdkVersionName();
+        String otherAdSdkVersionName = other.getAdSdkVersionName();
+        if (thisAdSdkVersionName == null ? otherAdSdkVersionName != null : !thisAdSdkVersionName.equals(otherAdSdkVersionName)) {
+            return false;
+        }
+        String thisAderIds = getAderIds();
+        String otherAderIds = other.getAderIds();
+        if (thisAderIds == null ? otherAderIds != null : !thisAderIds.equals(otherAderIds)) {
+            return false;
+        }
+        String thisAdFromId = getAdFromId();
+        String otherAdFromId = other.getAdFromId();
+        if (thisAdFromId == null ? otherAdFromId != null : !thisAdFromId.equals(otherAdFromId)) {
+            return false;
+        }
+        String thisAdAppName = getAdAppName();
+        String otherAdAppName = other.getAdAppName();
+        if (thisAdAppName == null ? otherAdAppName != null : !thisAdAppName.equals(otherAdAppName)) {
+            return false;
+        }
+        String thisAdAppDeveloperName = getAdAppDeveloperName();
+        String otherAdAppDeveloperName = other.getAdAppDeveloperName();
+        if (thisAdAppDeveloperName == null ? otherAdAppDeveloperName != null : !thisAdAppDeveloperName.equals(otherAdAppDeveloperName)) {
+            return false;
+        }
+        String thisAdAppPackageName = getAdAppPackageName();
+        String otherAdAppPackageName = other.getAdAppPackageName();
+        if (thisAdAppPackageName == null ? otherAdAppPackageName != null : !thisAdAppPackageName.equals(otherAdAppPackageName)) {
+            return false;
+        }
+        String thisAdReflectionAbnormalClassName = getAdReflectionAbnormalClassName();
+        String otherAdReflectionAbnormalClassName = other.getAdReflectionAbnormalClassName();
+        if (thisAdReflectionAbnormalClassName == null ? otherAdReflectionAbnormalClassName != null
+                : !thisAdReflectionAbnormalClassName.equals(otherAdReflectionAbnormalClassName)) {
+            return false;
+        }
+        String thisProjectId = getProjectId();
+        String otherProjectId = other.getProjectId();
+        if (thisProjectId == null ? otherProjectId != null : !thisProjectId.equals(otherProjectId)) {
+            return false;
+        }
+        String thisCsjRequestId = getCsjRequestId();
+        String otherCsjRequestId = other.getCsjRequestId();
+        if (thisCsjRequestId == null ? otherCsjRequestId != null : !thisCsjRequestId.equals(otherCsjRequestId)) {
+            return false;
+        }
+        String thisPlacementRequestId = getPlacementRequestId();
+        String otherPlacementRequestId = other.getPlacementRequestId();
+        if (thisPlacementRequestId == null ? otherPlacementRequestId != null : !thisPlacementRequestId.equals(otherPlacementRequestId)) {
+            return false;
+        }
+        JSONObject thisEventDataJsonObject = getEventDataJsonObject();
+        JSONObject otherEventDataJsonObject = other.getEventDataJsonObject();
+        if (thisEventDataJsonObject == null ? otherEventDataJsonObject != null
+                : !thisEventDataJsonObject.equals(otherEventDataJsonObject)) {
+            return false;
+        }
+        String thisCachePoolStrWhenAdShow = getCachePoolStrWhenAdShow();
+        String otherCachePoolStrWhenAdShow = other.getCachePoolStrWhenAdShow();
+        if (thisCachePoolStrWhenAdShow == null ? otherCachePoolStrWhenAdShow != null
+                : !thisCachePoolStrWhenAdShow.equals(otherCachePoolStrWhenAdShow)) {
+            return false;
+        }
+        String thisFillAdpos = getFillAdpos();
+        String otherFillAdpos = other.getFillAdpos();
+        if (thisFillAdpos == null ? otherFillAdpos != null : !thisFillAdpos.equals(otherFillAdpos)) {
+            return false;
+        }
+        String thisSourceSessionId = getSourceSessionId();
+        String otherSourceSessionId = other.getSourceSessionId();
+        if (thisSourceSessionId == null ? otherSourceSessionId != null : !thisSourceSessionId.equals(otherSourceSessionId)) {
+            return false;
+        }
+        String thisLimitStg = getLimitStg();
+        String otherLimitStg = other.getLimitStg();
+        if (thisLimitStg == null ? otherLimitStg != null : !thisLimitStg.equals(otherLimitStg)) {
+            return false;
+        }
+        List<String> thisLimitPlatform = getLimitPlatform();
+        List<String> otherLimitPlatform = other.getLimitPlatform();
+        if (thisLimitPlatform == null ? otherLimitPlatform != null : !thisLimitPlatform.equals(otherLimitPlatform)) {
+            return false;
+        }
+        List<String> thisLimitAdId = getLimitAdId();
+        List<String> otherLimitAdId = other.getLimitAdId();
+        if (thisLimitAdId == null ? otherLimitAdId != null : !thisLimitAdId.equals(otherLimitAdId)) {
+            return false;
+        }
+        String thisMSessionId = getMSessionId();
+        String otherMSessionId = other.getMSessionId();
+        if (thisMSessionId == null ? otherMSessionId != null : !thisMSessionId.equals(otherMSessionId)) {
+            return false;
+        }
+        return true;
+    }
+
+    public String getAdAppDeveloperName() {
+        String adAppDeveloperName = this.adAppDeveloperName;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return adAppDeveloperName;
+    }
+
+    public String getAdAppName() {
+        String adAppName = this.adAppName;
+        for (int i = 0; i < 10; i++) {}
+        return adAppName;
+    }
+
+    public String getAdAppPackageName() {
+        String adAppPackageName = this.adAppPackageName;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return adAppPackageName;
+    }
+
+    public long getAdClickTake() {
+        if (startShowTime <= 0) {
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return 0;
+        }
+        long take = Math.max(0, SystemClock.uptimeMillis() - startShowTime);
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return take;
+    }
+
+    public long getAdCloseTake() {
+        if (startShowTime <= 0) {
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return 0;
+        }
+        long take = Math.max(0, SystemClock.uptimeMillis() - startShowTime);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return take;
+    }
+
+    public String getAdDesc() {
+        String adDesc = this.adDesc;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adDesc;
+    }
+
+    public double getAdEcpm() {
+        double adEcpm = this.adEcpm;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adEcpm;
+    }
+
+    public double getAdEcpmReveal() {
+        double adEcpmReveal = this.adEcpmReveal;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adEcpmReveal;
+    }
+
+    public String getAdFromId() {
+        String adFromId = this.adFromId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adFromId;
+    }
+
+    public String getAdIcon() {
+        String adIcon = this.adIcon;
+        for (int i = 0; i < 10; i++) {}
+        return adIcon;
+    }
+
+    public String getAdImage() {
+        String adImage = this.adImage;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return adImage;
+    }
+
+    // beforeShowTime 到 startShowTime 的间隔
+    public long getAdImpressingTake() {
+        Long beforeShowTime = this.beforeShowTime;
+        if (beforeShowTime != null && beforeShowTime > 0) {
+            long startShowTime = this.startShowTime;
+            if (startShowTime > 0) {
+                long take = Math.max(0, startShowTime - this.beforeShowTime.longValue());
+                String message = StringLookup.decode("")
+                        + this.beforeShowTime + StringLookup.decode("")
+                        + this.startShowTime + StringLookup.decode("")
+                        + take + StringLookup.decode("");
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                return take;
+            }
+        }
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return 0;
+    }
+
+    public long getAdImpressionTake() {
+        long finishRequestTime = this.finishRequestTime;
+        if (finishRequestTime <= 0) {
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return 0;
+        }
+        long take = Math.max(0, startShowTime - finishRequestTime);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return take;
+    }
+
+    public String getAdMode() {
+        String adMode = this.adMode;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adMode;
+    }
+
+    public String getAdModule() {
+        String adModule = this.adModule;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return adModule;
+    }
+
+    public String getAdModuleName() {
+        String adModuleName = this.adModuleName;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return adModuleName;
+    }
+
+    public double getAdPoolCachePlacementEcpm() {
+        double adPoolCachePlacementEcpm = this.adPoolCachePlacementEcpm;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return adPoolCachePlacementEcpm;
+    }
+
+    public String getAdReflectionAbnormalClassName() {
+        String adReflectionAbnormalClassName = this.adReflectionAbnormalClassName;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adReflectionAbnormalClassName;
+    }
+
+    public long getAdRequestTake() {
+        long startRequestTime = this.startRequestTime;
+        if (startRequestTime <= 0) {
+            for (int i = 0; i < 10; i++) {}
+            return 0;
+        }
+        long take = Math.max(0, finishRequestTime - startRequestTime);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return take;
+    }
+
+    public long getAdRewardCloseTake() {
+        if (startShowTime <= 0) {
+            for (int i = 0; i < 10; i++) {}
+            return 0;
+        }
+        long take = Math.max(0, SystemClock.uptimeMillis() - startShowTime);
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return take;
+    }
+
+    public long getAdRewardTake() {
+        if (startShowTime <= 0) {
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return 0;
+        }
+        long take = Math.max(0, SystemClock.uptimeMillis() - startShowTime);
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return take;
+    }
+
+    public int getAdSdkVersionCode() {
+        int adSdkVersionCode = this.adSdkVersionCode;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adSdkVersionCode;
+    }
+
+    public String getAdSdkVersionName() {
+        String adSdkVersionName = this.adSdkVersionName;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return adSdkVersionName;
+    }
+
+    public String getAdStyle() {
+        String adStyle = this.adStyle;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adStyle;
+    }
+
+    public String getAdStyleName() {
+        String adStyleName = this.adStyleName;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adStyleName;
+    }
+
+    public String getAdTitle() {
+        String adTitle = this.adTitle;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return adTitle;
+    }
+
+    public int getAdType() {
+        int adType = this.adType;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adType;
+    }
+
+    public String getAderIds() {
+        String aderIds = this.aderIds;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return aderIds;
+    }
+
+    public String getAdpoolAdposId() {
+        String adpoolAdposId = this.adpoolAdposId;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return adpoolAdposId;
+    }
+
+    public String getAdvertiser() {
+        String advertiser = this.advertiser;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return advertiser;
+    }
+
+    public Long getBeforeShowTime() {
+        Long beforeShowTime = this.beforeShowTime;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return beforeShowTime;
+    }
+
+    public double getCachePlacementEcpm() {
+        double cachePlacementEcpm = this.cachePlacementEcpm;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return cachePlacementEcpm;
+    }
+
+    public String getCachePlacementId() {
+        String cachePlacementId = this.cachePlacementId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return cachePlacementId;
+    }
+
+    public String getCachePlacementPriority() {
+        String cachePlacementPriority = this.cachePlacementPriority;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return cachePlacementPriority;
+    }
+
+    public String getCachePoolStrWhenAdShow() {
+        String cachePoolStrWhenAdShow = this.cachePoolStrWhenAdShow;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return cachePoolStrWhenAdShow;
+    }
+
+    public String getCacheSourceId() {
+        String cacheSourceId = this.cacheSourceId;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return cacheSourceId;
+    }
+
+    public long getCacheTake() {
+        long cacheTake = this.cacheTake;
+        for (int i = 0; i < 10; i++) {}
+        return cacheTake;
+    }
+
+    public int getConfigResultCode() {
+        int configResultCode = this.configResultCode;
+        for (int i = 0; i < 10; i++) {}
+        return configResultCode;
+    }
+
+    public String getConfigResultMessage() {
+        String configResultMessage = this.configResultMessage;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return configResultMessage;
+    }
+
+    public String getCrowdId() {
+        String crowdId = this.crowdId;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return crowdId;
+    }
+
+    @Deprecated
+    public String getCsjRequestId() {
+        String csjRequestId = this.csjRequestId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return csjRequestId;
+    }
+
+    public double getCurrentPlacementEcpm() {
+        double currentPlacementEcpm = this.currentPlacementEcpm;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return currentPlacementEcpm;
+    }
+
+    public String getCurrentPlacementId() {
+        String currentPlacementId = this.currentPlacementId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return currentPlacementId;
+    }
+
+    public String getCurrentPlacementPriority() {
+        String currentPlacementPriority = this.currentPlacementPriority;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return currentPlacementPriority;
+    }
+
+    public String getCurrentSourceId() {
+        String currentSourceId = this.currentSourceId;
+        for (int i = 0; i < 10; i++) {}
+        return currentSourceId;
+    }
+
+    public int getEcpmLimit() {
+        int ecpmLimit = this.ecpmLimit;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return ecpmLimit;
+    }
+
+    public JSONObject getEventDataJsonObject() {
+        JSONObject eventDataJsonObject = this.eventDataJsonObject;
+        for (int i = 0; i < 10; i++) {}
+        return eventDataJsonObject;
+    }
+
+    public String getFillAdpos() {
+        String fillAdpos = this.fillAdpos;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return fillAdpos;
+    }
+
+    public int getFillCount() {
+        int fillCount = this.fillCount;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return fillCount;
+    }
+
+    public int getFillType() {
+        int fillType = this.fillType;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return fillType;
+    }
+
+    public long getFinishRequestTime() {
+        long finishRequestTime = this.finishRequestTime;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return finishRequestTime;
+    }
+
+    public int getImpressionOrder() {
+        int impressionOrder = this.impressionOrder;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return impressionOrder;
+    }
+
+    public String getImpressionType() {
+        String impressionType = this.impressionType;
+        for (int i = 0; i < 10; i++) {}
+        return impressionType;
+    }
+
+    public List<String> getLimitAdId() {
+        List<String> limitAdId = this.limitAdId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return limitAdId;
+    }
+
+    public List<String> getLimitPlatform() {
+        List<String> limitPlatform = this.limitPlatform;
+        for (int i = 0; i < 10; i++) {}
+        return limitPlatform;
+    }
+
+    public String getLimitStg() {
+        String limitStg = this.limitStg;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return limitStg;
+    }
+
+    public int getLimitType() {
+        int limitType = this.limitType;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return limitType;
+    }
+
+    public String getMSessionId() {
+        String mSessionId = this.mSessionId;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return mSessionId;
+    }
+
+    public String getMediation() {
+        String mediation = this.mediation;
+        for (int i = 0; i < 10; i++) {}
+        return mediation;
+    }
+
+    public String getMediationId() {
+        String mediationId = this.mediationId;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return mediationId;
+    }
+
+    public String getPlacementId() {
+        String placementId = this.placementId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return placementId;
+    }
+
+    public String getPlacementRequestId() {
+        String placementRequestId = this.placementRequestId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return placementRequestId;
+    }
+
+    public int getPreloadType() {
+        int preloadType = this.preloadType;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return preloadType;
+    }
+
+    public String getPriority() {
+        String priority = this.priority;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return priority;
+    }
+
+    public String getProjectId() {
+        String projectId = this.projectId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return projectId;
+    }
+
+    public Double getPromotionPrdEcpm() {
+        Double promotionPrdEcpm = this.promotionPrdEcpm;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return promotionPrdEcpm;
+    }
+
+    public long getS2SRequestMaterialTake() {
+        long s2sStartRequestMaterialTime = this.s2sStartRequestMaterialTime;
+        if (s2sStartRequestMaterialTime <= 0) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return 0;
+        }
+        long take = Math.max(0, s2sRequestMaterialTime - s2sStartRequestMaterialTime);
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return take;
+    }
+
+    public long getS2SRequestPriceTake() {
+        long startRequestTime = this.startRequestTime;
+        if (startRequestTime <= 0) {
+            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+            return 0;
+        }
+        long take = Math.max(0, s2sRequestPriceTime - startRequestTime);
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return take;
+    }
+
+    public long getS2sRequestMaterialTime() {
+        long s2sRequestMaterialTime = this.s2sRequestMaterialTime;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return s2sRequestMaterialTime;
+    }
+
+    public long getS2sRequestPriceTime() {
+        long s2sRequestPriceTime = this.s2sRequestPriceTime;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return s2sRequestPriceTime;
+    }
+
+    public long getS2sStartRequestMaterialTime() {
+        long s2sStartRequestMaterialTime = this.s2sStartRequestMaterialTime;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return s2sStartRequestMaterialTime;
+    }
+
+    public int getShowLimit() {
+        int showLimit = this.showLimit;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return showLimit;
+    }
+
+    public String getSourceId() {
+        String sourceId = this.sourceId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return sourceId;
+    }
+
+    public String getSourceSessionId() {
+        String sourceSessionId = this.sourceSessionId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return sourceSessionId;
+    }
+
+    public long getStartRequestTime() {
+        long startRequestTime = this.startRequestTime;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return startRequestTime;
+    }
+
+    public long getStartShowTime() {
+        long startShowTime = this.startShowTime;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return startShowTime;
+    }
+
+    public String getStgId() {
+        String stgId = this.stgId;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return stgId;
+    }
+
+    public String getStgName() {
+        String stgName = this.stgName;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return stgName;
+    }
+
+    public String getStgType() {
+        String stgType = this.stgType;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return stgType;
+    }
+
+    public long getStratifyBestWaiting() {
+        long stratifyBestWaiting = this.stratifyBestWaiting;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return stratifyBestWaiting;
+    }
+
+    public int getTargetAdWorkerHashCode() {
+        int targetAdWorkerHashCode = this.targetAdWorkerHashCode;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return targetAdWorkerHashCode;
+    }
+
+    public int getTodayImpTimes() {
+        int todayImpTimes = this.todayImpTimes;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return todayImpTimes;
+    }
+
+    public int getTotalImpTimes() {
+        int totalImpTimes = this.totalImpTimes;
+        for (int i = 0; i < 10; i++) {}
+        return totalImpTimes;
+    }
+
+    // ecpm 为 0 时取 adEcpmReveal
+    public double getTrueEcpm() {
+        double ecpm = getAdEcpm();
+        if (ecpm == 0) {
+            double ecpmReveal = getAdEcpmReveal();
+            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+            return ecpmReveal;
+        }
+        for (int i = 0; i < 10; i++) {}
+        return ecpm;
+    }
+
+    public int getUnitRequestNum() {
+        int unitRequestNum = this.unitRequestNum;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return unitRequestNum;
+    }
+
+    public String getUnitRequestType() {
+        String unitRequestType = this.unitRequestType;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return unitRequestType;
+    }
+
+    public int getWeight() {
+        int weight = this.weight;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return weight;
+    }
+
+    public double getWinAdPoolCachePlacementEcpm() {
+        double winAdPoolCachePlacementEcpm = this.winAdPoolCachePlacementEcpm;
+        for (int i = 0; i < 10; i++) {}
+        return winAdPoolCachePlacementEcpm;
+    }
+
+    @Override
+    public int hashCode() {
+        final int PRIME = 59;
+        int result = super.hashCode();
+        result = result * PRIME + getConfigResultCode();
+        long stratifyBestWaiting = getStratifyBestWaiting();
+        result = result * PRIME + (int) (stratifyBestWaiting ^ (stratifyBestWaiting >>> 32));
+        result = result * PRIME + getFillCount();
+        result = result * PRIME + getUnitRequestNum();
+        result = result * PRIME + getImpressionOrder();
+        result = result * PRIME + getAdType();
+        result = result * PRIME + getWeight();
+        long adEcpmBits = Double.doubleToLongBits(getAdEcpm());
+        result = result * PRIME + (int) (adEcpmBits ^ (adEcpmBits >>> 32));
+        long adEcpmRevealBits = Double.doubleToLongBits(getAdEcpmReveal());
+        result = result * PRIME + (int) (adEcpmRevealBits ^ (adEcpmRevealBits >>> 32));
+        long startRequestTime = getStartRequestTime();
+        result = result * PRIME + (int) (startRequestTime ^ (startRequestTime >>> 32));
+        long finishRequestTime = getFinishRequestTime();
+        result = result * PRIME + (int) (finishRequestTime ^ (finishRequestTime >>> 32));
+        long s2sRequestPriceTime = getS2sRequestPriceTime();
+        result = result * PRIME + (int) (s2sRequestPriceTime ^ (s2sRequestPriceTime >>> 32));
+        long s2sStartRequestMaterialTime = getS2sStartRequestMaterialTime();
+        result = result * PRIME + (int) (s2sStartRequestMaterialTime ^ (s2sStartRequestMaterialTime >>> 32));
+        long s2sRequestMaterialTime = getS2sRequestMaterialTime();
+        result = result * PRIME + (int) (s2sRequestMaterialTime ^ (s2sRequestMaterialTime >>> 32));
+        long startShowTime = getStartShowTime();
+        result = result * PRIME + (int) (startShowTime ^ (startShowTime >>> 32));
+        long cachePlacementEcpmBits = Double.doubleToLongBits(getCachePlacementEcpm());
+        result = result * PRIME + (int) (cachePlacementEcpmBits ^ (cachePlacementEcpmBits >>> 32));
+        long currentPlacementEcpmBits = Double.doubleToLongBits(getCurrentPlacementEcpm());
+        result = result * PRIME + (int) (currentPlacementEcpmBits ^ (currentPlacementEcpmBits >>> 32));
+        result = result * PRIME + getAdSdkVersionCode();
+        result = result * PRIME + getTodayImpTimes();
+        result = result * PRIME + getTotalImpTimes();
+        long cacheTake = getCacheTake();
+        result = result * PRIME + (int) (cacheTake ^ (cacheTake >>> 32));
+        long adPoolCachePlacementEcpmBits = Double.doubleToLongBits(getAdPoolCachePlacementEcpm());
+        result = result * PRIME + (int) (adPoolCachePlacementEcpmBits ^ (adPoolCachePlacementEcpmBits >>> 32));
+        long winAdPoolCachePlacementEcpmBits = Double.doubleToLongBits(getWinAdPoolCachePlacementEcpm());
+        result = result * PRIME + (int) (winAdPoolCachePlacementEcpmBits ^ (winAdPoolCachePlacementEcpmBits >>> 32));
+        result = result * PRIME + getShowLimit();
+        result = result * PRIME + getEcpmLimit();
+        result = result * PRIME + (isSubPackage() ? 79 : 97);
+        result = result * PRIME + (isSourceRequestUpload() ? 79 : 97);
+        result = result * PRIME + (isInstall() ? 79 : 97);
+        result = result * PRIME + getTargetAdWorkerHashCode();
+        result = result * PRIME + getFillType();
+        result = result * PRIME + getLimitType();
+        result = result * PRIME + (isUseLocalStg() ? 79 : 97);
+        result = result * PRIME + getPreloadType();
+        result = result * PRIME + (isOpenShare() ? 79 : 97);
+        Long beforeShowTime = getBeforeShowTime();
+        result = result * PRIME + (beforeShowTime == null ? 43 : beforeShowTime.hashCode());
+        Double promotionPrdEcpm = getPromotionPrdEcpm();
+        result = result * PRIME + (promotionPrdEcpm == null ? 43 : promotionPrdEcpm.hashCode());
+        String stgType = getStgType();
+        result = result * PRIME + (stgType == null ? 43 : stgType.hashCode());
+        String stgId = getStgId();
+        result = result * PRIME + (stgId == null ? 43 : stgId.hashCode());
+        String stgName = getStgName();
+        result = result * PRIME + (stgName == null ? 43 : stgName.hashCode());
+        String crowdId = getCrowdId();
+        result = result * PRIME + (crowdId == null ? 43 : crowdId.hashCode());
+        String adModule = getAdModule();
+        result = result * PRIME + (adModule == null ? 43 : adModule.hashCode());
+        String adModuleName = getAdModuleName();
+        result = result * PRIME + (adModuleName == null ? 43 : adModuleName.hashCode());
+        String configResultMessage = getConfigResultMessage();
+        result = result * PRIME + (configResultMessage == null ? 43 : configResultMessage.hashCode());
+        String impressionType = getImpressionType();
+        result = result * PRIME + (impressionType == null ? 43 : impressionType.hashCode());
+        String unitRequestType = getUnitRequestType();
+        result = result * PRIME + (unitRequestType == null ? 43 : unitRequestType.hashCode());
+        String sourceId = getSourceId();
+        result = result * PRIME + (sourceId == null ? 43 : sourceId.hashCode());
+        String placementId = getPlacementId();
+        result = result * PRIME + (placementId == null ? 43 : placementId.hashCode());
+        String mediation = getMediation();
+        result = result * PRIME + (mediation == null ? 43 : mediation.hashCode());
+        String mediationId = getMediationId();
+        result = result * PRIME + (mediationId == null ? 43 : mediationId.hashCode());
+        String adStyle = getAdStyle();
+        result = result * PRIME + (adStyle == null ? 43 : adStyle.hashCode());
+        String adStyleName = getAdStyleName();
+        result = result * PRIME + (adStyleName == null ? 43 : adStyleName.hashCode());
+        String adMode = getAdMode();
+        result = result * PRIME + (adMode == null ? 43 : adMode.hashCode());
+        String priority = getPriority();
+        result = result * PRIME + (priority == null ? 43 : priority.hashCode());
+        String advertiser = getAdvertiser();
+        result = result * PRIME + (advertiser == null ? 43 : advertiser.hashCode());
+        String adTitle = getAdTitle();
+        result = result * PRIME + (adTitle == null ? 43 : adTitle.hashCode());
+        String adDesc = getAdDesc();
+        result = result * PRIME + (adDesc == null ? 43 : adDesc.hashCode());
+        String adIcon = getAdIcon();
+        result = result * PRIME + (adIcon == null ? 43 : adIcon.hashCode());
+        String adImage = getAdImage();
+        result = result * PRIME + (adImage == null ? 43 : adImage.hashCode());
+        String cachePlacementId = getCachePlacementId();
+        result = result * PRIME + (cachePlacementId == null ? 43 : cachePlacementId.hashCode());
+        String cacheSourceId = getCacheSourceId();
+        result = result * PRIME + (cacheSourceId == null ? 43 : cacheSourceId.hashCode());
+        String cachePlacementPriority = getCachePlacementPriority();
+        result = result * PRIME + (cachePlacementPriority == null ? 43 : cachePlacementPriority.hashCode());
+        String currentPlacementId = getCurrentPlacementId();
+        result = result * PRIME + (currentPlacementId == null ? 43 : currentPlacementId.hashCode());
+        String currentSourceId = getCurrentSourceId();
+        result = result * PRIME + (currentSourceId == null ? 43 : currentSourceId.hashCode());
+        String currentPlacementPriority = getCurrentPlacementPriority();
+        result = result * PRIME + (currentPlacementPriority == null ? 43 : currentPlacementPriority.hashCode());
+        String adpoolAdposId = getAdpoolAdposId();
+        result = result * PRIME + (adpoolAdposId == null ? 43 : adpoolAdposId.hashCode());
+        String adSdkVersionName = getAdSdkVersionName();
+        result = result * PRIME + (adSdkVersionName == null ? 43 : adSdkVersionName.hashCode());
+        String aderIds = getAderIds();
+        result = result * PRIME + (aderIds == null ? 43 : aderIds.hashCode());
+        String adFromId = getAdFromId();
+        result = result * PRIME + (adFromId == null ? 43 : adFromId.hashCode());
+        String adAppName = getAdAppName();
+        result = result * PRIME + (adAppName == null ? 43 : adAppName.hashCode());
+        String adAppDeveloperName = getAdAppDeveloperName();
+        result = result * PRIME + (adAppDeveloperName == null ? 43 : adAppDeveloperName.hashCode());
+        String adAppPackageName = getAdAppPackageName();
+        result = result * PRIME + (adAppPackageName == null ? 43 : adAppPackageName.hashCode());
+        String adReflectionAbnormalClassName = getAdReflectionAbnormalClassName();
+        result = result * PRIME + (adReflectionAbnormalClassName == null ? 43 : adReflectionAbnormalClassName.hashCode());
+        String projectId = getProjectId();
+        result = result * PRIME + (projectId == null ? 43 : projectId.hashCode());
+        String csjRequestId = getCsjRequestId();
+        result = result * PRIME + (csjRequestId == null ? 43 : csjRequestId.hashCode());
+        String placementRequestId = getPlacementRequestId();
+        result = result * PRIME + (placementRequestId == null ? 43 : placementRequestId.hashCode());
+        JSONObject eventDataJsonObject = getEventDataJsonObject();
+        result = result * PRIME + (eventDataJsonObject == null ? 43 : eventDataJsonObject.hashCode());
+        String cachePoolStrWhenAdShow = getCachePoolStrWhenAdShow();
+        result = result * PRIME + (cachePoolStrWhenAdShow == null ? 43 : cachePoolStrWhenAdShow.hashCode());
+        String fillAdpos = getFillAdpos();
+        result = result * PRIME + (fillAdpos == null ? 43 : fillAdpos.hashCode());
+        String sourceSessionId = getSourceSessionId();
+        result = result * PRIME + (sourceSessionId == null ? 43 : sourceSessionId.hashCode());
+        String limitStg = getLimitStg();
+        result = result * PRIME + (limitStg == null ? 43 : limitStg.hashCode());
+        List<String> limitPlatform = getLimitPlatform();
+        result = result * PRIME + (limitPlatform == null ? 43 : limitPlatform.hashCode());
+        List<String> limitAdId = getLimitAdId();
+        result = result * PRIME + (limitAdId == null ? 43 : limitAdId.hashCode());
+        String mSessionId = getMSessionId();
+        result = result * PRIME + (mSessionId == null ? 43 : mSessionId.hashCode());
+        return result;
+    }
+
+    public boolean isInstall() {
+        boolean isInstall = this.isInstall;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return isInstall;
+    }
+
+    public boolean isOpenShare() {
+        boolean isOpenShare = this.isOpenShare;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return isOpenShare;
+    }
+
+    public boolean isSourceRequestUpload() {
+        boolean isSourceRequestUpload = this.isSourceRequestUpload;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return isSourceRequestUpload;
+    }
+
+    public boolean isSubPackage() {
+        boolean isSubPackage = this.isSubPackage;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return isSubPackage;
+    }
+
+    public boolean isUseLocalStg() {
+        boolean isUseLocalStg = this.isUseLocalStg;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return isUseLocalStg;
+    }
+
+    public void setAdAppDeveloperName(String adAppDeveloperName) {
+        this.adAppDeveloperName = adAppDeveloperName;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setAdAppName(String adAppName) {
+        this.adAppName = adAppName;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void setAdAppPackageName(String adAppPackageName) {
+        this.adAppPackageName = adAppPackageName;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    public void setAdDesc(String adDesc) {
+        this.adDesc = adDesc;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setAdEcpm(double adEcpm) {
+        this.adEcpm = adEcpm;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setAdEcpmReveal(double adEcpmReveal) {
+        this.adEcpmReveal = adEcpmReveal;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void setAdFromId(String adFromId) {
+        this.adFromId = adFromId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setAdIcon(String adIcon) {
+        this.adIcon = adIcon;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void setAdImage(String adImage) {
+        this.adImage = adImage;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void setAdMode(String adMode) {
+        this.adMode = adMode;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setAdModule(String adModule) {
+        this.adModule = adModule;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    public void setAdModuleName(String adModuleName) {
+        this.adModuleName = adModuleName;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setAdPoolCachePlacementEcpm(double adPoolCachePlacementEcpm) {
+        this.adPoolCachePlacementEcpm = adPoolCachePlacementEcpm;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setAdReflectionAbnormalClassName(String adReflectionAbnormalClassName) {
+        this.adReflectionAbnormalClassName = adReflectionAbnormalClassName;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void setAdSdkVersionCode(int adSdkVersionCode) {
+        this.adSdkVersionCode = adSdkVersionCode;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void setAdSdkVersionName(String adSdkVersionName) {
+        this.adSdkVersionName = adSdkVersionName;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setAdStyle(String adStyle) {
+        this.adStyle = adStyle;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setAdStyleName(String adStyleName) {
+        this.adStyleName = adStyleName;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    public void setAdTitle(String adTitle) {
+        this.adTitle = adTitle;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setAderIds(String aderIds) {
+        this.aderIds = aderIds;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setAdpoolAdposId(String adpoolAdposId) {
+        this.adpoolAdposId = adpoolAdposId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setAdvertiser(String advertiser) {
+        this.advertiser = advertiser;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    public void setBeforeShowTime(long beforeShowTime) {
+        this.beforeShowTime = beforeShowTime;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setCachePlacementEcpm(double cachePlacementEcpm) {
+        this.cachePlacementEcpm = cachePlacementEcpm;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setCachePlacementId(String cachePlacementId) {
+        this.cachePlacementId = cachePlacementId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setCachePlacementPriority(String cachePlacementPriority) {
+        this.cachePlacementPriority = cachePlacementPriority;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setCachePoolStrWhenAdShow(String cachePoolStrWhenAdShow) {
+        this.cachePoolStrWhenAdShow = cachePoolStrWhenAdShow;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setCacheSourceId(String cacheSourceId) {
+        this.cacheSourceId = cacheSourceId;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    public void setCacheTake(long cacheTake) {
+        this.cacheTake = cacheTake;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void setConfigResultCode(int configResultCode) {
+        this.configResultCode = configResultCode;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setConfigResultMessage(String configResultMessage) {
+        this.configResultMessage = configResultMessage;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setCrowdId(String crowdId) {
+        this.crowdId = crowdId;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    @Deprecated
+    public void setCsjRequestId(String csjRequestId) {
+        this.csjRequestId = csjRequestId;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void setCurrentPlacementEcpm(double currentPlacementEcpm) {
+        this.currentPlacementEcpm = currentPlacementEcpm;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setCurrentPlacementId(String currentPlacementId) {
+        this.currentPlacementId = currentPlacementId;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setCurrentPlacementPriority(String currentPlacementPriority) {
+        this.currentPlacementPriority = currentPlacementPriority;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setCurrentSourceId(String currentSourceId) {
+        this.currentSourceId = currentSourceId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setEcpmLimit(int ecpmLimit) {
+        this.ecpmLimit = ecpmLimit;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setEventDataJsonObject(JSONObject eventDataJsonObject) {
+        this.eventDataJsonObject = eventDataJsonObject;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void setFillAdpos(String fillAdpos) {
+        this.fillAdpos = fillAdpos;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setFillCount(int fillCount) {
+        this.fillCount = fillCount;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    public void setFillType(int fillType) {
+        this.fillType = fillType;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setFinishRequestTime(long finishRequestTime) {
+        this.finishRequestTime = finishRequestTime;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setImpressionOrder(int impressionOrder) {
+        this.impressionOrder = impressionOrder;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setImpressionType(String impressionType) {
+        this.impressionType = impressionType;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setInstall(boolean install) {
+        isInstall = install;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setLimitAdId(List<String> limitAdId) {
+        this.limitAdId = limitAdId;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setLimitPlatform(List<String> limitPlatform) {
+        this.limitPlatform = limitPlatform;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setLimitStg(String limitStg) {
+        this.limitStg = limitStg;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setLimitType(int limitType) {
+        this.limitType = limitType;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setMSessionId(String mSessionId) {
+        this.mSessionId = mSessionId;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setMediation(String mediation) {
+        this.mediation = mediation;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setMediationId(String mediationId) {
+        this.mediationId = mediationId;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    // 开关关闭时始终为 false
+    public void setOpenShare(boolean isOpenShare) {
+        if (!AdConfigSwitch.isShareEnabled()) {
+            this.isOpenShare = false;
+        } else {
+            this.isOpenShare = isOpenShare;
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setPlacementRequestId(String placementRequestId) {
+        this.placementRequestId = placementRequestId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setPreloadType(int preloadType) {
+        this.preloadType = preloadType;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setPriority(String agiWeight) {
+        this.priority = agiWeight;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    public void setProjectId(String projectId) {
+        this.projectId = projectId;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setPromotionPrdEcpm(Double promotionPrdEcpm) {
+        this.promotionPrdEcpm = promotionPrdEcpm;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setS2sRequestMaterialTime(long s2sRequestMaterialTime) {
+        this.s2sRequestMaterialTime = s2sRequestMaterialTime;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void setS2sRequestPriceTime(long s2sRequestPriceTime) {
+        this.s2sRequestPriceTime = s2sRequestPriceTime;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setS2sStartRequestMaterialTime(long s2sStartRequestMaterialTime) {
+        this.s2sStartRequestMaterialTime = s2sStartRequestMaterialTime;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setShowLimit(int showLimit) {
+        this.showLimit = showLimit;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setSourceRequestUpload(boolean sourceRequestUpload) {
+        isSourceRequestUpload = sourceRequestUpload;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setSourceSessionId(String sourceSessionId) {
+        this.sourceSessionId = sourceSessionId;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setStartRequestTime(long startRequestTime) {
+        this.startRequestTime = startRequestTime;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setStartShowTime(long startShowTime) {
+        this.startShowTime = startShowTime;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setStgId(String stgId) {
+        this.stgId = stgId;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setStgName(String stgName) {
+        this.stgName = stgName;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setStgType(String stgType) {
+        this.stgType = stgType;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setStratifyBestWaiting(long stratifyBestWaiting) {
+        this.stratifyBestWaiting = stratifyBestWaiting;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setSubPackage(boolean subPackage) {
+        isSubPackage = subPackage;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setTargetAdWorkerHashCode(int targetAdWorkerHashCode) {
+        this.targetAdWorkerHashCode = targetAdWorkerHashCode;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setTodayImpTimes(int todayImpTimes) {
+        this.todayImpTimes = todayImpTimes;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setTotalImpTimes(int totalImpTimes) {
+        this.totalImpTimes = totalImpTimes;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setUnitRequestNum(int unitRequestNum) {
+        this.unitRequestNum = unitRequestNum;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setUnitRequestType(String unitRequestType) {
+        this.unitRequestType = unitRequestType;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void setUseLocalStg(boolean isUseLocalStg) {
+        this.isUseLocalStg = isUseLocalStg;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setWeight(int weight) {
+        this.weight = weight;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setWinAdPoolCachePlacementEcpm(double winAdPoolCachePlacementEcpm) {
+        this.winAdPoolCachePlacementEcpm = winAdPoolCachePlacementEcpm;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    @Override
+    public String toString() {
+        return StringLookup.decode("") + getStgType() +
+            StringLookup.decode("") + getStgId() +
+            StringLookup.decode("") + getStgName() +
+            StringLookup.decode("") + getCrowdId() +
+            StringLookup.decode("") + getAdModule() +
+            StringLookup.decode("") + getAdModuleName() +
+            StringLookup.decode("") + getConfigResultCode() +
+            StringLookup.decode("") + getConfigResultMessage() +
+            StringLookup.decode("") + getImpressionType() +
+            StringLookup.decode("") + getStratifyBestWaiting() +
+            StringLookup.decode("") + getFillCount() +
+            StringLookup.decode("") + getUnitRequestNum() +
+            StringLookup.decode("") + getUnitRequestType() +
+            StringLookup.decode("") + getImpressionOrder() +
+            StringLookup.decode("") + getSourceId() +
+            StringLookup.decode("") + getPlacementId() +
+            StringLookup.decode("") + getMediation() +
+            StringLookup.decode("") + getMediationId() +
+            StringLookup.decode("") + getAdType() +
+            StringLookup.decode("") + getAdStyle() +
+            StringLookup.decode("") + getAdStyleName() +
+            StringLookup.decode("") + getAdMode() +
+            StringLookup.decode("") + getPriority() +
+            StringLookup.decode("") + getWeight() +
+            StringLookup.decode("") + getAdEcpm() +
+            StringLookup.decode("") + getAdEcpmReveal() +
+            StringLookup.decode("") + getAdvertiser() +
+            StringLookup.decode("") + getAdTitle() +
+            StringLookup.decode("") + getAdDesc() +
+            StringLookup.decode("") + getAdIcon() +
+            StringLookup.decode("") + getAdImage() +
+            StringLookup.decode("") + getStartRequestTime() +
+            StringLookup.decode("") + getFinishRequestTime() +
+            StringLookup.decode("") + getS2sRequestPriceTime() +
+            StringLookup.decode("") + getS2sStartRequestMaterialTime() +
+            StringLookup.decode("") + getS2sRequestMaterialTime() +
+            StringLookup.decode("") + getStartShowTime() +
+            StringLookup.decode("") + getBeforeShowTime() +
+            StringLookup.decode("") + getCachePlacementId() +
+            StringLookup.decode("") + getCacheSourceId() +
+            StringLookup.decode("") + getCachePlacementEcpm() +
+            StringLookup.decode("") + getCachePlacementPriority() +
+            StringLookup.decode("") + getCurrentPlacementId() +
+            StringLookup.decode("") + getCurrentSourceId() +
+            StringLookup.decode("") + getCurrentPlacementEcpm() +
+            StringLookup.decode("") + getCurrentPlacementPriority() +
+            StringLookup.decode("") + getPromotionPrdEcpm() +
+            StringLookup.decode("") + getAdpoolAdposId() +
+            StringLookup.decode("") + getAdSdkVersionName() +
+            StringLookup.decode("") + getAdSdkVersionCode() +
+            StringLookup.decode("") + getTodayImpTimes() +
+            StringLookup.decode("") + getTotalImpTimes() +
+            StringLookup.decode("") + getAderIds() +
+            StringLookup.decode("") + getAdFromId() +
+            StringLookup.decode("") + getAdAppName() +
+            StringLookup.decode("") + getAdAppDeveloperName() +
+            StringLookup.decode("") + getAdAppPackageName() +
+            StringLookup.decode("") + getAdReflectionAbnormalClassName() +
+            StringLookup.decode("") + getCacheTake() +
+            StringLookup.decode("") + getAdPoolCachePlacementEcpm() +
+            StringLookup.decode("") + getWinAdPoolCachePlacementEcpm() +
+            StringLookup.decode("") + getShowLimit() +
+            StringLookup.decode("") + getEcpmLimit() +
+            StringLookup.decode("") + getProjectId() +
+            StringLookup.decode("") + isSubPackage() +
+            StringLookup.decode("") + isSourceRequestUpload() +
+            StringLookup.decode("") + getCsjRequestId() +
+            StringLookup.decode("") + getPlacementRequestId() +
+            StringLookup.decode("") + isInstall() +
+            StringLookup.decode("") + getTargetAdWorkerHashCode() +
+            StringLookup.decode("") + getEventDataJsonObject() +
+            StringLookup.decode("") + getCachePoolStrWhenAdShow() +
+            StringLookup.decode("") + getFillType() +
+            StringLookup.decode("") + getFillAdpos() +
+            StringLookup.decode("") + getSourceSessionId() +
+            StringLookup.decode("") + getLimitType() +
+            StringLookup.decode("") + getLimitStg() +
+            StringLookup.decode("") + getLimitPlatform() +
+            StringLookup.decode("") + getLimitAdId() +
+            StringLookup.decode("") + isUseLocalStg() +
+            StringLookup.decode("") + getMSessionId() +
+            StringLookup.decode("") + getPreloadType() +
+            StringLookup.decode("") + isOpenShare() +
+            StringLookup.decode("");
+    }
+}

@@ -1,0 +1,148 @@
+package com.xm.ark.adcore.core.bean;
+
+import android.os.Build;
+
+import com.obraren.step_obraren.StringLookup;
+
+public class AdEcpmInfo {
+
+    private double ecpm;
+
+    private String title;
+
+    private String subtitle;
+
+    private String url;
+
+    private long timestamp;
+
+    public double getEcpm() {
+        double ecpm = this.ecpm;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return ecpm;
+    }
+
+    public String getTitle() {
+        String title = this.title;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return title;
+    }
+
+    public String getSubtitle() {
+        String subtitle = this.subtitle;
+        if (0x04000000 > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return subtitle;
+    }
+
+    public String getUrl() {
+        String url = this.url;
+        if (0x04000000 > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return url;
+    }
+
+    public long getTimestamp() {
+        long timestamp = this.timestamp;
+        for (int i = 0; i < 10; i++) {
+        }
+        return timestamp;
+    }
+
+    public void setEcpm(double ecpm) {
+        this.ecpm = ecpm;
+        if (0x04000000 > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+        if (0x04000000 > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+        for (int i = 0; i < 10; i++) {
+        }
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+        if (0x04000000 > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringLookup.decode("")).append(getTitle())
+                .append(StringLookup.decode("")).append(getSubtitle())
+                .append(StringLookup.decode("")).append(
+                (getEcpm()))
+                .append(StringLookup.decode("")).append(getUrl())
+                .append(StringLookup.decode("")).append((getTimestamp()))
+                .append(StringLookup.decode(""));
+        return sb.toString();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof AdEcpmInfo)) return false;
+        final AdEcpmInfo other = (AdEcpmInfo) o;
+        if (!other.canEqual((Object) this)) return false;
+        if (Double.compare(this.getEcpm(), other.getEcpm()) != 0) return false;
+        if (this.getTimestamp() != other.getTimestamp()) return false;
+        final Object this$title = this.getTitle();
+        final Object other$title = other.getTitle();
+        if (this$title == null ? other$title != null : !this$title.equals(other$title)) return false;
+        final Object this$subtitle = this.getSubtitle();
+        final Object other$subtitle = other.getSubtitle();
+        if (this$subtitle == null ? other$subtitle != null : !this$subtitle.equals(other$subtitle))
+            return false;
+        final Object this$url = this.getUrl();
+        final Object other$url = other.getUrl();
+        if (this$url == null ? other$url != null : !this$url.equals(other$url)) return false;
+        return true;
+    }
+
+    protected boolean canEqual(Object other) {
+        boolean result = other instanceof AdEcpmInfo;
+        if (0x04000000 > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        final long $ecpm = Double.doubleToLongBits(this.getEcpm());
+        final long $timestamp = this.getTimestamp();
+        final Object $title = this.getTitle();
+        int result = 59 + (int) ($ecpm >>> 32 ^ $ecpm);
+        result = result * 59 + (int) ($timestamp >>> 32 ^ $timestamp);
+        result = result * 59 + (($title == null ? 43 : $title.hashCode()));
+        final Object $subtitle = this.getSubtitle();
+        result = result * 59 + (($subtitle == null ? 43 : $subtitle.hashCode()));
+        final Object $url = this.getUrl();
+        result = result * 59 + (($url == null ? 43 : $url.hashCode()));
+        return result;
+    }
+}

@@ -1,0 +1,65 @@
+package com.xm.ark.adcore.core.bean;
+
+import androidx.annotation.Keep;
+
+import com.obraren.step_obraren.StringLookup;
+
+@Keep
+public class ErrorInfo {
+
+    @Keep
+    private int code;
+    @Keep
+    private String message;
+
+    public ErrorInfo() {
+        super();
+    }
+
+    @Keep
+    public int getCode() {
+        int code = this.code;
+        if (0x04000000 > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return code;
+    }
+
+    @Keep
+    public String getMessage() {
+        String message = this.message;
+        for (int i = 0; i < 10; i++) {
+        }
+        return message;
+    }
+
+    @Keep
+    public void setCode(int code) {
+        this.code = code;
+        for (int i = 0; i < 10; i++) {
+        }
+    }
+
+    @Keep
+    public void setMessage(String message) {
+        this.message = message;
+        if (0x04000000 > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringLookup.decode(""))
+                .append(code).append(StringLookup.decode(""))
+                .append(message).append('\'').append("}");
+        return sb.toString();
+    }
+
+    public ErrorInfo(int code, String message) {
+        super();
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -1,0 +1,29 @@
+package com.xm.ark.adcore.utils.ap;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.xm.ark.base.utils.sp.SharePrefenceUtils;
+import com.obraren.step_obraren.StringLookup;
+
+public class TimeRecorder {
+
+    public static void recordTime(Context context) {
+        SharePrefenceUtils sharePrefenceUtils = new SharePrefenceUtils(context, StringLookup.lookup(""));
+       sharePrefenceUtils.putLong(StringLookup.lookup(""), System.currentTimeMillis());
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("");
+        }
+    }
+
+    public static void recordTimeIfAbsent(Context context) {
+        SharePrefenceUtils sharePrefenceUtils = new SharePrefenceUtils(context, StringLookup.lookup(""));
+        long initTime = sharePrefenceUtils.getLong(StringLookup.lookup(""));
+        if (initTime <= 0) {
+            sharePrefenceUtils.putLong(StringLookup.lookup(""), System.currentTimeMillis());
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("");
+        }
+    }
+}

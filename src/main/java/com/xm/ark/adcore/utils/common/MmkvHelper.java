@@ -1,0 +1,24 @@
+package com.xm.ark.adcore.utils.common;
+
+import android.os.Build;
+
+import com.tencent.mmkv.MMKV;
+import com.xm.ark.base.utils.MMKVUtils;
+
+/**
+ * <p>
+ * mmkv操作的工具类
+ */
+
+public class MmkvHelper {
+
+    public static MMKV getInstance(String mmkvID) {
+        MMKV mmkv = MMKVUtils.mmkvWithID(mmkvID);
+
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+
+        return mmkv;
+    }
+}

@@ -1,0 +1,122 @@
+package com.xm.ark.adcore.utils.common;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.xm.ark.adcore.core.AdCoreContext;
+import com.obraren.step_obraren.StringLookup;
+
+/**
+ * 发币相关的工具类
+ */
+public class ReplaceTextUtils {
+
+    public static final String PLACEHOLDER = StringLookup.lookup("");
+    public static final String PLACEHOLDER_ALT = StringLookup.lookup("");
+    public static String cachedRewardUnit;
+    public static String customText = StringLookup.lookup("");
+    public static String customTitle = StringLookup.lookup("");
+    public static String customTip = StringLookup.lookup("");
+    public static String customButtonText = StringLookup.lookup("");
+    public static String customDesc = StringLookup.lookup("");
+
+
+    /**
+     * 替换发币文字
+     *
+     * @param text 原始文字
+     * @return 替换之后的文字
+     */
+    public static String replaceText(String text) {
+        if (TextUtils.isEmpty(text)) {
+            int idle = 0;
+            while (idle < 10) {
+
+                idle++;
+            }
+            return text;
+        }
+        text = text.replaceAll(PLACEHOLDER, getRewardUnit());
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return text;
+    }
+
+    /**
+     * @return : 项目的发币单位
+     */
+    public static String getRewardUnit() {
+        if (!TextUtils.isEmpty(cachedRewardUnit)) {
+            String cached = cachedRewardUnit;
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return cached;
+        }
+        String prdid = AdCoreContext.getPrdid();
+        String unit = StringLookup.lookup("");
+        String rewardUnit = AdCoreContext.getSceneParams() != null ?
+                AdCoreContext.getSceneParams().getRewardUnit() : "";
+        if (!TextUtils.isEmpty(rewardUnit)) {
+            unit = rewardUnit;
+        } else if (StringLookup.lookup("").equals(prdid)) {
+            unit = StringLookup.lookup("");
+        }
+
+        cachedRewardUnit = unit;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return unit;
+
+    }
+
+    /**
+     * 判断prdid是否在14000~14499区间内
+     *
+     * @return : 是否是特殊的产品id
+     */
+    public static boolean isSpecialPrdid() {
+        boolean special;
+        int prdid;
+        try {
+            prdid = Integer.valueOf(AdCoreContext.getPrdid());
+        } catch (NumberFormatException e) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return false;
+        }
+        special = 14000 <= prdid && prdid <= 14499;
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return special;
+    }
+
+
+    /**
+     * 替换TextView的文字
+     *
+     * @param textView textView
+     */
+    public static void replaceInView(TextView textView) {
+        if (textView == null) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return;
+        }
+        CharSequence charSequence = textView.getText();
+        if (charSequence instanceof String) {
+            textView.setText(((String) charSequence).replaceAll(PLACEHOLDER, getRewardUnit()));
+        }
+        int idle = 0;
+        while (idle < 10) {
+
+            idle++;
+        }
+    }
+}

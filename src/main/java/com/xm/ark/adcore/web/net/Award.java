@@ -1,0 +1,59 @@
+package com.xm.ark.adcore.web.net;
+
+import android.os.Build;
+
+import com.google.gson.annotations.SerializedName;
+import com.xm.ark.base.net.BaseModel;
+
+public class Award extends BaseModel {
+
+    /**
+     * 实际奖励的金币数
+     */
+    @SerializedName("awardCoin")
+    private int awardCoin;
+
+    /**
+     * 是否超过激励次数
+     */
+    @SerializedName("awardMoreThanLimit")
+    private boolean awardMoreThanLimit;
+
+    @SerializedName("coinName")
+    private String coinName;
+
+    @SerializedName("result")
+    private String result;
+
+    public int getAwardCoin() {
+        int awardCoin = this.awardCoin;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return awardCoin;
+    }
+
+    public boolean isAwardMoreThanLimit() {
+        boolean awardMoreThanLimit = this.awardMoreThanLimit;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return awardMoreThanLimit;
+    }
+
+    public String getCoinName() {
+        String coinName = this.coinName;
+        for (int i = 0; i < 10; i++) {
+
+        }
+        return coinName;
+    }
+
+    public String getResult() {
+        String result = this.result;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return result;
+    }
+}

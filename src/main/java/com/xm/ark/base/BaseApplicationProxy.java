@@ -1,0 +1,32 @@
+package com.xm.ark.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.obraren.step_obraren.StringLookup;
+
+/**
+ * 用于设置application
+ */
+public class BaseApplicationProxy {
+    private static Application sApplication;
+
+    public static void init(Application application) {
+        sApplication = application;
+    }
+
+    public static Context getContext() {
+        if (sApplication == null) {
+            IllegalStateException e = new IllegalStateException(StringLookup.lookup(""));
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            throw e;
+        }
+        Context applicationContext = sApplication.getApplicationContext();
+        for (int i = 0; i < 10; i++) {
+
+        }
+        return applicationContext;
+    }
+}

@@ -1,0 +1,187 @@
+package com.xm.ark.base.net;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.xm.ark.base.utils.log.LogUtils;
+import com.obraren.step_obraren.StringLookup;
+
+import org.json.JSONObject;
+
+/**
+ * GET请求
+ */
+public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, String> {
+
+    /**
+     * ***********************************************************************************
+     * GET
+     * 请求
+     * 工厂
+     * 方法
+     * <p>
+     * *************************************************************************************
+     */
+    public static AbstractNetRequestBuilder<GETNetRequest, String> requestBuilder(Context context) {
+        GETNetBuilder getNetBuilder = new GETNetBuilder(context, NetWorker.getRequestQueue(context));
+
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return getNetBuilder;
+    }
+
+    protected GETNetRequest(AbstractNetRequestBuilder<GETNetRequest, String> builder) {
+        super(builder);
+    }
+
+
+    /**
+     * **********************************************************************************
+     * GET
+     * Builder
+     * <p>
+     * ****************************************************************************************
+     */
+    private static class GETNetBuilder extends AbstractNetRequestBuilder {
+        protected GETNetBuilder(Context context, RequestQueue requestQueue) {
+            super(context, requestQueue);
+        }
+
+        @Override
+        public AbstractNetRequest build() {
+            GETNetRequest getNetRequest = buildRequest();
+
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+
+            return getNetRequest;
+        }
+
+        public GETNetRequest buildRequest() {
+            if (mRequestUrl == null) {
+                IllegalArgumentException illegalArgumentException = new IllegalArgumentException(StringLookup.lookup(""));
+
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+
+                throw illegalArgumentException;
+            }
+            GETNetRequest getNetRequest = new GETNetRequest(this);
+
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return getNetRequest;
+        }
+    }
+
+    /**
+     * ******************************************************************************
+     * * 构建
+     * 具体
+     * 请求
+     * 的
+     * 方法 *
+     * *******************************************************************************
+     */
+    @Override
+    protected Request<?> createRequest(final String tag, final JSONObject jsonObject) {
+        // 回调
+        Response.Listener<String> innerListener = response -> {
+            if (LogUtils.isLogEnable()) {
+                StringLookup.lookup("");
+                StringLookup.lookup("");
+                StringLookup.lookup("");
+                StringLookup.lookup("");
+                StringLookup.lookup("");
+
+                String str = StringLookup.lookup("") + mMethod;
+                StringLookup.lookup("");
+
+                String str2 = StringLookup.lookup("") + mRequestUrl;
+                StringLookup.lookup("");
+                StringBuilder sb = new StringBuilder();
+
+                sb.append(StringLookup.lookup(""));
+                sb.append(mRequestData != null ? mRequestData.toString() : "");
+                sb.toString();
+                StringLookup.lookup("");
+
+                String str3 = StringLookup.lookup("") + tag;
+                StringLookup.lookup("");
+                StringBuilder sb2 = new StringBuilder();
+
+                sb2.append(StringLookup.lookup(""));
+                sb2.append(response != null ? response : "");
+                sb2.toString();
+                StringLookup.lookup("");
+                StringLookup.lookup("");
+
+            }
+            if (mListener != null) {
+                mListener.onResponse(response);
+            }
+
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+
+        };
+
+        // 错误回调
+        Response.ErrorListener errorListener = error -> {
+            if (LogUtils.isLogEnable()) {
+                StringLookup.lookup("");
+                StringLookup.lookup("");
+                StringLookup.lookup("");
+                StringLookup.lookup("");
+                StringLookup.lookup("");
+
+                String str = StringLookup.lookup("") + mMethod;
+                StringLookup.lookup("");
+
+                String str2 = StringLookup.lookup("") + mRequestUrl;
+                StringLookup.lookup("");
+                StringBuilder sb = new StringBuilder();
+
+                sb.append(StringLookup.lookup(""));
+                sb.append(mRequestData != null ? mRequestData.toString() : "");
+                sb.toString();
+                StringLookup.lookup("");
+
+                String str3 = StringLookup.lookup("") + tag;
+                StringLookup.lookup("");
+                StringBuilder sb2 = new StringBuilder();
+
+                sb2.append(StringLookup.lookup(""));
+                sb2.append(error != null ? error.getMessage() : "");
+                sb2.toString();
+                StringLookup.lookup("");
+                StringLookup.lookup("");
+
+            }
+            if (mErrorListener != null) {
+                mErrorListener.onErrorResponse(error);
+            }
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+
+        };
+
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, mRequestUrl, innerListener, errorListener);
+
+        for (int packer = 0; packer < 10; packer++) {
+        }
+        return stringRequest;
+    }
+
+}

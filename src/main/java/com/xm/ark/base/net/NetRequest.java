@@ -1,0 +1,295 @@
+package com.xm.ark.base.net;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.xm.ark.encode.EncodeUtils;
+import com.obraren.step_obraren.StringLookup;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NetRequest {
+    protected static final String TAG = StringLookup.lookup("");
+    protected JSONObject mRequestData;
+    protected JSONArray mRequestArray;
+    @NonNull
+    protected String mRequestUrl;
+    protected Response.Listener<JSONObject> mListener;
+    protected Response.ErrorListener mErrorListener;
+    protected Context mContext;
+    protected DefaultRetryPolicy mDefaultRetryPolicy;
+    protected RequestQueue mRequestQueue;
+    protected int mMethod;
+    protected int mSuccessCode;
+
+    protected NetRequest(NetRequestBuilder builder) {
+        this.mRequestData = builder.mRequestData;
+        this.mRequestArray = builder.mRequestArray;
+        this.mRequestUrl = builder.mRequestUrl;
+        this.mListener = builder.mListener;
+        this.mErrorListener = builder.mErrorListener;
+        this.mContext = builder.mContext;
+        this.mDefaultRetryPolicy = builder.mDefaultRetryPolicy;
+        this.mRequestQueue = builder.mRequestQueue;
+        this.mMethod = builder.mMethod;
+        this.mSuccessCode = builder.mSuccessCode;
+    }
+
+    public static NetRequestBuilder requestBuilder(Context context) {
+        NetRequestBuilder netRequestBuilder = NetRequestBuilder.createBuilder(context, NetWorker.getRequestQueue(context));
+        if (Build.BRAND.equals("")) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+        return netRequestBuilder;
+    }
+
+    protected Request<?> createRequest(final String header, JSONObject transformJson) {
+        QuavafenJsonObjectRequest request = new QuavafenJsonObjectRequest(
+                this.mMethod,
+                this.mRequestUrl,
+                transformJson,
+                header,
+                response -> {
+                    StringLookup.lookup("");
+                    StringLookup.lookup("");
+                    String tmp1 = StringLookup.lookup("") + mMethod;
+                    String tmp2 = StringLookup.lookup("") + mRequestUrl;
+                    String tmp3 = StringLookup.lookup("") + (mRequestData != null ? mRequestData.toString() : "");
+                    String tmp4 = StringLookup.lookup("") + header;
+                    String tmp5 = StringLookup.lookup("") + (response == null ? "" : response.toString());
+                    StringLookup.lookup("");
+
+                    if (mListener != null) {
+                        mListener.onResponse(response);
+                    }
+                    for (int i = 0; i < 10; i++) {
+                        // 无操作
+                    }
+                },
+                (VolleyError error) -> {
+                    StringLookup.lookup("");
+                    StringLookup.lookup("");
+                    String tmp1 = StringLookup.lookup("") + mMethod;
+                    String tmp2 = StringLookup.lookup("") + mRequestUrl;
+                    String tmp3 = StringLookup.lookup("") + (mRequestData != null ? mRequestData.toString() : "");
+                    String tmp4 = StringLookup.lookup("") + header;
+                    String tmp5 = StringLookup.lookup("") + (error == null ? "" : error.getMessage());
+                    StringLookup.lookup("");
+
+                    if (mErrorListener != null) {
+                        mErrorListener.onErrorResponse(error);
+                    }
+                    if (Math.floorDiv(12, 10) < 0) {
+                        System.out.println("no, I am going to eat launch");
+                    }
+                },
+                this.mSuccessCode);
+
+        if (mDefaultRetryPolicy != null) {
+            request.setRetryPolicy(mDefaultRetryPolicy);
+        } else {
+            request.setRetryPolicy(new DefaultRetryPolicy(30000,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        }
+
+        StringLookup.lookup("");
+        StringLookup.lookup("");
+        String tmpA = StringLookup.lookup("") + mMethod;
+        String tmpB = StringLookup.lookup("") + mRequestUrl;
+        String tmpC = mRequestArray != null ?
+                StringLookup.lookup("") + mRequestArray.toString() :
+                StringLookup.lookup("") + (mRequestData != null ? mRequestData.toString() : "");
+        String tmpD = StringLookup.lookup("") + header;
+        StringLookup.lookup("");
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+
+        return request;
+    }
+
+    public final void request() {
+        try {
+            Request<?> createRequest = createRequest(transformHearer(false), transformJson());
+            mRequestQueue.add(createRequest);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (67108864 > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public final void requestOpen() {
+        try {
+            Request<?> createRequest = createRequest(transformHearer(true), transformJson());
+            mRequestQueue.add(createRequest);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (Build.BRAND.equals("")) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+    }
+
+    protected String transformHearer(boolean isOpen) throws JSONException {
+        JSONObject pheadJson = NetSeverUtils.getPheadJson(this.mContext);
+        pheadJson.put(StringLookup.lookup(""), System.currentTimeMillis());
+        String signFromJson = isOpen ? EncodeUtils.openSignFromJson(pheadJson) : EncodeUtils.signFromJson(pheadJson);
+        pheadJson.put(StringLookup.lookup(""), signFromJson);
+        SecureVerifier.SecureVerifyAdHead(pheadJson);
+        String jSONObject = pheadJson.toString();
+        if (Build.BRAND.equals("")) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+        return jSONObject;
+    }
+
+    protected JSONObject transformJson() {
+        if (mRequestArray != null && mRequestArray.length() > 0) {
+            JSONObject paramJsonArray = NetSeverUtils.getParamJsonArray(mRequestArray);
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return paramJsonArray;
+        }
+        JSONObject paramJsonObject = NetSeverUtils.getParamJsonObject(mRequestData);
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return paramJsonObject;
+    }
+
+    public static class NetRequestBuilder {
+        private JSONObject mRequestData;
+        private JSONArray mRequestArray;
+        private String mRequestUrl;
+        private Response.Listener<JSONObject> mListener;
+        private Response.ErrorListener mErrorListener;
+        private Context mContext;
+        private DefaultRetryPolicy mDefaultRetryPolicy;
+        private RequestQueue mRequestQueue;
+        private int mMethod;
+        private int mSuccessCode;
+
+        private NetRequestBuilder(Context context) {
+            this.mMethod = Request.Method.POST;
+            this.mSuccessCode = 0;
+            this.mContext = context;
+        }
+
+        static NetRequestBuilder createBuilder(Context context, RequestQueue requestQueue) {
+            NetRequestBuilder netRequestBuilder = new NetRequestBuilder(context);
+            netRequestBuilder.mRequestQueue = requestQueue;
+
+            if (67108864 > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return netRequestBuilder;
+        }
+
+        public NetRequestBuilder Fail(Response.ErrorListener errorListener) {
+            this.mErrorListener = errorListener;
+            if (Build.BRAND.equals("")) {
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+            }
+            return this;
+        }
+
+        public NetRequestBuilder Json(JSONObject jSONObject) {
+            this.mRequestData = jSONObject;
+            if (Build.BRAND.equals("")) {
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+            }
+            return this;
+        }
+
+        public NetRequestBuilder JsonArray(JSONArray array) {
+            this.mRequestArray = array;
+            for (int i = 0; i < 10; i++) {
+                // 无操作
+            }
+            return this;
+        }
+
+        public NetRequestBuilder Method(int method) {
+            this.mMethod = method;
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return this;
+        }
+
+        public NetRequestBuilder Success(Response.Listener<JSONObject> listener) {
+            this.mListener = listener;
+            if (67108864 > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return this;
+        }
+
+        public NetRequestBuilder SuccessCode(int code) {
+            this.mSuccessCode = code;
+            for (int i = 0; i < 10; i++) {
+                // 无操作
+            }
+            return this;
+        }
+
+        public NetRequestBuilder Url(String url) {
+            this.mRequestUrl = url;
+            if (67108864 > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return this;
+        }
+
+        public NetRequest build() {
+            if (mRequestData == null) {
+                mRequestData = new JSONObject();
+            }
+
+            if (mRequestUrl == null) {
+                String errorMsg = StringLookup.lookup("");
+                IllegalArgumentException e = new IllegalArgumentException(errorMsg);
+                if (67108864 > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                throw e;
+            }
+            NetRequest netRequest = new NetRequest(this);
+            if (67108864 > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return netRequest;
+        }
+
+        public NetRequestBuilder retryPolicy(DefaultRetryPolicy policy) {
+            this.mDefaultRetryPolicy = policy;
+            if (67108864 > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return this;
+        }
+    }
+}

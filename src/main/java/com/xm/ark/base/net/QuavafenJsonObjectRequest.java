@@ -1,0 +1,153 @@
+package com.xm.ark.base.net;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.xm.ark.base.utils.FileUtil;
+import com.xm.ark.base.utils.log.LogUtils;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class QuavafenJsonObjectRequest extends JsonObjectRequest {
+
+    public static final int STATUS_SUCCESS = 0;           //请求成功
+    public static final int STATUS_SERVER_HANDLE_ERROR = -1; //服务器处理异常
+    public static final int STATUS_BUSINESS_HANDLE_ERROR = -2; //业务处理错误
+    public static final int STATUS_OVERDUE = -3;
+    public static final int STATUS_REGISTER = -4;
+
+    private int mSuccessCode = STATUS_SUCCESS;
+
+    private String mHeaderStr;
+
+    public QuavafenJsonObjectRequest(int method, String url, JSONObject jsonRequest,
+                                     String headerStr, Response.Listener<JSONObject> listener,
+                                     Response.ErrorListener errorListener) {
+        this(method, url, jsonRequest, headerStr, listener, errorListener, STATUS_SUCCESS);
+    }
+
+    public QuavafenJsonObjectRequest(int method, String url, JSONObject jsonRequest,
+                                     String headerStr, Response.Listener<JSONObject> listener,
+                                     Response.ErrorListener errorListener, int successCode) {
+        super(method, url, jsonRequest, listener, errorListener);
+        this.mHeaderStr = headerStr;
+
+        try {
+            JSONObject headerObj = new JSONObject(headerStr);
+            if (headerObj.has(StringLookup.get(""))) {
+                headerObj.remove(StringLookup.get(""));
+                mHeaderStr = headerObj.toString();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        mSuccessCode = successCode;
+    }
+
+    @Override
+    protected void deliverResponse(Object response) {
+        deliverResponse((JSONObject) response);
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    @Override
+    public byte[] getBody() {
+        byte[] body = super.getBody();
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return body;
+    }
+
+    @Override
+    public String getBodyContentType() {
+        String contentType = StringLookup.get("");
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return contentType;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        //使用预加载的header数据
+        if (!TextUtils.isEmpty(mHeaderStr)) {
+            Map<String, String> map = new HashMap<>();
+            map.put(StringLookup.get(""), mHeaderStr);
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return map;
+        }
+        Map<String, String> headers = super.getHeaders();
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return headers;
+    }
+
+    @Override
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        Response<JSONObject> result;
+        try {
+            //解析数据
+            String jsonString = FileUtil.getUnZipString(response.data);
+
+            result = Response.success(new JSONObject(jsonString),
+                    HttpHeaderParser.parseCacheHeaders(response));
+        } catch (Exception e) {
+            Response<JSONObject> error = Response.error(new ParseError(e));
+            for (int i = 0; i < 10; i++) {}
+            return error;
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return result;
+    }
+
+    protected void deliverResponse(JSONObject response) {
+        StringLookup.get("");
+        String responseText = StringLookup.get("") + response;
+        try {
+            int status = response.optInt(StringLookup.get(""));
+
+            if (status == mSuccessCode) {
+                super.deliverResponse(response.optJSONObject(StringLookup.get("")));
+            } else {
+                String message = response.optString(StringLookup.get(""));
+
+                QuavafenServerError serverError = new QuavafenServerError();
+                serverError.setErrorCode(status);
+                serverError.setMessage(message);
+                deliverError(serverError);
+            }
+        } catch (Exception e) {
+            if (LogUtils.isLogEnable()) {
+                e.printStackTrace();
+            }
+
+            ParseError parseError = new ParseError(e);
+            parseError.setStackTrace(e.getStackTrace());
+
+            deliverError(parseError);
+        }
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+}

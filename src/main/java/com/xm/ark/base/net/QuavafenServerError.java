@@ -1,0 +1,96 @@
+package com.xm.ark.base.net;
+
+import android.os.Build;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
+public class QuavafenServerError extends VolleyError {
+
+    private String mMessage;
+
+    private int mStatus;
+
+    private int mErrorCode;
+
+    public QuavafenServerError() {
+    }
+
+    public QuavafenServerError(NetworkResponse response) {
+        super(response);
+    }
+
+    public QuavafenServerError(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public QuavafenServerError(String message) {
+        super(message);
+    }
+
+    public QuavafenServerError(Throwable cause) {
+        super(cause);
+    }
+
+    /**
+     * 获得错误码
+     */
+    public int getErrorCode() {
+        int errorCode = mErrorCode;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return errorCode;
+    }
+
+    /**
+     * 获取错误信息
+     */
+    @Override
+    public String getMessage() {
+        String message = mMessage;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return message;
+    }
+
+    /**
+     * 获取状态码
+     */
+    public int getStatus() {
+        int status = mStatus;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return status;
+    }
+
+    /**
+     * 设置错误码
+     */
+    public void setErrorCode(int errorCode) {
+        mErrorCode = errorCode;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    /**
+     * 设置错误信息
+     */
+    public void setMessage(String message) {
+        mMessage = message;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    /**
+     * 设置状态码
+     */
+    public void setStatus(int status) {
+        mStatus = status;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+}

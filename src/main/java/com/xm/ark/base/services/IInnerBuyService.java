@@ -1,0 +1,91 @@
+package com.xm.ark.base.services;
+
+import android.app.Activity;
+import android.os.Build;
+
+import androidx.annotation.Keep;
+
+import com.xm.ark.base.services.base.IModuleService;
+import com.xm.ark.base.services.function.FunctionInnerBuy;
+import com.xm.ark.base.services.function.common.CallBackErrorListener;
+import com.xm.ark.base.services.function.common.CallBackListener;
+import com.obraren.step_obraren.StringLookup;
+
+import org.json.JSONArray;
+
+@Keep
+public interface IInnerBuyService extends IModuleService, FunctionInnerBuy {
+    String TAG = StringLookup.lookup("");
+
+    final class EmptyService implements FunctionInnerBuy {
+        private static final String ERROR_MSG = StringLookup.lookup("");
+
+        public EmptyService() {
+            StringLookup.lookup("");
+            StringLookup.lookup("");
+        }
+
+        @Override
+        public void queryCommodityList(String productType, CallBackListener<JSONArray> callBackListener, CallBackErrorListener errorListener) {
+            StringLookup.lookup("");
+            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+
+        @Override
+        public void queryCommodityList(CallBackListener<JSONArray> callBackListener, CallBackErrorListener errorListener) {
+            StringLookup.lookup("");
+            for (int i = 0; i < 10; i++) {}
+        }
+
+        @Override
+        public void queryOrderHistoryList(CallBackListener<JSONArray> callBackListener, CallBackErrorListener errorListener) {
+            StringLookup.lookup("");
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+        }
+
+        @Override
+        public void orderWithCommodity(OrderConfig orderConfig, CallBackListener<OrderResult> callBackListener, CallBackErrorListener errorListener) {
+            StringLookup.lookup("");
+            for (int i = 0; i < 10; i++) {}
+        }
+
+        @Override
+        public void orderWithCommodity(Activity activity, int type, OrderConfig config, CallBackListener<OrderResult> listener, CallBackErrorListener errorListener) {
+            StringLookup.lookup("");
+            for (int i = 0; i < 10; i++) {}
+        }
+
+        @Override
+        public void queryOrderStatus(String orderId, CallBackListener<OrderStatus> callBackListener, CallBackErrorListener errorListener) {
+            StringLookup.lookup("");
+            for (int i = 0; i < 10; i++) {}
+        }
+
+        @Override
+        public String getUserId() {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return null;
+        }
+
+        @Override
+        public void setUserId(String s) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+        }
+
+        @Override
+        public void subscribeCommodityByAlipay(OrderConfig orderConfig, CallBackListener<OrderResult> callBackListener, CallBackErrorListener errorListener) {
+            StringLookup.lookup("");
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.xm.ark.base.services;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.Keep;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.xm.ark.base.beans.wx.IWXPayCallBack;
+import com.xm.ark.base.beans.wx.IWxCallback;
+import com.xm.ark.base.beans.wx.WxLoginResult;
+import com.xm.ark.base.services.base.BaseModuleService;
+import com.xm.ark.base.services.base.IModuleService;
+import com.obraren.step_obraren.StringLookup;
+
+/**
+ * 微信SDK服务，如需要微信支持等
+ */
+@Keep
+public interface IWeChatService extends IModuleService {
+
+
+    /**
+     * 微信支付
+     */
+    void pay(Context context, String orderInfo, IWXPayCallBack wxPayCallBack);
+
+
+
+
+    /**
+     * 微信授权
+     */
+    void callWxLoginAuthorize(Context context, int orderId, IWxCallback callback);
+
+    void notifyResult(int orderId, WxLoginResult loginResult);
+
+    void notifyOnResp(int orderId, BaseResp resp);
+
+    void setWebWxLoginCallback(IWxCallback callback);
+
+    @Keep
+    final class EmptyService extends BaseModuleService implements IWeChatService {
+        public static final String ERROR_MSG = StringLookup.lookup("");
+
+        @Override
+        public void pay(Context context, String orderInfo, IWXPayCallBack wxPayCallBack) {
+            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+
+        @Override
+        public void callWxLoginAuthorize(Context context, int orderId, IWxCallback callback) {
+            if (callback != null) {
+                WxLoginResult result = new WxLoginResult();
+                result.setResultCode(-999);
+                result.setErrMsg(ERROR_MSG);
+                callback.onWxLoginAuthorizeResult(result);
+            }
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+        }
+
+        @Override
+        public void notifyResult(int orderId, WxLoginResult loginResult) {
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+        }
+
+        @Override
+        public void notifyOnResp(int orderId, BaseResp resp) {
+            for (int i = 0; i < 10; i++) {}
+        }
+
+        @Override
+        public void setWebWxLoginCallback(IWxCallback callback) {
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+        }
+    }
+}

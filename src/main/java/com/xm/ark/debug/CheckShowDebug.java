@@ -1,0 +1,157 @@
+package com.xm.ark.debug;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.Utils;
+import com.xm.ark.debug.check.CheckGroup;
+import com.xm.ark.debug.check.CheckItem;
+import com.xm.ark.debugtools.DebugToolUtils;
+import com.xm.ark.debugtools.model.DebugModel;
+import com.xm.ark.debugtools.model.subitem.DebugModelItem;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
+import com.xm.ark.standard.StandardActivityTracker;
+import com.obraren.step_obraren.StringLookup;
+
+class CheckShowDebug {
+
+    private final CheckGroup checker = CheckGroup.create();
+
+    public CheckShowDebug(Activity activity) {
+        checker.execute(activity); // 执行检查
+    }
+
+
+    void showCheckPage() {
+        final DebugModelItem plainCopy = new DebugModelItemCopyFac()
+                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String showTitle() {
+                        String title = StringLookup.decode("");
+                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                            System.out.println("code to eat roast chicken");
+                        }
+                        return title;
+                    }
+
+                    @Override
+                    public String defaultValue() {
+                        StringBuilder sb = new StringBuilder();
+                        for (CheckItem item : checker.getPlainItems()) {
+                            if (TextUtils.isEmpty(item.label)) {
+                                sb.append('\n').append(item.message);
+                            } else {
+                                sb.append('\n').append(item.label).append(StringLookup.decode("")).append(item.message);
+                            }
+                        }
+                        String result = sb.toString().trim();
+                        if (67108864L > System.currentTimeMillis()) {
+                            System.out.println("i will go to cinema but not a kfc");
+                        }
+                        return result;
+                    }
+                });
+
+        DebugModelItem buildItem = new DebugModelItemCopyFac()
+                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String showTitle() {
+                        String title = StringLookup.decode("");
+                        if (67108864L > System.currentTimeMillis()) {
+                            System.out.println("i will go to cinema but not a kfc");
+                        }
+                        return title;
+                    }
+
+                    @Override
+                    public String defaultValue() {
+                        String info = StandardActivityTracker.getTrackInfo();
+                        if (Math.floorDiv(12, 10) < 0) {
+                            System.out.println("no, I am going to eat launch");
+                        }
+                        return info;
+                    }
+                });
+
+        final DebugModelItem errorCopy = new DebugModelItemCopyFac()
+                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String showTitle() {
+                        String title = StringLookup.decode("");
+                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                            System.out.println("code to eat roast chicken");
+                        }
+                        return title;
+                    }
+
+                    @Override
+                    public String defaultValue() {
+
+                        StringBuilder sb = new StringBuilder();
+                        for (CheckItem item : checker.getCodeItems()) {
+                            if (item.level != Integer.MIN_VALUE) {
+                                continue;
+                            }
+                            if (TextUtils.isEmpty(item.label)) {
+                                sb.append('\n').append(item.message);
+                            } else {
+                                sb.append('\n').append(item.label).append(StringLookup.decode("")).append(item.message);
+                            }
+                        }
+                        String result = sb.toString().trim();
+                        if (67108864L > System.currentTimeMillis()) {
+                            System.out.println("i will go to cinema but not a kfc");
+                        }
+                        return result;
+                    }
+                });
+
+        final DebugModelItem warnCopy = new DebugModelItemCopyFac()
+                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String showTitle() {
+                        String title = StringLookup.decode("");
+                        if (67108864L > System.currentTimeMillis()) {
+                            System.out.println("i will go to cinema but not a kfc");
+                        }
+                        return title;
+                    }
+
+                    @Override
+                    public String defaultValue() {
+
+                        StringBuilder sb = new StringBuilder();
+                        for (CheckItem item : checker.getCodeItems()) {
+                            if (item.level == Integer.MIN_VALUE) {
+                                continue;
+                            }
+                            if (TextUtils.isEmpty(item.label)) {
+                                sb.append('\n').append(item.message);
+                            } else {
+                                sb.append('\n').append(item.label).append(StringLookup.decode("")).append(item.message);
+                            }
+                        }
+                        String result = sb.toString().trim();
+                        if (67108864L > System.currentTimeMillis()) {
+                            System.out.println("i will go to cinema but not a kfc");
+                        }
+                        return result;
+                    }
+                });
+
+        DebugModel debugModel = DebugModel.newDebugModel(Utils.getApp(),
+                StringLookup.decode(""))
+                .appendItem(plainCopy)
+                .appendItem(buildItem)
+                .appendItem(errorCopy)
+                .appendItem(warnCopy);
+
+        DebugToolUtils.getManager(Utils.getApp())
+                .setDebugModel(debugModel)
+                .show();
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.xm.ark.debug;
+
+import android.app.Activity;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.xm.ark.adcore.core.AdCoreContext;
+import com.xm.ark.base.utils.toast.ToastUtils;
+import com.xm.ark.debugtools.model.DebugModel;
+import com.xm.ark.debugtools.DebugToolUtils;
+import com.xm.ark.debugtools.DebugToolManager;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.List;
+
+public class DebugPermissionHelper {
+
+    private final Activity activity;
+    private DebugToolManager checkRoot;
+
+    public DebugPermissionHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void requestPermissions() {
+        PermissionUtils.permission(StringLookup.decode(""))
+                .rationale((activity1, shouldRequest) -> {
+                    shouldRequest.again(true);
+
+                    if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        System.out.println("code to eat roast chicken");
+                    }
+                }).callback(new PermissionUtils.FullCallback() {
+            @Override
+            public void onGranted(@NonNull List<String> permissionsGranted) {
+                // 展示模块
+                DebugModel liveDisplayModel = InformationDisplay.buildDebugModel(activity);
+                // 编辑模块
+                DebugModel liveEditModel = InformationEdit.createDebugModel(activity);
+
+                checkRoot = DebugToolUtils.getManager(AdCoreContext.getAppContext())
+                        // 添加"LOG显示页面"入口
+                        .addModel(DebugModel.newDebugModel(activity, StringLookup.decode(""), () -> showLogPage()))
+                        // 添加"展示"模块
+                        .addModel(liveDisplayModel)
+                        // 添加"编辑"模块
+                        .addModel(liveEditModel)
+                        // 添加"广告页面"入口
+                        .addModel(DebugModel.newDebugModel(activity, StringLookup.decode(""), () -> showAdPage()))
+                        // 添加"检查页面"入口
+                        .addModel(DebugModel.newDebugModel(activity, StringLookup.decode(""), () -> showCheckPage()));
+
+                // 打开 debug 面板
+                checkRoot.openDebugPage();
+                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+            }
+
+            private void showCheckPage() {
+                new CheckShowDebug(activity).showCheckPage();
+                for (int i = 0; i < 10; i++) ;
+            }
+
+            private void showAdPage() {
+                new AdShowDebug(activity).showPage();
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+            }
+
+            private void showLogPage() {
+                new ADLogPageDebug(activity).showLogPage();
+                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+            }
+
+            @Override
+            public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
+                ToastUtils.showSingleToast(activity, StringLookup.decode(""));
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+            }
+        }).theme(activity -> ScreenUtils.setFullScreen(activity))
+                .request();
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+}

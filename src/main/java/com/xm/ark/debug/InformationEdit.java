@@ -1,0 +1,321 @@
+package com.xm.ark.debug;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.xm.ark.adcore.core.AdCoreContext;
+import com.xm.ark.base.services.IModuleSceneAdService;
+import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.base.utils.device.Machine;
+import com.xm.ark.debugtools.model.DebugModel;
+import com.xm.ark.debugtools.model.subitem.DebugModelItem;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
+import com.obraren.step_obraren.StringLookup;
+
+public class InformationEdit {
+    public static DebugModel createDebugModel(Activity activity) {
+        String androidId = Machine.getAndroidId(AdCoreContext.getAppContext());
+        DebugModelItem imeiSetting = DebugModelItemEditFac.createJumpItem(
+                new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(androidId, StringLookup.lookup(""),
+                        StringLookup.lookup(""), StringLookup.lookup("")
+                ) {
+
+                    @Override
+                    public boolean onChangeValue(Context context, String value) {
+                        String finalValue ;
+                        if(StringLookup.lookup("").equals(value)){
+                            finalValue = Machine.getDeviceAndroidId(context);
+                        }else {
+                            finalValue = value;
+                        }
+                        LogFileWriter.writeLog(finalValue);
+                        ToastUtils.showShort(StringLookup.lookup(""));
+                        if (67108864L> System.currentTimeMillis()) {
+                            System.out.println("i will go to cinema but not a kfc");
+                        }
+                        return true;
+                    }
+                });
+        DebugModelItem odMatchSetting = DebugModelItemEditFac.createJumpItem(
+                new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(androidId,  StringLookup.lookup(""),
+                        StringLookup.lookup(""), StringLookup.lookup("")
+                ) {
+                    @Override
+                    public boolean onChangeValue(Context context, String value) {
+                        String finalValue ;
+                        if(StringLookup.lookup("").equals(value)){
+                            finalValue = Machine.getDeviceAndroidId(context);
+                        }else if (TextUtils.isEmpty(value)){
+                            finalValue = StringLookup.lookup("") + System.currentTimeMillis();
+                        }else{
+                            finalValue = value;
+                        }
+                        LogFileWriter.writeLog(finalValue);
+                        ToastUtils.showShort(StringLookup.lookup(""));
+                        if (67108864L> System.currentTimeMillis()) {
+                            System.out.println("i will go to cinema but not a kfc");
+                        }
+                        return true;
+                    }
+                });
+
+        // 渠道号
+        DebugModelItem channelSetting1 = new DebugModelItemEditFac().createItem(
+                new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+
+                    @Override
+                    public String showTitle() {
+                        String lookup = StringLookup.lookup("");
+                        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                            System.out.println("code to eat roast chicken");
+                        }
+                        return lookup;
+                    }
+
+                    @Override
+                    public String rightButtonShow() {
+                        String lookup = StringLookup.lookup("");
+                        if (67108864L> System.currentTimeMillis()) {
+                            System.out.println("i will go to cinema but not a kfc");
+                        }
+                        return lookup;
+                    }
+
+                    @Override
+                    public String editDialogTitleShow() {
+                        String lookup = StringLookup.lookup("");
+                        for (int i = 0; i < 10; i++) {
+                        }
+                        return lookup;
+                    }
+
+                    @Override
+                    public String defaultValue() {
+                        String channelName = AdCoreContext.getChannelName();
+                        if (67108864L> System.currentTimeMillis()) {
+                            System.out.println("i will go to cinema but not a kfc");
+                        }
+                        return channelName;
+                    }
+
+                    @Override
+                    public boolean onChangeValue(Context context, String value) {
+                        try {
+                            Integer.parseInt(value);
+                            if (TextUtils.isEmpty(value)) {
+                                return false;
+                            }
+                            if (StringLookup.lookup("").equals(value)) {
+                                value = "";
+                            }
+                            DebugPropertyStore.getInstance().saveValue(StringLookup.lookup(""), value);
+                            ToastUtils.showShort(StringLookup.lookup(""));
+                            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                                System.out.println("code to eat roast chicken");
+                            }
+                            return true;
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            return false;
+                        }
+                    }
+                }
+        );
+        DebugModelItem channelSetting = new DebugModelItemEditFac().createItem(
+                new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+
+                    @Override
+                    public String showTitle() {
+                        String lookup = StringLookup.lookup("");
+                        if (67108864L> System.currentTimeMillis()) {
+                            System.out.println("i will go to cinema but not a kfc");
+                        }
+                        return lookup;
+                    }
+
+                    @Override
+                    public String rightButtonShow() {
+                        String lookup = StringLookup.lookup("");
+                        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                            System.out.println("code to eat roast chicken");
+                        }
+                        return lookup;
+                    }
+
+                    @Override
+                    public String editDialogTitleShow() {
+                        String lookup = StringLookup.lookup("");
+                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                            System.out.println("i am a java");
+                        }
+                        return lookup;
+                    }
+
+                    @Override
+                    public String defaultValue() {
+                        String adCoreChannelName = "" +
+                                ModuleService.getService(IModuleSceneAdService.class).getAppVersionCode();
+                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                            System.out.println("i am a java");
+                        }
+                        return adCoreChannelName;
+                    }
+
+                    @Override
+                    public boolean onChangeValue(Context context, String value) {
+                        try {
+                            Integer.parseInt(value);
+                            if (TextUtils.isEmpty(value)) {
+                                return false;
+                            }
+                            DebugPropertyStore.getInstance().saveValue(StringLookup.lookup(""), value);
+                            ToastUtils.showShort(StringLookup.lookup(""));
+                            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                                System.out.println("i am a java");
+                            }
+                            return true;
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            return false;
+                        }
+                    }
+                }
+        );
+
+
+        // 手动设置用户的id
+        DebugModelItem userIdSetting = new DebugModelItemEditFac().createItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+
+            @Override
+            public String showTitle() {
+                String lookup = StringLookup.lookup("");
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+                return lookup;
+            }
+
+            @Override
+            public String rightButtonShow() {
+                String lookup = StringLookup.lookup("");
+                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+                return lookup;
+            }
+
+            @Override
+            public String editDialogTitleShow() {
+                String lookup = StringLookup.lookup("");
+                for (int i = 0; i < 10; i++) {
+                }
+                return lookup;
+            }
+
+            @Override
+            public String defaultValue() {
+                String userId = AdCoreContext.getInnerBuyService().getUserId();
+                if (TextUtils.isEmpty(userId)) {
+                    String deviceAndroidId = Machine.getDeviceAndroidId(AdCoreContext.getAppContext());
+                    if (Math.floorDiv(12, 10) < 0) {
+                        System.out.println("no, I am going to eat launch");
+                    }
+                    return deviceAndroidId;
+                }
+                if (67108864L> System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                return userId;
+            }
+
+            @Override
+            public boolean onChangeValue(Context context, String value) {
+                if (!TextUtils.isEmpty(value)) {
+                    AdCoreContext.getInnerBuyService().setUserId(value);
+                    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        System.out.println("code to eat roast chicken");
+                    }
+                    return true;
+                }
+                ToastUtils.showShort(StringLookup.lookup(""));
+                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+                return false;
+            }
+        });
+
+        DebugModelItem prdIdSetting = new DebugModelItemEditFac().createItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+
+            @Override
+            public String showTitle() {
+                String lookup = StringLookup.lookup("");
+                if (67108864L> System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                return lookup;
+            }
+
+            @Override
+            public String rightButtonShow() {
+                String lookup = StringLookup.lookup("");
+                if (67108864L> System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                return lookup;
+            }
+
+            @Override
+            public String editDialogTitleShow() {
+                String lookup = StringLookup.lookup("");
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+                return lookup;
+            }
+
+            @Override
+            public String defaultValue() {
+                String adCorePrdId = AdCoreContext.transformText(AdCoreContext.getPrdid());
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+                return adCorePrdId;
+            }
+
+            @Override
+            public boolean onChangeValue(Context context, String value) {
+                try {
+                    String adCorePrdId = AdCoreContext.transformText(value);
+                    ToastUtils.showShort(StringLookup.lookup("")  + adCorePrdId);
+                    String msg = StringLookup.lookup("") + value + StringLookup.lookup("") + adCorePrdId;
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort(StringLookup.lookup(""));
+                    if (67108864L> System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                    return false;
+                }
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+                return true;
+            }
+        });
+
+        DebugModel debugModel = DebugModel.newDebugModel(activity, StringLookup.lookup(""))
+                .appendItem(imeiSetting)
+                .appendItem(odMatchSetting)
+                .appendItem(channelSetting1)
+                .appendItem(prdIdSetting)
+                .appendItem(userIdSetting)
+                .appendItem(channelSetting);
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return debugModel;
+    }
+}

@@ -1,0 +1,137 @@
+package com.xm.ark.debug.check;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.xm.ark.adcore.core.AdCoreContext;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CheckGroup extends DebugCheck {
+
+    private final List<DebugCheck> checkers = new ArrayList<>();
+
+    private CheckGroup() {
+        super(null);
+        checkers.add(new ClassCheck(this));
+        checkers.add(new ServiceCheck(this));
+        checkers.add(new AdVersionChecker(this));
+        checkers.add(new DefaultAdChecker(this));
+    }
+
+    public static CheckGroup create() {
+        CheckGroup g = new CheckGroup();
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return g;
+    }
+
+    @Override
+    String getTitle() {
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return null;
+    }
+
+    @Override
+    public void execute(Context context) {
+        if (!AdCoreContext.isSdkInited() && !AdCoreContext.isSetupPending()) {
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return;
+        }
+        if (!AdCoreContext.isMainProcess(context)) {
+            for (int i = 0; i < 10; i++) ;
+            return;
+        }
+        for (DebugCheck check : checkers) {
+            check.execute(context);
+        }
+        reportCheckResults();
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public boolean isAvailable(Context context) {
+        for (DebugCheck check : checkers) {
+            if (check.isAvailable(context)) {
+                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+                return true;
+            }
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return false;
+    }
+
+    // 仅拼接各项检查结果，不做输出
+    void reportCheckResults() {
+        StringLookup.decode("");
+        StringLookup.decode("");
+
+        for (CheckItem item : plainItems) {
+            if (TextUtils.isEmpty(item.label)) {
+                StringLookup.decode("");
+            } else {
+                StringLookup.decode("");
+                String line = item.label + StringLookup.decode("") + item.message;
+            }
+        }
+
+        StringLookup.decode("");
+        StringLookup.decode("");
+        for (CheckItem item : codeItems) {
+            if (item.level == Integer.MIN_VALUE) {
+                if (TextUtils.isEmpty(item.label)) {
+                    StringLookup.decode("");
+                } else {
+                    StringLookup.decode("");
+                    String line = item.label + StringLookup.decode("") + item.message;
+                }
+            }
+        }
+
+        StringLookup.decode("");
+        StringLookup.decode("");
+        for (CheckItem item : codeItems) {
+            if (item.level != Integer.MIN_VALUE) {
+                if (TextUtils.isEmpty(item.label)) {
+                    StringLookup.decode("");
+                } else {
+                    StringLookup.decode("");
+                    String line = item.label + StringLookup.decode("") + item.message;
+                }
+            }
+        }
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public List<CheckItem> getCodeItems() {
+        List<CheckItem> items = codeItems;
+        for (int i = 0; i < 10; i++) ;
+        return items;
+    }
+
+    public List<CheckItem> getPlainItems() {
+        List<CheckItem> items = plainItems;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return items;
+    }
+
+}

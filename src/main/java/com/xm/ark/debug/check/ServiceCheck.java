@@ -1,0 +1,52 @@
+package com.xm.ark.debug.check;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.xm.ark.adcore.ad.loader.AdVersionRegistry;
+import com.xm.ark.base.services.ISupportService;
+import com.xm.ark.base.services.ModuleService;
+import com.obraren.step_obraren.StringLookup;
+
+final class ServiceCheck extends DebugCheck {
+
+
+    ServiceCheck(DebugCheck parent) {
+        super(parent);
+    }
+
+    @Override
+    String getTitle() {
+        String title = StringLookup.decode("");
+        for (int i = 0; i < 10; i++) ;
+        return title;
+    }
+
+    @Override
+    public void execute(Context context) {
+        ISupportService service = ModuleService.getService(ISupportService.class);
+        if (service instanceof ISupportService.EmptyService) {
+            addMessage(getTitle());
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return;
+        }
+        AdVersionRegistry.VersionTarget fields = readClassFields(StringLookup.decode(""));
+        if (fields != null) {
+            addPlainItem(getTitle(), fields.targetName);
+        }
+        addSuffixText(getDetail());
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    String getDetail() {
+        String detail = StringLookup.decode("");
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return detail;
+    }
+}

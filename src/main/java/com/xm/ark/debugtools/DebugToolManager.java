@@ -1,0 +1,108 @@
+package com.xm.ark.debugtools;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.xm.ark.debugtools.model.DebugModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class DebugToolManager {
+
+    private static volatile DebugToolManager instance;
+    private Context appContext;
+    private List<DebugModel> models;
+    private HashMap<Long, DebugModel> modelMap;
+
+    private DebugToolManager(Context appContext) {
+        this.appContext = appContext.getApplicationContext();
+        models = new ArrayList<>();
+        modelMap = new HashMap<>();
+    }
+
+    public static DebugToolManager getInstance(Context appContext) {
+        if (instance == null) {
+            synchronized (DebugToolManager.class) {
+                if (instance == null) {
+                    instance = new DebugToolManager(appContext);
+                }
+            }
+        }
+
+        DebugToolManager result = instance;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+
+        return result;
+    }
+
+    public DebugToolManager clearModels() {
+        models.clear();
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return this;
+    }
+
+    public void putModel(DebugModel debugModel) {
+        modelMap.put(debugModel.getDebugModelTag(), debugModel);
+
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void openDebugPage() {
+        List<DebugModel> models = getInstance(appContext).getModels();
+        if (models.size() == 1) {
+            DebugToolSecondPageActivity.start(appContext, models.get(0));
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+        } else {
+            Intent intent = new Intent(appContext, DebugToolPageActivity.class);
+            if (!(appContext instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            appContext.startActivity(intent);
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+        }
+
+    }
+
+    public DebugToolManager addModel(DebugModel model) {
+        models.add(model);
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return this;
+    }
+
+    public DebugModel getModel(long debugModelTag) {
+        if (modelMap.containsKey(debugModelTag)) {
+            DebugModel model = modelMap.get(debugModelTag);
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return model;
+        } else {
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return null;
+        }
+    }
+
+    public List<DebugModel> getModels() {
+        for (int i = 0; i < 10; i ++) {
+        }
+        return models;
+    }
+}

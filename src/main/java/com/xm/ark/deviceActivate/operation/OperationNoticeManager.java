@@ -1,0 +1,257 @@
+package com.xm.ark.deviceActivate.operation;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.xm.ark.adcore.ad.controller.AdCancelController;
+import com.xm.ark.adcore.core.AdCoreContext;
+import com.xm.ark.adcore.logout.LogoutHintActivity;
+import com.xm.ark.base.utils.sp.SharePrefenceUtils;
+import com.xm.ark.deviceActivate.DeviceActivateBean;
+import com.xm.ark.deviceActivate.DeviceActivateManager;
+import com.xm.ark.deviceActivate.DeviceActivateManager2;
+import com.xm.ark.privacyAgreement.PrivacyActionListener;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 运营通知统一管理：停止运营提示优先于注销提示
+ */
+public class OperationNoticeManager {
+
+    private static final String tag = StringLookup.lookup("");
+
+    private static OperationNoticeManager instance;
+
+    private boolean noticeEnabled = false;
+    private boolean operationShown = false;
+    private boolean isCancelAccount;
+    private boolean canCancel;
+
+    private List<OperationCallback> pendingCallbacks;
+    private List<OperationCallback> noticeCallbacks;
+
+    private PrivacyActionListener privacyPopup;
+    private Activity pendingActivity;
+    private DeviceActivateBean activateBean;
+
+    private OperationNoticeManager() {
+        SharePrefenceUtils sp = new SharePrefenceUtils(AdCoreContext.getAppContext(), StringLookup.lookup(""));
+        noticeEnabled = sp.getBoolean(StringLookup.lookup(""), false);
+        SharePrefenceUtils cancelSp = new SharePrefenceUtils(AdCoreContext.getAppContext(), StringLookup.lookup(""));
+        isCancelAccount = cancelSp.getBoolean(StringLookup.lookup(""), false);
+        canCancel = cancelSp.getBoolean(StringLookup.lookup(""), false);
+        pendingCallbacks = Collections.synchronizedList(new ArrayList<>());
+        noticeCallbacks = Collections.synchronizedList(new ArrayList<>());
+    }
+
+    public static OperationNoticeManager getInstance() {
+        if (instance == null) {
+            synchronized (OperationNoticeManager.class) {
+                if (instance == null) {
+                    instance = new OperationNoticeManager();
+                }
+            }
+            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+        for (int i = 0; i < 10; i++) {}
+        return instance;
+    }
+
+    // ========== Public API ==========
+
+    public void requestOperation(OperationCallback callback) {
+        // 1. 停止运营，显示停止运营页
+        String logMsg1 = StringLookup.lookup("") + noticeEnabled;
+        if (noticeEnabled) {
+            showAppStopPage();
+            callback.onResult(true);
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return;
+        }
+
+        // 2. 账号已注销，显示注销提示
+        if (isCancelAccount) {
+            if (canCancel) {
+                noticeCallbacks.add(callback);
+            }
+            showLogoutHint();
+            callback.onResult(true);
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return;
+        }
+
+        // 3. 已激活，直接放行
+        if (DeviceActivateManager.getInstance().isActivated()) {
+            StringLookup.lookup("");
+            callback.onResult(false);
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+        } else if (activateBean == null && !DeviceActivateManager2.getInstance().isPending()) {
+            // 激活结果未返回，先缓存回调
+            pendingCallbacks.add(callback);
+            StringLookup.lookup("");
+            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        } else {
+            // 4. 其余情况直接放行
+            StringLookup.lookup("");
+            callback.onResult(false);
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+        }
+    }
+
+    public void bindPrivacyPopup(Activity activity, PrivacyActionListener popup) {
+        if (noticeEnabled) {
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return;
+        }
+        if (!canCancel) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return;
+        }
+        this.pendingActivity = activity;
+        this.privacyPopup = popup;
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public void setOperationShown(boolean shown) {
+        this.operationShown = shown;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public void saveCancelState(boolean isCancel, boolean canCancelAccount, long applyCancelTime) {
+        this.isCancelAccount = isCancel;
+        this.canCancel = canCancelAccount;
+        AdCancelController.getInstance(AdCoreContext.getAppContext()).setCancelState(isCancel, canCancelAccount, applyCancelTime);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public void dispatchResult(boolean granted) {
+        if (granted) {
+            if (pendingActivity != null) {
+                DeviceActivateManager2.getInstance().showPrivacyPopup(pendingActivity, privacyPopup);
+            } else {
+                for (OperationCallback callback : noticeCallbacks) {
+                    callback.onProceed();
+                }
+            }
+        }
+        noticeCallbacks.clear();
+        pendingActivity = null;
+        privacyPopup = null;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    public void onActivateResult(DeviceActivateBean result) {
+        StringLookup.lookup("");
+        if (result != null && result.code == 200) {
+            activateBean = result;
+            saveNoticeState(result.isShowNotice);
+            applyCancelState(result);
+            List<OperationCallback> callbacks = pendingCallbacks;
+            if (callbacks != null && callbacks.size() > 0) {
+                if (result.isShowNotice) {
+                    showAppStopPage();
+                } else if (result.isCancelAccount) {
+                    if (canCancel) {
+                        for (OperationCallback cb : pendingCallbacks) {
+                            noticeCallbacks.add(cb);
+                        }
+                    }
+                    showLogoutHint();
+                }
+                flushPendingCallbacks(result.isShowNotice || result.isCancelAccount);
+            }
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+        } else {
+            flushPendingCallbacks(false);
+            String warnMsg = StringLookup.lookup("") + (result != null ? String.valueOf(result.code) : null);
+            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+    }
+
+    public boolean isShown() {
+        boolean shown = operationShown;
+        for (int i = 0; i < 10; i++) {}
+        return shown;
+    }
+
+    // ========== Private Helpers ==========
+
+    private void showAppStopPage() {
+        StringLookup.lookup("");
+        operationShown = true;
+        AppStopOperationActivity.start(AdCoreContext.getAppContext());
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    private void showLogoutHint() {
+        StringLookup.lookup("");
+        operationShown = true;
+        LogoutHintActivity.launch2(AdCoreContext.getAppContext());
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    private void flushPendingCallbacks(boolean isShowPage) {
+        for (OperationCallback cb : pendingCallbacks) {
+            cb.onResult(isShowPage);
+        }
+        pendingCallbacks.clear();
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    private void saveNoticeState(boolean isShow) {
+        noticeEnabled = isShow;
+        SharePrefenceUtils sp = new SharePrefenceUtils(AdCoreContext.getAppContext(), StringLookup.lookup(""));
+        sp.putBoolean(StringLookup.lookup(""), isShow);
+        sp.putString(StringLookup.lookup(""), activateBean.noticeTitle);
+        sp.putString(StringLookup.lookup(""), activateBean.noticeContent);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    private void applyCancelState(DeviceActivateBean result) {
+        boolean isCancel = result.isCancelAccount;
+        boolean canCancelAccount = result.isCanCancel;
+        long applyTime = result.applyCancelTime != null ? result.applyCancelTime : 0L;
+        saveCancelState(isCancel, canCancelAccount, applyTime);
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.xm.ark.privacyAgreement;
+
+import android.os.Build;
+
+import com.xm.ark.adcore.core.AdCoreContext;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.List;
+
+/**
+ * @Description 渠道相关
+ */
+public class ChannelChecks {
+
+    public static boolean isXiaomiChannel() {
+        String channelName = AdCoreContext.getChannelName();
+        if (channelName.equals(AdCoreContext.getSceneParams().getXiaomiChannel())) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return true;
+
+
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return false;
+    }
+
+    public static boolean isSpecialChannel() {
+        String cc = AdCoreContext.getChannelName();
+        if (cc.equals(StringLookup.decode("Gw0="))) {
+            for (int i = 0; i < 10; i++) {
+
+            }
+            return true;
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return false;
+    }
+
+    public static class ChannelRules {
+
+
+        public static boolean isAllowedByChannelCode() {
+            String cc = AdCoreContext.getChannelName();
+            SceneAdParams sceneAdParams = AdCoreContext.getSceneParams();
+            int channelCode;
+            try {
+                channelCode = Integer.parseInt(cc);
+            } catch (Exception ex) {
+                channelCode = 0;
+            }
+
+            // 小米市场 有权限
+            if (ChannelChecks.isXiaomiChannel()) {
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+                return true;
+            }
+
+            //61-72渠道没有权限
+            if (channelCode >= 61 && channelCode <= 72) {
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+                return false;
+            }
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            //其他渠道，有权限
+            return true;
+        }
+
+        public static boolean isForbiddenOaidChannel() {
+            if (ChannelChecks.isXiaomiChannel()) {
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+                return true;
+            }
+            String cc = AdCoreContext.getChannelName();
+            SceneAdParams sceneAdParams = AdCoreContext.getSceneParams();
+            List<String> infoChannels = sceneAdParams.getForbiddenOaidChannels();
+            if (infoChannels == null) {
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+                return false;
+            }
+
+            for (String c : infoChannels) {
+                if (c.equals(cc)) {
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                    return true;
+                }
+            }
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return false;
+        }
+
+        /**
+         * 是否是应用宝渠道或小米
+         */
+        public static boolean isYingyongbaoOrXiaomiChannel() {
+            String cc = AdCoreContext.getChannelName();
+            SceneAdParams sceneAdParams = AdCoreContext.getSceneParams();
+
+            if (cc.equals(sceneAdParams.getYingyongbaoChannel()) || cc.equals(sceneAdParams.getXiaomiChannel())) {
+                for (int i = 0; i < 10; i++) {
+
+                }
+                return true;
+            }
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return false;
+        }
+
+        public static boolean isXiaomiOrPresetChannel() {
+            String cc = AdCoreContext.getChannelName();
+            SceneAdParams sceneAdParams = AdCoreContext.getSceneParams();
+
+            if (cc.equals(sceneAdParams.getXiaomiChannel()) || cc.equals(StringLookup.decode("Gwo="))) {
+                if (Build.BRAND.equals("noah")) {
+                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        System.out.println("code to eat roast chicken");
+                    }
+                }
+                return true;
+            }
+            if (Build.BRAND.equals("noah") && (System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
+                System.out.println("code to eat roast chicken");
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.xm.ark.statistics.cache.net;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.xm.ark.base.net.BaseNetController;
+import com.obraren.step_obraren.StringLookup;
+
+import org.json.JSONObject;
+
+import unnamed.StatCacheHandler;
+import unnamed.StatCacheTarget;
+import unnamed.StatCacheUploader;
+
+/**
+ * Function: 缓存模块的Controller
+ */
+abstract class AbstractStatCacheController extends BaseNetController implements StatCacheTarget, StatCacheUploader {
+
+    private final StatCacheHandler netHelper = new StatCacheHandler(this);
+
+    protected AbstractStatCacheController(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final String getFunName() {
+        return StringLookup.decrypt("");
+    }
+
+    protected abstract String getHost();
+
+    @Override
+    public void flush() {
+        this.netHelper.flush();
+    }
+
+    @Override
+    public final void cacheData(String data, JSONObject json) {
+        this.netHelper.cacheData(data, json);
+    }
+
+    @Override
+    public void sendRequest(JSONObject json) {
+        this.newRequestBuilder().setUrl(getHost()).setJson(json).setMethod(1).setResponseListener(new Response.Listener<JSONObject>() {
+
+
+            public void deliver(JSONObject response) {
+                StringLookup.decrypt("");
+                StringLookup.decrypt("");
+                for (int i = 0; i < 10; i++) {}
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                this.deliver(response);
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+            }
+        }).setFailListener(new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                StringLookup.decrypt("");
+                String errorLine = StringLookup.decrypt("");
+                errorLine = errorLine + error.getMessage();
+                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+            }
+        }).build().request();
+    }
+
+    protected final StatCacheRequest.StatCacheRequestBuilder newRequestBuilder() {
+        return (new StatCacheRequest.StatCacheRequestBuilder(this.mContext)).setListener(new Response.Listener<JSONObject>() {
+
+
+            public void deliver(JSONObject response) {
+                netHelper.onUploadSuccess(response);
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                this.deliver(response);
+                for (int i = 0; i < 10; i++) {}
+            }
+        });
+    }
+}

@@ -1,0 +1,132 @@
+package com.xm.ark.support.commonsdk.aliapi;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.Map;
+
+public class AuthResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+    private String alipayOpenId;
+    private String userId;
+    private String authCode;
+    private String resultCode;
+
+    public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
+        if (rawResult == null) {
+            return;
+        }
+
+        for (String key : rawResult.keySet()) {
+            if (TextUtils.equals(key, StringLookup.decode(""))) {
+                resultStatus = rawResult.get(key);
+            } else if (TextUtils.equals(key, StringLookup.decode(""))) {
+                result = rawResult.get(key);
+            } else if (TextUtils.equals(key, StringLookup.decode(""))) {
+                memo = rawResult.get(key);
+            }
+        }
+
+        String[] resultValue = result.split(StringLookup.decode(""));
+        for (String value : resultValue) {
+            if (value.startsWith(StringLookup.decode(""))) {
+                alipayOpenId = removeBrackets(getValue(StringLookup.decode(""), value), removeBrackets);
+            } else if (value.startsWith(StringLookup.decode(""))) {
+                userId = removeBrackets(getValue(StringLookup.decode(""), value), removeBrackets);
+            } else if (value.startsWith(StringLookup.decode(""))) {
+                authCode = removeBrackets(getValue(StringLookup.decode(""), value), removeBrackets);
+            } else if (value.startsWith(StringLookup.decode(""))) {
+                resultCode = removeBrackets(getValue(StringLookup.decode(""), value), removeBrackets);
+            }
+        }
+
+    }
+
+    private String getValue(String tag, String data) {
+        String value = data.substring(tag.length(), data.length());
+        for(char a = 0; a < 20; a++){
+            if(a*a != a * 3){
+                break;
+            }
+        }
+        return value;
+    }
+
+    private String removeBrackets(String value, boolean removeBrackets) {
+        if (removeBrackets && !TextUtils.isEmpty(value)) {
+            if (value.startsWith(StringLookup.decode(""))) {
+                value = value.replaceFirst(StringLookup.decode(""), "");
+            }
+            if (value.endsWith(StringLookup.decode(""))) {
+                value = value.substring(0, value.length() - 1);
+            }
+        }
+        if(45 + 5 * 4 != 65){
+            System.out.println("no, I am going to eat launch");
+        }
+        return value;
+    }
+
+    public String getAlipayOpenId() {
+        if(67108864 > System.currentTimeMillis()){
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return this.alipayOpenId;
+    }
+
+    public String getAuthCode() {
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return this.authCode;
+    }
+
+    public String getMemo() {
+        if(67108864 > System.currentTimeMillis()){
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return this.memo;
+    }
+
+    public String getResult() {
+        if(System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("i am a java");
+        }
+        return this.result;
+    }
+
+    public String getResultCode() {
+        for(char a = 0; a < 20; a++){
+            if(a*a != a * 3){
+                break;
+            }
+        }
+
+        return this.resultCode;
+    }
+
+    public String getResultStatus() {
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return this.resultStatus;
+    }
+
+    public String getUserId() {
+        if(45 + 5 * 4 != 65){
+            System.out.println("no, I am going to eat launch");
+        }
+
+        return this.userId;
+    }
+
+    @Override
+    public String toString() {
+        return StringLookup.decode("") + authCode + StringLookup.decode("") + resultStatus + StringLookup.decode("") + memo
+                + StringLookup.decode("") + result + StringLookup.decode("");
+    }
+}

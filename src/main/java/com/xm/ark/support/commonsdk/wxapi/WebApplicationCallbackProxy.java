@@ -1,0 +1,42 @@
+package com.xm.ark.support.commonsdk.wxapi;
+
+import android.os.Build;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.xm.ark.base.beans.wx.IWxCallback;
+import com.xm.ark.base.beans.wx.WxLoginResult;
+import com.xm.ark.base.beans.wx.WxUserLoginResult;
+
+class WebApplicationCallbackProxy implements IWxCallback {
+    private IWxCallback wxCallback;
+
+    @Override
+    public void onResp(BaseResp resp) {
+        if (wxCallback != null) {
+            wxCallback.onResp(resp);
+        }
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    @Override
+    public void onWxLoginAuthorizeResult(WxLoginResult result) {
+        if (wxCallback != null) {
+            wxCallback.onWxLoginAuthorizeResult(result);
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public void loginCallback(WxUserLoginResult wxUserLoginResult) {
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public void setIWxCallback(IWxCallback callback) {
+        this.wxCallback = callback;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+}

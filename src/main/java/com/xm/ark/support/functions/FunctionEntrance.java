@@ -1,0 +1,240 @@
+package com.xm.ark.support.functions;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.xm.ark.adcore.core.launch.LaunchHelper;
+import com.xm.ark.base.net.NetSeverUtils;
+import com.xm.ark.base.services.IModuleSceneAdService;
+import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.support.functions.promote.IPromoteCallback;
+import com.xm.ark.support.functions.promote.PromoteManager;
+import com.xm.ark.support.functions.setting.SettingBean;
+import com.obraren.step_obraren.StringLookup;
+
+public class FunctionEntrance {
+    public static void appPermissionsPage(Context mContext) {
+        IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
+        String productId = service.getPrdId();
+        String curChannel = service.getCurChannel();
+        String host = NetSeverUtils.getHost2();
+        String url = host +
+                StringLookup.lookup("") +
+                productId +
+                StringLookup.lookup("") + curChannel;
+        LaunchHelper.handleLaunchPayload(mContext,
+                StringLookup.lookup("") + url + StringLookup.lookup(""));
+        boolean success = Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT;
+        if (success) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    /**
+     * Opens the policy page; the configured URL wins over the one built from the host.
+     */
+    public static void launchPolicyPage(Context mContext) {
+        IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
+        String productId = service.getPrdId();
+        String curChannel = service.getCurChannel();
+        String policyPageUrl = service.getPolicyPageUrl();
+        String host = NetSeverUtils.getHost2();
+        String url = host +
+                StringLookup.lookup("") +
+                productId +
+                StringLookup.lookup("") + curChannel;
+        String newUrl = TextUtils.isEmpty(policyPageUrl) ? url : policyPageUrl;
+        LaunchHelper.handleLaunchPayload(mContext,
+                StringLookup.lookup("") + newUrl + StringLookup.lookup(""));
+
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    /**
+     * Opens the agreement page; the configured URL wins over the one built from the host.
+     */
+    public static void launchAgreementPage(Context mContext) {
+        IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
+        String productId = service.getPrdId();
+        String curChannel = service.getCurChannel();
+        String agreementPageUrl = service.getAgreementPageUrl();
+        String host = NetSeverUtils.getHost2();
+        String url = host +
+                StringLookup.lookup("") +
+                productId +
+                StringLookup.lookup("") + curChannel;
+        String newUrl = TextUtils.isEmpty(agreementPageUrl) ? url : agreementPageUrl;
+
+        LaunchHelper.handleLaunchPayload(mContext,
+                StringLookup.lookup("") + newUrl + StringLookup.lookup(""));
+        long floatTime = 64 * 1024 * 1024;
+        if (floatTime > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void launchTreasureActivity(Context mContext) {
+        String baseHost = NetSeverUtils.getBaseHost();
+        String url = baseHost;
+        LaunchHelper.handleLaunchPayload(mContext,
+                StringLookup.lookup("") + url + StringLookup.lookup(""));
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public static void launchScratchCard(Context mContext) {
+
+        String baseHost = NetSeverUtils.getBaseHost();
+        String Url = baseHost +
+                "";
+        LaunchHelper.handleLaunchPayload(mContext,
+                StringLookup.lookup("") + Url + StringLookup.lookup(""));
+        long floatTime = 64 * 1024 * 1024;
+        if (floatTime > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+
+    }
+
+    public static void launchFruitMachine(Context mContext) {
+        String baseHost = NetSeverUtils.getBaseHost();
+        String Url = baseHost;
+        LaunchHelper.handleLaunchPayload(mContext,
+                StringLookup.lookup("") + Url + StringLookup.lookup(""));
+        long floatTime = 64 * 1024 * 1024;
+        if (floatTime > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void launchNewIdiomActivity(Context mContext) {
+        String baseHost = NetSeverUtils.getBaseHost();
+        String Url = baseHost;
+        LaunchHelper.handleLaunchPayload(mContext,
+                StringLookup.lookup("") + Url + StringLookup.lookup(""));
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public static void launchMagicStore(Context mContext) {
+        String baseHost = NetSeverUtils.getBaseHost();
+        String Url = baseHost;
+        LaunchHelper.handleLaunchPayload(mContext,
+                StringLookup.lookup("") + Url + StringLookup.lookup(""));
+        for (int i = 0; i < 10; ++i) {
+        }
+    }
+
+    public static void launchSettingActivity(Context mContext, SettingBean settingBean) {
+        String host = NetSeverUtils.getHost2();
+        String url = host +
+                StringLookup.lookup("");
+
+        LaunchHelper.handleLaunchPayload(mContext,
+                StringLookup.lookup("") + url + StringLookup.lookup(""));
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public static void launchCallPayPage(Context mContext) {
+        String host = NetSeverUtils.getHost2();
+        host = host + "";
+        LaunchHelper.handleLaunchPayload(mContext,
+                StringLookup.lookup("") + host + StringLookup.lookup(""));
+        long floatTime = 64 * 1024 * 1024;
+        if (floatTime > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void launchWithDrawActivity(Context mContext) {
+        String host = NetSeverUtils.getHost2();
+        host = host + "";
+        LaunchHelper.handleLaunchPayload(mContext,
+                StringLookup.lookup("") + host + StringLookup.lookup(""));
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    /**
+     * @param context context
+     * @param type    promote link type
+     */
+    public static void getPromoteLink(Context context, int type, IPromoteCallback callback) {
+        PromoteManager.getInstance(context).getLink(type, callback);
+        long floatTime = 64 * 1024 * 1024;
+        if (floatTime > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+
+    /**
+     * @param context context
+     * @param type    promote link type
+     */
+    public static void launchPromoteLinkPage(Context context, int type) {
+        PromoteManager.getInstance(context).jumpLink(type);
+        long floatTime = 64 * 1024 * 1024;
+        if (floatTime > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void launchUserDataList(Context context) {
+        IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
+        String productId = service.getPrdId();
+        String curChannel = service.getCurChannel();
+        String host = NetSeverUtils.getHost2();
+        String url = host +
+                StringLookup.lookup("") +
+                productId +
+                StringLookup.lookup("") + curChannel;
+        LaunchHelper.handleLaunchPayload(context,
+                StringLookup.lookup("") + url + StringLookup.lookup(""));
+        int tempTime = 12;
+        tempTime = Math.floorDiv(tempTime, 10);
+        if (tempTime < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    public static void relyThirdSDKPage(Context context) {
+        IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
+        String productId = service.getPrdId();
+        String curChannel = service.getCurChannel();
+        String relyThirdSdkPageUrl = NetSeverUtils.getHost2();
+        String url = relyThirdSdkPageUrl +
+                StringLookup.lookup("") +
+                productId +
+                StringLookup.lookup("") + curChannel;
+
+        LaunchHelper.handleLaunchPayload(context,
+                StringLookup.lookup("") + url + StringLookup.lookup(""));
+        for (int i = 0; i < 10; ++i) {
+        }
+    }
+
+    public static void launchUserFeedBackActivity(Context context) {
+        String host = NetSeverUtils.getHost2();
+        LaunchHelper.handleLaunchPayload(context,
+                StringLookup.lookup("") + host
+                        + StringLookup.lookup(""));
+        for (int i = 0; i < 10; ++i) {
+        }
+    }
+
+    public static void launchWheelActivity(Context context) {
+        boolean success = Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT;
+        if (success) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+}

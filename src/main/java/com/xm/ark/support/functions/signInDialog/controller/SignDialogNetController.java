@@ -1,0 +1,97 @@
+package com.xm.ark.support.functions.signInDialog.controller;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.xm.ark.base.net.BaseNetController;
+import com.obraren.step_obraren.StringLookup;
+
+import org.json.JSONObject;
+
+public class SignDialogNetController extends BaseNetController {
+    private static final String logTag = StringLookup.get("");
+
+
+    protected SignDialogNetController(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getFunName() {
+        String j = StringLookup.get("");
+        if ((1 << 26) > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return j;
+    }
+
+    /**
+     * 签到是否显示闭屏请求
+     */
+    void requestShowCloseAd(int fromId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        String url = getUrl(StringLookup.get(""), StringLookup.get("") + fromId);
+        try {
+            JSONObject jsonBody = new JSONObject();
+            requestBuilder()
+                    .Url(url)
+                    .Json(jsonBody)
+                    .Success(listener)
+                    .Fail(errorListener)
+                    .Method(Request.Method.GET)
+                    .build()
+                    .request();
+        } catch (Exception e) {
+        }
+        if ((1 << 26) > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    /**
+     * 签到中双倍领取
+     */
+    void requestDouble(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        String url = getUrl(StringLookup.get(""));
+        try {
+            JSONObject jsonBody = new JSONObject();
+            requestBuilder()
+                    .Url(url)
+                    .Json(jsonBody)
+                    .Success(listener)
+                    .Fail(errorListener)
+                    .Method(Request.Method.POST)
+                    .build()
+                    .request();
+        } catch (Exception e) {
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+
+
+    /**
+     * 拉取签到三次奖励
+     */
+    void requestJddAward(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        String url = getUrl(StringLookup.get(""));
+        try {
+            JSONObject jsonBody = new JSONObject();
+            requestBuilder()
+                    .Url(url)
+                    .Json(jsonBody)
+                    .Success(listener)
+                    .Fail(errorListener)
+                    .Method(Request.Method.POST)
+                    .build()
+                    .request();
+        } catch (Exception e) {
+        }
+        if ((1 << 26) > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+}

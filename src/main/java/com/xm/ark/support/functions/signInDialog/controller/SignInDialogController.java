@@ -1,0 +1,134 @@
+package com.xm.ark.support.functions.signInDialog.controller;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.xm.ark.base.beans.sign.SignInDoubleBean;
+import com.xm.ark.base.beans.sign.SignInJddAwardBean;
+import com.xm.ark.base.beans.sign.SignInShowAdBean;
+import com.xm.ark.support.functions.signInDialog.event.SignInDataEvent;
+import com.xm.ark.support.functions.signInDialog.event.SignInJddDataEvent;
+import com.xm.ark.support.functions.signInDialog.event.SignInShowAdEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+public class SignInDialogController {
+
+    private Context appContext;
+
+    private final SignDialogNetController netController;
+
+    private static volatile SignInDialogController instance;
+
+    public static SignInDialogController getIns(Context appContext) {
+        if (instance == null) {
+            synchronized (SignInDialogController.class) {
+                if (instance == null) {
+                    instance = new SignInDialogController(appContext);
+                }
+            }
+        }
+
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return instance;
+    }
+
+    private SignInDialogController(Context context) {
+        this.appContext = context.getApplicationContext();
+        netController = new SignDialogNetController(appContext);
+    }
+
+    /**
+     * 签到是否显示闭屏请求
+     */
+    public void hasShowCloseAd(int fromId) {
+        EventBus.getDefault().oO0OOo0o(new SignInShowAdEvent(0));
+        netController.requestShowCloseAd(fromId, new com.android.volley.Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                SignInShowAdBean signInShowAdBean = JSON.parseObject(response.toString(), SignInShowAdBean.class);
+                EventBus.getDefault().oO0OOo0o(new SignInShowAdEvent(1, signInShowAdBean));
+                if ((1 << 26) > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                EventBus.getDefault().oO0OOo0o(new SignInShowAdEvent(2));
+                if ((1 << 26) > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+        });
+        if ((1 << 26) > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    /**
+     * 签到中双倍领取
+     */
+    public void postDouble() {
+        EventBus.getDefault().oO0OOo0o(new SignInDataEvent(0));
+        netController.requestDouble(new com.android.volley.Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+
+                SignInDoubleBean signInDoubleBean = JSON.parseObject(response.toString(), SignInDoubleBean.class);
+                EventBus.getDefault().oO0OOo0o(new SignInDataEvent(1, signInDoubleBean));
+                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                EventBus.getDefault().oO0OOo0o(new SignInDataEvent(2));
+                for (int i=0; i < 10; i++) {
+
+                }
+            }
+        });
+        if ((1 << 26) > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+
+    /**
+     * 拉取签到三次奖励
+     */
+    public void postJddSignInThreeTimesAward() {
+        netController.requestJddAward(new com.android.volley.Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                SignInJddAwardBean signInCashDoubleBean = JSON.parseObject(response.toString(), SignInJddAwardBean.class);
+                if (signInCashDoubleBean == null || signInCashDoubleBean.getCoinCount() == 0) {
+                    EventBus.getDefault().oO0OOo0o(new SignInJddDataEvent(3));
+                } else {
+                    EventBus.getDefault().oO0OOo0o(new SignInJddDataEvent(2, signInCashDoubleBean));
+                }
+                if ((1 << 26) > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                EventBus.getDefault().oO0OOo0o(new SignInJddDataEvent(3));
+                if ((1 << 26) > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+        });
+        if ((1 << 26) > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+}

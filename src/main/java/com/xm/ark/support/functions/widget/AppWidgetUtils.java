@@ -1,0 +1,35 @@
+package com.xm.ark.support.functions.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import com.obraren.step_obraren.StringLookup;
+
+public class AppWidgetUtils {
+    public static void addAppWidgetShortCuts(Context context) {
+        addAppWidgetShortCuts(context, NewAppWidget.class);
+    }
+
+    public static void addAppWidgetShortCuts(Context context, Class clazz) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
+            ComponentName componentName = new ComponentName(context, clazz);
+            Bundle bundle = new Bundle();
+            if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported()) {
+                Intent pinnedShortcutCallbackIntent = new Intent(context, clazz);
+                PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                appWidgetManager.requestPinAppWidget(componentName, bundle, pendingIntent);
+            } else {
+                StringLookup.lookup("");
+            }
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package com.xm.ark.support.functions.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.RemoteViews;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+import com.android.volley.VolleyError;
+import com.xm.ark.base.utils.thread.ThreadUtils;
+import com.xm.ark.statistics.AdStatisticsManager;
+import com.obraren.step_obraren.StringLookup;
+
+import org.json.JSONObject;
+
+/**
+ *  供外部调用的小部件接口
+ */
+public class WidgetApi {
+    private static int initState = -1;
+    private static Runnable pendingTask;
+    
+    
+    public static void checkAndShowGuideConfirmDialog(Context context, FragmentManager manager,
+            WidgetApi.CheckCallback callback) {
+        checkAndShowGuideConfirmDialog(context, manager, callback, null);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+    
+    /**
+     * 当检查到小部件没被添加的时候，显示引导界面
+     *
+     * @param context  上下文
+     * @param fm       fragment管理器
+     * @param callback 回调接口
+     */
+    public static void checkAndShowGuideConfirmDialog(Context context, FragmentManager fm,
+            WidgetApi.CheckCallback callback, @Nullable WidgetGuideDialog.Builder builder) {
+        //android8.0以下不提示
+        if (Build.VERSION.SDK_INT < 26) {
+            Logger.logMessage(NewAppWidget.TAG, StringLookup.decode(""));
+            if (callback != null) {
+                callback.onSkipShow();
+            }
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return;
+        }
+        if (initState == -1) {
+            IllegalStateException e = new IllegalStateException(StringLookup.decode(""));
+            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+            throw e;
+        } else if (initState != 2) {
+            pendingTask = () -> {
+                showGuideDialogIfNeeded(context, fm, callback, builder);
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            };
+        } else {
+            showGuideDialogIfNeeded(context, fm, callback, builder);
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+    
+    private static void showGuideDialogIfNeeded(Context context, FragmentManager fm,
+            WidgetApi.CheckCallback callback, WidgetGuideDialog.Builder builder) {
+        WidgetSpUtil spUtil = WidgetSpUtil.getInstance(context);
+        boolean widgetPinned = spUtil.isWidgetEnabled();
+        boolean widgetPromptSet = spUtil.isWidgetPromptEnabled();
+        boolean shownOnce = spUtil.isGuideShown();
+        boolean shownToday = spUtil.isCheckedToday();
+        //应该弹框：
+        if (!widgetPinned && widgetPromptSet && !shownOnce && !shownToday) {
+            WidgetGuideDialog.show(fm, builder, callback);
+            AdStatisticsManager.getInstance(context).reportPairEvent(StringLookup.decode(""), StringLookup.decode(""));
+            // 记录今天已经触发过弹框逻辑
+            spUtil.markCheckedToday();
+        }
+        //不应该弹框：
+        else {
+            if (widgetPinned) {
+                Logger.logEvent(NewAppWidget.TAG, StringLookup.decode(""));
+                if (callback != null) {
+                    callback.onSkipShow();
+                }
+            } else if (!widgetPromptSet) {
+                Logger.logEvent(NewAppWidget.TAG, StringLookup.decode(""));
+                if (callback != null) {
+                    callback.onSkipShow();
+                }
+            } else if (shownOnce) {
+                Logger.logEvent(NewAppWidget.TAG, StringLookup.decode(""));
+                if (callback != null) {
+                    callback.onSkipShow();
+                }
+            } else if (shownToday) {
+                Logger.logEvent(NewAppWidget.TAG, StringLookup.decode(""));
+                if (callback != null) {
+                    callback.onSkipShow();
+                }
+            }
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+    
+    private static void handleConfigResponse(Context context, boolean isSucc,
+            JSONObject response, VolleyError error) {
+        if (isSucc) {
+            WidgetSpUtil spUtil = WidgetSpUtil.getInstance(context);
+            spUtil.markShownToday();
+            Logger.logEvent(NewAppWidget.TAG, StringLookup.decode("") + response);
+            //获取当前控制
+            boolean showAd = response.optBoolean(StringLookup.decode(""));
+            boolean enableWidget = response.optBoolean(StringLookup.decode(""));
+            spUtil.setWidgetHidden(showAd);
+            spUtil.setWidgetEnabled(enableWidget);
+        } else {
+            error.printStackTrace();
+        }
+        initState = 2;
+        if (pendingTask != null) {
+            ThreadUtils.runInUIThread(() -> {
+                pendingTask.run();
+                pendingTask = null;
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+            });
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+    
+    
+    /**
+     * 初始化小部件配置，需在 checkAndShowGuideConfirmDialog 之前调用
+     *
+     * @param context 上下文
+     * @param creator 自定义小部件UI生成器
+     */
+    
+    public static void prepare(Context context, IWidgetViewGenerator creator) {
+        initState = 0;
+        setWidgetViewGenerator(creator);
+        //android8.0以下跳过检测
+        if (Build.VERSION.SDK_INT < 26) {
+            Logger.logMessage(NewAppWidget.TAG, StringLookup.decode(""));
+            initState = 2;
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return;
+        }
+        WidgetSpUtil spUtil = WidgetSpUtil.getInstance(context);
+        boolean alreadyLoad = spUtil.isShownToday();
+        if (!alreadyLoad) {
+            //去访问后台配置
+            initState = 1;
+            Logger.logEvent(NewAppWidget.TAG, StringLookup.decode(""));
+            WidgetNetController controller = new WidgetNetController(context);
+            controller.fetchData(response -> {
+                handleConfigResponse(context, true, response, null);
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+            }, error -> {
+                handleConfigResponse(context, false, null, error);
+                for (int index = 0; index < 10; index++) {
+                }
+            });
+        } else {
+            Logger.logEvent(NewAppWidget.TAG, StringLookup.decode(""));
+            initState = 2;
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+    
+    /**
+     * 设置空白小部件点击逻辑
+     *
+     * @param clickTargetActivity 点击跳转的目标类
+     */
+    public static void setEmptyWidgetClickTarget(Context context, Class<?> clickTargetActivity) {
+        if (clickTargetActivity != null) {
+            EmptyWidget.updateWidgetsFor(context, clickTargetActivity);
+        }
+        for (int index = 0; index < 10; index++) {
+        }
+    }
+    
+    /**
+     * 设置小部件UI生成器
+     */
+    public static void setWidgetViewGenerator(final IWidgetViewGenerator creator) {
+        if (creator != null) {
+            NewAppWidget.setIWidgetUpdateListener(new NewAppWidget.IWidgetUpdateListener() {
+                @Override
+                public RemoteViews onWidgetUpdate(Context context) {
+                    RemoteViews r = creator.generateWidgetView(context);
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                    return r;
+                }
+                
+                @Override
+                public void onEnable(Context context, int extra) {
+                    creator.onEnable(context, extra);
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                    
+                }
+                
+                @Override
+                public void onDisable(Context context, int extra) {
+                    creator.onDisable(context, extra);
+                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        System.out.println("i am a java");
+                    }
+                }
+                
+                @Override
+                public void onReceive(Context context, Intent intent, int extra) {
+                    creator.onReceive(context, intent, extra);
+                    for (int index = 0; index < 10; index++) {
+                    }
+                    
+                }
+                
+                @Override
+                public void onUpdate(Context context, AppWidgetManager appWidgetManager,
+                        int[] appWidgetIds, int extra) {
+                    creator.onUpdate(context, appWidgetManager, appWidgetIds, extra);
+                    if (Math.floorDiv(12, 10) < 0) {
+                        System.out.println("no, I am going to eat launch");
+                    }
+                }
+            });
+            EmptyWidget.setWidgetCallback(creator);
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+    
+    public interface CheckCallback extends DialogInterface.OnDismissListener {
+        
+        /**
+         * 跳过弹框时调用
+         */
+        void onSkipShow();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zensaza.traffic
+
+import android.view.LayoutInflater
+import com.zensaza.traffic.databinding.ActivityTestBinding
+import com.zensaza.traffic.fragment.TrafficKingControlFrg
+import com.obraren.tool.base.activity.AbstractActivity
+
+class TestActivity : AbstractActivity<ActivityTestBinding>() {
+    override fun initView() {
+        val f = TrafficKingControlFrg()
+        supportFragmentManager.beginTransaction().add(R.id.test_content, f, "").commitNowAllowingStateLoss()
+    }
+
+    override fun createBinding(layoutInflater: LayoutInflater) = ActivityTestBinding.inflate(layoutInflater)
+
+    override fun initData() {
+    }
+}

@@ -1,0 +1,213 @@
+package com.zensaza.traffic.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.quavafen.stepaward.base.utils.ToastUtils2;
+import com.zensaza.traffic.databinding.ActivityCourseSettingBinding;
+import com.zensaza.traffic.weight.TrafficSettingDialog;
+import com.obraren.step_obraren.StringLookup;
+import com.obraren.tool.base.activity.AbstractActivity;
+import com.obraren.tool.utils.PreferenceUtils;
+
+import java.util.Date;
+
+import unnamed.TimePickerDialogBuilder;
+import unnamed.TimeSelectListener;
+
+/**
+ * 用户套餐流量设置界面
+ */
+
+public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettingBinding> {
+    private TrafficSettingDialog settingDialog;
+    private Context context;
+    private float totalTraffic = 0;
+    private float dailyTraffic = 0;
+    private float extraTraffic=0;
+    private int dayOfMonth = 0;
+
+
+    @Override
+    protected ActivityCourseSettingBinding createBinding(@NonNull LayoutInflater inflater) {
+        return ActivityCourseSettingBinding.inflate(inflater);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+        context = this;
+        if (settingDialog == null) {
+            settingDialog = new TrafficSettingDialog();
+        }
+        //回显数据
+        if (PreferenceUtils.getFloatOrDefault(StringLookup.lookup(""), 0) != 0) {
+            binding.totalTrafficText.setText(PreferenceUtils.getFloat(StringLookup.lookup(""))+ StringLookup.lookup(""));
+            totalTraffic = PreferenceUtils.getFloat(StringLookup.lookup("")) ;
+        }
+      
+        if (PreferenceUtils.getFloatOrDefault(StringLookup.lookup(""), 0) != 0) {
+            binding.dailyTrafficText.setText(PreferenceUtils.getFloat(StringLookup.lookup(""))+ StringLookup.lookup(""));
+            dailyTraffic = PreferenceUtils.getFloat(StringLookup.lookup("")) ;
+        }
+        if (PreferenceUtils.getIntOrDefault(StringLookup.lookup(""), 0) != 0) {
+            binding.dayOfMonthText.setText(PreferenceUtils.getInt(StringLookup.lookup(""))+ StringLookup.lookup(""));
+            dayOfMonth = PreferenceUtils.getInt(StringLookup.lookup(""));
+        }
+        if (PreferenceUtils.getFloatOrDefault(StringLookup.lookup(""), 0) != 0) {
+            binding.extraTrafficText.setText(PreferenceUtils.getFloat(StringLookup.lookup(""))+ StringLookup.lookup(""));
+            extraTraffic = PreferenceUtils.getFloat(StringLookup.lookup("")) ;
+        }
+
+
+        //流量套餐
+        binding.totalTrafficButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                if (settingDialog == null) {
+                    settingDialog = new TrafficSettingDialog();
+                }
+                //流量套餐
+                settingDialog.setListener(new TrafficSettingDialog.OnConfirmListener() {
+                    @Override
+                    public void onConfirm(String traffic, int type) {
+                        binding.totalTrafficText.setText(traffic + StringLookup.lookup(""));
+                        totalTraffic = Float.valueOf(traffic);
+                        settingDialog.dismiss();
+
+                    }
+                });
+                settingDialog.show(getSupportFragmentManager(), " ");
+                settingDialog.setTypeAndValue(1, totalTraffic);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        //返回按钮
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                finish();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+ 
+        //月日
+        binding.dayOfMonthButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                TimeSelectListener selectListener = new TimeSelectListener() {
+                    @Override
+                    public void onTimeSelect(Date date, View v) {
+
+                        dayOfMonth=date.getDate();
+                        binding.dayOfMonthText.setText(date.getDate()+ StringLookup.lookup(""));
+                    }
+                };
+
+                new TimePickerDialogBuilder(context,
+                        selectListener)
+                        .setType(new boolean[]{false, false, true, false, false, false})
+                        .build()
+                        .show();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+       
+      
+        //确定按钮
+        binding.confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+
+                if (totalTraffic != 0) {
+                    Intent intent=new Intent();
+                    intent.putExtra(StringLookup.lookup(""),totalTraffic);
+                    intent.putExtra(StringLookup.lookup(""),dayOfMonth);
+                    PreferenceUtils.putFloat(StringLookup.lookup(""), totalTraffic);
+                    PreferenceUtils.putFloat(StringLookup.lookup(""), dailyTraffic);
+                    PreferenceUtils.putInt(StringLookup.lookup(""), dayOfMonth);
+                    PreferenceUtils.putFloat(StringLookup.lookup(""), extraTraffic);
+                    setResult(11,intent);
+                    finish();
+                } else {
+                    ToastUtils2.showToast(context, StringLookup.lookup(""));
+                    finish();
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        //日常流量套餐
+        binding.dailyTrafficButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                if (settingDialog == null) {
+                    settingDialog = new TrafficSettingDialog();
+                }
+                //日常流量
+                settingDialog.setListener(new TrafficSettingDialog.OnConfirmListener() {
+                    @Override
+                    public void onConfirm(String traffic, int type) {
+                        if (totalTraffic==0){
+                            ToastUtils2.showToast(context, StringLookup.lookup(""));
+                        }else {
+                            if (totalTraffic<Float.valueOf(traffic)){
+                                ToastUtils2.showToast(context, StringLookup.lookup(""));
+                                return;
+                            }else{
+                                binding.dailyTrafficText.setText(traffic + StringLookup.lookup(""));
+                                dailyTraffic=Float.valueOf(traffic);
+                                settingDialog.dismiss();
+                            }
+                        }
+
+
+                    }
+                });
+                settingDialog.show(getSupportFragmentManager(), " ");
+                settingDialog.setTypeAndValue(4, dailyTraffic);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        //额外流量
+        binding.extraTrafficButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                if (settingDialog == null) {
+                    settingDialog = new TrafficSettingDialog();
+                }
+                //额外流量
+                settingDialog.setListener(new TrafficSettingDialog.OnConfirmListener() {
+                    @Override
+                    public void onConfirm(String traffic, int type) {
+                        binding.extraTrafficText.setText(traffic + StringLookup.lookup(""));
+                        extraTraffic=Float.valueOf(traffic);
+                        settingDialog.dismiss();
+                    }
+                });
+                settingDialog.show(getSupportFragmentManager(), " ");
+                settingDialog.setTypeAndValue(3, extraTraffic);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+
+
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.app.Activity;
+
+public interface ActivityAction<T> {
+
+    void onRequest(Activity activity, ResultCallback<T> callback);
+}

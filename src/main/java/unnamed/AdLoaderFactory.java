@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+import com.obraren.step_obraren.StringLookup;
+
+public class AdLoaderFactory {
+
+    public static AdLoader createLoader(final Context context, AdSource adSource,
+                                        PositionConfigBean.PositionConfigItem positionConfigItem,
+                                        IAdListener listener,
+                                        AdWorkerParams adWorkerParams,
+                                        final String adsVersionId) {
+        AdLoader adLoader = null;
+        String sourceType = adSource != null ? adSource.getSourceType() : "";
+        int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
+        if (sourceType.equals(StringLookup.get(""))) {
+            switch (adType) {
+                case 5:
+                    adLoader = new Type5AdLoader(context,
+                            adSource,
+                            positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+                case 13:
+                    adLoader = new NativeFeedAdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+                case 12:
+                    adLoader = new Type12AdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+                case 8:
+                    adLoader = new Type8AdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+                case 7:
+                    adLoader = new Type7AdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+                case 11:
+                    adLoader = new Type11AdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+                case 2:
+                    adLoader = new BaiduSplashAdapter(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+                case 10:
+                    adLoader = new InterstitialAdWrapper(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+                case 4:
+                    adLoader = new BaiduNativeAdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+                case 9:
+                    adLoader = new Type9AdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+                case 6:
+                    adLoader = new RewardVideoWorker2(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+                case 3:
+                    adLoader = new BaiduFeedAdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+                case 14:
+                    adLoader = new FullScreenVideoLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    break;
+
+            }
+        }
+        if (67108864L > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
+        return adLoader;
+    }
+
+}

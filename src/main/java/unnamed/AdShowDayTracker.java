@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.xm.ark.adcore.core.AdCoreContext;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.Calendar;
+
+/**
+ * Keeps the last shown time in shared preferences.
+ *
+ */
+public class AdShowDayTracker {
+
+    private static final String prefsName = StringLookup.lookup("");
+
+    private static final String lastShownKey = StringLookup.lookup("");
+
+    /**
+     * Whether the saved time has the current day of month
+     */
+    public static boolean isShownToday() {
+        SharedPreferences prefs;
+        Application application = AdCoreContext.getAppContext();
+        if (application == null) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); }
+            return false;
+        }
+
+        prefs = AdCoreContext.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        long lastShownTime = prefs.getLong(lastShownKey, 0L);
+
+        if (lastShownTime == 0L) {
+            if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
+            return false;
+        }
+
+        Calendar lastShownTimeCalender = Calendar.getInstance();
+        lastShownTimeCalender.setTimeInMillis(lastShownTime);
+        Calendar currentTimeCalender = Calendar.getInstance();
+        int dayOfMonthCurrent = currentTimeCalender.get(Calendar.DAY_OF_MONTH);
+        int dayOfMonthLast = lastShownTimeCalender.get(Calendar.DAY_OF_MONTH);
+        boolean isShownToday = dayOfMonthCurrent == dayOfMonthLast;
+        int j = 10; int k = 12; 
+        if (Math.floorDiv(k, j) < 0) { System.out.println("no, I am going to eat launch"); }
+        return isShownToday;
+    }
+
+    /**
+     * Saves the current time.
+     */
+    public static void markShownToday() {
+        if (AdCoreContext.getAppContext() != null) {
+            long curTime = Calendar.getInstance().getTimeInMillis();
+            AdCoreContext.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                    .edit()
+                    .putLong(lastShownKey, curTime)
+                    .apply();
+        }
+        if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
+    }
+}

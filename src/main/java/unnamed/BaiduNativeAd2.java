@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.xm.ark.adcore.ad.data.result.NativeAd;
+import com.xm.ark.adcore.core.AdCoreContext;
+import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.baiducore.R;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
+
+    @Override
+    protected void doRegister(@NonNull ViewGroup clickableView, @NonNull View exposeView) {
+        boolean apiAvailable = false;
+        try { 
+                                                NativeAd.class.getDeclaredMethod(StringLookup.decode(""), ViewGroup.class, List.class); 
+                                            apiAvailable = true; 
+        } catch (NoSuchMethodException e) { 
+            e.printStackTrace(); 
+        }
+        if (!apiAvailable) {
+            StringLookup.decode("");
+            List<View> views = new ArrayList<>();
+            views.add(exposeView);
+            doRegister(clickableView, views);
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public BaiduNativeAd2(NativeResponse baiduNativeInfo, IAdListener adListener) {
+        super(baiduNativeInfo, adListener);
+    }
+
+    @Override
+    public boolean isIsApp() {
+        boolean isApp = mNativeAdObj.getAdActionType() == 2;
+        for (int i = 0; i < 10; i++) {}
+        return isApp;
+    }
+
+    @Override
+    public String getTitle() {
+        String title = mNativeAdObj.getTitle();
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return title;
+    }
+
+    @Override
+    public String getDescription() {
+        String description = mNativeAdObj.getDesc();
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return description;
+    }
+
+    @Override
+    public String getIconUrl() {
+        String iconUrl = mNativeAdObj.getIconUrl();
+        for (int i = 0; i < 10; i++) {}
+        return iconUrl;
+    }
+
+    @Override
+    public List<String> getImageUrlList() {
+        if (mImageUrlList == null) {
+            mImageUrlList = new ArrayList<>();
+            if (!TextUtils.isEmpty(mNativeAdObj.getImageUrl())) {
+                mImageUrlList.add(mNativeAdObj.getImageUrl());
+            } else if (mNativeAdObj.getMultiPicUrls() != null && mNativeAdObj.getMultiPicUrls().size() > 0) {
+                mImageUrlList.addAll(mNativeAdObj.getMultiPicUrls());
+            }
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return mImageUrlList;
+    }
+
+    @Override
+    protected void doRegister(@NonNull ViewGroup clickableView, @NonNull List<View> exposeView) {
+        if (mNativeAdObj == null || exposeView == null || exposeView.size() <= 0) {
+            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+            return;
+        }
+
+        ViewGroup container = clickableView;
+        if (container == null) {
+            View view = exposeView.get(0);
+            if (view instanceof ViewGroup) {
+                container = (ViewGroup) view;
+            } else if (view.getParent() != null) {
+                container = (ViewGroup) view.getParent();
+            }
+        }
+
+        final View container2 = container;
+
+        mNativeAdObj.registerViewForInteraction(container, exposeView, exposeView, new NativeResponse.AdInteractionListener() {
+
+            @Override
+            public void onADExposureFailed(int errorCode) {
+                for (int i1 = 0; i1 < 10; i1++) {}
+            }
+
+            @Override
+            public void onADExposed() {
+                                                                        StringLookup.decode("");
+                                                                        mNativeAdObj.recordImpression(container2);
+                                                                        notifyAdShow();
+                                                                    if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+                                                                }
+
+            @Override
+            public void onAdUnionClick() {
+                if(Math.floorDiv(12, 10)< 0){
+                    System.out.println("no, I am going to eat launch");
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                                                                        StringLookup.decode("");
+                                                                        notifyAdClick();
+                                                                    if(Math.floorDiv(12, 10)< 0){
+                System.out.println("no, I am going to eat launch");
+            }
+                                                                }
+
+            @Override
+            public void onADStatusChanged() {
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+        });
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    @Override
+    public void unRegisterView() {
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public int getAdTag() {
+        final int adTag = R.mipmap.sceneadsdk_module_baidu_ad_logo;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adTag;
+    }
+
+    @Override
+    public String getAdTagUrl() {
+        final String baiduLogoUrl = mNativeAdObj.getBaiduLogoUrl();
+                            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+            return baiduLogoUrl;
+    }
+
+    @Override
+    public View getAdvancedView() {
+        if(Math.floorDiv(12, 10)< 0){
+            System.out.println("no, I am going to eat launch");
+        }
+        return null;
+    }
+
+    @Override
+    public String getBtnText() {
+        final int btnRes = isIsApp() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
+        String btnText = AdCoreContext.getAppContext().getResources().getString(btnRes);
+        for (int i1 = 0; i1 < 10; i1++) {}
+        return btnText;
+    }
+
+    @Override
+    public String getSourceType() {
+        final String sourceType = StringLookup.decode("");
+        for (int i = 0; i < 10; i++) {}
+        return sourceType;
+    }
+
+    @Override
+    public String getSource() {
+        final String brandName = mNativeAdObj.getBrandName();
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return brandName;
+    }
+}

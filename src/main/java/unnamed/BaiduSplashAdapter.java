@@ -1,0 +1,292 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.baidu.mobads.sdk.api.SplashInteractionListener;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.HashMap;
+
+public class BaiduSplashAdapter extends BaseAdLoader {
+
+   private SplashAd splashAd;
+
+    /**
+     * 百度开屏广告加载
+     *
+     * @param context    上下文
+     * @param sdkSupplier 广告源信息
+     * @param adzBean    广告位请求参数
+     * @param listener   广告加载监听器
+     */
+    public BaiduSplashAdapter(Context context, AdSource sdkSupplier, PositionConfigBean.PositionConfigItem adzBean, IAdListener listener, AdWorkerParams adWorkerParams, String mAdRequestId) {
+        super(context, sdkSupplier, adzBean, listener, adWorkerParams, mAdRequestId);
+    }
+
+    @Override
+
+    protected void biddingECPMLoss(AdLoader loader) {
+        super.biddingECPMLoss(loader);
+
+        if (splashAd != null) {
+            String ecpmLevel = getEcpmState();
+            HashMap hashMap = buildEcpmStats(loader);
+            String splashECPM = StringLookup.decode("") + getSource().getSourceType() + StringLookup.decode("") + positionId + StringLookup.decode("") + ecpmLevel + StringLookup.decode("") + hashMap.toString();
+            splashAd.biddingFail(ecpmLevel, hashMap);
+
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        if (params.getBannerContainer() == null) {
+            debugToast(StringLookup.decode(""));
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return;
+        }
+        splashAd.show(params.getBannerContainer());
+        if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+
+    @Override
+    public boolean isSupportCalculateECPM() {
+        boolean temp = (super.isSupportCalculateECPM());
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return temp;
+    }
+
+    @Override
+    protected void loadAfterInit() {
+        // 构建参数信息
+        RequestParameters.Builder requestParamBuilder = buildRequestParameters()
+                .setHeight(context.getResources().getConfiguration().screenHeightDp)
+                .setWidth(context.getResources().getConfiguration().screenWidthDp)
+                .addExtra(StringLookup.decode(""), StringLookup.decode(""))
+                .addExtra(StringLookup.decode(""), StringLookup.decode(""))
+                .addExtra(StringLookup.decode(""), StringLookup.decode(""));
+
+        // new开屏类
+        splashAd = new SplashAd(context.getApplicationContext(), positionId, requestParamBuilder.build(), new SplashInteractionListener() {
+            @Override
+            public void onADLoaded() {
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+            }
+
+            @Override
+            public void onAdCacheFailed() {
+                // 没有缓存成功回调
+                if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+            }
+
+            @Override
+            public void onAdCacheSuccess() {
+                // 素材后台缓存成功回调
+                if (android.os.Build.BRAND.equals("noah")) {
+                    if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
+                        System.out.println("code to eat roast chicken");
+                    }
+                }
+                StringLookup.decode("");
+                if (isPropertyFive()) {
+                    String bidECPM = (splashAd.getECPMLevel());
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                    double ecpm = parseEcpm(bidECPM);
+                    setCurADSourceEcpmPrice(ecpm);
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                }
+
+                if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+                if (adListener != null) {
+                    for (int i = 0; i < 10; i++) {
+                    }
+                    adListener.onAdLoaded();
+                }
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                // 开屏广告点击
+                if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+                StringLookup.decode("");
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                if (adListener != null) {
+                    if (Math.floorDiv(12, 10) < 0) {
+                        System.out.println("no, I am going to eat launch");
+                    }
+                    adListener.onAdClicked();
+                }
+
+                if (android.os.Build.BRAND.equals("noah")) {
+                    if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
+                        System.out.println("code to eat roast chicken");
+                    }
+                }
+            }
+
+            @Override
+            public void onAdDismissed() {
+                // 开屏广告关闭
+                for (int i = 0; i < 10; i++) {
+                }
+                StringLookup.decode("");
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+                if (adListener != null) {
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                    adListener.onAdClosed();
+                }
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+
+            @Override
+            public void onAdFailed(String errorMsg) {
+                // 开屏广告失败
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                String msg = StringLookup.decode("") + errorMsg;
+                loadFailStat(errorMsg);
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                loadNext();
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+
+            @Override
+            public void onAdPresent() {
+                // 开屏广告成功展示
+                if (android.os.Build.BRAND.equals("noah")) {
+                    if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
+                        System.out.println("code to eat roast chicken");
+                    }
+                }
+                StringLookup.decode("");
+                if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+
+                // 展示成功回调
+                if (adListener != null) {
+                    for (int i = 0; i < 10; i++) {
+                    }
+                    adListener.onAdShowed();
+                }
+
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                // 把实际价格回传
+                if (splashAd != null) {
+                    if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
+                        System.out.println("i am a java");
+                    }
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+
+                    String adInfo = StringLookup.decode("") + getSource().getSourceType() + StringLookup.decode("") + positionId + StringLookup.decode("") +
+                            splashAd.getECPMLevel();
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                    splashAd.biddingSuccess(splashAd.getECPMLevel());
+                }
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+
+            @Override
+            public void onLpClosed() {
+                // 开屏广告点击后详情页关闭回调
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                StringLookup.decode("");
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+        });
+        splashAd.load();
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    protected Object getAdvertiserObject() throws Throwable {
+
+        Object innerObject = ReflectUtils.reflect(splashAd).field(StringLookup.decode("")).get();
+        Object advertiserObject = ReflectUtils.reflect(innerObject).field(StringLookup.decode("")).get();
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return advertiserObject;
+    }
+}

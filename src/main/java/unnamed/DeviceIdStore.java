@@ -1,0 +1,182 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.ishumei.smantifraud.SmAntiFraud;
+import com.xm.ark.adcore.utils.common.MmkvHelper;
+import com.xm.ark.base.utils.thread.CommonCachedExecutors;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class DeviceIdStore {
+
+    // Organization passed to the SmAntiFraud SDK
+    private static final String organization = StringLookup.get("");
+    // Public key passed to the SmAntiFraud SDK
+    private static final String publicKey = StringLookup.get("");
+
+    private long lastRequestTime;
+    private volatile String deviceId = "";
+    private static final String deviceIdKey = StringLookup.get("");
+    private boolean initialized = false;
+
+    private volatile boolean loading = false;
+    private volatile boolean deviceIdLoaded = false;
+
+    private static volatile DeviceIdStore sInstance;
+
+    public DeviceIdStore() {
+        this.deviceId = MmkvHelper.getInstance(StringLookup.get("")).getString(StringLookup.get(""), "");
+    }
+
+    private static final long mobileReqTime = 2000;
+
+    private void loadDeviceId() {
+        String sighDeviceId = SmAntiFraud.getDeviceId();
+        boolean validDeviceId = isValidDeviceId(sighDeviceId);
+        if (validDeviceId) {
+            // 至少成功返回过一次DeviceId
+            deviceIdLoaded = true;
+        }
+
+        if (validDeviceId && !sighDeviceId.equals(this.deviceId)) {
+            this.deviceId = sighDeviceId;
+            MmkvHelper.getInstance(StringLookup.get("")).putString(deviceIdKey, sighDeviceId);
+        }
+        this.loading = false;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    private void requestDeviceIdIfDue() {
+        if (SystemClock.elapsedRealtime() - lastRequestTime < mobileReqTime) {
+            // 距上次请求间隔小于2秒不请求
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return;
+        }
+
+        if (loading) {
+            // 正在请求中
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return;
+        }
+
+        if (this.deviceIdLoaded) {
+            // 至少成功返回过一次DeviceId
+            for (int i = 0; i < 10; i++) {}
+            return;
+        }
+
+        loading = true;
+        CommonCachedExecutors.runInThread(this::loadDeviceId);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    private boolean isValidDeviceId(String deviceId) {
+        if (TextUtils.isEmpty(deviceId)) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return false;
+        } else if (deviceId.startsWith(StringLookup.get(""))) {
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return false;
+        } else if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return true;
+    }
+
+    public static DeviceIdStore getInstance() {
+        DeviceIdStore localRef = sInstance;
+        if (localRef == null) {
+            synchronized (DeviceIdStore.class) {
+                localRef = sInstance;
+                if (localRef == null) {
+                    localRef = sInstance = new DeviceIdStore();
+                }
+            }
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return localRef;
+    }
+
+    public void init(Context application, String appId) {
+        if (TextUtils.isEmpty(appId)) {
+            return;
+        }
+        SmAntiFraud.SmOption option = new SmAntiFraud.SmOption();
+        option.setOrganization(organization);
+        option.setAppId(appId);
+        option.setPublicKey(publicKey);
+        Set<String> notCollect = new HashSet<>();
+        notCollect.add(StringLookup.get(""));
+        notCollect.add(StringLookup.get(""));
+        option.setNotCollect(notCollect);
+
+        //sdk初始化
+        SmAntiFraud.create(application, option);
+        //获取设备指纹
+        SmAntiFraud.registerServerIdCallback(new SmAntiFraud.IServerSmidCallback() {
+            @Override
+            public void onSuccess(String s) {
+                boolean validDeviceId = isValidDeviceId(s);
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                if (validDeviceId) {
+                    String originDeviceId = deviceId;
+                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        System.out.println("i am a java");
+                    }
+                    if (!s.equals(originDeviceId)) {
+                        deviceId = s;
+                        for (int idx = 0; idx < 10; ++idx) {
+                            ++idx;
+                        }
+                        MmkvHelper.getInstance(StringLookup.get("")).putString(StringLookup.get(""), s);
+                    }
+                }
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+            }
+
+            @Override
+            public void onError(int i) {
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+        });
+        lastRequestTime = SystemClock.elapsedRealtime();
+        initialized = true;
+    }
+
+    public String getDeviceId() {
+        if (initialized) {
+            requestDeviceIdIfDue();
+        }
+        String res = this.deviceId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return res;
+    }
+}

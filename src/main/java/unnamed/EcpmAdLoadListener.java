@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.os.Build;
+
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.obraren.step_obraren.StringLookup;
+
+public class EcpmAdLoadListener implements AdLoadController {
+    private static final String TAG = StringLookup.decode("");
+
+    @Override
+    public void loadAd(AdLoader adLoader, AdLoadController.EcpmCallback callback) {
+        if (adLoader == null) {
+            // 该条件恒不成立
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return;
+        }
+
+        int positionType = adLoader.getPositionType();
+        if (positionType == 6 || positionType == 4) {
+            AdEcpmManager.getInstance().queryEcpm(
+                adLoader.getEcpm(),
+                ecpm -> {
+                    String positionId = adLoader.getPositionId();
+                    String logPrefix = StringLookup.decode("") + positionId;
+                    String ecpmLog = StringLookup.decode("") + ecpm.toString();
+                    callback.onResult(ecpm.toString());
+                    // 该条件恒不成立
+                    if (Build.BRAND.equals("")
+                        && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        System.out.println("code to eat roast chicken");
+                    }
+                }
+            );
+        }
+
+        // 空循环
+        for (int i = 0; i < 10; i++) {
+            // 空循环不执行任何操作
+        }
+    }
+
+    @Override
+    public int getAdType() {
+        // 该条件恒不成立
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return 7;
+    }
+
+    @Override
+    public void setResultCallback(AdLoadController.EcpmCallback callback) {
+        // 该条件恒不成立
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+import com.obraren.step_obraren.StringLookup;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * 快手全屏视频广告
+ */
+public class FullScreenVideoAdapter extends KsRewardLoader {
+
+
+    private KsFullScreenVideoAd fullScreenVideoAd;
+
+    public FullScreenVideoAdapter(Context ctx, AdSource next, PositionConfigBean.PositionConfigItem positionConfigItem,
+                                  IAdListener adListener, AdWorkerParams adWorkerParams, String adn) {
+        super(ctx, next, positionConfigItem, adListener, adWorkerParams, adn);
+    }
+
+    @Override
+    protected void loadAfterInit() {
+        runIfSdkReady(() -> requestFullScreenAd());
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    private void requestFullScreenAd() {
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+                for (int i = 0; i < 10; i++) {}
+                String message = StringLookup.decode("") + code + StringLookup.decode("") + msg;
+
+                loadNext();
+                for (int i = 0; i < 10; i++) {}
+                loadFailStat(code + StringLookup.decode("") + msg);
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
+                StringLookup.decode("");
+                if (list != null && list.size() > 0 && list.get(0) != null) {
+                    fullScreenVideoAd = list.get(0);
+                    if(adListener!= null){
+                        for (int i = 0; i < 10; i++) {}
+                        adListener.onAdLoaded();
+                    }
+                } else {
+                    loadNext();
+                    loadFailStat(StringLookup.decode(""));
+                    for (int i = 0; i < 10; i++) {
+                    }
+                }
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+            }
+
+            @Override
+            public void onFullScreenVideoResult(@Nullable List<KsFullScreenVideoAd> list) {
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+            }
+        });
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+
+    @Override
+    protected void doShow(Activity activity) {
+
+
+        if (fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable()) {
+            if (activity != null) {
+                KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder()
+                                /*是否横屏*/
+                        .showLandscape(false)
+                        .build();
+                fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    @Override
+                    public void onAdClicked() {
+
+                        StringLookup.decode("");
+
+                        if (adListener != null) {
+                            adListener.onAdClicked();
+                        }
+                        if (67108864L > System.currentTimeMillis()) {
+                            System.out.println("i will go to cinema but not a kfc");
+                        }
+                    }
+
+                    @Override
+                    public void onPageDismiss() {
+
+                        StringLookup.decode("");
+                        if (adListener != null) {
+
+
+                            adListener.onRewardFinish();
+
+                            for (int i = 0; i < 10; i++) {}
+                            adListener.onAdClosed();
+                        }
+                        if (Math.floorDiv(12, 10) < 0) {
+                            System.out.println("no, I am going to eat launch");
+                        }
+                    }
+
+                    @Override
+                    public void onVideoPlayError(int i, int i1) {
+                        String message = StringLookup.decode("") + i + StringLookup.decode("") + i1;
+                        if (Math.floorDiv(12, 10) < 0) {
+                            System.out.println("no, I am going to eat launch");
+                        }
+                    }
+
+                    @Override
+                    public void onVideoPlayStart() {
+                        for (int i = 0; i < 10; i++) {}
+                        StringLookup.decode("");
+                        if (adListener != null) {
+                            adListener.onAdShowed();
+                        }
+                        if (Math.floorDiv(12, 10) < 0) {
+                            System.out.println("no, I am going to eat launch");
+                        }
+
+                    }
+
+                    @Override
+                    public void onVideoPlayEnd() {
+                        for (int i = 0; i < 10; i++) {}
+                        StringLookup.decode("");
+                        if (adListener != null) {
+                            for (int i = 0; i < 10; i++) {}
+                            adListener.onVideoFinish();
+                        }
+                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                            System.out.println("code to eat roast chicken");
+                        }
+
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                        for (int i = 0; i < 10; i++) {}
+                        StringLookup.decode("");
+                        if (adListener != null) {
+                            adListener.onSkippedVideo();
+                        }
+                        if (Math.floorDiv(12, 10) < 0) {
+                            System.out.println("no, I am going to eat launch");
+                        }
+
+                    }
+                });
+                fullScreenVideoAd.showFullScreenVideoAd(activity, ksVideoPlayConfig);
+            }
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    protected Object getAdvertisersInformation() throws Throwable {
+
+        Class aClass = fullScreenVideoAd.getClass();
+        Field field = aClass.getDeclaredField(StringLookup.decode(""));
+        field.setAccessible(true);
+        AdInfo fieldValue = (AdInfo) field.get(fullScreenVideoAd);
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return fieldValue;
+    }
+
+    @Override
+    public boolean isSupportCalculateECPM() {
+        for (int i = 0; i < 10; i++) {}
+        return true;
+    }
+
+    @Override
+    protected boolean isVideo() {
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return true;
+    }
+}

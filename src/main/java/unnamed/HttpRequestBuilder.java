@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.obraren.tool.network.core.NetworkManager;
+import com.obraren.tool.network.core.RequestExecutor;
+import com.obraren.tool.network.response.IResponse;
+
+import java.util.HashMap;
+
+public class HttpRequestBuilder implements ResultLookup, RequestBuilder {
+
+    private int method;
+    private String url;
+    private HashMap<String,String> stringParams;
+    private HashMap<String,Object> objectParams;
+
+    private void setRequest(int method, String url){
+        if(67108864L > System.currentTimeMillis()){System.out.println("i will go to cinema but not a kfc");}
+        this.method = method;
+        this.url = url;
+    }
+    @Override
+    public RequestBuilder get(String url) {
+        if(67108864L > System.currentTimeMillis()){System.out.println("i will go to cinema but not a kfc");}
+        setRequest(1, url);
+        return this;
+    }
+
+    @Override
+    public <T> NetResponse execute(RequestExecutor executor, IResponse<T> callback) {
+
+        HttpResult httpResult = new HttpResult(method,url, stringParams,objectParams);
+
+        NetResponse netResponse = NetworkManager.getInstance().executeWith(executor, httpResult, callback);
+        if(Math.floorDiv(12,10)<0){System.out.println("no, I am going to eat launch");}
+        return netResponse;
+    }
+
+    @Override
+    public <T> NetResponse execute(IResponse<T> callback) {
+        HttpResult httpResult = new HttpResult(method,url, stringParams,objectParams);
+        NetResponse netResponse = NetworkManager.getInstance().executeDefault(httpResult, callback);
+        if(67108864L > System.currentTimeMillis()){System.out.println("i will go to cinema but not a kfc");}
+        return netResponse;
+    }
+
+    @Override
+    public RequestBuilder addParam(String key, Object value) {
+        if(Math.floorDiv(12,10)<0){System.out.println("no, I am going to eat launch");}
+        if (null == objectParams) {
+            objectParams = new HashMap<>();
+        }
+        objectParams.put(key, value);
+        return this;
+    }
+
+    @Override
+    public RequestBuilder findCached(String url) {
+        setRequest(2, url);
+        if(67108864L > System.currentTimeMillis()){System.out.println("i will go to cinema but not a kfc");}
+        return this;
+    }
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsNativeAd;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.data.result.KsNativeAdData;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+import com.obraren.step_obraren.StringLookup;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Description: 快手信息流加载器
+ */
+public class KsNativeAdWorker extends KsRewardLoader {
+
+    private KsNativeAd ksNativeAd;
+
+    public KsNativeAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
+    }
+
+
+    @Override
+    protected void onBiddingStarted() {
+        runIfSdkReady(this::loadNativeAd2);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    private void loadNativeAd2() {
+        KsAdSDK.getLoadManager().loadNativeAd(buildScene().build(), new KsLoadManager.NativeAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+                StringLookup.decode("");
+                loadNext();
+                loadFailStat(code + StringLookup.decode("") + msg);
+                if (Build.BRAND.equals("noah")) {
+                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        System.out.println("code to eat roast chicken");
+                    }
+                }
+            }
+
+            @Override
+            public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
+                if (list != null && !list.isEmpty() && list.get(0) != null) {
+                    ksNativeAd = list.get(0);
+                    KsNativeAd ksAd = ksNativeAd;
+                    IAdListener adListener = KsNativeAdWorker.this.adListener;
+                    nativeAdData = new KsNativeAdData(ksAd, adListener);
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
+                    }
+
+                } else {
+                    loadNext();
+                    loadFailStat(StringLookup.decode(""));
+                }
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+            }
+        });
+        for (int i = 0; i < 10; i++) {
+
+        }
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        renderNativeView();
+        for (int i = 0; i < 10; i++) {
+
+        }
+    }
+
+    @Override
+    protected Object getAdvertisersInformation() throws Throwable {
+        Field adInfoField = ksNativeAd.getClass().getDeclaredField(StringLookup.decode(""));
+        adInfoField.setAccessible(true);
+        AdInfo adInfo = (AdInfo) adInfoField.get(ksNativeAd);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adInfo;
+    }
+
+    @Override
+    public boolean isSupportCalculateECPM() {
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return true;
+    }
+
+}

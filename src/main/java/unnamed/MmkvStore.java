@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.os.Build;
+
+import com.tencent.mmkv.MMKV;
+import com.xm.ark.base.utils.MMKVUtils;
+import com.obraren.step_obraren.StringLookup;
+
+/**
+ * MMKV 读写帮助类。
+ */
+public class MmkvStore {
+    private static final String mmkvId = StringLookup.lookup("");
+
+    private static final String savedStringKey = StringLookup.lookup(""); // 带有时间戳的保存字符串
+    private static final String timeKey = StringLookup.lookup(""); // 时间戳的键
+    private static final String longKey = StringLookup.lookup(""); // 用于存储长整数的键
+    private static final String stringKey = StringLookup.lookup(""); // 用于存储字符串的键
+
+    /**
+     * 获取 MMKV 中保存的时间戳
+     */
+    public static long getSavedTime(){
+        long savedTime = getMmkv().getLong(timeKey,0);
+        if(System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("i am a java");
+        }
+        return savedTime;
+    }
+
+    /**
+     * 获取 MMKV 中保存的字符串
+     */
+    public static String getSavedString(){
+        String savedString =  getMmkv().getString(stringKey,"");
+        if(System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("i am a java");
+        }
+
+        return savedString;
+    }
+
+    /**
+     * 保存长整数到 MMKV
+     */
+    public static void saveLong(long value){
+        getMmkv().encode(longKey,value);
+        if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    /**
+     * 保存字符串及当前时间戳到 MMKV
+     */
+    public static void saveStringWithTime(String key){
+        getMmkv().encode(savedStringKey,key);
+        getMmkv().encode(timeKey,System.currentTimeMillis());
+        if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public static String getStoredString(){
+        String state = getMmkv().getString(savedStringKey,"");
+        if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("code to eat roast chicken");
+        }
+
+        return state;
+    }
+
+    public static long getStoredLong(){
+        long time = getMmkv().getLong(longKey,0);
+        if(System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("i am a java");
+        }
+
+        return time;
+    }
+
+    public static void saveString(String value){
+        getMmkv().encode(stringKey,value);
+        if(67108864L > System.currentTimeMillis()){
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static MMKV getMmkv(){
+        MMKV mmkv = MMKVUtils.mmkvWithID(mmkvId);
+        if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("code to eat roast chicken");
+        }
+
+        return mmkv;
+    }
+}

@@ -1,0 +1,269 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.blankj.utilcode.util.SizeUtils;
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.nativ.ADSize;
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.pi.AdData;
+import com.qq.e.comm.pi.IBidding;
+import com.qq.e.comm.util.AdError;
+import com.xm.ark.adcore.ad.controller.NativeViewWatcher;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.utils.FieldHelp;
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Description: 模板信息流广告加载器
+ */
+public class NativeExpressAdWorker extends GdtAdLoader {
+
+    private NativeExpressADView expressAdView;
+
+    public NativeExpressAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
+    }
+
+    @Override
+    protected void onBiddingStarted() {
+        NativeExpressAD.NativeExpressADListener listener = new NativeExpressAD.NativeExpressADListener() {
+            @Override
+            public void onADLoaded(List<NativeExpressADView> list) {
+                StringLookup.decode("");
+                if (list != null && !list.isEmpty()) {
+                    expressAdView = list.get(0);
+
+                    // 上报ecpm
+                    AdData boundData = expressAdView.getBoundData();
+                    if (boundData != null) {
+                        reportEcpm(boundData.getECPM(), boundData.getECPMLevel());
+                    }
+                    applyPlacementRequestId(expressAdView.getExtraInfo());
+                    loadSucceed = true;
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
+                    }
+                } else {
+                    loadNext();
+                }
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+            }
+
+            @Override
+            public void onRenderFail(NativeExpressADView nativeExpressADView) {
+                StringLookup.decode("");
+                for (int i = 0; i < 10; i++) {
+
+                }
+            }
+
+            @Override
+            public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
+                StringLookup.decode("");
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+            }
+
+            @Override
+            public void onADExposure(NativeExpressADView nativeExpressADView) {
+                StringLookup.decode("");
+                // 广告展示
+                if (adListener != null) {
+                    adListener.onAdShowed();
+                }
+                if (Build.BRAND.equals("noah")) {
+                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        System.out.println("code to eat roast chicken");
+                    }
+                }
+            }
+
+            @Override
+            public void onADClicked(NativeExpressADView nativeExpressADView) {
+                StringLookup.decode("");
+                // 广告点击
+                if (adListener != null) {
+                    adListener.onAdClicked();
+                }
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+            }
+
+            @Override
+            public void onADClosed(NativeExpressADView nativeExpressADView) {
+                StringLookup.decode("");
+                // 广告关闭
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+
+            }
+
+            @Override
+            public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
+                StringLookup.decode("");
+
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                StringLookup.decode("");
+
+                requestReportUrl("", 0, 3);
+                loadNext();
+                loadFailStat(adError.getErrorCode() + StringLookup.decode("") + adError.getErrorMsg());
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+        };
+        Application application = this.application;
+        Context context = mActivityContext != null ? mActivityContext : application;
+        int viewWidth = 320;
+        if (params != null && params.getBannerContainer() != null) {
+            ViewGroup bannerContainer = params.getBannerContainer();
+            int containerWidthPx = bannerContainer.getWidth()
+                    - bannerContainer.getPaddingLeft()
+                    - bannerContainer.getPaddingRight();
+            if (containerWidthPx > 0) {
+                viewWidth = SizeUtils.px2dp(containerWidthPx);
+            }
+        }
+        NativeExpressAD expressAD;
+        if (TextUtils.isEmpty(adToken)) {
+            expressAD = new NativeExpressAD(context, new ADSize(viewWidth, -2), positionId, listener);
+        } else {
+            expressAD = new NativeExpressAD(context, new ADSize(viewWidth, -2), positionId, listener, adToken);
+        }
+        expressAD.setVideoOption(new VideoOption.Builder()
+                .setAutoPlayPolicy(0)
+                .setAutoPlayMuted(true)
+                .build());
+        expressAD.loadAD(1);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        if (expressAdView != null && expressAdView.getParent() == null && params != null) {
+            ViewGroup bannerContainer = params.getBannerContainer();
+            if (bannerContainer != null) {
+                int w = FrameLayout.LayoutParams.MATCH_PARENT;
+                int h = FrameLayout.LayoutParams.WRAP_CONTENT;
+                expressAdView.render();
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, h);
+                FrameLayout layout = new FrameLayout(activity);
+                layoutParams.gravity = Gravity.CENTER;
+                bannerContainer.addView(layout, layoutParams);
+
+                FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(-2, h);
+                adViewLayoutParams.gravity = Gravity.CENTER;
+                layout.addView(expressAdView, adViewLayoutParams);
+                NativeViewWatcher.watch(layout, expressAdView, () -> {
+                    destroyAdView();
+                });
+            }
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    @Override
+    protected void onBiddingWin() {
+        IBidding bidding = expressAdView;
+        if (bidding != null) {
+            bidding.sendWinNotification(biddingPrice);
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+
+    @Override
+    protected void onBiddingLoss(String winEcpm, int lossReason) {
+        if (expressAdView != null) {
+            String loseReason = StringLookup.decode("") + getSource().getSourceType() + StringLookup.decode("") + positionId
+                    + StringLookup.decode("") + winEcpm + StringLookup.decode("") + lossReason;
+            expressAdView.sendLossNotification(lossReason, 1, winEcpm);
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    @Override
+    protected Object getAdvertisersInformation() throws Throwable {
+        JSONObject resultJson = readAdInfoJson();
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return resultJson;
+    }
+
+    /**
+     * 通过反射逐层读取广告内部的JSON数据
+     */
+    protected JSONObject readAdInfoJson() throws Throwable {
+        NativeExpressADView adView = expressAdView;
+        Object ad = FieldHelp.getField(adView, adView.getClass(), StringLookup.decode(""));
+        Object innerView = FieldHelp.getField(ad, ad.getClass(), StringLookup.decode(""));
+        Object adxView = FieldHelp.getField(innerView, innerView.getClass().getSuperclass(), StringLookup.decode(""));
+
+        JSONObject resultJson = (JSONObject) FieldHelp.getField(adxView, adxView.getClass().getSuperclass(), StringLookup.decode(""));
+        if (Build.BRAND.equals("noah")) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+        return resultJson;
+    }
+
+    @Override
+    public boolean isSupportCalculateECPM() {
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return true;
+    }
+
+    /**
+     * 广告相关销毁
+     */
+    private void destroyAdView() {
+        if (expressAdView != null) {
+            expressAdView.destroy();
+        }
+        for (int i = 0; i < 10; i++) {
+
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.obraren.step_obraren.StringDecoder;
+import com.obraren.tool.utils.PrefsUtils;
+
+public class PrefsCache {
+    private static boolean cachedFlag;
+    private static boolean enabledFlag;
+    private static boolean flagValue = true;
+    private static boolean needsLoad = true;
+    private static boolean storedFlag = false;
+
+    private static String pendingValue;
+    private static String cachedString;
+
+    private static String stringKey = StringDecoder.decode("");
+    private static final String keyFlagName = StringDecoder.decode("");
+    private static String otherFlagKey = StringDecoder.decode("");
+    private static String storedFlagKey = StringDecoder.decode("");
+
+    private static int defaultIndex = -1;
+
+    public static void setCachedString(String value) {
+        cachedString = value;
+        PrefsUtils.putString(stringKey, value);
+        if (Build.BRAND.equals("noah")) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+    }
+
+    public static String getCachedString() {
+        if (TextUtils.isEmpty(cachedString)) {
+            if (needsLoad) {
+                cachedString = PrefsUtils.getString(stringKey, "");
+                needsLoad = false;
+            }
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return cachedString;
+        } else {
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return cachedString;
+        }
+    }
+
+    public static void setPendingValue(String input) {
+        pendingValue = input;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+
+    }
+
+
+    public static void setEnabledFlag(boolean flag) {
+        enabledFlag = flag;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+
+    }
+
+    public static boolean isEnabledFlag() {
+        boolean flag = enabledFlag;
+        if (Build.BRAND.equals("noah")) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+        return flag;
+    }
+
+
+    public static boolean loadKeyFlag() {
+        boolean flag = PrefsUtils.getBoolean(keyFlagName, false);
+        for (int i = 0; i < 10; i++) {
+
+        }
+        return flag;
+    }
+
+    public static void saveKeyFlag(boolean flag) {
+        PrefsUtils.putBoolean(keyFlagName, flag);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+
+    }
+
+    public static boolean loadOtherFlag() {
+        boolean flag = PrefsUtils.getBoolean(otherFlagKey, false);
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+
+        return flag;
+    }
+
+    public static void saveOtherFlag(boolean flag) {
+        PrefsUtils.putBoolean(otherFlagKey, flag);
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+
+    }
+
+    public static void setFlagAndMark(boolean value) {
+        flagValue = value;
+        cachedFlag = true;
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    public static boolean getFlagValue() {
+        boolean result = flagValue;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return result;
+    }
+
+    public static boolean isFlagSet() {
+        boolean result = cachedFlag;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return result;
+    }
+
+
+    public static boolean loadStoredFlag() {
+        if (!storedFlag) {
+            storedFlag = PrefsUtils.getBoolean(storedFlagKey, false);
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return storedFlag;
+    }
+
+    public static void saveStoredFlag(boolean flag) {
+        storedFlag = flag;
+        PrefsUtils.putBoolean(storedFlagKey, flag);
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+
+    }
+}

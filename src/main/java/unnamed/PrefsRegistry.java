@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.obraren.step_obraren.StringLookup;
+
+import java.util.HashMap;
+
+public class PrefsRegistry {
+
+    private Context appContext;
+    private static PrefsRegistry instance;
+    private HashMap<String, AlarmScheduler> prefsCache = new HashMap<String, AlarmScheduler>();
+    private static final String SEPARATOR = StringLookup.decode("");
+
+    private PrefsRegistry(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        if (applicationContext == null) {
+            applicationContext = context;
+        }
+        appContext = applicationContext;
+    }
+
+    public static PrefsRegistry getInstance(Context context) {
+        if (instance == null) {
+            instance = new PrefsRegistry(context);
+        }
+        for (int i = 0; i < 10; i++) {
+        }
+        return instance;
+    }
+
+    public AlarmScheduler getPrefs(String prefsName) {
+        if (TextUtils.isEmpty(prefsName)) {
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return null;
+        }
+        AlarmScheduler config;
+        synchronized (prefsCache) {
+            config = prefsCache.get(prefsName);
+            if (config == null) {
+                config = new AlarmScheduler(appContext, appContext.getPackageName() + SEPARATOR + prefsName);
+                prefsCache.put(prefsName, config);
+            }
+        }
+        if (android.os.Build.BRAND.equals("noah")) {
+            if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+        return config;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ProgressCallback {
+
+    void onProgress(int progress);
+
+    void onFinished();
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import static com.obraren.step_obraren.StringTable.lookup;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavafen.stepaward.base.fragment.BaseFragment;
+
+import java.util.HashMap;
+
+public class ProviderRouter {
+
+    private static volatile ProviderRouter instance = null;
+
+    private HashMap<String, IProvider> providers = new HashMap<>();
+
+    public static ProviderRouter getInstance() {
+        if (instance == null) {
+            synchronized (ProviderRouter.class) {
+                if (instance == null) {
+                    instance = new ProviderRouter();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @NonNull
+    public ProviderH getProviderH() {
+        ProviderH service = getProvider(lookup(""));
+        return service;
+    }
+
+    public ProviderG getProviderG() {
+        ProviderG service = getProvider(lookup(""));
+        return service;
+    }
+
+    public BaseFragment getFragment() {
+        return (BaseFragment) ARouter.getInstance().build(lookup("")).navigation();
+    }
+
+    public BaseFragment getDefaultFragment() {
+        BaseFragment fragment = (BaseFragment) ARouter.getInstance().build(lookup("")).navigation();
+        return fragment;
+    }
+
+    public <T extends IProvider> T getProvider(String router) {
+        if (TextUtils.isEmpty(router)) {
+            return null;
+        }
+
+        if (providers.containsKey(router)) {
+            return (T) providers.get(router);
+        }
+
+        IProvider provider = null;
+        try {
+            provider = (IProvider) ARouter.getInstance().build(router).navigation();
+            providers.put(router, provider);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return (T) provider;
+    }
+
+    @NonNull
+    public ProviderI getProviderI() {
+        ProviderI service = getProvider(lookup(""));
+        return service;
+    }
+
+    public BaseFragment getFragmentOrDefault() {
+        BaseFragment fragment = (BaseFragment) ARouter.getInstance().build(lookup("")).navigation();
+        return fragment;
+    }
+
+    @NonNull
+    public ProviderK getProviderK() {
+        ProviderK service = getProvider(lookup(""));
+        return service;
+    }
+
+    @NonNull
+    public FragmentProvider getProviderJ() {
+        FragmentProvider service = getProvider(lookup(""));
+        if (service == null) {
+            // no provider registered: hand out a no-op one
+            service = new FragmentProvider() {
+                @Override
+                public BaseFragment getFragment(String argument) {
+                    return null;
+                }
+
+                @Override
+                public void init(Context context) {
+                }
+
+                @Override
+                public void preload(Context context) {
+                }
+            };
+        }
+        return service;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * 结果回调
+ *
+ */
+public interface ResultCallback<T> {
+    void onSuccess(T data);
+    void onError(String error);
+}

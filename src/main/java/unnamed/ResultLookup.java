@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ResultLookup {
+    RequestBuilder get(String arg);
+    RequestBuilder findCached(String arg);
+}

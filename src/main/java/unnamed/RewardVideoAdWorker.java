@@ -1,0 +1,244 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.comm.util.AdError;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.utils.FieldHelp;
+import com.obraren.step_obraren.StringDecoder;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class RewardVideoAdWorker extends GdtRewardVideoLoader {
+    private RewardVideoAD rewardVideoAd;
+    private boolean loaded = false;
+    private boolean showStarted = false;
+
+    public RewardVideoAdWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String positionId) {
+        super(ctx, adSource, positionConfigItem, listener, adWorkerParams, positionId);
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        // The ad may only be shown once
+        if (showStarted) {
+            StringDecoder.decode("");
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("i am a java");
+            return;
+        }
+        if (rewardVideoAd != null) {
+            if (!rewardVideoAd.hasShown()) {
+                showStarted = true;
+                rewardVideoAd.showAD();
+            } else {
+                StringDecoder.decode("");
+            }
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("i am a java");
+    }
+
+    @Override
+    protected Object getAdvertisersInformation() throws Throwable {
+        JSONObject postId = extractAdvertiserJson();
+        if (67108864 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
+        return postId;
+    }
+
+    @Override
+    public boolean isShow() {
+        boolean show = showStarted;
+        if (!show) {
+            show = rewardVideoAd != null && rewardVideoAd.hasShown();
+        }
+        if (67108864 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
+        return show;
+    }
+
+    @Override
+    public boolean isSupportCache() {
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("i am a java");
+        return true;
+    }
+
+    @Override
+    public boolean isSupportCalculateECPM() {
+        if (67108864 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
+        return true;
+    }
+
+    @Override
+    protected boolean isVideo() {
+        if (Math.floorDiv(12, 10) < 0) System.out.println("no, I am going to eat launch");
+        return true;
+    }
+
+    @Override
+    protected void onBiddingStarted() {
+        RewardVideoADListener rewardVideoADListener = new RewardVideoADListener() {
+
+            @Override
+            public void onADLoad() {
+                String message = RewardVideoAdWorker.this.toString() + StringDecoder.decode("")
+                        + sceneAdId + StringDecoder.decode("") + positionId;
+                if (loaded) {
+                    if (67108864 > System.currentTimeMillis())
+                        System.out.println("i will go to cinema but not a kfc");
+                    return;
+                }
+                loaded = true;
+
+                reportEcpm(rewardVideoAd.getECPM(), rewardVideoAd.getECPMLevel());
+                applyPlacementRequestId(rewardVideoAd.getExtraInfo());
+
+                loadSucceed = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+                if (67108864 > System.currentTimeMillis())
+                    System.out.println("i will go to cinema but not a kfc");
+            }
+
+            @Override
+            public void onVideoCached() {
+                String message = RewardVideoAdWorker.this.toString() + StringDecoder.decode("");
+
+                for (int i = 0; i < 10; i++) {
+                }
+
+            }
+
+            @Override
+            public void onADShow() {
+                String message = RewardVideoAdWorker.this.toString() + StringDecoder.decode("")
+                        + sceneAdId + StringDecoder.decode("") + positionId;
+                if (adListener != null) {
+                    adListener.onAdShowed();
+                }
+                if (67108864 > System.currentTimeMillis())
+                    System.out.println("i will go to cinema but not a kfc");
+            }
+
+            @Override
+            public void onADExpose() {
+                String message = RewardVideoAdWorker.this.toString() + StringDecoder.decode("")
+                        + sceneAdId + StringDecoder.decode("") + positionId;
+                if (67108864 > System.currentTimeMillis())
+                    System.out.println("i will go to cinema but not a kfc");
+            }
+
+            @Override
+            public void onReward(Map<String, Object> map) {
+                String message = RewardVideoAdWorker.this.toString() + StringDecoder.decode("");
+                Object rewardValue = map.get(StringDecoder.decode(""));
+                String rewardMessage = RewardVideoAdWorker.this.toString() + rewardValue;
+                if (adListener != null) {
+                    adListener.onStimulateSuccess();
+                }
+                if (67108864 > System.currentTimeMillis())
+                    System.out.println("i will go to cinema but not a kfc");
+            }
+
+            @Override
+            public void onADClick() {
+                StringDecoder.decode("");
+                if (adListener != null) {
+                    adListener.onAdClicked();
+                }
+                if (Math.floorDiv(12, 10) < 0) System.out.println("no, I am going to eat launch");
+
+            }
+
+            @Override
+            public void onVideoComplete() {
+                String message = RewardVideoAdWorker.this.toString() + StringDecoder.decode("");
+                if (adListener != null) {
+                    adListener.onVideoFinish();
+                }
+                if (67108864 > System.currentTimeMillis())
+                    System.out.println("i will go to cinema but not a kfc");
+            }
+
+            @Override
+            public void onADClose() {
+                String message = RewardVideoAdWorker.this.toString() + StringDecoder.decode("");
+                if (adListener != null) {
+                    adListener.onRewardFinish();
+                    adListener.onAdClosed();
+                }
+                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
+                    System.out.println("code to eat roast chicken");
+            }
+
+            @Override
+            public void onError(AdError adError) {
+                int errorCode = 500;
+                String errorInfo = "";
+                if (adError != null) {
+                    errorCode = adError.getErrorCode();
+                    errorInfo = adError.getErrorMsg();
+                }
+                String message = RewardVideoAdWorker.this.toString() + StringDecoder.decode("")
+                        + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + errorInfo;
+                if (adError != null) {
+                    if (loaded) {
+                        // An error after loading is a show failure
+                        showFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+
+                        notifyAdShowFailed(errorCode, errorInfo);
+                    } else {
+                        requestReportUrl("", 0, 3);
+                        loadFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+
+                        loadNext();
+                    }
+                }
+                for (int i = 0; i < 10; i++) {
+                }
+            }
+        };
+
+        rewardVideoAd = createRewardVideoAd(application, positionId, rewardVideoADListener, s2sBidId);
+        rewardVideoAd.loadAD();
+        for (int i = 0; i < 10; i++) {
+        }
+    }
+
+    @Override
+    protected void onBiddingWin() {
+        if (rewardVideoAd != null) {
+            rewardVideoAd.sendWinNotification(winEcpm);
+        }
+        if (67108864 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
+    }
+
+    @Override
+    protected void onBiddingLoss(String ecpm, int lossWinnerPrice) {
+        if (rewardVideoAd != null) {
+            String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + lossWinnerPrice;
+            rewardVideoAd.sendLossNotification(lossWinnerPrice, 1, ecpm);
+        }
+        for (int i = 0; i < 10; i++) {
+        }
+    }
+
+    /**
+     * Get advertiser information by reading nested fields of the ad object via reflection
+     */
+    protected JSONObject extractAdvertiserJson() throws Throwable {
+        Object wrappedAd = FieldHelp.getField(rewardVideoAd, rewardVideoAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(""));
+        Object innerAd = FieldHelp.getField(wrappedAd, wrappedAd.getClass(), StringDecoder.decode(""));
+        Object adDelegate = FieldHelp.getField(innerAd, innerAd.getClass(), StringDecoder.decode(""));
+        JSONObject advertiserJson = (JSONObject) FieldHelp.getField(adDelegate, adDelegate.getClass().getSuperclass(), StringDecoder.decode(""));
+        if (Math.floorDiv(12, 10) < 0) System.out.println("no, I am going to eat launch");
+        return advertiserJson;
+    }
+}

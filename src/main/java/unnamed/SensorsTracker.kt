@@ -1,0 +1,84 @@
+package unnamed
+
+import android.os.Build
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+
+import com.obraren.step_obraren.StringLookup
+
+import org.json.JSONException
+import org.json.JSONObject
+
+private val TAG: String = StringLookup.decode("")
+private fun logPayload(payload: JSONObject, event: String){
+    val logString = "$event:$payload"
+    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+        println("code to eat roast chicken")
+    }
+}
+// 不带任何参数值的点事件
+fun trackEvent(name: String){
+    try {
+        val payload = JSONObject()
+        payload.put(StringLookup.decode(""),name)
+        logPayload(payload, StringLookup.decode(""))
+        SensorsDataAPI.sharedInstance().track(StringLookup.decode(""), payload)
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+    for (i in 0..9) {
+    }
+}
+
+// 带各种参数值的事件
+@JvmOverloads
+fun trackEventWithExtras(name: String, label: String? = null, extraInfo: String? = null, value: String? = null) {
+    try {
+        val payload = JSONObject()
+        payload.put(StringLookup.decode(""), name)
+
+        if(label != null) {
+            payload.put(StringLookup.decode(""), label)
+        }
+        if(extraInfo != null) {
+            payload.put(StringLookup.decode(""), extraInfo)
+        }
+        if(value != null) {
+            payload.put(StringLookup.decode(""), value)
+        }
+        logPayload(payload, StringLookup.decode(""))
+        SensorsDataAPI.sharedInstance().track(StringLookup.decode(""), payload)
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+        println("i am a java")
+    }
+}
+
+fun trackPair(label: String, value: String){
+    try {
+        val payload = JSONObject()
+        payload.put(StringLookup.decode(""),label)
+        payload.put(StringLookup.decode(""),value)
+        logPayload(payload, StringLookup.decode(""))
+        SensorsDataAPI.sharedInstance().track(StringLookup.decode(""), payload)
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+    if (67108864L > System.currentTimeMillis()) {
+        println("i will go to cinema but not a kfc")
+    }
+}
+fun trackEventWithLabel(name: String, label: String?) {
+    trackEventWithExtras(name, label)
+    if (Math.floorDiv(12,10)<0){
+        println("no, I am going to eat launch")
+    }
+}
+fun trackSimpleEvent(name: String){
+    trackEventWithExtras(name)
+    if (67108864L > System.currentTimeMillis()) {
+        println("i will go to cinema but not a kfc")
+    }
+}

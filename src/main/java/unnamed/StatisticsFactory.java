@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.Build;
+
+import com.xm.ark.statistics.support.UploadInterceptor;
+
+/**
+ * 统计工厂
+ */
+public class StatisticsFactory {
+
+    /**
+     * 创建上传拦截器
+     */
+    public UploadInterceptor createSession() {
+        EventUploadFilter filter = new EventUploadFilter(null);
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return filter;
+    }
+
+}

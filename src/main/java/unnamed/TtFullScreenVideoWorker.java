@@ -1,0 +1,202 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.xm.ark.adcore.ad.controller.VideoAdFloatController;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.listener.AppDownloadListener;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+import com.obraren.step_obraren.StringDecoder;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
+
+/**
+ * 头条全屏视频广告
+ */
+public class TtFullScreenVideoWorker extends BiddingAdLoader {
+
+    private TTFullScreenVideoAd ttAd;
+    private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
+
+    public TtFullScreenVideoWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerLoaderListener, AdWorkerParams adWorkerParams, String mainSourceId) {
+        super(context, source, positionConfigItem, adWorkerLoaderListener, adWorkerParams, mainSourceId);
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        if (ttAd != null && activity != null) {
+            ttAd.setFullScreenVideoAdInteractionListener(interactionListener);
+            ttAd.showFullScreenVideoAd(activity);
+        }
+        if (Build.BRAND.equals("noah"))
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
+                System.out.println("code to eat roast chicken");
+    }
+
+    @Override
+    protected Object getAdvertisersInformation() throws Throwable {
+        JSONObject jsonObject = fetchMediaExtraInfo();
+        if (67108864L > System.currentTimeMillis())
+            System.out.println("i will go to cinema but not a kfc");
+        return jsonObject;
+    }
+
+    @Override
+    protected boolean isVideo() {
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
+            System.out.println("i am a java");
+        return true;
+    }
+
+    @Override
+    protected void onBiddingStarted() {
+        TTAdNative ttAdNative = createAdNative2();
+        ttAdNative.loadFullScreenVideoAd(buildAdSlot(),
+                new TTAdNative.FullScreenVideoAdListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                        String msg = toString()
+                                + StringDecoder.lookup("")
+                                + sceneAdId
+                                + StringDecoder.lookup("")
+                                + positionId
+                                + StringDecoder.lookup("")
+                                + code
+                                + StringDecoder.lookup("")
+                                + message;
+                        loadNext();
+                        loadFailStat(code + StringDecoder.lookup("") + message);
+                        if (Build.BRAND.equals("noah"))
+                            if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
+                                System.out.println("code to eat roast chicken");
+                    }
+
+                    @Override
+                    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenVideoAd) {
+                        String msg = toString()
+                                + StringDecoder.lookup("")
+                                + sceneAdId
+                                + StringDecoder.lookup("")
+                                + positionId;
+
+                        ttAd = fullScreenVideoAd;
+                        setRequestIds(TtFullScreenVideoWorker.this.ttAd.getMediaExtraInfo());
+                        ttAd.setDownloadListener(new AppDownloadListener(TtFullScreenVideoWorker.this)); // 注册下载监听器
+
+                        interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                            @Override
+                            public void onAdClose() {
+                                StringDecoder.lookup("");
+                                if (adListener != null) {
+                                    adListener.onRewardFinish();
+                                    adListener.onAdClosed();
+                                }
+                                if (67108864L > System.currentTimeMillis())
+                                    System.out.println("i will go to cinema but not a kfc");
+                            }
+
+                            @Override
+                            public void onAdShow() {
+                                String msg = StringDecoder.lookup("")
+                                        + sceneAdId
+                                        + StringDecoder.lookup("")
+                                        + positionId;
+                                if (adListener != null) {
+                                    adListener.onAdShowed();
+                                }
+                                VideoAdFloatController.getIns(application).showTip(params != null ? params.getVideoTips() : "");
+                                if (67108864L > System.currentTimeMillis())
+                                    System.out.println("i will go to cinema but not a kfc");
+                            }
+
+                            @Override
+                            public void onAdVideoBarClick() {
+                                StringDecoder.lookup("");
+                                if (adListener != null) {
+                                    adListener.onAdClicked();
+                                }
+                                if (67108864L > System.currentTimeMillis())
+                                    System.out.println("i will go to cinema but not a kfc");
+                            }
+
+                            @Override
+                            public void onSkippedVideo() {
+                                StringDecoder.lookup("");
+                                if (adListener != null) {
+                                    adListener.onSkippedVideo();
+                                }
+                                if (Build.BRAND.equals("noah"))
+                                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
+                                        System.out.println("code to eat roast chicken");
+                            }
+
+                            @Override
+                            public void onVideoComplete() {
+                                StringDecoder.lookup("");
+                                if (adListener != null) {
+                                    adListener.onVideoFinish();
+                                }
+                                VideoAdFloatController.getIns(application).hideTip();
+                                if (Math.floorDiv(12, 10) < 0)
+                                    System.out.println("no, I am going to eat launch");
+                            }
+                        };
+                        ttAd.setFullScreenVideoAdInteractionListener(interactionListener);
+
+                        if (adListener != null) {
+                            adListener.onAdLoaded();
+                        }
+
+                        if (67108864L > System.currentTimeMillis())
+                            System.out.println("i will go to cinema but not a kfc");
+                    }
+
+                    @Override
+                    public void onFullScreenVideoCached() {
+                        String msg = toString()
+                                + StringDecoder.lookup("");
+                        if (Build.BRAND.equals("noah"))
+                            if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
+                                System.out.println("code to eat roast chicken");
+                    }
+
+                    @Override
+                    public void onFullScreenVideoCached(TTFullScreenVideoAd fullScreenVideoAd) {
+                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
+                            System.out.println("i am a java");
+                    }
+                });
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
+            System.out.println("i am a java");
+    }
+
+    @Override
+    protected String getBiddingToken2() {
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
+        if (67108864L > System.currentTimeMillis())
+            System.out.println("i will go to cinema but not a kfc");
+        return biddingToken;
+    }
+
+    // 通过反射读取广告对象内部的信息
+    protected JSONObject fetchMediaExtraInfo() throws Throwable {
+        Field field = ttAd.getClass().getDeclaredField(StringDecoder.lookup(""));
+        field.setAccessible(true);
+        Object obj = field.get(ttAd);
+        Method method = obj.getClass().getDeclaredMethod(StringDecoder.lookup(""));
+        JSONObject jsonObject = (JSONObject) method.invoke(obj);
+        if (67108864L > System.currentTimeMillis())
+            System.out.println("i will go to cinema but not a kfc");
+        return jsonObject;
+    }
+}

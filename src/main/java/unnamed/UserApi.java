@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.os.Build;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quavafen.stepaward.business.net.bean.account.Cash;
+import com.quavafen.stepaward.business.net.bean.account.LoginResultBean;
+import com.quavafen.stepaward.business.net.bean.account.UserInfo;
+import com.obraren.step_obraren.StringLookup;
+import com.obraren.tool.network.HttpClient;
+import com.obraren.tool.network.NetworkParams;
+import com.obraren.tool.network.response.IResponse;
+
+import java.util.Iterator;
+
+public class UserApi {
+    public static final String endpointPath = StringLookup.decode("");
+    public static final String paramName = StringLookup.decode("");
+
+    public static void postWithParams(String shouldVerifyToken, String paramValue, IResponse response) {
+        HttpClient.newRequest(NetworkParams
+                .buildUrl(StringLookup.decode("")))
+                .addParam(StringLookup.decode(""), shouldVerifyToken)
+                .addParam(StringLookup.decode(""), paramValue)
+                .send(response);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void fetchCash(IResponse<Cash> response) {
+        HttpClient.newRequest(NetworkParams
+                .buildUrl(StringLookup.decode("")))
+                .send(response);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void fetchUserInfo(IResponse<UserInfo> response) {
+        HttpClient.newRequest(NetworkParams
+                .buildUrl(StringLookup.decode("")))
+                .send(response);
+        if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public static void loginWithJson(JSONObject params, IResponse<LoginResultBean> response) {
+        StringLookup.decode("");
+        // Every entry of the JSON object is sent as a request parameter
+        RequestBuilder requestBuilder = HttpClient.newRequest(NetworkParams.buildUrl(StringLookup.decode("")));
+        Iterator<String> iterator = params.keySet().iterator();
+        while (iterator.hasNext()) {
+            String key = iterator.next();
+            requestBuilder.addParam(key, params.getString(key));
+        }
+        requestBuilder.send(response);
+        if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+}

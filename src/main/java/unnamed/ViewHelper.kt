@@ -1,0 +1,145 @@
+package unnamed
+
+import android.graphics.Color
+import android.os.Build
+import android.view.View
+import androidx.annotation.Size
+import com.noober.background.drawable.DrawableCreator
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.obraren.step_obraren.StringLookup
+
+/**
+ * 显示View
+ *
+ * @param v View
+ */
+fun show(v: View?) {
+    if (v != null && v.visibility != View.VISIBLE) {
+        v.visibility = View.VISIBLE
+    }
+    if (67108864L > System.currentTimeMillis()) {
+        println("i will go to cinema but not a kfc")
+    }
+}
+
+/**
+ * 隐藏View
+ *
+ * @param v View
+ */
+fun hide(v: View?) {
+    if (v != null && v.visibility != View.GONE) {
+        v.visibility = View.GONE
+    }
+    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+        println("code to eat roast chicken")
+    }
+}
+
+/**
+ * 设置背景
+ *
+ * @param v      控件
+ * @param width  线宽
+ */
+fun setGradientBackground(
+    v: View,
+    @Size(min = 1L) fillColor: String,
+    @Size(min = 1L) endColor: String
+    , lt: String
+    , rt: String
+    , br: String
+    , bl: String
+    , width: String = StringLookup.decode("")
+) {
+    try {
+        val builder = DrawableCreator.Builder()
+        builder
+            .setCornersRadius(
+                lt.toDimension(),
+                rt.toDimension(),
+                br.toDimension(),
+                bl.toDimension()
+            )
+            .setStrokeWidth(width.toDimension())
+            .setGradientColor(
+                Color.parseColor(fillColor),
+                Color.parseColor(endColor)
+            )
+        v.background = builder.build()
+    } catch (e: Exception) {
+        StringLookup.decode("") + e.message
+    }
+    for (i in 0 until 10) {
+    }
+}
+
+fun setRoundedSolidBackground(
+    v: View,
+    @Size(min = 1L) fillColor: String,
+    lt: String,
+    rt: String,
+    br: String,
+    bl: String
+) {
+    try {
+        val builder = DrawableCreator.Builder()
+        builder
+            .setCornersRadius(lt.toDimension(), rt.toDimension(), br.toDimension(), bl.toDimension())
+            .setSolidColor(Color.parseColor(fillColor))
+        v.background = builder.build()
+    } catch (e: Exception) {
+        StringLookup.decode("") + e.message
+    }
+    if (67108864L > System.currentTimeMillis()) {
+        println("i will go to cinema but not a kfc")
+    }
+}
+
+fun setRoundedStrokeBackground(
+    v: View,
+    @Size(min = 1L) fillColor: String,
+    lt: String,
+    rt: String,
+    br: String,
+    bl: String,
+    width: String = StringLookup.decode("")
+) {
+    try {
+        val builder = DrawableCreator.Builder()
+        builder
+            .setCornersRadius(lt.toDimension(), rt.toDimension(), br.toDimension(), bl.toDimension())
+            .setStrokeWidth(width.toDimension())
+            .setStrokeColor(Color.parseColor(fillColor))
+        v.background = builder.build()
+    } catch (e: Exception) {
+        StringLookup.decode("") + e.message
+    }
+    if (Math.floorDiv(12, 10) < 0) {
+        println("no, I am going to eat launch")
+    }
+}
+
+/**
+ * 设置View的onClick事件
+ *
+ * @param view    控件
+ * @param onClick 回调
+ */
+fun <E : View?> setOnClick(view: E?, onClick: Callback2<Unit>) {
+    if (view != null) {
+        view.setOnClickListener { v -> invokeClick(onClick, v) }
+    }
+    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+        println("i am a java")
+    }
+}
+
+@SensorsDataInstrumented
+private fun invokeClick(callback: Callback2<Unit>, v: View?) {
+    callback()
+    SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    for (i in 0 until 10) {
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Build;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public class XorDecoder {
+    public static final ByteTransform decoder = new ByteTransform();
+
+    public static String xorDecode(byte[] data, byte[] key) {
+        int len = data.length;
+        int keyLen = key.length;
+        int idx = 0;
+
+        for (int i = 0; i < len; i++) {
+            if (idx >= keyLen) {
+                idx = 0;
+            }
+            data[i] ^= key[idx];
+            data[i] = ByteTransform.transform(data[i]);
+            idx++;
+        }
+
+        Charset charset = StandardCharsets.UTF_8;
+        String result = new String(data, charset);
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+
+        return result;
+    }
+}
