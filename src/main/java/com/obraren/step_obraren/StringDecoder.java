@@ -1,6 +1,9 @@
-package unnamed;
+package com.obraren.step_obraren;
 
 import java.io.UnsupportedEncodingException;
+
+import unnamed.Base64Codec;
+import unnamed.XorCipher;
 
 public final class StringDecoder {
 
@@ -16,5 +19,9 @@ public final class StringDecoder {
         }catch (UnsupportedEncodingException e) {
             return new String(XorCipher.transform(Base64Codec.decode(str, 2), ""));
         }
+    }
+
+    public static String lookup(String str) {
+        return decode(str);
     }
 }
