@@ -6,12 +6,14 @@
 2. Runs Debian's aapt over src/main/AndroidManifest.xml, src/main/res and each AAR's res/:
    R.java for the app's packages and each AAR's package, and the resource package
    (BUILD/resources.ap_) that Robolectric loads through test_config.properties.
-3. Copies src/main/java to BUILD/src-main, less the files named in build/excluded-sources.txt.
+3. Copies src/main/java to BUILD/src-main, less the files named in build/excluded-sources.txt
+   (or the list given as the second argument).
 """
 import os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 BUILD = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "target"))
+EXCLUDED = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(ROOT, "build/excluded-sources.txt")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.quavafen.stepaward"
 # the project's own packages that code takes R from; one resource table serves them all
@@ -87,7 +89,7 @@ def copy_sources():
     src = os.path.join(ROOT, "src/main/java")
     out = os.path.join(BUILD, "src-main")
     excluded = set()
-    with open(os.path.join(ROOT, "build/excluded-sources.txt"), encoding="utf-8") as f:
+    with open(EXCLUDED, encoding="utf-8") as f:
         for line in f:
             path = line.split("#", 1)[0].strip()
             if path:
