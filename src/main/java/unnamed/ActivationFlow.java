@@ -20,6 +20,7 @@ import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.Router;
 import com.obraren.tool.statistics.StatisticsHelper;
+import com.obraren.tool.utils.DeviceInfo;
 import com.obraren.tool.utils.TaskScheduler;
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
 

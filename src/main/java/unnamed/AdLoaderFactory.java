@@ -22,7 +22,7 @@ public class AdLoaderFactory {
         if (sourceType.equals(StringLookup.get(""))) {
             switch (adType) {
                 case 5:
-                    adLoader = new Type5AdLoader(context,
+                    adLoader = new BaiduNativeAd3(context,
                             adSource,
                             positionConfigItem, listener, adWorkerParams, adsVersionId);
                     break;
@@ -30,10 +30,10 @@ public class AdLoaderFactory {
                     adLoader = new NativeFeedAdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
                     break;
                 case 12:
-                    adLoader = new Type12AdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    adLoader = new RewardVideoAdWorker2(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
                     break;
                 case 8:
-                    adLoader = new Type8AdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    adLoader = new BaiduFeedAdWorker(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
                     break;
                 case 7:
                     adLoader = new Type7AdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
@@ -51,7 +51,7 @@ public class AdLoaderFactory {
                     adLoader = new BaiduNativeAdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
                     break;
                 case 9:
-                    adLoader = new Type9AdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
+                    adLoader = new BaiduExpressAd(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);
                     break;
                 case 6:
                     adLoader = new RewardVideoWorker2(context, adSource, positionConfigItem, listener, adWorkerParams, adsVersionId);

@@ -82,7 +82,7 @@ public class AlarmScheduler {
             } else {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAt, interval, pendingIntent);
             }
-            alarms.put(requestCode, new AlarmEntry(pendingIntent, callback, true, mode, interval));
+            alarms.put(requestCode, new AlarmEntry(pendingIntent, callback, repeating, mode, interval));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -122,7 +122,7 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
     protected void biddingECPMLoss(AdLoader adLoaders) {
         super.biddingECPMLoss(adLoaders);
         if (nativeResponse != null) {
-            String status = getBiddingFailReason();
+            String status = getEcpmState();
             HashMap<String, Object> map = buildEcpmStats(adLoaders);
             String baiduLossEcpm = StringLookup.decode("") + getSource().getSourceType() + StringLookup.decode("") + positionId + StringLookup.decode("") + status + StringLookup.decode("") + map.toString();
             nativeResponse.biddingFail(status, map);

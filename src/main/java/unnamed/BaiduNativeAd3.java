@@ -115,7 +115,7 @@ public class BaiduNativeAd3 extends BaseAdLoader {
                         double realEcpm = parseEcpm(nativeResponse.getECPMLevel());
                         setCurADSourceEcpmPrice(realEcpm);
                     }
-                    nativeAdData = new BaiduNativeAdData(context, nativeResponse, adListener);
+                    nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     if (adListener != null) {
                         adListener.onAdLoaded();

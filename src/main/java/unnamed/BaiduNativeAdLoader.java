@@ -66,7 +66,7 @@ public class BaiduNativeAdLoader extends BaseAdLoader {
                 // style type 37 is a video ad whose material is preloaded
                 if (nativeResponse.getStyleType() == 37) {
                     StringLookup.lookup("");
-                    nativeAdData = new BaiduNativeAdData(context, nativeResponse, adListener);
+                    nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     StringLookup.lookup("");

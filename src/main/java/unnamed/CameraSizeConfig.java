@@ -5,6 +5,9 @@ import android.content.res.TypedArray;
 import androidx.annotation.NonNull;
 
 import com.otaliastudios.cameraview.R;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +38,7 @@ public class CameraSizeConfig {
             pictureSizeSelectorList.add(SizeSelectors.maxArea(array.getInteger(R.styleable.CameraView_cameraPictureSizeMaxArea, 0)));
         }
         if (array.hasValue(R.styleable.CameraView_cameraPictureSizeAspectRatio)) {
-            pictureSizeSelectorList.add(SizeSelectors.aspectRatio(AspectRatioParser.parse(array.getString(R.styleable.CameraView_cameraPictureSizeAspectRatio)), 0.0F));
+            pictureSizeSelectorList.add(SizeSelectors.aspectRatio(AspectRatio.parse(array.getString(R.styleable.CameraView_cameraPictureSizeAspectRatio)), 0.0F));
         }
         if (array.getBoolean(R.styleable.CameraView_cameraPictureSizeSmallest, false)) {
             pictureSizeSelectorList.add(SizeSelectors.smallest());
@@ -70,7 +73,7 @@ public class CameraSizeConfig {
             videoSizeSelectorList.add(SizeSelectors.maxArea(array.getInteger(R.styleable.CameraView_cameraVideoSizeMaxArea, 0)));
         }
         if (array.hasValue(R.styleable.CameraView_cameraVideoSizeAspectRatio)) {
-            videoSizeSelectorList.add(SizeSelectors.aspectRatio(AspectRatioParser.parse(array.getString(R.styleable.CameraView_cameraVideoSizeAspectRatio)), 0.0F));
+            videoSizeSelectorList.add(SizeSelectors.aspectRatio(AspectRatio.parse(array.getString(R.styleable.CameraView_cameraVideoSizeAspectRatio)), 0.0F));
         }
         if (array.getBoolean(R.styleable.CameraView_cameraVideoSizeSmallest, false)) {
             videoSizeSelectorList.add(SizeSelectors.smallest());

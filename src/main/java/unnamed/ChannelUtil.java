@@ -144,10 +144,10 @@ public class ChannelUtil {
 		StringLookup.lookup("");
 		String format = StringLookup.lookup("") + channelIdText;
 		if (TextUtils.isEmpty(channelIdText)) {
-			if (apkEntryName == null) {
+			if (apkChannelEntry == null) {
 				loadApkChannelEntry(context);
 			}
-			String entryName = apkEntryName;
+			String entryName = apkChannelEntry;
 			if (entryName != null) {
 				String[] parts = entryName.split(StringLookup.lookup(""), 2);
 				if(parts.length >= 2){

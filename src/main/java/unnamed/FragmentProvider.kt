@@ -9,5 +9,5 @@ import com.quavafen.stepaward.base.fragment.BaseFragment
  */
 interface FragmentProvider : IProvider {
     fun getFragment(name: String): BaseFragment
-    fun initialize(context: Context)
+    fun preload(context: Context)
 }

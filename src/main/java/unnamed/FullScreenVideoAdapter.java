@@ -34,7 +34,7 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
     }
 
     @Override
-    protected void loadAfterInit() {
+    protected void onBiddingStarted() {
         runIfSdkReady(() -> requestFullScreenAd());
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

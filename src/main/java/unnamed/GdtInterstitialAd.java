@@ -33,7 +33,7 @@ public class GdtInterstitialAd extends GdtRewardVideoLoader {
             String errorMsg = com.obraren.step_obraren.StringLookup.decode("");
             loadNext();
             loadFailStat(errorMsg);
-            if (AdCoreContext.getParams().isDebug()) {
+            if (AdCoreContext.getSceneParams().isDebug()) {
                 Toast.makeText(context, com.obraren.step_obraren.StringLookup.decode("") + sceneAdId + " " + errorMsg, Toast.LENGTH_SHORT).show();
             }
             return;
@@ -107,10 +107,10 @@ public class GdtInterstitialAd extends GdtRewardVideoLoader {
             }
         };
 
-        if (TextUtils.isEmpty(biddingToken)) {
+        if (TextUtils.isEmpty(s2sBidId)) {
             interstitialAD = new UnifiedInterstitialAD(activity, positionId, gdtListener);
         } else {
-            interstitialAD = new UnifiedInterstitialAD(activity, positionId, gdtListener, null, biddingToken);
+            interstitialAD = new UnifiedInterstitialAD(activity, positionId, gdtListener, null, s2sBidId);
         }
 
         applyVideoOption();
@@ -162,7 +162,7 @@ public class GdtInterstitialAd extends GdtRewardVideoLoader {
     @Override
     protected void onBiddingWin() {
         if (interstitialAD != null) {
-            interstitialAD.sendWinNotification(bidPrice);
+            interstitialAD.sendWinNotification(winEcpm);
         }
     }
 

@@ -9,7 +9,6 @@ import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.data.result.GdtNativeAdData;
 import com.xm.ark.adcore.ad.listener.AdListenerWrapper;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.view.style.INativeAdRender;
@@ -95,10 +94,10 @@ public class GdtNativeAd extends GdtRewardVideoLoader {
 
                     reportEcpm(unifiedAd.getECPM(), unifiedAd.getECPMLevel());
 
-                    String requestId = unifiedAd.getExtraInfo();
+                    java.util.Map<String, Object> requestId = unifiedAd.getExtraInfo();
                     applyPlacementRequestId(requestId);
 
-                    nativeAdData = new GdtNativeAdData(unifiedAd, sceneAdId, getSource().getSourceType(), positionId, adListener);
+                    nativeAdData = new com.xm.ark.adcore.ad.data.result.GdtNativeAd(unifiedAd, sceneAdId, getSource().getSourceType(), positionId, adListener);
 
                     loadSucceed = true;
                     if (adListener != null) {
@@ -125,8 +124,8 @@ public class GdtNativeAd extends GdtRewardVideoLoader {
 
         NativeUnifiedAD mAdManager;
 
-        if (!TextUtils.isEmpty(biddingToken)) {
-            mAdManager = new NativeUnifiedAD(application, placementId, mNativeADListener, biddingToken);
+        if (!TextUtils.isEmpty(s2sBidId)) {
+            mAdManager = new NativeUnifiedAD(application, placementId, mNativeADListener, s2sBidId);
         } else {
             mAdManager = new NativeUnifiedAD(application, placementId, mNativeADListener);
         }
@@ -137,7 +136,7 @@ public class GdtNativeAd extends GdtRewardVideoLoader {
     @Override
     protected void onBiddingWin() {
         if (unifiedAd != null) {
-            unifiedAd.sendWinNotification(winPrice);
+            unifiedAd.sendWinNotification(winEcpm);
         }
     }
 

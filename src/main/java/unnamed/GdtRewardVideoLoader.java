@@ -58,13 +58,13 @@ public abstract class GdtRewardVideoLoader extends S2sBiddingAdLoader {
     }
 
     @Override
-    protected void reportS2sLoss() {
+    protected void onBiddingLost() {
         String sourceType = lossLoader.getSource().getSourceType();
         requestReportUrl(Md5Utils.MD5Encode(sourceType), lossEcpm, 1);
     }
 
     @Override
-    protected void reportS2sWin() {
+    protected void onBiddingWon() {
         if (s2sSign == null) {
             return;
         }

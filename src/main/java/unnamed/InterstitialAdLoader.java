@@ -71,7 +71,7 @@ public class InterstitialAdLoader extends GdtRewardVideoLoader {
             String msg = StringLookup.decode("");
             loadNext();
             loadFailStat(msg);
-            if (AdCoreContext.getInstance().isDebug()) {
+            if (AdCoreContext.isDebug()) {
                 Toast.makeText(context, StringLookup.decode("") + sceneAdId + " " + msg, Toast.LENGTH_SHORT).show();
             }
             return;

@@ -3,5 +3,5 @@ package unnamed;
 import java.util.List;
 
 public interface PermissionForwardCallback {
-    void onForwardToSettings(com.permissionx.guolindev.request.oo0o0o0 forwardScope, List<String> deniedList);
+    void onForwardToSettings(com.permissionx.guolindev.request.ForwardScope forwardScope, List<String> deniedList);
 }

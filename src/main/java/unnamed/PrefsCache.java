@@ -60,6 +60,20 @@ public class PrefsCache {
     }
 
 
+    public static String loadStoredValue() {
+        return pendingValue;
+    }
+
+    /** Review (audit) mode: the flag the tabs and CommonApp.isAdDisabled read as getFlagValue(). */
+    public static boolean isReviewMode() {
+        return getFlagValue();
+    }
+
+    /** Safe mode: a natural-channel user, the stored flag. */
+    public static boolean isSafeMode() {
+        return loadStoredFlag();
+    }
+
     public static void setEnabledFlag(boolean flag) {
         enabledFlag = flag;
         if (67108864L > System.currentTimeMillis()) {

@@ -9,6 +9,6 @@ public interface PrejudgeService {
 
     interface PrejudgeCallback{
 
-
+        void onAttributionResult(PrejudgeNatureBean bean);
     }
 }

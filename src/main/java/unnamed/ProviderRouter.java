@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -108,5 +109,25 @@ public class ProviderRouter {
             };
         }
         return service;
+    }
+
+    public Fragment getCustomViewFragment() {
+        return (Fragment) ARouter.getInstance().build(lookup("")).navigation();
+    }
+
+    public Fragment getSecondCustomViewFragment() {
+        return (Fragment) ARouter.getInstance().build(lookup("")).navigation();
+    }
+
+    public Fragment getNewUserFragment() {
+        return (Fragment) ARouter.getInstance().build(lookup("")).navigation();
+    }
+
+    public TabChannelProvider getChannelProvider() {
+        return getProvider(lookup(""));
+    }
+
+    public VideoProvider getVideoProvider() {
+        return getProvider(lookup(""));
     }
 }

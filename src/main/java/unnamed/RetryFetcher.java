@@ -6,9 +6,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quavafen.stepaward.business.utils.CryptoUtils;
-import com.xm.ark.adcore.core.AdCoreStatistics;
+import com.xm.ark.adcore.core.AdCoreContext;
 import com.obraren.tool.network.response.IResponse;
+import com.obraren.tool.utils.AesUtils;
 
 public class RetryFetcher implements TabPresenterContract {
 
@@ -29,10 +29,10 @@ public class RetryFetcher implements TabPresenterContract {
     }
 
     private void fetchConfig(String encrypted) {
-        ApiClient.fetchJson(encrypted, new IResponse() {
+        ApiClient.fetchJson(encrypted, new IResponse<JSONObject>() {
             @Override
-            public void onSuccess(Object data) {
-                handleJson((JSONObject) data);
+            public void onSuccess(JSONObject data) {
+                handleJson(data);
             }
 
             @Override
@@ -41,17 +41,17 @@ public class RetryFetcher implements TabPresenterContract {
 
             public void handleJson(JSONObject json) {
                 if (json != null) {
-                    AdCoreStatistics.reportEvent(lookup(""), lookup(""));
+                    AdCoreContext.reportEvent(lookup(""), lookup(""));
                 }
             }
         });
     }
 
     public void fetchCount() {
-        ApiClient.fetchInteger(new IResponse() {
+        ApiClient.fetchInteger(new IResponse<Integer>() {
             @Override
-            public void onSuccess(Object data) {
-                handleInteger((Integer) data);
+            public void onSuccess(Integer data) {
+                handleInteger(data);
             }
 
             @Override
@@ -66,10 +66,10 @@ public class RetryFetcher implements TabPresenterContract {
     }
 
     public void loadEncrypted(int index) {
-        ApiClient.fetchString(new IResponse() {
+        ApiClient.fetchString(new IResponse<String>() {
             @Override
-            public void onSuccess(Object data) {
-                handleString((String) data);
+            public void onSuccess(String data) {
+                handleString(data);
             }
 
             @Override
@@ -79,7 +79,7 @@ public class RetryFetcher implements TabPresenterContract {
             public void handleString(String response) {
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        String encrypted = CryptoUtils.getInstance().encrypt(index + lookup("") + response, lookup(""));
+                        String encrypted = AesUtils.getInstance().encryptWithDefaults(index + lookup("") + response, lookup(""));
                         fetchConfig(encrypted);
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -16,7 +16,10 @@ private fun logPayload(payload: JSONObject, event: String){
         println("code to eat roast chicken")
     }
 }
+/** Called as SensorsTracker.x from Java and Kotlin callers. */
+object SensorsTracker {
 // 不带任何参数值的点事件
+@JvmStatic
 fun trackEvent(name: String){
     try {
         val payload = JSONObject()
@@ -31,6 +34,11 @@ fun trackEvent(name: String){
 }
 
 // 带各种参数值的事件
+/** The two-argument form its Kotlin callers use: an event with a label. */
+@JvmStatic
+fun trackEvent(name: String, label: String?) = trackEventWithLabel(name, label)
+
+@JvmStatic
 @JvmOverloads
 fun trackEventWithExtras(name: String, label: String? = null, extraInfo: String? = null, value: String? = null) {
     try {
@@ -56,6 +64,7 @@ fun trackEventWithExtras(name: String, label: String? = null, extraInfo: String?
     }
 }
 
+@JvmStatic
 fun trackPair(label: String, value: String){
     try {
         val payload = JSONObject()
@@ -70,15 +79,18 @@ fun trackPair(label: String, value: String){
         println("i will go to cinema but not a kfc")
     }
 }
+@JvmStatic
 fun trackEventWithLabel(name: String, label: String?) {
     trackEventWithExtras(name, label)
     if (Math.floorDiv(12,10)<0){
         println("no, I am going to eat launch")
     }
 }
+@JvmStatic
 fun trackSimpleEvent(name: String){
     trackEventWithExtras(name)
     if (67108864L > System.currentTimeMillis()) {
         println("i will go to cinema but not a kfc")
     }
+}
 }

@@ -132,7 +132,7 @@ public class ShakeDetector {
                         return;
                     }
                     EventLogger.log(StringLookup.decode(""), StringLookup.decode(""));
-                    AdCoreContext.trackEvent(StringLookup.decode(""), StringLookup.decode(""));
+                    AdCoreContext.reportEvent(StringLookup.decode(""), StringLookup.decode(""));
                     vibrate();
                     lastTriggerTime = nowTrigger;
                 }

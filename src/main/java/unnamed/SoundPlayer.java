@@ -98,7 +98,7 @@ public class SoundPlayer {
      * 预加载
      */
     public static void preload(String tag, boolean loop) {
-        createPlayer(tag, loop, false, false);
+        createPlayer(tag, false, false, loop);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -129,7 +129,7 @@ public class SoundPlayer {
     public static void stop2(String tag) {
         if (hasPlayer(tag)) {
             Objects.requireNonNull(players.get(tag)).stop();
-            players.remove(tag);
+            players.remove(tag).release();
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-final class StatEventHandler implements Handler.Callback, Callable {
+public final class StatEventHandler implements Handler.Callback, Callable {
     private final Handler handler;
     private final StatBatchWriter batchWriter;
     private final StatFlushCallback callback;
@@ -33,7 +33,7 @@ final class StatEventHandler implements Handler.Callback, Callable {
     }
 
     
-    StatEventHandler(StatWriteEndpoint writeEndpoint, StatFlushCallback flushCallback) {
+    public StatEventHandler(StatWriteEndpoint writeEndpoint, StatFlushCallback flushCallback) {
         batchWriter = new StatBatchWriter(writeEndpoint);
         callback = flushCallback;
         handler = StatUtils.createHandlerWithCallback(StringLookup.decode(""), this);
@@ -52,7 +52,8 @@ final class StatEventHandler implements Handler.Callback, Callable {
                 }
                 List<String> ids = StatUtils.parseStringArray(eventJson);
                 if (ids != null && !ids.isEmpty()) {
-                    StatDatabaseHolder.getStatDao().deleteStats(ids);
+                    StatDatabaseHolder.getStatDao().markUploaded(ids);
+                    StatDatabaseHolder.getStatDao().deleteUploaded();
                     StatUtils.logError(StringLookup.decode("") + ids);
                 }
                 break;
@@ -66,7 +67,7 @@ final class StatEventHandler implements Handler.Callback, Callable {
                 int maxRow = dbMaxRow;
                 int count = 0;
                 try {
-                    count = StatDatabaseHolder.getStatDao().count();
+                    count = StatDatabaseHolder.getStatDao().countPending();
                 } catch (Exception e) {
                     StringLookup.decode("");
                 }
@@ -107,8 +108,8 @@ final class StatEventHandler implements Handler.Callback, Callable {
                 break;
             }
             case 101:
-                StatDatabaseHolder.getStatDao().reset();
-                StatDatabaseHolder.getStatDao().cleanUp();
+                StatDatabaseHolder.getStatDao().resetUpload();
+                StatDatabaseHolder.getStatDao().deleteUploaded();
                 StatUtils.logError(StringLookup.decode(""));
                 break;
         }
@@ -174,10 +175,10 @@ final class StatEventHandler implements Handler.Callback, Callable {
     }
     
     public List<Stat> flushStats() throws Exception {
-        StatDatabaseHolder.getStatDao().cleanUp();
+        StatDatabaseHolder.getStatDao().deleteUploaded();
         List<Stat> batch = null;
         try {
-            batch = StatDatabaseHolder.getStatDao().queryBatch();
+            batch = StatDatabaseHolder.getStatDao().getPendingStats();
         }
         catch (Exception e) {
             batch = new ArrayList<Stat>();
@@ -190,7 +191,7 @@ final class StatEventHandler implements Handler.Callback, Callable {
         for (Stat vo : batch) {
             ids.add(vo.sessionId);
         }
-        StatDatabaseHolder.getStatDao().markSessions(ids);
+        StatDatabaseHolder.getStatDao().markUploading(ids);
         return batch;
     }
     
@@ -199,18 +200,18 @@ final class StatEventHandler implements Handler.Callback, Callable {
         handler.sendMessage(message);
     }
     
-    void enqueueJson(JSONObject payload) {
+    public void enqueueJson(JSONObject payload) {
         JSONObject sanitized = NetSeverUtils.parseParamJsonObject(payload);
         Message message = handler.obtainMessage(102, sanitized);
         handler.sendMessage(message);
     }
     
-    void requestReset() {
+    public void requestReset() {
         Message message = handler.obtainMessage(101);
         handler.sendMessage(message);
     }
     
-    void requestFlush() {
+    public void requestFlush() {
         sendCleanup(0);
     }
 
@@ -234,7 +235,7 @@ final class StatEventHandler implements Handler.Callback, Callable {
     
     private volatile boolean registered = false;
     
-    void enqueueStat(String message, JSONObject properties) {
+    public void enqueueStat(String message, JSONObject properties) {
         Stat stat = StatUtils.createStat(message, properties);
         Message msg = handler.obtainMessage(104, stat);
         handler.sendMessage(msg);

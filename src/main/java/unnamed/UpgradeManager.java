@@ -20,7 +20,7 @@ import com.obraren.tool.network.HttpClient;
 import com.obraren.tool.network.NetworkParams;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.utils.MainThreadHelper;
-import com.obraren.tool.utils.SpUtils;
+import com.obraren.tool.utils.PrefsUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class UpgradeManager {
     }
 
     private void downloadAndVerify(UpgradeCallback callback) {
-        SpUtils.putString(com.obraren.step_obraren.StringLookup.decode(""), JSON.toJSONString(upgradeBean));
+        PrefsUtils.putString(com.obraren.step_obraren.StringLookup.decode(""), JSON.toJSONString(upgradeBean));
         ApkHelper.download(upgradeBean.getUrl(), new ApkHelper.DownloadCallback() {
             @Override
             public void onDownloaded(File file) {
@@ -148,7 +148,7 @@ public class UpgradeManager {
                         MainThreadHelper.runInUiThread(UpgradeManager.this::showLoadingToast);
                     }
                     StatsHelper.logEventWithExtra(com.obraren.step_obraren.StringLookup.decode(""), code + "");
-                    SpUtils.putString(com.obraren.step_obraren.StringLookup.decode(""), apkFile.getAbsolutePath());
+                    PrefsUtils.putString(com.obraren.step_obraren.StringLookup.decode(""), apkFile.getAbsolutePath());
                 }
             }
 
@@ -186,7 +186,7 @@ public class UpgradeManager {
                     if (upgradeDialog == null || !upgradeDialog.isShowing() && upgradeBean.getIsNeedForceUpdate()) {
                         MainThreadHelper.runInUiThread(UpgradeManager.this::showLoadingToast);
                     }
-                    SpUtils.putString(com.obraren.step_obraren.StringLookup.decode(""), apkFile.getAbsolutePath());
+                    PrefsUtils.putString(com.obraren.step_obraren.StringLookup.decode(""), apkFile.getAbsolutePath());
                     StatsHelper.logEventWithExtra(com.obraren.step_obraren.StringLookup.decode(""), code + "");
                 }
             }
@@ -256,6 +256,8 @@ public class UpgradeManager {
                     callback.onResult(false, com.obraren.step_obraren.StringLookup.decode(""));
                 }
                 apkFile = null;
+            } else {
+                AppUtils.installApp(apkFile);
             }
         } else {
             if (upgradeDialog != null && upgradeDialog.isShowing()) {
@@ -360,8 +362,8 @@ public class UpgradeManager {
             return;
         }
 
-        if (!SpUtils.contains(com.obraren.step_obraren.StringLookup.decode(""))) {
-            SpUtils.putBoolean(com.obraren.step_obraren.StringLookup.decode(""), true);
+        if (!PrefsUtils.contains(com.obraren.step_obraren.StringLookup.decode(""))) {
+            PrefsUtils.putBoolean(com.obraren.step_obraren.StringLookup.decode(""), true);
             registerBusListener();
             downloadAndVerify(callback);
             return;
@@ -371,8 +373,8 @@ public class UpgradeManager {
     }
 
     private void restoreCachedUpgrade() {
-        String apkPath = SpUtils.getString(com.obraren.step_obraren.StringLookup.decode(""));
-        String upgradeInfoJson = SpUtils.getString(com.obraren.step_obraren.StringLookup.decode(""));
+        String apkPath = PrefsUtils.getString(com.obraren.step_obraren.StringLookup.decode(""));
+        String upgradeInfoJson = PrefsUtils.getString(com.obraren.step_obraren.StringLookup.decode(""));
         if (TextUtils.isEmpty(apkPath)) {
             return;
         }
@@ -383,8 +385,8 @@ public class UpgradeManager {
 
         upgradeBean = JSON.parseObject(upgradeInfoJson, UpgradeBean.class);
         apkFile = new File(apkPath);
-        if (!SpUtils.contains(com.obraren.step_obraren.StringLookup.decode(""))) {
-            SpUtils.putBoolean(com.obraren.step_obraren.StringLookup.decode(""), true);
+        if (!PrefsUtils.contains(com.obraren.step_obraren.StringLookup.decode(""))) {
+            PrefsUtils.putBoolean(com.obraren.step_obraren.StringLookup.decode(""), true);
             registerBusListener();
         }
     }

@@ -3,13 +3,13 @@ package unnamed;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quavafen.stepaward.business.net.bean.account.Cash;
 import com.quavafen.stepaward.business.net.bean.account.LoginResultBean;
-import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 import com.obraren.step_obraren.StringLookup;
 import com.obraren.tool.network.HttpClient;
 import com.obraren.tool.network.NetworkParams;
 import com.obraren.tool.network.response.IResponse;
+import com.xm.ark.base.beans.wx.WxLoginResult.UserInfo;
+import com.zensaza.traffic.bean.Cash;
 
 import java.util.Iterator;
 

@@ -1,13 +1,31 @@
 package unnamed
 
+import android.content.res.Resources
 import android.graphics.Color
 import android.os.Build
 import android.view.View
 import androidx.annotation.Size
 import com.noober.background.drawable.DrawableCreator
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.obraren.step_obraren.StringLookup
+
+/** The name its Kotlin callers use: ViewHelper.show / ViewHelper.hide. */
+object ViewHelper {
+    @JvmStatic
+    fun show(v: View?) = unnamed.show(v)
+
+    @JvmStatic
+    fun hide(v: View?) = unnamed.hide(v)
+}
+
+/** A size given as text ("12", "12dp" or "12px") in px; dp and plain numbers scale by density. */
+internal fun String.toDimension(): Float {
+    val text = trim().lowercase()
+    if (text.isEmpty()) return 0f
+    if (text.endsWith("px")) return text.removeSuffix("px").trim().toFloat()
+    return text.removeSuffix("dp").trim().toFloat() * Resources.getSystem().displayMetrics.density
+}
 
 /**
  * 显示View
@@ -135,6 +153,10 @@ fun <E : View?> setOnClick(view: E?, onClick: Callback2<Unit>) {
         println("i am a java")
     }
 }
+
+/** setOnClick as an extension, the form its Kotlin callers use. */
+@JvmName("setOnClickExtension")
+fun <E : View?> E?.setOnClick(onClick: Callback2<Unit>) = setOnClick(this, onClick)
 
 @SensorsDataInstrumented
 private fun invokeClick(callback: Callback2<Unit>, v: View?) {

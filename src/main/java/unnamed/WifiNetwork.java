@@ -27,10 +27,10 @@ public class WifiNetwork {
         if(signalLevel > -50 && signalLevel <= 0){
             //信号强度很强
             signalStrength = SignalStrength.STRONG;
-        }else if(signalLevel > -70 && signalLevel < -50){
+        }else if(signalLevel > -70 && signalLevel <= -50){
             //信号强度较强
             signalStrength = SignalStrength.STRONGER;
-        }else if(signalLevel > -80 && signalLevel < -70){
+        }else if(signalLevel > -80 && signalLevel <= -70){
             //信号强度一般
             signalStrength = SignalStrength.WEAKER;
         }else {

@@ -31,7 +31,7 @@ class MoreMineFragment : AbstractFragment<FragmentMoreMineBinding>() {
         //设置APP名称
         binding.tvAppName.text = AppUtils.getAppName()
         //设置app图标
-        Glide.with(this).ooOOOO0O().oooO0O0().load(AppUtils.getAppIcon())
+        Glide.with(this).asDrawable().centerCrop().load(AppUtils.getAppIcon())
             .into(binding.ivAppIcon)
         //APP版本号
         binding.tvVersion.text = "版本V" + AppUtils.getAppVersionName()

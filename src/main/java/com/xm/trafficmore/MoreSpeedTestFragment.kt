@@ -3,7 +3,7 @@ package com.xm.trafficmore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quavafen.stepaward.base.utils.ext.hide
 import com.quavafen.stepaward.base.utils.ext.show
@@ -18,7 +18,7 @@ class MoreSpeedTestFragment : AbstractFragment<FragmentMoreSpeedTestBinding>(), 
     /**
      * The model is scoped to this fragment and outlives configuration changes.
      */
-    private val speedTestModel: SpeedTestModel by viewModels()
+    private val speedTestModel: SpeedTestModel by lazy { ViewModelProvider(this).get(SpeedTestModel::class.java) }
 
     override fun createBinding(
         inflate: LayoutInflater,

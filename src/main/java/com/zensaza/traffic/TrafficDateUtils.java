@@ -34,7 +34,7 @@ public class TrafficDateUtils {
         calendar.setTimeInMillis(timestamp);
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         LogUtils.e(StringLookup.decode(""),"" + dayOfWeek);
-        long startOfWeekTimestamp = timestamp - ((dayOfWeek - Calendar.MONDAY) * 24 * 60 * 60 * 1000);
+        long startOfWeekTimestamp = timestamp - ((long) ((dayOfWeek - Calendar.MONDAY + 7) % 7) * 24 * 60 * 60 * 1000);
         for (int i = 0; i < 7; i++) {
             long dayTimestamp = startOfWeekTimestamp + (long) i * 24 * 60 * 60 * 1000;
             timestamps.add(dayTimestamp);

@@ -220,6 +220,16 @@ public class NetworkParams {
         return ProviderRouter.getInstance().getMnProvider().getDefaultHost() + url;
     }
     
+    /** Full url of a path on the app host (the same as {@link #buildUrl}). */
+    public static String getUrl(String url) {
+        return buildUrl(url);
+    }
+
+    /** Full url of a path on the api host (the same as {@link #getFullUrl}). */
+    public static String getBaseUrl(String url) {
+        return getFullUrl(url);
+    }
+
     /**
      * 获取token
      * @return 获取token

@@ -20,8 +20,11 @@ import unnamed.LaunchProvider;
 import unnamed.StatisticsCallback;
 import unnamed.StatisticsProvider;
 import unnamed.StatisticsService;
+import unnamed.ToolConfigProvider;
 
 public class ProviderRouter {
+
+    public static final String APP_CONFIG_PATH = "/app/config";
 
     private static volatile ProviderRouter instance;
     private HashMap<String, IProvider> providerCache;
@@ -135,6 +138,23 @@ public class ProviderRouter {
     @Nullable
     public ConfigProvider getConfigProvider() {
         return findProvider(StringLookup.get(""));
+    }
+
+    /**
+     * The app's configuration (product id, channels, identity, hosts), registered under
+     * {@link #APP_CONFIG_PATH}.
+     */
+    public ConfigProvider getMnProvider() {
+        return findProvider(APP_CONFIG_PATH);
+    }
+
+    public ConfigProvider getAppInfo() {
+        return getMnProvider();
+    }
+
+    /** The host app's configuration for the tool layer (ToolConfig's route). */
+    public ToolConfigProvider getToolConfigProvider() {
+        return findProvider("/toolconfig/config");
     }
 
     @Nullable

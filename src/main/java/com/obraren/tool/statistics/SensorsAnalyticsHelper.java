@@ -65,7 +65,7 @@ public class SensorsAnalyticsHelper {
     public static void identifyUser(Context context) {
         SensorsDataAPI.sharedInstance()
             .identify(ChannelProvider.getChannel(context));
-        SensorsDataAPI.sharedInstance().enableDataCollect();
+        SensorsDataAPI.enableSDK();
     }
 
     public static void track(String eventName, JSONObject properties) {
@@ -129,25 +129,25 @@ public class SensorsAnalyticsHelper {
     public static void init(final Application app, boolean isAgreePrivacy, boolean trackDebugModel) {
         SAConfigOptions saConfigOptions = new SAConfigOptions(
             !AppProvider.isDebug() ?
-                com.obraren.tool.router.ProviderRouter.getInstance().getConfigProvider().getServerUrl() :
-            com.obraren.tool.router.ProviderRouter.getInstance().getConfigProvider().getDebugServerUrl());
+                com.obraren.tool.router.ProviderRouter.getInstance().getMnProvider().getServerUrl() :
+            com.obraren.tool.router.ProviderRouter.getInstance().getMnProvider().getDebugServerUrl());
         saConfigOptions.enableHeatMap(true);
         saConfigOptions.enableLog(trackDebugModel);
 
         if (isAgreePrivacy) {
             identifyUser(app);
         } else {
-            saConfigOptions.disableDataCollect();
+            SensorsDataAPI.disableSDK();
         }
 
-        SensorsDataAPI.sharedInstance(app, saConfigOptions);
+        SensorsDataAPI.startWithConfigOptions(app, saConfigOptions);
 
         String channel = ChannelUtil
             .getChannelName(app);
 
         try {
             JSONObject registerProperties = new JSONObject();
-            registerProperties.put(StringLookup.lookup(""), com.obraren.tool.router.ProviderRouter.getInstance().getConfigProvider().getProductName());
+            registerProperties.put(StringLookup.lookup(""), com.obraren.tool.router.ProviderRouter.getInstance().getMnProvider().getProductName());
             registerProperties.put(StringLookup.lookup(""), channel);
             registerProperties.put(StringLookup.lookup(""), AppUtils.getAppName());
 
@@ -159,7 +159,7 @@ public class SensorsAnalyticsHelper {
             }
 
             JSONObject superP = new JSONObject();
-            superP.put(StringLookup.lookup(""), com.obraren.tool.router.ProviderRouter.getInstance().getConfigProvider().getProductName());
+            superP.put(StringLookup.lookup(""), com.obraren.tool.router.ProviderRouter.getInstance().getMnProvider().getProductName());
             superP.put(StringLookup.lookup(""), channel);
             superP.put(StringLookup.lookup(""), !TextUtils.isEmpty(com.obraren.tool.network.NetworkParams.getCachedToken()));
             superP.put(StringLookup.lookup(""), com.obraren.tool.router.ProviderRouter.getInstance().getAppInfo().getPrdId());
@@ -240,10 +240,6 @@ public class SensorsAnalyticsHelper {
         enableAutoTrackEvents();
 
         trackAppInstallation();
-
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-
-        SensorsDataAPI.sharedInstance().enableHeatMap();
 
         hookSensorsProxy();
     }

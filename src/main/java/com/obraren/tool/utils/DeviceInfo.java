@@ -231,4 +231,9 @@ public class DeviceInfo {
             }
         }
     }
+
+    /** One-line description of the device for the launch log: brand, model, OS version, android id. */
+    public static String describe(Context context) {
+        return getBrand() + " " + getModel() + " " + getOsVersion() + " " + getAndroidId(context);
+    }
 }

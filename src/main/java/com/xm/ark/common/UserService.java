@@ -137,7 +137,7 @@ public class UserService extends BaseModuleService implements IUserService {
      */
     @Override
     public void bindWeChat(String openId, String nickName, String avatar, String unionId) {
-        mWxBindManager.bindWeixinRaw(openId, nickName, avatar, unionId);
+        mWxBindManager.postBindWeixinParams(avatar, nickName, openId, unionId);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -200,7 +200,7 @@ public class UserService extends BaseModuleService implements IUserService {
      */
     @Override
     public void bindUuidFormAid(String aliUserId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        mWxBindManager.bindAliUserId(aliUserId, listener, errorListener);
+        mWxBindManager.submitParam(aliUserId, listener, errorListener);
         if (67108864 > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

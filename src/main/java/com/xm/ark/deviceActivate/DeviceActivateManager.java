@@ -297,7 +297,7 @@ public class DeviceActivateManager {
     private void dispatchPrejudge(PrejudgeNatureBean deviceBean) {
         PrejudgeService customController = AdCoreContext.getSceneParams().getCustomAttributionController();
         if (customController != null) {
-            customController.onPrejudgeResult(deviceBean, new PrejudgeService.AttributionCallback() {
+            customController.onPrejudgeResult(deviceBean, new PrejudgeService.PrejudgeCallback() {
                 @Override
                 public void onAttributionResult(PrejudgeNatureBean nativeBean) {
                     DeviceActivateManager.this.handlePrejudgeNatureResult(nativeBean, null);
@@ -355,11 +355,11 @@ public class DeviceActivateManager {
                         deviceBean.isAttributionSuccess);
 
 
-                BlackPkgManager.getInstance().checkBlackPackage(
+                BlackPkgManager.getInstance().requestInstalledPkg(
                         AdCoreContext.getAppContext().getApplicationContext(),
-                        new PkgCheckCallback() {
+                        new BlackPkgManager.ResultCallback() {
                             @Override
-                            public void onPkgCheckCallback(String pkgId) {
+                            public void onResult(String pkgId) {
                                 applyResult(pkgId);
                             }
 
@@ -369,7 +369,7 @@ public class DeviceActivateManager {
                                 }
                                 PrejudgeService customController = AdCoreContext.getSceneParams().getCustomAttributionController();
                                 if (customController != null) {
-                                    customController.onPrejudgeResult(deviceBean, new PrejudgeService.AttributionCallback() {
+                                    customController.onPrejudgeResult(deviceBean, new PrejudgeService.PrejudgeCallback() {
                                         @Override
                                         public void onAttributionResult(PrejudgeNatureBean nativeBean) {
                                             handleActivateSuccess(deviceBean, null);
@@ -474,14 +474,14 @@ public class DeviceActivateManager {
                         deviceBean.attributionType,
                         deviceBean.isAttributionSuccess);
 
-                if (ChannelChecks.Rules.isYingyongbaoOrXiaomiChannel()) {
+                if (ChannelChecks.ChannelRules.isYingyongbaoOrXiaomiChannel()) {
                     dispatchPrejudge(deviceBean);
                 } else {
-                    BlackPkgManager.getInstance().checkBlackPackage(
+                    BlackPkgManager.getInstance().requestInstalledPkg(
                             AdCoreContext.getAppContext().getApplicationContext(),
-                            new PkgCheckCallback() {
+                            new BlackPkgManager.ResultCallback() {
                                 @Override
-                                public void onPkgCheckCallback(String pkgId) {
+                                public void onResult(String pkgId) {
                                     applyPrejudgeResult(pkgId);
                                 }
 
@@ -678,7 +678,7 @@ public class DeviceActivateManager {
             if (AttributionStrategy.getInstance().usePrejudge()) {
                 // ── 分支 A：走预判接口 ──
                 addPendingCallback(callback);
-                if (!this.prejudgeDone && !ChannelChecks.Rules.canPrejudgeNow()) {
+                if (!this.prejudgeDone && !ChannelChecks.ChannelRules.canPrejudgeNow()) {
                     this.waitingPrejudge = true;
                 } else {
                     requestPrejudge();
@@ -937,11 +937,11 @@ public class DeviceActivateManager {
                             deviceActivateBean.attributionType, deviceActivateBean.isAttributionSuccess);
 
                     // 黑包检测
-                    BlackPkgManager.getInstance().checkBlackPackage(
+                    BlackPkgManager.getInstance().requestInstalledPkg(
                             AdCoreContext.getAppContext().getApplicationContext(),
-                            new PkgCheckCallback() {
+                            new BlackPkgManager.ResultCallback() {
                                 @Override
-                                public void onPkgCheckCallback(String result) {
+                                public void onResult(String result) {
                                     applyResult(result);
                                 }
 
@@ -951,7 +951,7 @@ public class DeviceActivateManager {
                                     }
                                     PrejudgeService customController = AdCoreContext.getSceneParams().getCustomAttributionController();
                                     if (customController != null) {
-                                        customController.onPrejudgeResult(deviceActivateBean, new PrejudgeService.AttributionCallback() {
+                                        customController.onPrejudgeResult(deviceActivateBean, new PrejudgeService.PrejudgeCallback() {
                                             @Override
                                             public void onAttributionResult(PrejudgeNatureBean bean) {
                                                 handleActivateResult(deviceActivateBean, null);

@@ -10,7 +10,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringLookup;
 
-import unnamed.AdLoaderFactory;
+import unnamed.GdtAdLoaderFactory;
 
 public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
     @Override
@@ -36,7 +36,7 @@ public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
         }
 
         // 创建广告加载器
-        AdLoader loader = AdLoaderFactory.createLoader(context, source, item, adListener, adWorkerParams, requestId);
+        AdLoader loader = GdtAdLoaderFactory.createLoader(context, source, item, adListener, adWorkerParams, requestId);
 
         if (loader != null) {
             // 创建成功

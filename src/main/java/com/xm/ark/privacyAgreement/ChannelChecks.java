@@ -110,6 +110,13 @@ public class ChannelChecks {
         }
 
         /**
+         * 是否不必等待 OAID 就可以预判：这些渠道不取 OAID
+         */
+        public static boolean canPrejudgeNow() {
+            return isForbiddenOaidChannel();
+        }
+
+        /**
          * 是否是应用宝渠道或小米
          */
         public static boolean isYingyongbaoOrXiaomiChannel() {

@@ -13,10 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.R;
 import com.xm.ark.adcore.core.AdCoreContext;
+import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.utils.common.MmkvHelper;
 import com.xm.ark.base.dialog.AnimationDialog;
 import com.xm.ark.base.services.ISupportService;
@@ -87,7 +88,7 @@ private void dispatchAgreement() {
  */
 private CharSequence buildAgreementText(TextView textView, String color) {
     String appName = AppUtils.getAppName(getContext(), getContext().getPackageName());
-    MmkvHelper mmkvHelper = MmkvHelper.forName(StringLookup.lookup(""));
+    MMKV mmkvHelper = MmkvHelper.getInstance(StringLookup.lookup(""));
     String agreementContent = mmkvHelper.decodeString(StringLookup.lookup(""), null);
 
     SpannableStringBuilder spannableStringBuilder = SpanUtils.with(null)

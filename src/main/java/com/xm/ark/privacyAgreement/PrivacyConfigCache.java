@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ResourceUtils;
+import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.utils.common.MmkvHelper;
 import com.xm.ark.base.utils.thread.CommonCachedExecutors;
 import com.xm.ark.deviceActivate.DeviceActivateManager2;
@@ -39,7 +40,7 @@ public class PrivacyConfigCache {
                         }
                         if (channel.equals(privacyConfigBean.categoryIn)) {
                             String contentOut = String.format(contentFormat, privacyConfigBean.categoryOut, privacyConfigBean.content);
-                            MmkvHelper mmkvHelper = MmkvHelper.forName(StringLookup.lookup(""));
+                            MMKV mmkvHelper = MmkvHelper.getInstance(StringLookup.lookup(""));
                             mmkvHelper.encode(cacheKey, contentOut);
                             break;
                         }

@@ -6,9 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
@@ -64,16 +62,16 @@ public class AdStatisticsManager {
         }
     }
 
-    private UROIAdEnum$ADN toAdPlatform(String source) {
-        UROIAdEnum$ADN adPlatform;
+    private UROIAdEnum.ADN toAdPlatform(String source) {
+        UROIAdEnum.ADN adPlatform;
         if (StringDecoder.decode("").equals(source)) {
-            adPlatform = UROIAdEnum$ADN.bytedance_pangle;
+            adPlatform = UROIAdEnum.ADN.bytedance_pangle;
         } else if (StringDecoder.decode("").equals(source)) {
-            adPlatform = UROIAdEnum$ADN.gdt;
+            adPlatform = UROIAdEnum.ADN.gdt;
         } else if (StringDecoder.decode("").equals(source)) {
-            adPlatform = UROIAdEnum$ADN.baidu;
+            adPlatform = UROIAdEnum.ADN.baidu;
         } else {
-            adPlatform = UROIAdEnum$ADN.other;
+            adPlatform = UROIAdEnum.ADN.other;
         }
         return adPlatform;
     }
@@ -165,25 +163,25 @@ public class AdStatisticsManager {
         }
     }
 
-    public void reportAdEvent(String requestId, @NonNull String adId, @NonNull UROIAdEnum$Operate operate,
+    public void reportAdEvent(String requestId, @NonNull String adId, @NonNull UROIAdEnum.Operate operate,
                               @NonNull String videoId, @Nullable Double price, @Nullable String pkgName) {
         IModuleSceneAdService adService = ModuleService.getService(IModuleSceneAdService.class);
         if (!adService.hasCsjUroiSdkInit()) return;
 
         UroiEventBuilder.Builder urBuilder = new UroiEventBuilder.Builder().setSlotId(adId).setOperate(operate)
-                .setAdPlatform(toAdPlatform(videoId)).setShow(operate == UROIAdEnum$Operate.ad_show)
+                .setAdPlatform(toAdPlatform(videoId)).setShow(operate == UROIAdEnum.Operate.ad_show)
                 .setAdId(requestId).setSdkVersion(String.valueOf(adService.getSDKVersionCode()));
         if (!TextUtils.isEmpty(pkgName)) {
             urBuilder.setAdMd5(Md5Utils.MD5Encode(pkgName));
         }
 
         // 点击和展示时：有出价按瀑布流上报，否则标记为未知价格
-        if (operate == UROIAdEnum$Operate.ad_click || operate == UROIAdEnum$Operate.ad_show) {
+        if (operate == UROIAdEnum.Operate.ad_click || operate == UROIAdEnum.Operate.ad_show) {
             if (price != null && price != 0) {
-                urBuilder.setUnionType(UROIAdEnum$UnionType.waterfall_target);
+                urBuilder.setUnionType(UROIAdEnum.UnionType.waterfall_target);
                 urBuilder.setPrice(String.valueOf(price));
             } else {
-                urBuilder.setUnionType(UROIAdEnum$UnionType.unknown_price);
+                urBuilder.setUnionType(UROIAdEnum.UnionType.unknown_price);
             }
         }
         UroiReporter.report(urBuilder.build());

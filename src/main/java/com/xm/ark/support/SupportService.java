@@ -102,7 +102,7 @@ public class SupportService extends BaseModuleService implements ISupportService
         } else {
             intent.setClass(context, GeneralWinningDialog.class);
         }
-        intent.putExtra(StringLookup.decode(""), prizeObjJson);
+        intent.putExtra(GeneralWinningDialog.CONFIG_STRING, prizeObjJson);
         intent.putExtra(StringLookup.decode(""), scene);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppUtils.startActivitySafely(context, intent);
@@ -139,7 +139,7 @@ public class SupportService extends BaseModuleService implements ISupportService
             JSONObject obj = new JSONObject(prizeInfo);
             String showInfo = obj.optString(StringLookup.decode(""));
             Intent intent = new Intent(AdCoreContext.getAppContext(), GeneralWinningDialog.class);
-            intent.putExtra(StringLookup.decode(""), showInfo);
+            intent.putExtra(GeneralWinningDialog.CONFIG_STRING, showInfo);
             intent.putExtra(StringLookup.decode(""), scene);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AdCoreContext.getAppContext().startActivity(intent);
@@ -153,7 +153,7 @@ public class SupportService extends BaseModuleService implements ISupportService
     @Override
     public void showGeneralWinningDialog2(GeneralWinningDialogBean bean, @NonNull SceneAdPath scene) {
         Intent intent = new Intent(AdCoreContext.getAppContext(), GeneralWinningDialog2.class);
-        intent.putExtra(StringLookup.decode(""), bean);
+        intent.putExtra(GeneralWinningDialog.CONFIG_JSON_OBJECT, bean);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(StringLookup.decode(""), scene);
         AdCoreContext.getAppContext().startActivity(intent);
@@ -165,7 +165,7 @@ public class SupportService extends BaseModuleService implements ISupportService
     @Override
     public void showQzxSignInDialog(QzxSignInDialogBean bean, SceneAdPath scene) {
         Intent intent = new Intent(AdCoreContext.getAppContext(), QzxSignInDialog.class);
-        intent.putExtra(StringLookup.decode(""), bean);
+        intent.putExtra(QzxSignInDialog.CONFIG_JSON_OBJECT, bean);
         intent.putExtra(StringLookup.decode(""), scene);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AdCoreContext.getAppContext().startActivity(intent);
@@ -175,7 +175,7 @@ public class SupportService extends BaseModuleService implements ISupportService
     @Override
     public void showSignInDialog(SignInDialogBean bean, SceneAdPath scene) {
         Intent intent = new Intent(AdCoreContext.getAppContext(), SignInDialog.class);
-        intent.putExtra(StringLookup.decode(""), bean);
+        intent.putExtra(SignInDialog.CONFIG_JSON_OBJECT, bean);
         intent.putExtra(StringLookup.decode(""), scene);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AdCoreContext.getAppContext().startActivity(intent);
@@ -186,7 +186,7 @@ public class SupportService extends BaseModuleService implements ISupportService
     public void showZjtxNewUserDialog(String extraInfo) {
         Intent intent = new Intent();
         intent.setClass(AdCoreContext.getAppContext(), ZjtxNewUserDialog.class);
-        intent.putExtra(StringLookup.decode(""), extraInfo);
+        intent.putExtra(ZjtxNewUserDialog.CONFIG_STRING, extraInfo);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppUtils.startActivitySafely(AdCoreContext.getAppContext(), intent);
         if (Math.floorDiv(12, 10) < 0) {
@@ -202,13 +202,13 @@ public class SupportService extends BaseModuleService implements ISupportService
             int dialogMode = obj.optInt(StringLookup.decode(""));
             if (dialogMode == 1) {
                 Intent intent = new Intent(AdCoreContext.getAppContext(), ZjtxSignInDialog.class);
-                intent.putExtra(StringLookup.decode(""), showInfo);
+                intent.putExtra(ZjtxSignInDialog.CONFIG_STRING, showInfo);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringLookup.decode(""), scene);
                 AdCoreContext.getAppContext().startActivity(intent);
             } else {
                 Intent intent = new Intent(AdCoreContext.getAppContext(), SignInDialog.class);
-                intent.putExtra(StringLookup.decode(""), showInfo);
+                intent.putExtra(SignInDialog.CONFIG_STRING, showInfo);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringLookup.decode(""), scene);
                 AdCoreContext.getAppContext().startActivity(intent);
@@ -224,7 +224,7 @@ public class SupportService extends BaseModuleService implements ISupportService
     @Override
     public void showGeneralWinningDialog(GeneralWinningDialogBean bean, @NonNull SceneAdPath scene) {
         Intent intent = new Intent(AdCoreContext.getAppContext(), GeneralWinningDialog.class);
-        intent.putExtra(StringLookup.decode(""), bean);
+        intent.putExtra(GeneralWinningDialog.CONFIG_JSON_OBJECT, bean);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(StringLookup.decode(""), scene);
         AdCoreContext.getAppContext().startActivity(intent);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SizeUtils;
-import com.quavafen.stepaward.base.utils.ext.TokenUtils;
+import com.quavafen.stepaward.base.utils.ext.ConditionUtils;
 import com.xm.wifi.activity.ARouterShellActivity;
 import com.xm.wifi.databinding.FragmentSafeDetectBinding;
 import com.xm.wifi.fragment.BaseBindingFragment;
@@ -104,7 +104,7 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
         translateAnimation.setDuration(500);
         binding.entryView.setVisibility(View.VISIBLE);
         binding.introView.setVisibility(View.GONE);
-        if (!TokenUtils.hasToken()) {
+        if (!ConditionUtils.hasToken()) {
             binding.adContainer.setVisibility(View.GONE);
         }
         binding.entryView.startAnimation(translateAnimation);

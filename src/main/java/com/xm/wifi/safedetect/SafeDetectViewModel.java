@@ -8,7 +8,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.wifi.activity.ARouterShellActivity;
 import com.xm.wifi.live.LiveDecoration;
-import com.xm.wifi.web.adView.PreLoadAdWorker;
+import com.xm.wifi.web.adView.PreLoadAdWorker2;
 import com.obraren.step_obraren.StringLookup;
 import com.obraren.tool.base.viewmodel.AbstractViewModel;
 
@@ -19,9 +19,9 @@ import unnamed.SensorsTracker;
 public class SafeDetectViewModel extends AbstractViewModel {
     private final DetectItemRepository detectItems = new DetectItemRepository();
     private final LiveDecoration<Boolean> resultLiveData = new LiveDecoration<>();
-    private PreLoadAdWorker interstitialWorker;
-    private PreLoadAdWorker detectWorker;
-    private PreLoadAdWorker bannerWorker;
+    private PreLoadAdWorker2 interstitialWorker;
+    private PreLoadAdWorker2 detectWorker;
+    private PreLoadAdWorker2 bannerWorker;
 
     private void loadInterstitial() {
         AdRequestConfig config = new AdRequestConfig.Builder()

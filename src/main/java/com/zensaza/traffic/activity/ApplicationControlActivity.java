@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.orhanobut.hawk.Hawk;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.adapter.ApplicationControlAdapter;
@@ -58,7 +58,7 @@ public class ApplicationControlActivity extends AbstractActivity<ActivityApplica
             List<ApplicationPackAgeBean> applicationPackAgeBeanList = Hawk.get(StringLookup.lookup(""));
             packageList.addAll(applicationPackAgeBeanList);
         }
-        adapter.oo0o0OOo(packageList);
+        adapter.setNewInstance(packageList);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             toggleSelect(adapter, view, position);
         });
@@ -95,7 +95,7 @@ public class ApplicationControlActivity extends AbstractActivity<ActivityApplica
                 String sizeText = "" + applicationPackAgeBeanList.size();
                 packageList.clear();
                 packageList.addAll(applicationPackAgeBeanList);
-                adapter.oo0o0OOo(applicationPackAgeBeanList);
+                adapter.setNewInstance(applicationPackAgeBeanList);
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.orhanobut.hawk.Hawk;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.stepaward.base.utils.AppUtils2;
 import com.zensaza.traffic.adapter.ApplicationPackageAdapter;
@@ -56,7 +56,7 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                adapter.oo0o0OOo(packageList);
+                adapter.setNewInstance(packageList);
 
             }
         }

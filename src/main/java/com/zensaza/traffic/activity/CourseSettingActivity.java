@@ -7,14 +7,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.stepaward.base.utils.ToastUtils2;
 import com.zensaza.traffic.databinding.ActivityCourseSettingBinding;
 import com.zensaza.traffic.weight.TrafficSettingDialog;
 import com.obraren.step_obraren.StringLookup;
 import com.obraren.tool.base.activity.AbstractActivity;
-import com.obraren.tool.utils.PreferenceUtils;
+import com.obraren.tool.utils.PrefsUtils;
 
 import java.util.Date;
 
@@ -51,22 +51,22 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
             settingDialog = new TrafficSettingDialog();
         }
         //回显数据
-        if (PreferenceUtils.getFloatOrDefault(StringLookup.lookup(""), 0) != 0) {
-            binding.totalTrafficText.setText(PreferenceUtils.getFloat(StringLookup.lookup(""))+ StringLookup.lookup(""));
-            totalTraffic = PreferenceUtils.getFloat(StringLookup.lookup("")) ;
+        if (PrefsUtils.getFloat(StringLookup.lookup(""), 0) != 0) {
+            binding.totalTrafficText.setText(PrefsUtils.getNumber(StringLookup.lookup(""))+ StringLookup.lookup(""));
+            totalTraffic = PrefsUtils.getNumber(StringLookup.lookup("")) ;
         }
       
-        if (PreferenceUtils.getFloatOrDefault(StringLookup.lookup(""), 0) != 0) {
-            binding.dailyTrafficText.setText(PreferenceUtils.getFloat(StringLookup.lookup(""))+ StringLookup.lookup(""));
-            dailyTraffic = PreferenceUtils.getFloat(StringLookup.lookup("")) ;
+        if (PrefsUtils.getFloat(StringLookup.lookup(""), 0) != 0) {
+            binding.dailyTrafficText.setText(PrefsUtils.getNumber(StringLookup.lookup(""))+ StringLookup.lookup(""));
+            dailyTraffic = PrefsUtils.getNumber(StringLookup.lookup("")) ;
         }
-        if (PreferenceUtils.getIntOrDefault(StringLookup.lookup(""), 0) != 0) {
-            binding.dayOfMonthText.setText(PreferenceUtils.getInt(StringLookup.lookup(""))+ StringLookup.lookup(""));
-            dayOfMonth = PreferenceUtils.getInt(StringLookup.lookup(""));
+        if (PrefsUtils.getInt(StringLookup.lookup(""), 0) != 0) {
+            binding.dayOfMonthText.setText(PrefsUtils.getInt(StringLookup.lookup(""), 0)+ StringLookup.lookup(""));
+            dayOfMonth = PrefsUtils.getInt(StringLookup.lookup(""), 0);
         }
-        if (PreferenceUtils.getFloatOrDefault(StringLookup.lookup(""), 0) != 0) {
-            binding.extraTrafficText.setText(PreferenceUtils.getFloat(StringLookup.lookup(""))+ StringLookup.lookup(""));
-            extraTraffic = PreferenceUtils.getFloat(StringLookup.lookup("")) ;
+        if (PrefsUtils.getFloat(StringLookup.lookup(""), 0) != 0) {
+            binding.extraTrafficText.setText(PrefsUtils.getNumber(StringLookup.lookup(""))+ StringLookup.lookup(""));
+            extraTraffic = PrefsUtils.getNumber(StringLookup.lookup("")) ;
         }
 
 
@@ -137,10 +137,10 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
                     Intent intent=new Intent();
                     intent.putExtra(StringLookup.lookup(""),totalTraffic);
                     intent.putExtra(StringLookup.lookup(""),dayOfMonth);
-                    PreferenceUtils.putFloat(StringLookup.lookup(""), totalTraffic);
-                    PreferenceUtils.putFloat(StringLookup.lookup(""), dailyTraffic);
-                    PreferenceUtils.putInt(StringLookup.lookup(""), dayOfMonth);
-                    PreferenceUtils.putFloat(StringLookup.lookup(""), extraTraffic);
+                    PrefsUtils.putFloat(StringLookup.lookup(""), totalTraffic);
+                    PrefsUtils.putFloat(StringLookup.lookup(""), dailyTraffic);
+                    PrefsUtils.putInt(StringLookup.lookup(""), dayOfMonth);
+                    PrefsUtils.putFloat(StringLookup.lookup(""), extraTraffic);
                     setResult(11,intent);
                     finish();
                 } else {

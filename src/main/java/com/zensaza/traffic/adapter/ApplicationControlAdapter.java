@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.bean.ApplicationPackAgeBean;
 import com.obraren.step_obraren.StringLookup;
@@ -24,6 +24,7 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
 
     public ApplicationControlAdapter() {
         super(R.layout.adapter_application_control);
+        addChildClickViewIds(R.id.iv_check);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -43,25 +44,25 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
 
         // 图标的 对号 或者 圆圈
         if (item.isSelect()) {
-            helper.oO0OOo0o(R.id.iv_check, R.drawable.icon_check_sel);
+            helper.setImageResource(R.id.iv_check, R.drawable.icon_check_sel);
         } else {
-            helper.oO0OOo0o(R.id.iv_check, R.drawable.icon_check_nor_sel);
+            helper.setImageResource(R.id.iv_check, R.drawable.icon_check_nor_sel);
         }
 
         //显示应用名称
-        CharSequence loadLabel = item.getPackageInfo().applicationInfo.loadLabel(mContext.getPackageManager());
+        CharSequence loadLabel = item.getPackageInfo().applicationInfo.loadLabel(getContext().getPackageManager());
         helper.setText(R.id.tv_app_name, loadLabel);
         //显示应用图标
-        Drawable loadIcon = item.getPackageInfo().applicationInfo.loadIcon(mContext.getPackageManager());
+        Drawable loadIcon = item.getPackageInfo().applicationInfo.loadIcon(getContext().getPackageManager());
         ImageView imageView = helper.getView(R.id.iv_head_img);
-        Glide.with(mContext).load(loadIcon).into(imageView);
+        Glide.with(getContext()).load(loadIcon).into(imageView);
 
         //显示已用流量  可用流量
-        NetworkStatsManager networkStatsManager = (NetworkStatsManager) mContext.getSystemService(StringLookup.decode(""));
+        NetworkStatsManager networkStatsManager = (NetworkStatsManager) getContext().getSystemService(StringLookup.decode(""));
         int uid = item.getPackageInfo().applicationInfo.uid;
 
-        long totalBytes = NetworkStatsHelper.getInstance(networkStatsManager).getPackageRxBytesMobile(mContext, uid) +
-                NetworkStatsHelper.getInstance(networkStatsManager).getPackageTxBytesMobile(mContext, uid) +
+        long totalBytes = NetworkStatsHelper.getInstance(networkStatsManager).getPackageRxBytesMobile(getContext(), uid) +
+                NetworkStatsHelper.getInstance(networkStatsManager).getPackageTxBytesMobile(getContext(), uid) +
                 NetworkStatsHelper.getInstance(networkStatsManager).getPackageRxBytesWifi(uid) +
                 NetworkStatsHelper.getInstance(networkStatsManager).getPackageTxBytesWifi(uid);
         String usedTraffic = ByteCountFormatter.format(totalBytes);
@@ -87,7 +88,6 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
         surplusTraffic = surplusTraffic + StringLookup.decode("");
         helper.setText(R.id.tv_surplus_traffic, surplusTraffic);
 
-        helper.o0OOO0oo(R.id.iv_check);
 
     }
 

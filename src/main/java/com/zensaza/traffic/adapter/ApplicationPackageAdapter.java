@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.bean.ApplicationPackAgeBean;
 
@@ -19,10 +19,10 @@ public class ApplicationPackageAdapter extends BaseQuickAdapter<ApplicationPackA
     protected void convert(BaseViewHolder helper, ApplicationPackAgeBean item) {
         ImageView iv_application_img = helper.getView(R.id.iv_application_img);
 
-        Drawable drawable = item.getPackageInfo().applicationInfo.loadIcon(mContext.getPackageManager());
+        Drawable drawable = item.getPackageInfo().applicationInfo.loadIcon(getContext().getPackageManager());
         iv_application_img.setImageDrawable(drawable);
 
-        String appName = item.getPackageInfo().applicationInfo.loadLabel(mContext.getPackageManager()).toString();
+        String appName = item.getPackageInfo().applicationInfo.loadLabel(getContext().getPackageManager()).toString();
         helper.setText(R.id.tv_traffic_app_name,appName);
 
     }

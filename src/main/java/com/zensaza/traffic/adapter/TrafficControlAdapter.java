@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.bean.ApplicationPackAgeBean;
 import com.obraren.step_obraren.StringLookup;
@@ -27,12 +27,12 @@ public class TrafficControlAdapter extends BaseQuickAdapter<ApplicationPackAgeBe
 
             /** 显示图标*/
             ImageView iv_traffic_control_img = helper.getView(R.id.iv_traffic_control_img);
-            Drawable drawable = item.getPackageInfo().applicationInfo.loadIcon(mContext.getPackageManager());
+            Drawable drawable = item.getPackageInfo().applicationInfo.loadIcon(getContext().getPackageManager());
             iv_traffic_control_img.setImageDrawable(drawable);
 
             /** 显示 名字*/
             helper.setText(R.id.tv_traffic_control_name,
-                    item.getPackageInfo().applicationInfo.loadLabel(mContext.getPackageManager()));
+                    item.getPackageInfo().applicationInfo.loadLabel(getContext().getPackageManager()));
         }
     }
 

@@ -20,7 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.stepaward.base.fragment.BaseFragment;
 import com.xm.ark.base.utils.device.Machine;
@@ -195,7 +196,7 @@ public class FiveGFragment extends BaseFragment {
             handler.postDelayed(timeoutRunnable, timeoutMillis);
         }
         webView.loadUrl(url);
-        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+        JSHookAop.loadUrl(webView, url);
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.stepaward.base.fragment.BaseFragment;
 import com.quavafen.stepaward.base.utils.ChannelUtils;
@@ -29,7 +29,7 @@ import com.obraren.step_obraren.StringLookup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.SpeedFormatter;
+import unnamed.SizeFormatter2;
 
 @Route(path = "/traffic/TestFlowSpeedFragment")
 public class TestFlowSpeedFragment extends BaseFragment {
@@ -135,13 +135,13 @@ public class TestFlowSpeedFragment extends BaseFragment {
     }
     private void updateSpeed(Long it1, Long it2) {
         if (it1 != -1L || it2 != -1L) {
-            String[] dl = SpeedFormatter.splitSpeed(it1);
+            String[] dl = SizeFormatter2.formatWithUnit(it1);
             binding.downloadSpeedText.setText(dl[0] + StringLookup.decrypt(""));
             binding.currentSpeedText.setText(dl[0] + StringLookup.decrypt(""));
             double downloadMbps = it1 * 8 / 1024.0 / 128.;
             binding.speedDial.setCurScale((float) downloadMbps / 2f);
 
-            String[] ul = SpeedFormatter.splitSpeed(it2);
+            String[] ul = SizeFormatter2.formatWithUnit(it2);
             binding.uploadSpeedText.setText(ul[0]+StringLookup.decrypt(""));
         }
     }
@@ -157,7 +157,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
             binding.pingText.setText(StringLookup.decrypt(""));
             pingMs = 460;
         } else {
-            String formatted = SpeedFormatter.formatDecimal(Double.parseDouble(output), 0);
+            String formatted = SizeFormatter2.formatDecimal(Double.parseDouble(output), 0);
             binding.pingText.setText(formatted + StringLookup.decrypt(""));
             pingMs = (int) Double.parseDouble(output);
         }
@@ -232,7 +232,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
                         updateSpeed(resultDownload, resultUpload);
                         testing = false;
                         showResult();
-                        binding.speedDial.stop();
+                        binding.speedDial.pauseAnimations();
                     }
                 })
                 .setCount(100)

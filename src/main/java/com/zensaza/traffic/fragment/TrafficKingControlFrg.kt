@@ -31,6 +31,8 @@ import com.github.mikephil.charting.data.CandleEntry
 import com.quavafen.stepaward.base.fragment.BaseFragment
 import com.quavafen.stepaward.base.utils.StatisticsReporter
 import com.quavafen.stepaward.base.utils.DateUtils
+import com.quavafen.stepaward.base.utils.ext.hide
+import com.quavafen.stepaward.base.utils.ext.show
 import com.umeng.socialize.utils.ContextUtil
 import com.zensaza.traffic.R
 import com.zensaza.traffic.TrafficDateUtils
@@ -45,7 +47,7 @@ import com.obraren.step_obraren.StringLookup
 import com.obraren.tool.network.HttpClient
 import com.obraren.tool.network.NetworkParams
 import com.obraren.tool.network.response.IResponse
-import com.obraren.tool.utils.KeyValueStore
+import com.obraren.tool.utils.PrefsUtils
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
@@ -65,7 +67,6 @@ import unnamed.NetworkStatsHelper
 import unnamed.OnFloatDismissListener
 import unnamed.PrefsCache
 import unnamed.SizeFormatter
-import unnamed.ViewHelper
 
 @Route(path = "/traffic/TrafficKingControlFrg")
 class TrafficKingControlFrg : BaseFragment() {
@@ -132,7 +133,7 @@ class TrafficKingControlFrg : BaseFragment() {
             reserved()
             startRefreshTimer()
             resetPermissionFlag()
-            if (!PrefsCache.isReviewMode() || !PrefsCache.isSafeMode()) {
+            if (!PrefsCache.isReviewMode() && !PrefsCache.isSafeMode()) {
                 fetchCash()
             }
         }
@@ -181,7 +182,13 @@ class TrafficKingControlFrg : BaseFragment() {
 
     fun toMillis(ts: Long): Long {
         val fmt = SimpleDateFormat(StringLookup.lookup(""))
-        return Date(ts).time
+        val day = Calendar.getInstance()
+        day.timeInMillis = ts
+        day[Calendar.HOUR_OF_DAY] = 0
+        day[Calendar.MINUTE] = 0
+        day[Calendar.SECOND] = 0
+        day[Calendar.MILLISECOND] = 0
+        return day.timeInMillis
     }
 
     // ================= 工具 =================
@@ -263,9 +270,9 @@ class TrafficKingControlFrg : BaseFragment() {
 
     private fun bindClickListeners() {
         if (!PrefsCache.isReviewMode() && !PrefsCache.isSafeMode()) {
-            ViewHelper.show(binding?.cashLayout)
+            binding?.cashLayout?.show()
         } else {
-            ViewHelper.hide(binding?.cashLayout)
+            binding?.cashLayout?.hide()
         }
 
         binding?.openFloatText?.setOnClickListener {
@@ -275,7 +282,7 @@ class TrafficKingControlFrg : BaseFragment() {
         }
         binding?.appListIcon?.setOnClickListener {
             DataUsageManager.getInstance(requireContext())
-                .checkDataUsage(requireActivity()) {
+                .ensurePermission(requireActivity()) {
                     if (hasPermission) {
                         startActivityForResult(
                             Intent(activity, ApplicationPackageListActivity::class.java), 1
@@ -287,7 +294,7 @@ class TrafficKingControlFrg : BaseFragment() {
         }
         binding?.openPermissionText?.setOnClickListener {
             DataUsageManager.getInstance(requireContext())
-                .checkDataUsage(requireActivity()) {
+                .ensurePermission(requireActivity()) {
                     openUsageAccessSettings()
                 }
 
@@ -347,12 +354,12 @@ class TrafficKingControlFrg : BaseFragment() {
         xAxis?.position = XAxis.XAxisPosition.BOTTOM
         leftAxis = binding?.barChart?.axisLeft
         rightAxis = binding?.barChart?.axisRight
-        xAxis?.oOO0OOoO(false)
-        leftAxis?.oOO0OOoO(false)
-        rightAxis?.oOO0OOoO(false)
-        xAxis?.oO0oOoo0(false)
+        xAxis?.setDrawGridLines(false)
+        leftAxis?.setDrawGridLines(false)
+        rightAxis?.setDrawGridLines(false)
+        xAxis?.setDrawAxisLine(false)
         xAxis?.valueFormatter = UnitValueFormatter()
-        rightAxis?.oO00O000(10f, 10f, 0f)
+        rightAxis?.enableGridDashedLine(10f, 10f, 0f)
         binding?.barChart?.setPinchZoom(false)
         binding?.barChart?.setDrawGridBackground(false)
         binding?.barChart?.setDrawBarShadow(false)
@@ -371,23 +378,23 @@ class TrafficKingControlFrg : BaseFragment() {
 
         val left = binding?.barChart?.axisLeft!!
         left.setValueFormatter(BarValueFormatter())
-        left.o0oooOOo(0f)
+        left.setAxisMinimum(0f)
         binding?.barChart?.axisRight?.isEnabled = false
         val l = binding?.barChart?.legend!!
         l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
         l.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
         l.orientation = Legend.LegendOrientation.HORIZONTAL
-        l.oOO0OOoO(false)
-        l.ooOooO00(8f)
-        l.o00000OO(10f)
-        l.o0OoOo(6f)
+        l.setDrawInside(false)
+        l.setFormSize(8f)
+        l.setTextSize(10f)
+        l.setXEntrySpace(6f)
     }
 
     private fun registerFloatWindowListener() {
         FloatWindowController.setDismissListener(object : OnFloatDismissListener {
             override fun onDismiss() {
-                getBinding()?.openFloatText?.visibility = View.GONE
-                getBinding()?.floatOpenedText?.visibility = View.VISIBLE
+                getBinding()?.openFloatText?.visibility = View.VISIBLE
+                getBinding()?.floatOpenedText?.visibility = View.GONE
 
             }
 
@@ -436,8 +443,8 @@ class TrafficKingControlFrg : BaseFragment() {
         val mgr =
             requireContext().getSystemService(StringLookup.lookup("")) as NetworkStatsManager? ?: return
         // 额外基数（GB->B）
-        val extraKb = if (KeyValueStore.getFloat(StringLookup.lookup(""), 0.0f) == 0.0f) 0f
-            else KeyValueStore.readFloat(StringLookup.lookup("")) * 1073741824
+        val extraKb = if (PrefsUtils.getFloat(StringLookup.lookup(""), 0.0f) == 0.0f) 0f
+            else PrefsUtils.getNumber(StringLookup.lookup("")) * 1073741824
         val startMonthMs = getMonthStartMillis()
         val networkUsage = NetworkStatsHelper.of(mgr).getMobileBytes(requireContext(), startMonthMs)
         // 套餐已使用：加上额外基数
@@ -461,7 +468,7 @@ class TrafficKingControlFrg : BaseFragment() {
     }
 
     private fun getMonthStartMillis(): Long {
-        val startDay = (KeyValueStore.getInt(StringLookup.lookup(""), 0))
+        val startDay = (PrefsUtils.getInt(StringLookup.lookup(""), 0))
         val calendar = Calendar.getInstance()
         var endDay = calendar[Calendar.DATE]
         //设置本月开始的时间
@@ -509,20 +516,21 @@ class TrafficKingControlFrg : BaseFragment() {
         for (i in 0 until 7) {
             val startTime: Long
             val endTime: Long
-            if (i < timestamps.size - 2) {
+            if (i < timestamps.size - 1) {
                 startTime = timestamps[i]
                 endTime = timestamps[i + 1]
             } else {
                 startTime = timestamps[i]
-                endTime = timestamps[i]
+                endTime = timestamps[i] + 24 * 60 * 60 * 1000L
             }
             var startOfDay = StringLookup.lookup("")
             var rangeLog = StringLookup.lookup("") + startTime + StringLookup.lookup("") + endTime +
                 StringLookup.lookup("") + i
             var totalUseData = NetworkStatsHelper.of(mgr).getMobileBytesInRange(requireContext(), startTime, endTime)
             var totalUseTime = NetworkStatsHelper.of(mgr).getWifiBytesInRange(requireContext(), startTime, endTime)
-            var floatValue: Float = java.lang.Float.valueOf(formatFloatBytes(totalUseData))
-            var floatTimeValue: Float = java.lang.Float.valueOf(formatFloatBytes(totalUseTime))
+            // both stacks in MB, so that the bars share one unit
+            var floatValue: Float = totalUseData / (1024 * 1024)
+            var floatTimeValue: Float = totalUseTime / (1024 * 1024)
             // 将每天的数据添加到 entries 中
             entries.add(
                 BarEntry(
@@ -532,17 +540,17 @@ class TrafficKingControlFrg : BaseFragment() {
             )
         }
         if (binding?.barChart?.data != null
-            && binding?.barChart?.data!!.oooO0O0() > 0
+            && binding?.barChart?.data!!.dataSetCount > 0
         ) {
             val set1 = binding?.barChart!!.data
                 .getDataSetByIndex(0) as BarDataSet
-            set1.o0oOoo0(entries)
-            binding?.barChart!!.data.oOO0oOO0()
-            binding?.barChart!!.oO0OO0Oo()
+            set1.values = entries
+            binding?.barChart!!.data.notifyDataChanged()
+            binding?.barChart!!.notifyDataSetChanged()
         } else {
             val set1 = BarDataSet(entries, " ")
-            set1.o00Oo0o(false)
-            set1.o0O0OooO(
+            set1.setDrawIcons(false)
+            set1.setColors(
                 ContextCompat.getColor(requireContext(), R.color.color_7291F3),
                 ContextCompat.getColor(requireContext(), R.color.color_27DDCB)
             )
@@ -556,12 +564,12 @@ class TrafficKingControlFrg : BaseFragment() {
             val data = BarData(dataSets)
             data.setValueFormatter(BarValueFormatter())
             data.setValueTextColor(Color.WHITE)
-            data.oO0OO0Oo(false)
+            data.setHighlightEnabled(false)
             binding?.barChart?.data = data
         }
         // 动态调整
         binding?.barChart?.setFitBars(true)
-        for (set in binding?.barChart?.data?.dataSets!!) (set as BarDataSet).o0OoOo(false)
+        for (set in binding?.barChart?.data?.dataSets!!) (set as BarDataSet).setDrawValues(false)
         binding?.barChart?.invalidate()
     }
 
@@ -600,17 +608,17 @@ class TrafficKingControlFrg : BaseFragment() {
 
     private fun refreshQuota() {
         //只有不空才进入套餐展示
-        if (KeyValueStore.getFloat(StringLookup.lookup(""), 0.0f) != 0.0f) {
+        if (PrefsUtils.getFloat(StringLookup.lookup(""), 0.0f) != 0.0f) {
             //填充值
             binding?.quotaLabel?.text = StringLookup.lookup("")
 
-            quotaGb = KeyValueStore.getFloat(StringLookup.lookup(""), 0.0f)
+            quotaGb = PrefsUtils.getFloat(StringLookup.lookup(""), 0.0f)
 
             val df = DecimalFormat(StringLookup.lookup(""))
             //仅仅是展示的流量使用情况
             val showTrafficExtra =
-                if (KeyValueStore.getFloat(StringLookup.lookup(""), 0.0f) == 0.0f) 0.0f
-                else KeyValueStore.getFloat(StringLookup.lookup(""), 0.0f) * 1024 * 1024 * 1024
+                if (PrefsUtils.getFloat(StringLookup.lookup(""), 0.0f) == 0.0f) 0.0f
+                else PrefsUtils.getFloat(StringLookup.lookup(""), 0.0f) * 1024 * 1024 * 1024
             val totalB: Long = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val mgr =
                     requireContext().getSystemService(StringLookup.lookup("")) as NetworkStatsManager? ?: return
@@ -653,7 +661,7 @@ class TrafficKingControlFrg : BaseFragment() {
                 binding?.percentText?.setTextColor(Color.parseColor(StringLookup.lookup("")))
                 binding?.percentText?.text = StringLookup.lookup("")
             }
-            val startDate = KeyValueStore.getInt(StringLookup.lookup(""), 0)
+            val startDate = PrefsUtils.getInt(StringLookup.lookup(""), 0)
             binding?.startDateText?.text = "$startDate" + ""
             val calendar = Calendar.getInstance()
             val startTime = calendar.time

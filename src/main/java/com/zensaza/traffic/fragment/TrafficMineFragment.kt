@@ -11,7 +11,7 @@ import com.xm.ark.support.functions.FunctionEntrance
 import com.zensaza.traffic.R
 import com.zensaza.traffic.databinding.FragMineTrafficBinding
 import com.obraren.step_obraren.StringLookup
-import com.obraren.tool.utils.PreferenceUtils
+import com.obraren.tool.utils.PrefsUtils
 import com.obraren.tool.utils.permission.PermissionGuideActivity
 import unnamed.EventReporter2
 import unnamed.setOnClick
@@ -37,14 +37,16 @@ class TrafficMineFragment : BaseFragment() {
     }
 
     private fun requestFeedbackPermission() {
-        if (PreferenceUtils.getBoolean(StringLookup.lookup(""))) {
+        if (PrefsUtils.getBoolean(StringLookup.lookup(""), false)) {
             FunctionEntrance.launchUserFeedBackActivity(requireActivity())
             EventReporter2.trackSingle(StringLookup.lookup(""))
         } else {
             PermissionGuideActivity.requestPermission(requireActivity(), resources.getString(R.string.write_permission_tips), { isAllGranted: Boolean, _: List<String>, _: List<String> ->
-                FunctionEntrance.launchUserFeedBackActivity(requireActivity())
-                EventReporter2.trackSingle(StringLookup.lookup(""))
-                PreferenceUtils.putBoolean(StringLookup.lookup(""), true)
+                if (isAllGranted) {
+                    FunctionEntrance.launchUserFeedBackActivity(requireActivity())
+                    EventReporter2.trackSingle(StringLookup.lookup(""))
+                    PrefsUtils.putBoolean(StringLookup.lookup(""), true)
+                }
             }, StringLookup.lookup(""))
         }
     }

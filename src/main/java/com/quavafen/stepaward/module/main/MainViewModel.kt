@@ -17,8 +17,8 @@ class MainViewModel : ViewModel() {
         if (null == shortcut) {
             return
         }
-        val tab = if (TextUtils.isEmpty(shortcut.tabPath)) StringLookup.lookup("") else shortcut.tabPath
-        when (shortcut.shortcutType) {
+        val tab = if (TextUtils.isEmpty(shortcut.getTabPath())) StringLookup.lookup("") else shortcut.getTabPath()
+        when (shortcut.getShortcutType()) {
             ShortcutType.WIDGET_WIFI, ShortcutType.WIDGET_WIFI_LINK -> vpMain.currentItem = 0
 
             ShortcutType.WIDGET_SCANNER -> CommonABTestManager.requestABTest(363) { isA, reportExtend ->

@@ -15,7 +15,7 @@ import cn.shuzilm.core.Main;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.Utils;
-import com.liulishuo.filedownloader.oooO0O0;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 import com.xm.ark.adcore.ad.controller.EventReportController;
@@ -84,7 +84,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.o0OOO0oo;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -123,7 +123,7 @@ public class AdCoreContext {
     private static String processName;
     private static boolean mainProcessFlag;
 
-    private static SdkInitHelper initHelper;
+    private static AidRiskControl initHelper;
 
     public static void trackEvent(String eventName, JSONObject properties) {
         if (isSetupPending() || isSdkInited()) {
@@ -186,7 +186,7 @@ public class AdCoreContext {
         }
         AdConfigSwitch.getInstance().requestConfig();
         if (initHelper == null) {
-            initHelper = new SdkInitHelper();
+            initHelper = new AidRiskControl();
         }
         initHelper.checkAndInit(AdCoreContext.application, params);
         ImageOptionUtils.initImageLoaderConfig(AdCoreContext.application);
@@ -283,7 +283,7 @@ public class AdCoreContext {
             AuditModeController.getInstance().setFlags(sceneParams.getFlags());
         }
 
-        oooO0O0.o0OOooo(application);
+        FileDownloader.setup(application);
         new AdCacheController().register();
 
         AdConfigSwitch.getInstance().init();
@@ -362,7 +362,7 @@ public class AdCoreContext {
                 String message2 = StringLookup.decode("");
                 setCdid(mdid);
             }
-            initLatch.countDown(2);
+            initLatch.signal(2);
             ShuMengInitListener shumengInitListener = sceneParams.getShumengInitListener();
             if (shumengInitListener != null) {
                 shumengInitListener.onResult(valid, getMdidInfo().getCdid());
@@ -460,7 +460,7 @@ public class AdCoreContext {
         sceneParams.setUserIdentify(userIdentify);
 
         if (!TextUtils.equals(oldUserIdentify, userIdentify)) {
-            o0OOO0oo.o0OOO0oo().oO0OOo0o(new UserIdEvent(1, userIdentify));
+            EventBus.getDefault().post(new UserIdEvent(1, userIdentify));
         }
     }
 
@@ -671,7 +671,7 @@ public class AdCoreContext {
 
     public static void reportEvent(String eventName, String sid) {
         KeyValuePair pair = new KeyValuePair(eventName, sid);
-        o0OOO0oo.o0OOO0oo().oO0OOo0o(new WebMessageEvent(0, pair));
+        EventBus.getDefault().post(new WebMessageEvent(0, pair));
     }
 
     public static LogoutUiStyle getLogoutUiStyle() {
@@ -703,7 +703,7 @@ public class AdCoreContext {
                             initHelper.bindUuid();
                         }
 
-                        initLatch.countDown(1);
+                        initLatch.signal(1);
                     }
                 },
                 new Response.ErrorListener() {
@@ -847,7 +847,7 @@ public class AdCoreContext {
             }
         }
 
-        IInnerBuyService emptyService = new IInnerBuyService.EmptyService();
+        FunctionInnerBuy emptyService = new IInnerBuyService.EmptyService();
         return emptyService;
     }
 
@@ -935,7 +935,7 @@ public class AdCoreContext {
             String androidId;
             try {
                 androidId = Machine.getAndroidId(application);
-                phead.put(StringLookup.decode(""), sceneParams.getPrdid());
+                phead.put(StringLookup.decode(""), getPrdid());
                 phead.put(StringLookup.decode(""), StringLookup.decode(""));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -995,4 +995,90 @@ public class AdCoreContext {
         return commonPheadJson.toString();
     }
 
+    private static final AdCoreContext instance = new AdCoreContext();
+    private static String openId;
+
+    public static AdCoreContext getInstance() {
+        return instance;
+    }
+
+    public static SceneAdParams getParams() {
+        return getSceneParams();
+    }
+
+    public static boolean isInitialized() {
+        return isSdkInited();
+    }
+
+    public static boolean isLogEnabled() {
+        return LogUtils.isLogEnable();
+    }
+
+    public static Activity getTopActivity() {
+        return getCurrentActivity();
+    }
+
+    public static MdidInfo setOaid(String oaid) {
+        return setOaidInfo(oaid);
+    }
+
+    public static void setOpenId(String id) {
+        openId = id;
+    }
+
+    public static void openLaunchPage(Context context, String params) {
+        launch(context, params);
+    }
+
+    public static void postMessage(Context context, String message) {
+        launch(context, message);
+    }
+
+    public static void notifyInitialized() {
+        mainProcessFlag = true;
+    }
+
+    public static String getMustangAppId() {
+        return getPrdid();
+    }
+
+    public static String getPrimaryProfileValue() {
+        return getPrdid();
+    }
+
+    public static String getSecondaryProfileValue() {
+        return getChannelName();
+    }
+
+    public static JSONObject getCommonParams() {
+        return buildRequestHeader();
+    }
+
+    public static JSONObject getUserInfo() {
+        JSONObject userInfo = new JSONObject();
+        IUserService service = ModuleService.getService(IUserService.class);
+        WxUserLoginResult result = service == null ? null : service.getWxUserInfo();
+        if (result != null) {
+            try {
+                userInfo = new JSONObject(com.alibaba.fastjson.JSON.toJSONString(result));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return userInfo;
+    }
+
+    /** The H5 privacy page asks to go back: its screen closes. */
+    public static void onPrivacyAgreementBack(Activity activity) {
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /** Audit mode was left or the user is not a natural one: the global ad config is fetched again. */
+    public static void resetState() {
+        if (initialized) {
+            AdConfigSwitch.getInstance().requestConfig();
+        }
+    }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AdSourceConfigCache;
+import unnamed.AdSourceConfigProvider;
 
 public class AdSourceManager {
 
@@ -238,7 +238,7 @@ public class AdSourceManager {
      * 加载已配置的广告源
      */
     public void loadConfiguredSources() {
-        Map<String, AdSourceIDConfig> configMap = AdSourceConfigCache.getInstance().getConfigs();
+        Map<String, AdSourceIDConfig> configMap = AdSourceConfigProvider.getInstance().getConfigMap();
         for (String key : configMap.keySet()) {
             AdSourceIDConfig config = configMap.get(key);
             if (loadedKeys.contains(key) || config == null) {

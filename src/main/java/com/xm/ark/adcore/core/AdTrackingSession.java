@@ -67,13 +67,13 @@ class AdTrackingSession {
                         break;
                     }
                     if (lastGroup.isSkipped()) {
-                        lastGroup = lastGroup.getNextGroup();
+                        lastGroup = lastGroup.getParentGroup();
                     } else {
                         if (!lastGroup.isFailed()) {
                             rollChanCount = lastGroup.getGroupIndex();
                             break;
                         }
-                        lastGroup = lastGroup.getNextGroup();
+                        lastGroup = lastGroup.getParentGroup();
                     }
                     if(lastGroup == null)
                     {
@@ -88,7 +88,7 @@ class AdTrackingSession {
     private AdLoaderStratifyGroup unwrapLoader(AdLoaderStratifyGroup rootGroup) {
         AdLoaderStratifyGroup lastGroup = rootGroup;
         if (rootGroup.getGroupIndex() == 0 && rootGroup instanceof BiddingAdStratifyGroup) {
-            lastGroup = ((BiddingAdStratifyGroup) rootGroup).getInnerGroup();
+            lastGroup = ((BiddingAdStratifyGroup) rootGroup).getBiddingGroup();
         }
         return lastGroup;
     }
@@ -116,14 +116,14 @@ class AdTrackingSession {
                     if (lastGroup.hasSucceeded()) {
                         loadCode = lastGroup.getGroupIndex();
                         break;
-                    } else if (lastGroup.getNextGroup() == null && lastGroup.isAllFailed()) {
+                    } else if (lastGroup.getParentGroup() == null && lastGroup.isAllFailed()) {
                         loadCode = -1;
                         break;
                     } else if (lastGroup.isFinished()) {
                         loadCode = lastGroup.getGroupIndex();
                         break;
                     }
-                    lastGroup = lastGroup.getNextGroup();
+                    lastGroup = lastGroup.getParentGroup();
                     if(lastGroup == null)
                     {
                         loadCode = -1;

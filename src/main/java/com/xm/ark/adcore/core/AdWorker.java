@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.xm.ark.adcore.ad.controller.PositionConfigController;
-import com.xm.ark.adcore.ad.data.AdInfoData;
+import com.xm.ark.adcore.ad.data.AdInfo2;
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdListenerWrapper;
@@ -235,7 +235,7 @@ public class AdWorker {
                 AdConfigSwitch.getInstance().requestConfig();
             }
         }
-        GlobalConfigBean globalConfig = AdCacheStore.getGlobalConfig();
+        GlobalConfigBean globalConfig = AdCacheStore.loadGlobalConfig();
         List closePositionList;
         if (globalConfig != null) {
             closePositionList = globalConfig.closePositionList;
@@ -248,14 +248,14 @@ public class AdWorker {
             }
             return;
         }
-        tracker.beginLoad();
+        tracker.reset();
         if (isPreloadedLoad()) {
             CommonCachedExecutors.getInstance().execute(this::notifyConfigResult);
             return;
         }
         loadStartTime = SystemClock.uptimeMillis();
-        PositionConfigBean positionConfig = AdCacheStore.getPositionConfig(adProductId);
-        String sessionId = AdStatisticsReporter.createSessionId();
+        PositionConfigBean positionConfig = AdCacheStore.loadPositionConfig(adProductId);
+        String sessionId = AdStatisticsReporter.newSessionId();
         if (isLoadingEnabled()) {
             StatisticsAdBean requestBean = new StatisticsAdBean();
             requestBean.setAdPosId(adProductId);
@@ -292,7 +292,7 @@ public class AdWorker {
                 AdLoader loader = pickCachedLoader(positionConfig);
                 if (loader != null) {
                     bindLoader(positionConfig, loader, sessionId);
-                    PositionConfigController.getInstance(context).requestPositionConfig(adProductIdOverride, adProductId, null);
+                    PositionConfigController.getInstance(context).fetchPositionConfig(adProductIdOverride, adProductId, null);
                     return;
                 }
             }
@@ -310,7 +310,7 @@ public class AdWorker {
         if (isPreloadOnly() && positionConfig != null) {
             vAdPosId = positionConfig.getVAdPosId();
             String positionKey = getPositionKey();
-            if (AdLoaderCache.getSecondaryPool().getLoader(positionKey) != null) {
+            if (AdLoaderCache.defaultAccess().pollLoader(positionKey) != null) {
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -319,7 +319,7 @@ public class AdWorker {
         }
         getStatistics(sessionId).setLoadStartTime(SystemClock.uptimeMillis());
         PositionConfigController.getInstance(context)
-                .requestPositionConfig(adProductIdOverride, adProductId, new AdLoadCallback(this, sessionId));
+                .fetchPositionConfig(adProductIdOverride, adProductId, new AdLoadCallback(this, sessionId));
     }
 
     /**
@@ -348,12 +348,12 @@ public class AdWorker {
     // 高价缓存策略下，直接用已有的高价配置回调结果
     private void onConfigResult() {
         if (highEcpmConfig != null) {
-            String sessionId = AdStatisticsReporter.createSessionId();
+            String sessionId = AdStatisticsReporter.newSessionId();
             getStatistics(sessionId).setLoadStartTime(timeoutMs);
             if (highEcpmConfig.isSuccess()) {
-                new AdLoadCallback(this, sessionId).onConfigLoaded(highEcpmConfig);
+                new AdLoadCallback(this, sessionId).onSuccess(highEcpmConfig);
             } else {
-                new AdLoadCallback(this, sessionId).onConfigError(-1, highEcpmConfig.errorMsg);
+                new AdLoadCallback(this, sessionId).onFail(-1, highEcpmConfig.errorMsg);
             }
         } else {
             if (adListener != null) {
@@ -422,7 +422,7 @@ public class AdWorker {
 
         AdLoader defaultPoolLoader;
         if (positionConfig.isEnableCacheHighEcpmAdPool()) {
-            defaultPoolLoader = AdLoaderCache.defaultPool().pollLoader(positionKeyString);
+            defaultPoolLoader = AdLoaderCache.defaultPool().peekLoader(positionKeyString);
             if (defaultPoolLoader == null) {
                 AdPositionLoader.getInstance().loadPosition(positionKeyString);
             }
@@ -430,12 +430,12 @@ public class AdWorker {
             defaultPoolLoader = null;
         }
         //共享广告缓存池
-        AdLoader sharedPoolLoader = AdLoaderCache.getSharedStore().pollLoader(poolKeyString, getStatisticsKeyOrPosition(), getVAdPosId());
-        boolean isMatchShareCanLoder = AdLoaderCache.getSharedStore().hasLoaderFor(positionKey, poolKeyString);
+        AdLoader sharedPoolLoader = AdLoaderCache.getSharedStore().peekLoaderByScene(poolKeyString, getStatisticsKeyOrPosition(), getVAdPosId());
+        boolean isMatchShareCanLoder = AdLoaderCache.getSharedStore().containsPosition(positionKey, poolKeyString);
         AdLoader secondaryPoolLoader;
         //普通缓存池
         if (positionConfig.isEnableCache()) {
-            secondaryPoolLoader = AdLoaderCache.getSecondaryPool().getLoader(positionKey);
+            secondaryPoolLoader = AdLoaderCache.defaultAccess().pollLoader(positionKey);
         } else {
             secondaryPoolLoader = null;
         }
@@ -451,13 +451,13 @@ public class AdWorker {
             }
             if (topLoader.isHighEcpmPoolCache()) {
                 cacheKey = positionKeyString;
-                return AdLoaderCache.defaultPool().takeLoader(positionKeyString);
+                return AdLoaderCache.defaultPool().getLoader(positionKeyString);
             } else if (topLoader.isAdCodeSharePoolCache()) {
                 cacheKey = poolKeyString;
-                return AdLoaderCache.getSharedStore().takeLoader(poolKeyString, getStatisticsKeyOrPosition(), getVAdPosId());
+                return AdLoaderCache.getSharedStore().getLoaderByScene(poolKeyString, getStatisticsKeyOrPosition(), getVAdPosId());
             } else {
                 cacheKey = positionKey;
-                return AdLoaderCache.getSecondaryPool().takeLoader(positionKey);
+                return AdLoaderCache.defaultAccess().getLoader(positionKey);
             }
         }
         return null;
@@ -513,7 +513,7 @@ public class AdWorker {
         appendLog(StringLookup.lookup("") + loader.getWeightL());
         appendLog(StringLookup.lookup(""));
         appendLog(StringLookup.lookup("") + loader.getPositionId());
-        tracker.onCacheLoaderBound();
+        tracker.markCompleted();
         loaderGroup.requestAd();
     }
 
@@ -525,8 +525,8 @@ public class AdWorker {
      */
     private void showLoader(Activity activity, int container) {
         if (!isDestroyed() && loaderGroup != null) {
-            tracker.recordShow(adProductId, loaderGroup.getShowSessionId());
-            AdStatisticsReporter.reportKeyValue(adProductId, loaderGroup.getShowSessionId());
+            tracker.recordTiming(adProductId, loaderGroup.getSessionId());
+            AdStatisticsReporter.reportTextPair(adProductId, loaderGroup.getSessionId());
             loaderGroup.show(activity, container);
         }
     }
@@ -655,10 +655,10 @@ public class AdWorker {
         AdLoader defaultPoolLoader = null;
 
         if (isActiveNet) {
-            defaultPoolLoader = AdLoaderCache.defaultPool().pollLoader(positionKeyString);
+            defaultPoolLoader = AdLoaderCache.defaultPool().peekLoader(positionKeyString);
         }
-        AdLoader sharedPoolLoader = AdLoaderCache.getSharedStore().pollLoader(poolKeyString, getStatisticsKeyOrPosition(), getVAdPosId());
-        AdLoader secondaryPoolLoader = AdLoaderCache.getSecondaryPool().getLoader(positionKey);
+        AdLoader sharedPoolLoader = AdLoaderCache.getSharedStore().peekLoaderByScene(poolKeyString, getStatisticsKeyOrPosition(), getVAdPosId());
+        AdLoader secondaryPoolLoader = AdLoaderCache.defaultAccess().pollLoader(positionKey);
 
         AdLoader topLoader = defaultPoolLoader;
         if (sharedPoolLoader != null && (topLoader == null || sharedPoolLoader.getEcpm() > topLoader.getEcpm())) {
@@ -757,9 +757,9 @@ public class AdWorker {
                     if (loader != null && !loader.isHasTransferShow() && !loader.isCache()) {
                         if (loader.getPriorityS() != 0) {
                             if (isPreloadedLoad()) {
-                                AdLoaderCache.defaultPool().putLoader(cacheKey, loader);
+                                AdLoaderCache.defaultPool().putHighEcpmLoader(cacheKey, loader);
                             } else {
-                                AdLoaderCache.getSecondaryPool().putLoader(cacheKey, loader);
+                                AdLoaderCache.defaultAccess().setLoader(cacheKey, loader);
                             }
                         }
                     }
@@ -883,7 +883,7 @@ public class AdWorker {
      *
      * @return 广告数据
      */
-    public AdInfoData getAdInfo() {
+    public AdInfo2 getAdInfo() {
         AdLoader loader = getCurrentLoader();
         if (loader != null) {
             return loader.getAdInfo();
@@ -1038,9 +1038,9 @@ public class AdWorker {
     public void registerCache(String key) {
         ICacheOperate operate = getCacheOperate();
         if (isPreloadedLoad()) {
-            AdLoaderCache.defaultPool().registerCacheOperate(key, operate);
+            AdLoaderCache.defaultPool().copyFrom(key, operate);
         } else {
-            AdLoaderCache.getSecondaryPool().registerCacheOperate(key, operate);
+            AdLoaderCache.defaultAccess().copyFrom(key, operate);
         }
     }
 
@@ -1074,7 +1074,7 @@ public class AdWorker {
     }
 
     public void putCache(String key, AdLoader loader) {
-        getCacheOperate().addLoader(key, loader);
+        getCacheOperate().cacheLoader(key, loader);
     }
 
     public boolean isPreloadedLoad() {
@@ -1115,7 +1115,7 @@ public class AdWorker {
      * @return
      */
     public AdLoader getCachedLoader(String adGroupId, String adPosId, int adSecondId) {
-        return getCacheOperate().getLoader(adGroupId, adPosId, adSecondId);
+        return getCacheOperate().takeLoader(adGroupId, adPosId, adSecondId);
     }
 
     public void markLoading() {
@@ -1190,7 +1190,7 @@ public class AdWorker {
     }
 
     public long getRequestTime(String sessionId) {
-        return tracker.getStartTime(sessionId);
+        return tracker.beginTiming(sessionId);
     }
 
     // 记录并上报一次请求的结果
@@ -1294,6 +1294,44 @@ public class AdWorker {
         return hasFlag(FLAG_BID);
     }
 
+    /** The request names a virtual ad position. */
+    public boolean isVAdPosIdRequest() {
+        return !TextUtils.isEmpty(vAdPosId);
+    }
+
+    /** The request preloads for a virtual ad position (prepareAdMulti, loadWithPriority). */
+    public boolean isVAdRequest() {
+        return isCacheMode();
+    }
+
+    /** The request fills the high-eCPM pool. */
+    public boolean isHighEcpmPoolCache() {
+        return isPreloadedLoad();
+    }
+
+    /** The request was given its loader (loadWithLoader), so cached ones come after it. */
+    public boolean isImpressionOffset() {
+        return isWaterfall();
+    }
+
+    /** The request loads for the push cache (loadPushCacheSafe). */
+    public boolean isCacheAdFromPool() {
+        return isPreloadOnly();
+    }
+
+    /** This worker is about to show and holds the loader. */
+    public boolean canShow(AdLoader loader) {
+        return isRenderAllowed() && hasLoader(loader);
+    }
+
+    /** Whether the device is online when the request of this session finds nothing to show. */
+    public boolean isNetworkAvailable(String sessionId) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+
     @Keep
     public void trackMGet() {
         tracker.finishSession(getCurrentLoader());
@@ -1343,7 +1381,7 @@ public class AdWorker {
 
         // 配置加载失败
         @Override
-        public void onConfigError(int code, String msg) {
+        public void onFail(int code, String msg) {
 
             // worker 为 空 或者 worker已经处于 被销毁的情况下
             if (worker == null || worker.isDestroyed()) {
@@ -1411,7 +1449,7 @@ public class AdWorker {
                 worker.startLoader(positionConfig, worker.currentLoader);
                 return;
             }
-            if (worker.isPreloadOnly() && AdLoaderCache.getSecondaryPool().getLoader(worker.cacheKey) != null) {
+            if (worker.isPreloadOnly() && AdLoaderCache.defaultAccess().pollLoader(worker.cacheKey) != null) {
                 if (worker.adListener != null) {
                     worker.adListener.onAdLoaded();
                 }
@@ -1525,11 +1563,11 @@ public class AdWorker {
             worker.handler.removeCallbacksAndMessages(null);
             AdWorker targetWorker = worker;
             worker.handler.postDelayed(() -> targetWorker.releaseFromManager(),
-                    worker.loaderGroup.getWaitTime() * maxStratifyCount);
+                    worker.loaderGroup.getStartTime() * maxStratifyCount);
         }
 
         @Override
-        public void onConfigLoaded(PositionConfigBean positionConfig) {
+        public void onSuccess(PositionConfigBean positionConfig) {
             // worker 为 空 或者 worker已经处于 被销毁的情况下
             if (worker == null || worker.isDestroyed()) {
                 return;

@@ -68,7 +68,7 @@ final class ForegroundActivityTracker implements Application.ActivityLifecycleCa
         ++startedCount;
         if (startedCount == 1) {
             DeviceActivateManager.getInstance().scheduleActivateCheck();
-            EventBus.getDefault().oO0OOo0o(new NotifyChangeForegroundEvent(1));
+            EventBus.getDefault().post(new NotifyChangeForegroundEvent(1));
         }
         if (usageTracker != null) {
             usageTracker.onActivityStarted(activity, startedCount);
@@ -91,7 +91,7 @@ final class ForegroundActivityTracker implements Application.ActivityLifecycleCa
     public void onActivityStopped(Activity activity) {
         --startedCount;
         if (startedCount == 0) {
-            EventBus.getDefault().oO0OOo0o(new NotifyChangeForegroundEvent(2));
+            EventBus.getDefault().post(new NotifyChangeForegroundEvent(2));
         }
         if (usageTracker != null) {
             usageTracker.onActivityStopped(activity, startedCount);

@@ -967,7 +967,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 		}
 		
 		taskView.setVisibility(View.VISIBLE);
-		TickTimer.start(progress -> updateTaskProgress(progress));
+		TickTimer.create(progress -> updateTaskProgress(progress));
 		
 		if (67108864 > System.currentTimeMillis()) {
 			System.out.println("i will go to cinema but not a kfc");
@@ -1088,7 +1088,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 						
 						Uri resultUri = null;
 						if (filePath != null) {
-							Bitmap bitmap = FilePathResolver.decodeBitmap(filePath, 1280, 1280);
+							Bitmap bitmap = FilePathResolver.decodeSampledBitmapFromFile(filePath, 1280, 1280);
 							if (bitmap != null) {
 								ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);

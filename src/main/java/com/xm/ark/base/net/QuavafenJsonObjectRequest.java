@@ -57,14 +57,6 @@ public class QuavafenJsonObjectRequest extends JsonObjectRequest {
     }
 
     @Override
-    protected void deliverResponse(Object response) {
-        deliverResponse((JSONObject) response);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
-    }
-
-    @Override
     public byte[] getBody() {
         byte[] body = super.getBody();
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -5,6 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
+import com.xm.ark.base.services.base.BaseModuleService;
 import com.xm.ark.base.services.base.IModuleService;
 import com.xm.ark.base.services.function.FunctionInnerBuy;
 import com.xm.ark.base.services.function.common.CallBackErrorListener;
@@ -17,7 +18,7 @@ import org.json.JSONArray;
 public interface IInnerBuyService extends IModuleService, FunctionInnerBuy {
     String TAG = StringLookup.lookup("");
 
-    final class EmptyService implements FunctionInnerBuy {
+    final class EmptyService extends BaseModuleService implements IInnerBuyService {
         private static final String ERROR_MSG = StringLookup.lookup("");
 
         public EmptyService() {

@@ -100,6 +100,17 @@ public interface IUserService extends IModuleService {
     long getUserAttributionTime();
 
     /**
+     * 把微信授权信息绑定到账号
+     */
+    void bindWeChatInfoToAccount(WxLoginResult loginResult, Response.Listener<WxUserLoginResult> listener,
+                                 Response.ErrorListener errorListener);
+
+    /**
+     * 把微信用户信息绑定到积分墙账号
+     */
+    void bindWeChatInfoToAccount(WxUserInfo wxUserInfo, Response.Listener<WxBindResult> listener);
+
+    /**
      * 用户信息添加金币回调接口
      */
     interface IAddCoinCallback {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.xm.ark.channel.library.ChannelInfo;
+import com.meituan.android.walle.ChannelInfo;
 import com.meituan.android.walle.ChannelReader;
 
 import java.io.File;

@@ -113,13 +113,13 @@ public class DevicePrejudgeNetController extends BaseNetController {
             boolean isVPN = NetUtil.isVPN();
             requestBodyJson.put(StringLookup.lookup(""), isVPN);
 
-            if (!ChannelChecks.channelRules.isAllowedByChannelCode()) {
+            if (!ChannelChecks.ChannelRules.isAllowedByChannelCode()) {
                 //是否存在可用卡
                 boolean isSimCardReady = PhoneUtils.isSimCardReady();
                 requestBodyJson.put(StringLookup.lookup(""), isSimCardReady);
             }
 
-            if (!ChannelChecks.channelRules.isYingyongbaoOrXiaomiChannel()) {
+            if (!ChannelChecks.ChannelRules.isYingyongbaoOrXiaomiChannel()) {
                 String installedPkg = BlackPkgManager.getInstance().getInstalledPkg();
                 if (!TextUtils.isEmpty(installedPkg)) {
                     JSONArray pkgArray = new JSONArray();

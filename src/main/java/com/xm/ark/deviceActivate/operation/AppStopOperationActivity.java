@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.xm.ark.R;
 import com.xm.ark.adcore.base.views.base.BaseActivity;
 import com.xm.ark.adcore.core.AdCoreContext;

@@ -1,6 +1,7 @@
 package com.zensaza.traffic.networkDataUsage.floatwindow
 
 import android.view.View
+import com.blankj.utilcode.util.Utils
 import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindowManager
 import com.zensaza.traffic.bean.FloatViewBean
 import com.obraren.step_obraren.StringLookup
@@ -30,6 +31,14 @@ object FloatWindowController {
 
     fun setDismissListener(dismissListener: DismissListener) {
         FloatWindowController.dismissListener = dismissListener
+    }
+
+    fun show() {
+        if (!enabled || isShowing) return
+        view = FloatWindowManager.show(Utils.getApp())
+        view?.setOnClickListener { dismiss() }
+        canShow = false
+        isShowing = true
     }
 
     fun dismiss() {

@@ -1,3 +1,5 @@
+@file:JvmName("ConditionUtils")
+
 package com.quavafen.stepaward.base.utils.ext
 
 import android.text.TextUtils

@@ -1,18 +1,18 @@
 package com.quavafen.stepaward.business.web.fake
 
 import android.view.View
-import com.xm.ark.adcore.web.SceneSdkWebView
-import com.xm.ark.adcore.web.SceneWebFragment
+import com.xm.wifi.web.component.ClientCommonWebFragment
+import com.xm.wifi.web.component.SceneSdkWebView
 import com.obraren.stepaward.business.R
 
-class NewFakeFragment : SceneWebFragment() {
+class NewFakeFragment : ClientCommonWebFragment() {
 
     private var webView: SceneSdkWebView? = null
 
     override fun initData() {
         super.initData()
         webView = findViewById(R.id.sign_fuli_webview) as SceneSdkWebView?
-        webView?.addJavascriptInterface(NewFakeWebInterface(requireContext()))
+        webView?.addJsInterface(NewFakeWebInterface(requireContext()))
     }
 
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -26,6 +26,11 @@ class NewFakeFragment : SceneWebFragment() {
         clearViewCache()
     }
 
+
+    /** The page this tab loads. */
+    fun setUrl(url: String?) {
+        htmlUrl = url ?: ""
+    }
 
     fun clearViewCache() {
         viewCache.clear()

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.quavafen.stepaward.base.utils.PermissionHelper
 import com.xm.ark.support.functions.FunctionEntrance
 import com.xm.netstat.NetStatsManager
@@ -29,7 +30,6 @@ import unnamed.DecimalFormatter
 import unnamed.MoreActionHelper
 import unnamed.SizeFormatter2
 import unnamed.SpeedMonitor
-import unnamed.Target
 import unnamed.TrafficLimitStore
 
 import wendu.dsbridge.CompletionHandler
@@ -85,9 +85,9 @@ class NewFakeWebInterface(
 
     private fun downloadImage(fullUrl: String) {
         Glide.with(context)
-            .oo00OOo()
+            .asFile()
             .load(fullUrl)
-            .oO000o0o(object : RequestListener<File> {
+            .listener(object : RequestListener<File> {
                 override fun onResourceReady(
                     resource: File?,
                     model: Any?,
@@ -117,7 +117,7 @@ class NewFakeWebInterface(
                 }
 
             })
-            .oooOo000()
+            .submit()
     }
 
     private fun saveImage(sourceFilePath: String) {
@@ -143,7 +143,7 @@ class NewFakeWebInterface(
     // ========== 检查应用使用情况权限 ==========
 
     @JavascriptInterface
-    fun checkHasUsagePermission(jsonObject: JSONObject, handle: CompletionHandler) {
+    fun checkHasUsagePermission(jsonObject: JSONObject, handle: CompletionHandler<String>) {
         val result = JSONObject()
         val hasPermission = NetStatsManager.hasUsagePermission(context)
         result.put(StringLookup.lookup(""), hasPermission)
@@ -160,7 +160,7 @@ class NewFakeWebInterface(
     // ========== 获取当前网速 ==========
 
     @JavascriptInterface
-    fun getCurrentNetSpeed(jsonObject: JSONObject, handle: CompletionHandler) {
+    fun getCurrentNetSpeed(jsonObject: JSONObject, handle: CompletionHandler<String>) {
         MainThreadHelper.runOnMainThread {
             val result = JSONObject()
             val speed = NetStatsManager.getCurrentSpeed()
@@ -173,7 +173,7 @@ class NewFakeWebInterface(
     // ========== 根据时间范围获取应用流量 ==========
 
     @JavascriptInterface
-    fun getAppTrafficByTimestamp(jsonObject: JSONObject?, handle: CompletionHandler) {
+    fun getAppTrafficByTimestamp(jsonObject: JSONObject?, handle: CompletionHandler<String>) {
         MainThreadHelper.runOnMainThread {
             val result = JSONObject()
 
@@ -197,7 +197,7 @@ class NewFakeWebInterface(
     // ========== 根据时间范围获取移动网络流量 ==========
 
     @JavascriptInterface
-    fun getMobileTrafficByTimestamp(jsonObject: JSONObject?, handle: CompletionHandler) {
+    fun getMobileTrafficByTimestamp(jsonObject: JSONObject?, handle: CompletionHandler<String>) {
         MainThreadHelper.runOnMainThread {
             val result = JSONObject()
 
@@ -221,7 +221,7 @@ class NewFakeWebInterface(
     // ========== 获取移动网络流量限额 ==========
 
     @JavascriptInterface
-    fun getMobileTrafficLimit(jsonObject: JSONObject, handle: CompletionHandler) {
+    fun getMobileTrafficLimit(jsonObject: JSONObject, handle: CompletionHandler<String>) {
         val result = JSONObject()
 
         val limit = TrafficLimitStore.getLimit(context)
@@ -248,7 +248,7 @@ class NewFakeWebInterface(
     // ========== 网络测速 ==========
 
     @JavascriptInterface
-    fun networkSpeedTest(jsonObject: JSONObject, handle: CompletionHandler) {
+    fun networkSpeedTest(jsonObject: JSONObject, handle: CompletionHandler<String>) {
         when (jsonObject.getString(StringLookup.lookup(""))) {
             StringLookup.lookup("") -> {
                 startSpeedTest()
@@ -333,12 +333,12 @@ class NewFakeWebInterface(
     }
 
     @JavascriptInterface
-    fun openUserAgreement(jsonObject: JSONObject?, handler: CompletionHandler?) {
+    fun openUserAgreement(jsonObject: JSONObject?, handler: CompletionHandler<String>?) {
         FunctionEntrance.launchAgreementPage(context)
     }
 
     @JavascriptInterface
-    fun openPrivacyPage(jsonObject: JSONObject?, handler: CompletionHandler?) {
+    fun openPrivacyPage(jsonObject: JSONObject?, handler: CompletionHandler<String>?) {
         FunctionEntrance.launchPolicyPage(context)
     }
 

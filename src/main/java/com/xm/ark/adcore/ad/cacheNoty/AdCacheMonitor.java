@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdStatisticsReporter;
-import unnamed.AppStateListener;
+import unnamed.ProcessLifecycleListener;
 
 /**
  * <p>
@@ -37,7 +37,7 @@ import unnamed.AppStateListener;
  * 使用全局监听
  * -> {@link AdCacheMonitor#registerListener(LifecycleOwner, AdCacheListener)}
  */
-public class AdCacheMonitor implements AppStateListener, AdMapListener {
+public class AdCacheMonitor implements ProcessLifecycleListener, AdMapListener {
 
     /**
      * 当前已注册的监听者
@@ -252,7 +252,7 @@ public class AdCacheMonitor implements AppStateListener, AdMapListener {
     }
 
     @Override
-    public void onAppStateChanged(boolean isForeground) {
+    public void onVisibilityChanged(boolean isForeground) {
         GlobalConfigBean globalConfigBean = AdCacheStore.loadGlobalConfig();
         boolean highPriceBackendNotifyEnable =
                 globalConfigBean != null

@@ -316,7 +316,7 @@ class CachePoolDispatcher {
         public HashMap<Integer, CachedLoaderEntry> select(CacheFilter filter, boolean
                 recommend) {
 
-            Collection<? extends SortedSet<CachedLoaderEntry>> pools = AdLoaderCache.defaultPool().getPools();
+            Collection<? extends SortedSet<CachedLoaderEntry>> pools = AdLoaderCache.defaultPool().getAllPools();
 
             if (pools.size() == 0) {
                 StringLookup.decode("");
@@ -386,7 +386,7 @@ class CachePoolDispatcher {
         public HashMap<Integer, CachedLoaderEntry> select(CacheFilter filter, boolean
                 recommend) {
 
-            Collection<? extends SortedSet<CachedLoaderEntry>> pools = AdLoaderCache.getSharedStore().getPools();
+            Collection<? extends SortedSet<CachedLoaderEntry>> pools = AdLoaderCache.getSharedStore().getAllPools();
 
             if (pools.size() == 0) {
                 StringLookup.decode("");

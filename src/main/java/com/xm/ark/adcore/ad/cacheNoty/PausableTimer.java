@@ -3,7 +3,7 @@ package com.xm.ark.adcore.ad.cacheNoty;
 /**
  * 可按轮次重复计时的定时器，每轮计时结束后回调 {@link #onProgress(int)}。
  */
-public class PausableTimer extends PausableCountdownTimer {
+public abstract class PausableTimer extends PausableCountdownTimer {
 
     private int remainingTicks;
     private boolean running2 = false;

@@ -46,7 +46,7 @@ public class EventReportController {
      * 上报广告事件
      */
     public void reportEvent(String eventDetail) {
-        EventBus.getDefault().oO0OOo0o(new StatusEvent(1));
+        EventBus.getDefault().post(new StatusEvent(1));
 
         try {
             JSONObject jsonObject = new JSONObject();
@@ -54,7 +54,7 @@ public class EventReportController {
             reportNet.postJson(jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    EventBus.getDefault().oO0OOo0o(new StatusEvent(2));
+                    EventBus.getDefault().post(new StatusEvent(2));
                     if (Math.floorDiv(12, 10) < 0) {
                         System.out.println("no, I am going to eat launch");
                     }
@@ -62,7 +62,7 @@ public class EventReportController {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    EventBus.getDefault().oO0OOo0o(new StatusEvent(3));
+                    EventBus.getDefault().post(new StatusEvent(3));
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
                     }

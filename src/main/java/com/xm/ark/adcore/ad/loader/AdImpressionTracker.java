@@ -49,7 +49,7 @@ public class AdImpressionTracker {
             positionCounters.creationTime = System.currentTimeMillis();
 
             positionCounters.todayTypeShowCountMap = new ConcurrentHashMap<>();
-            positionCounters.todayTypeShowCountMapExcluded = new ConcurrentHashMap<>();
+            positionCounters.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
             StringLookup.decrypt("");
             StringLookup.decrypt("");
         }
@@ -174,7 +174,7 @@ public class AdImpressionTracker {
 
         AdCacheStore.TypeShowCountRecord posCounters = getPositionCounters();
         ConcurrentHashMap<Integer, Integer> todayTypeShowCountMap = posCounters.todayTypeShowCountMap;
-        ConcurrentHashMap<Integer, Integer> todayTypeShowCountMapExcluded = posCounters.todayTypeShowCountMapExcluded;
+        ConcurrentHashMap<Integer, Integer> todayTypeShowCountMapExcludeBingomobi = posCounters.todayTypeShowCountMapExcludeBingomobi;
 
 
         int todayCount;
@@ -190,13 +190,13 @@ public class AdImpressionTracker {
 
         if (!StringLookup.decrypt("").equals(adLoader.getSource().getSourceType())) {
             int todayCountExcluded;
-            if (!todayTypeShowCountMapExcluded.isEmpty() && todayTypeShowCountMapExcluded.containsKey(position)) {
-                Integer cachedCount = todayTypeShowCountMapExcluded.get(position);
+            if (!todayTypeShowCountMapExcludeBingomobi.isEmpty() && todayTypeShowCountMapExcludeBingomobi.containsKey(position)) {
+                Integer cachedCount = todayTypeShowCountMapExcludeBingomobi.get(position);
                 todayCountExcluded = (cachedCount == null ? 0 : cachedCount) + 1;
             } else {
                 todayCountExcluded = 1;
             }
-            todayTypeShowCountMapExcluded.put(position, todayCountExcluded);
+            todayTypeShowCountMapExcludeBingomobi.put(position, todayCountExcluded);
         }
 
         ConcurrentHashMap<Integer, Integer> totalTypeShowCountMap = posCounters.totalTypeShowCountMap;

@@ -686,7 +686,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 } else {
                     showCacheAdWorker = getTargetWorker();
                 }
-                mStatisticsAdBean.setBeforeShowTime(showCacheAdWorker.getRequestTime(showCacheAdWorker.getLoaderGroup().getSessionId2()));
+                mStatisticsAdBean.setBeforeShowTime(showCacheAdWorker.getRequestTime(showCacheAdWorker.getLoaderGroup().getSessionId()));
                 preDoShow(activity);
 
                 doShow(activity);
@@ -739,13 +739,13 @@ public abstract class AdLoader extends LifeCycleLoader {
                 mStatisticsAdBean.setEventDataJsonObject(realParams.getEventDataJsonObject());
             }
             cacheVadposId = showCacheAdWorker.getVAdPosId();
-            cacheAdposId = showCacheAdWorker.getProductId();
+            cacheAdposId = showCacheAdWorker.getStatisticsKeyOrPosition();
             mStatisticsAdBean.setLoadMode(showCacheAdWorker.getFlagsBinary());
         } else {
             AdWorker targetAdWorker = getTargetWorker();
             if (targetAdWorker != null) {
                 cacheVadposId = targetAdWorker.getVAdPosId();
-                cacheAdposId = targetAdWorker.getProductId();
+                cacheAdposId = targetAdWorker.getStatisticsKeyOrPosition();
                 if (targetAdWorker.getParams() != null) {
                     realParams = targetAdWorker.getParams();
                     params = realParams;
@@ -787,7 +787,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         String nCacheAdpos = "";
         int nCacheAdStyle = -1;
         if (nAdWorker != null) {
-            nCacheAdpos = nAdWorker.getProductId();
+            nCacheAdpos = nAdWorker.getStatisticsKeyOrPosition();
             PositionConfigBean nConfig = AdCacheStore.loadPositionConfig(nCacheAdpos);
             if (nConfig != null) {
                 if (nConfig.getAdConfig() != null && nConfig.getAdConfig().size() > 0) {
@@ -972,8 +972,8 @@ public abstract class AdLoader extends LifeCycleLoader {
                 AdStatisticsManager.getInstance(application).reportAdRequest(request, sourceType, adPosId, adStyle, getExtraStatistics(), getTransparentStatistics());
                 if (mTargetWorker != null) {
                     StatisticsAdBean beanStat = getStatisticsAdBean();
-                    beanStat.setUnitRequestNum(mTargetWorker.getPositionCount(sessionId));
-                    beanStat.setUnitRequestType(mTargetWorker.getStatisticsKey(sessionId));
+                    beanStat.setUnitRequestNum(mTargetWorker.getShowCount(sessionId));
+                    beanStat.setUnitRequestType(mTargetWorker.getRequestType(sessionId));
                     AdStatisticsReporter.reportAdClickInstall(mStatisticsAdBean);
                 }
                 AdStatisticsManager.getInstance(application).reportAdEvent(mCsjCallbackId
@@ -1003,7 +1003,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     mStatisticsAdBean.setImpressionType(impressionType);
                     mStatisticsAdBean.setImpressionOrder(impressionOrder);
                     AdWorker cacheWorker = getShowCacheAdWorker() != null ? getShowCacheAdWorker() : worker;
-                    AdStatisticsReporter.reportAdImpression(mStatisticsAdBean, cacheWorker.getStatisticsInfo(), 200, "");
+                    AdStatisticsReporter.reportAdImpression(mStatisticsAdBean, cacheWorker.getSessionStats(), 200, "");
                 }
                 AdStatisticsManager.getInstance(application).reportAdEvent(mCsjCallbackId
                         , positionId, UROIAdEnum.Operate.ad_show, getSource().getSourceType(), mEcpmPrice
@@ -1173,7 +1173,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
             this.showCacheAdWorker = showCacheAdWorker;
             if (isHighEcpmPoolCache() && this.showCacheAdWorker != null) {
-                mStatisticsAdBean.setAdpoolAdposId(showCacheAdWorker.getProductId());
+                mStatisticsAdBean.setAdpoolAdposId(showCacheAdWorker.getStatisticsKeyOrPosition());
             }
         }
         return this;
@@ -1363,7 +1363,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 mStatisticsAdBean.setFinishRequestTime(now);
 
                 AdWorker nWorker = getShowCacheAdWorker() != null ? getShowCacheAdWorker() : mTargetWorker;
-                AdStatisticsReporter.reportAdImpression(mStatisticsAdBean, nWorker.getStatisticsInfo(), errorCode, msg);
+                AdStatisticsReporter.reportAdImpression(mStatisticsAdBean, nWorker.getSessionStats(), errorCode, msg);
             }
         }
 
@@ -1491,7 +1491,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (isHighEcpmPoolCache()) {
             String poolLog = StringLookup.decode("") + portionId
                     + StringLookup.decode("");
-            boolean containsAdposId = AdLoaderCache.defaultPool().contains(cacheAdposId);
+            boolean containsAdposId = AdLoaderCache.defaultPool().containsKey(cacheAdposId);
             if (!containsAdposId) {
                 String loadLog = StringLookup.decode("") + portionId + StringLookup.decode("") + cacheAdposId + StringLookup.decode("");
                 AdPositionLoader.getInstance().loadPositionById(cacheAdposId);
@@ -1506,10 +1506,10 @@ public abstract class AdLoader extends LifeCycleLoader {
             worker = getTargetWorker();
         }
         if (worker != null) {
-            AdLoader cache = AdLoaderCache.getSecondaryPool().getCachedLoader(worker.getPositionKey());
+            AdLoader cache = AdLoaderCache.defaultAccess().pollLoader(worker.getPositionKey());
             String cacheLog = StringLookup.decode("") + (cache != null);
             if (cache == null) {
-                if (!AdLoaderCache.getSharedStore().hasSharedCache(worker.getPositionKey(), worker.getPositionTypeId())) {
+                if (!AdLoaderCache.getSharedStore().containsPosition(worker.getPositionKey(), worker.getPositionTypeId())) {
                     StringLookup.decode("");
                     PreLoadManager.getInstance().preloadAd(parentAdLoaderStratifyGroup);
                 } else {
@@ -1517,7 +1517,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 }
                 if (isAdCodeSharePoolCache()) {
                     StringLookup.decode("");
-                    boolean hasAdCache = AdLoaderCache.getSharedStore().hasSharedCachePosition(worker.getPositionTypeId());
+                    boolean hasAdCache = AdLoaderCache.getSharedStore().hasPosition(worker.getPositionTypeId());
                     String hasCacheLog = StringLookup.decode("") + hasAdCache;
                     if (!hasAdCache) {
                         String isCacheLog = StringLookup.decode("") + isCache();
@@ -1592,8 +1592,8 @@ public abstract class AdLoader extends LifeCycleLoader {
             AdLoader.this.mIsClose = true;
             if (mTargetWorker != null) {
                 StatisticsAdBean beanStat = getStatisticsAdBean();
-                beanStat.setUnitRequestNum(mTargetWorker.getPositionCount(sessionId));
-                beanStat.setUnitRequestType(mTargetWorker.getStatisticsKey(sessionId));
+                beanStat.setUnitRequestNum(mTargetWorker.getShowCount(sessionId));
+                beanStat.setUnitRequestType(mTargetWorker.getRequestType(sessionId));
                 AdStatisticsReporter.reportAdClose(mStatisticsAdBean);
             }
             if (wrappedListener != null) {
@@ -1655,8 +1655,8 @@ public abstract class AdLoader extends LifeCycleLoader {
             String logMessage = getSource().getSourceType() + StringLookup.decode("") + sceneAdId + StringLookup.decode("") + positionId + StringLookup.decode("");
             if (mTargetWorker != null) {
                 StatisticsAdBean beanStat = getStatisticsAdBean();
-                beanStat.setUnitRequestNum(mTargetWorker.getPositionCount(sessionId));
-                beanStat.setUnitRequestType(mTargetWorker.getStatisticsKey(sessionId));
+                beanStat.setUnitRequestNum(mTargetWorker.getShowCount(sessionId));
+                beanStat.setUnitRequestType(mTargetWorker.getRequestType(sessionId));
                 AdStatisticsReporter.reportAdReward(mStatisticsAdBean);
             }
             if (wrappedListener != null) {
@@ -1681,8 +1681,8 @@ public abstract class AdLoader extends LifeCycleLoader {
             String logMessage = getSource().getSourceType() + StringLookup.decode("") + sceneAdId + StringLookup.decode("") + positionId + StringLookup.decode("");
             if (mTargetWorker != null) {
                 StatisticsAdBean beanStat = getStatisticsAdBean();
-                beanStat.setUnitRequestNum(mTargetWorker.getPositionCount(sessionId));
-                beanStat.setUnitRequestType(mTargetWorker.getStatisticsKey(sessionId));
+                beanStat.setUnitRequestNum(mTargetWorker.getShowCount(sessionId));
+                beanStat.setUnitRequestType(mTargetWorker.getRequestType(sessionId));
                 AdStatisticsReporter.reportUnitRequest(mStatisticsAdBean);
             }
             if (wrappedListener != null && wrappedListener instanceof IAdListener2) {

@@ -19,7 +19,7 @@ import com.obraren.step_obraren.StringLookup;
 
 import java.util.ArrayList;
 
-import unnamed.AdLoaderProvider;
+import unnamed.AdLoaderFactory;
 import unnamed.AdStatisticsReporter;
 
 /**
@@ -93,13 +93,13 @@ public class AdLoaderDispatcher {
      * @param requestParams 广告请求参数，预加载和展示加载都使用此参数
      * @return 合并的广告比价器
      */
-    public static AdStratifyGroup buildLoaders(RequestParams requestParams) {
+    public static AdLoaderStratifyGroup buildLoaders(RequestParams requestParams) {
         final String sessionId = requestParams.sceneKey;
         final boolean isIntercept = requestParams.preLoad;
         final Context context = requestParams.context;
         final PositionConfigBean groupAdConfig = requestParams.positionConfig;
         final AdWorker requestWorker = requestParams.worker;
-        final String productId = requestWorker.getProductId();
+        final String productId = requestWorker.getStatisticsKeyOrPosition();
         final IAdListener2 mainListener = requestWorker.getListener();
         final AdWorkerParams mainParams = requestWorker.getParams();
         final SceneAdRequest sceneAdRequest = requestParams.sceneRequest;
@@ -199,17 +199,17 @@ public class AdLoaderDispatcher {
                     }
                     if (cacheBiddingLoader == null) {
                         cacheBiddingLoader = new BiddingAdLoader(config);
-                        cacheBiddingLoader.setOverTime(overTime);
+                        cacheBiddingLoader.setStartTime(overTime);
                     }
                     cacheBiddingLoader.addLoader(wrapperLoader);
-                    wrapperLoader.getStatisticsAdBean().setStratifyBestWaiting(cacheBiddingLoader.getBestWaiting());
+                    wrapperLoader.getStatisticsAdBean().setStratifyBestWaiting(cacheBiddingLoader.getStartTime());
                 } else {
                     if (normalLoader == null) {
                         normalLoader = new PriorityAdLoaderGroup(config);
-                        normalLoader.setOverTime(overTime);
+                        normalLoader.setStartTime(overTime);
                     }
                     normalLoader.addLoader(wrapperLoader);
-                    wrapperLoader.getStatisticsAdBean().setStratifyBestWaiting(normalLoader.getBestWaiting());
+                    wrapperLoader.getStatisticsAdBean().setStratifyBestWaiting(normalLoader.getStartTime());
                 }
             }
         }
@@ -375,30 +375,30 @@ public class AdLoaderDispatcher {
                 if (isIntercept) {
                     CacheAdLoader cacheGroup = new CacheAdLoader(config);
                     if (cacheBiddingGroup != null) {
-                        cacheGroup.setBiddingGroup(cacheBiddingGroup);
+                        cacheGroup.addObserver(cacheBiddingGroup);
                     }
-                    cacheGroup.setOverTime(overTime);
+                    cacheGroup.setStartTime(overTime);
                     group = cacheGroup;
                 } else {
                     PriorityAdLoaderGroup2 priorityGroup = new PriorityAdLoaderGroup2(config);
                     if (normalLoader != null) {
-                        priorityGroup.setBiddingGroup(normalLoader);
+                        priorityGroup.addObserver(normalLoader);
                     }
-                    priorityGroup.setOverTime(overTime);
+                    priorityGroup.setStartTime(overTime);
                     group = priorityGroup;
                 }
 
                 if (rootLoader == null) {
                     rootLoader = group;
                 } else {
-                    currentLoader.setNextGroup(group);
+                    currentLoader.setParentGroup(group);
                 }
                 currentLoader = group;
             }
 
             // 添加到当前等级
             currentLoader.addLoader(nowWrapperLoader);
-            nowWrapperLoader.getStatisticsAdBean().setStratifyBestWaiting(currentLoader.getBestWaiting());
+            nowWrapperLoader.getStatisticsAdBean().setStratifyBestWaiting(currentLoader.getStartTime());
         }
 
         applyTargetIds(normalLoader, cacheBiddingGroup, targetCSJPrimeId, randomCsjSeqId, productId);
@@ -407,7 +407,7 @@ public class AdLoaderDispatcher {
             // 预加载
             if (cacheBiddingGroup != null) {
                 if (rootLoader != null) {
-                    cacheBiddingGroup.setWaterfallGroup(rootLoader);
+                    cacheBiddingGroup.setBiddingGroup(rootLoader);
                 }
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
@@ -417,7 +417,7 @@ public class AdLoaderDispatcher {
         } else if (normalLoader != null) {
             // 展示加载
             if (rootLoader != null) {
-                normalLoader.setWaterfallGroup(rootLoader);
+                normalLoader.setBiddingGroup(rootLoader);
             }
             for (int s = 0; s < 10; s++) {}
             return normalLoader;
@@ -470,7 +470,7 @@ public class AdLoaderDispatcher {
             PositionConfigBean.PositionConfigItem adConfig, IAdListener listener, AdWorkerParams params,
             String traceId) {
 
-        AdLoader adLoader = AdLoaderProvider.createLoader(context, source, adConfig, listener, params, traceId);
+        AdLoader adLoader = AdLoaderFactory.createLoader(context, source, adConfig, listener, params, traceId);
         int s = 0;
         if (adLoader != null) {
             while (s < 10) {

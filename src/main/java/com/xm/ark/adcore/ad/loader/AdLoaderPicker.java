@@ -55,7 +55,7 @@ public class AdLoaderPicker {
             adLoader2 = null;
         } else {
             StringLookup.decode("");
-            adLoader2 = AdLoaderCache.defaultPool().getHighEcpmLoader(positionTypeString, adLoader, checkCooldown);
+            adLoader2 = AdLoaderCache.defaultPool().obtainLoader(positionTypeString, adLoader, checkCooldown);
             if (adLoader2 != null) {
                 String positionMessage = StringLookup.decode("") + adLoader2.getPositionId();
                 String ecpmMessage = StringLookup.decode("") + adLoader2.getEcpm();
@@ -66,7 +66,7 @@ public class AdLoaderPicker {
         boolean sharedStoreEnabled = AdConfigSwitch.isSharedStoreEnabled();
         if (sharedStoreEnabled) {
             StringLookup.decode("");
-            adLoader3 = AdLoaderCache.getSharedStore().getSharedLoader(positionTypeId, positionId, adWorker.getVAdPosId(), adLoader, checkCooldown);
+            adLoader3 = AdLoaderCache.getSharedStore().obtainLoaderByPosition(positionTypeId, positionId, adWorker.getVAdPosId(), adLoader, checkCooldown);
             if (adLoader3 != null) {
                 String positionMessage = StringLookup.decode("") + adLoader3.getPositionId();
                 String ecpmMessage = StringLookup.decode("") + adLoader3.getEcpm();
@@ -82,7 +82,7 @@ public class AdLoaderPicker {
             adLoader4 = null;
         } else {
             StringLookup.decode("");
-            adLoader4 = AdLoaderCache.getSecondaryPool().getCachedLoader(adPositionKey, adLoader, checkCooldown);
+            adLoader4 = AdLoaderCache.defaultAccess().obtainLoader(adPositionKey, adLoader, checkCooldown);
             if (adLoader4 != null) {
                 String positionMessage = StringLookup.decode("") + adLoader4.getPositionId();
                 String ecpmMessage = StringLookup.decode("") + adLoader4.getEcpm();
@@ -139,7 +139,7 @@ public class AdLoaderPicker {
             adLoaderArr = null;
         } else {
             StringLookup.decode("");
-            adLoaderArr = AdLoaderCache.defaultPool().getHighEcpmLoaders(positionTypeString, adLoader, checkCooldown);
+            adLoaderArr = AdLoaderCache.defaultPool().obtainLoaders(positionTypeString, adLoader, checkCooldown);
             if (adLoaderArr == null || adLoaderArr[0] == null) {
                 StringLookup.decode("");
             } else {
@@ -150,7 +150,7 @@ public class AdLoaderPicker {
         }
         if (AdConfigSwitch.isSharedStoreEnabled()) {
             StringLookup.decode("");
-            sharedLoaders = AdLoaderCache.getSharedStore().getSharedLoaders(positionTypeId, positionId, adWorker.getVAdPosId(), adLoader, checkCooldown);
+            sharedLoaders = AdLoaderCache.getSharedStore().obtainLoadersByPosition(positionTypeId, positionId, adWorker.getVAdPosId(), adLoader, checkCooldown);
             if (sharedLoaders == null || sharedLoaders[0] == null) {
                 StringLookup.decode("");
             } else {
@@ -167,7 +167,7 @@ public class AdLoaderPicker {
             cachedLoaders = null;
         } else {
             StringLookup.decode("");
-            cachedLoaders = AdLoaderCache.getSecondaryPool().getCachedLoaders(adPositionKey, adLoader, checkCooldown);
+            cachedLoaders = AdLoaderCache.defaultAccess().obtainLoaders(adPositionKey, adLoader, checkCooldown);
             if (cachedLoaders == null || cachedLoaders[0] == null) {
                 StringLookup.decode("");
             } else {

@@ -195,7 +195,7 @@ public abstract class AdLoaderStratifyGroup {
         this.parentGroup = parentGroup;
     }
 
-    public abstract void load();
+    public abstract void requestAd();
 
     protected void postLoadFailed(AdLoader loader) {
         ThreadUtils.runInUIThread(
@@ -246,9 +246,9 @@ public abstract class AdLoaderStratifyGroup {
                     StringLookup.decode("");
                 return false;
             }
-            AdLoader entry = AdLoaderCache.getInstance().peekLoader(
+            AdLoader entry = AdLoaderCache.getSharedStore().peekLoaderByScene(
                 worker.getPositionTypeId(),
-                worker.getProductId(),
+                worker.getStatisticsKeyOrPosition(),
                 worker.getVAdPosId());
             if (entry == null) {
                 String logMe = logTag +
@@ -259,9 +259,9 @@ public abstract class AdLoaderStratifyGroup {
                 String logMe = logTag +
                     StringLookup.decode("");
                 if (refLoader == null) {
-                    AdLoader cachedLoader = AdLoaderCache.getInstance().takeLoader(
+                    AdLoader cachedLoader = AdLoaderCache.getSharedStore().getLoaderByScene(
                         worker.getPositionTypeId(),
-                        worker.getProductId(),
+                        worker.getStatisticsKeyOrPosition(),
                         worker.getVAdPosId()
                     );
                     if (cachedLoader != null) {
@@ -277,9 +277,9 @@ public abstract class AdLoaderStratifyGroup {
                     String logMeO = logTag +
                         StringLookup.decode("");
 
-                    AdLoader cachedLoader = AdLoaderCache.getInstance().takeLoader(
+                    AdLoader cachedLoader = AdLoaderCache.getSharedStore().getLoaderByScene(
                         worker.getPositionTypeId(),
-                        worker.getProductId(),
+                        worker.getStatisticsKeyOrPosition(),
                         worker.getVAdPosId()
                     );
                     if (cachedLoader != null) {
@@ -482,7 +482,7 @@ public abstract class AdLoaderStratifyGroup {
      * 释放缓存
      */
     protected void releaseWorkerCache(AdLoader loader) {
-        getWorker().incrementRequestCount(sessionId);
+        getWorker().addRequestCount(sessionId);
     }
 
     protected boolean canLoadNext(AdLoader dit) {
@@ -649,4 +649,43 @@ public abstract class AdLoaderStratifyGroup {
         return source;
     }
 
+    /** The loader that won this group's bidding, shown by {@link #getCurrentLoader()}. */
+    private AdLoader winnerLoader;
+
+    /** Records the loader that won the bidding (null when there is none). */
+    protected void setParentAdLoaderStratifyGroup(AdLoader winner) {
+        this.winnerLoader = winner;
+    }
+
+    /** The loader that this group would show: the bidding winner, else its top loaded loader. */
+    public AdLoader getCurrentLoader() {
+        AdLoader winner = winnerLoader;
+        return winner != null ? winner : selectLoader(false);
+    }
+
+    public boolean hasLoader(AdLoader loader) {
+        return loader != null && indexOfLoader(loader) >= 0;
+    }
+
+    /** The tier of this group (its config priority). */
+    public int getGroupIndex() {
+        return positionType;
+    }
+
+    public boolean hasSucceeded() {
+        return hasSelected;
+    }
+
+    public boolean isFailed() {
+        return !hasSelected && isAllFailed();
+    }
+
+    /** A group without loaders is passed over. */
+    public boolean isSkipped() {
+        return isEmpty();
+    }
+
+    public boolean isFinished() {
+        return isEmpty() || hasSelected || isAllFailed();
+    }
 }

@@ -7,6 +7,7 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean.PositionConfigItem;
 import com.xm.ark.adcore.ad.listener.InteractionAdListener;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheStore;
 import com.xm.ark.adcore.ad.loader.cache.AdLoaderCache;
+import com.xm.ark.adcore.ad.loader.cache.LoaderCacheOperate;
 import com.xm.ark.adcore.ad.statistics.bean.AdErrorStatBean;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -49,11 +50,11 @@ public final class AdPositionLoader {
 
     private List<HighEcpmPositionConfigItem> flattenConfigItems(HighEcpmPositionConfigBean configBean) {
         List<HighEcpmPositionConfigItem> finalConfigs = new ArrayList<>();
-        if (configBean.successPositionConfigs != null && !configBean.successPositionConfigs.isEmpty()) {
-            finalConfigs.addAll(configBean.successPositionConfigs);
+        if (configBean.successConfigs != null && !configBean.successConfigs.isEmpty()) {
+            finalConfigs.addAll(configBean.successConfigs);
         }
-        if (configBean.errorPositionConfigs != null && !configBean.errorPositionConfigs.isEmpty()) {
-            finalConfigs.addAll(configBean.errorPositionConfigs);
+        if (configBean.errorConfigs != null && !configBean.errorConfigs.isEmpty()) {
+            finalConfigs.addAll(configBean.errorConfigs);
         }
         return finalConfigs;
     }
@@ -258,8 +259,8 @@ public final class AdPositionLoader {
         // Remove cached positions
         List<HighEcpmPositionConfigItem> removeList = new ArrayList<HighEcpmPositionConfigItem>();
         for (HighEcpmPositionConfigItem configItem : pendingConfigs) {
-            AdLoaderCache adLoaderCache = AdLoaderCache.defaultPool();
-            if (adLoaderCache.isCached(
+            LoaderCacheOperate adLoaderCache = AdLoaderCache.defaultPool();
+            if (adLoaderCache.containsKey(
                     String.valueOf(configItem.getAdPositionType()))) {
                 removeList.add(configItem);
             }
@@ -436,7 +437,7 @@ public final class AdPositionLoader {
      */
     private void preloadPosition(String positionType) {
         // Check if already in cache
-        if (AdLoaderCache.defaultPool().isCached(positionType)) {
+        if (AdLoaderCache.defaultPool().containsKey(positionType)) {
             return;
         }
 
@@ -479,7 +480,7 @@ public final class AdPositionLoader {
         scheduledPositions.remove(adPositionType);
 
         // Check cache again
-        if (AdLoaderCache.defaultPool().isCached(adPositionType)) {
+        if (AdLoaderCache.defaultPool().containsKey(adPositionType)) {
             return;
         }
 

@@ -12,7 +12,7 @@ public class BiddingAdLoader extends BiddingAdStratifyGroup {
 
         String groupLabel = StringLookup.decode("");
         String extraLabel = "";
-        if (worker.isPrefetch()) {
+        if (worker.isPrefetchActive()) {
             extraLabel = StringLookup.decode("");
         } else if (worker.isFromCache()) {
             extraLabel = StringLookup.decode("");

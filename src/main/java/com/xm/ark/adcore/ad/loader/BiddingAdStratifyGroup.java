@@ -36,6 +36,7 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
     private boolean waitingForLoad;
     private boolean isBiddingWinner;
     private boolean isBiddingLossDone = false;
+    private boolean hasCachedResult;
 
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected final Handler messageHandler = new Handler(Looper.getMainLooper()) {
@@ -73,7 +74,7 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
                 if (highestLoader.getParentAdLoaderStratifyGroup() != null) {
                     highestLoader.getParentAdLoaderStratifyGroup().cacheLoader(workerKey, highestLoader);
                     if (highestLoader.getTargetWorker() != null) {
-                        highestLoader.getTargetWorker().saveCache(workerKey);
+                        highestLoader.getTargetWorker().registerCache(workerKey);
                     }
                 }
             }
@@ -260,17 +261,17 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
                     log = logTag + StringLookup.lookup("");
                     ThreadUtils.runInUIThread(this::onAdLoadedWithStats);
                 } else {
-                    log = logTag + StringLookup.lookup("") + this.groupInfo;
+                    log = logTag + StringLookup.lookup("") + this.logBuffer;
                     log = logTag + StringLookup.lookup("");
                     ThreadUtils.runInUIThread(this::onLoadFailedUi);
                 }
                 this.isLoading = true;
                 if (this.worker != null) {
-                    this.worker.saveCache(this.workerKey);
+                    this.worker.registerCache(this.workerKey);
                 }
                 return;
             }
-            log = logTag + StringLookup.lookup("") + this.groupInfo;
+            log = logTag + StringLookup.lookup("") + this.logBuffer;
             hasSelected = true;
             if (this.highestLoader != null) {
                 AdLoaderStratifyGroup group = this.highestLoader.getParentAdLoaderStratifyGroup();
@@ -323,7 +324,7 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
         ThreadUtils.runInUIThread(this::onAdLoadedUi);
         this.isLoading = true;
         if (this.worker != null) {
-            this.worker.saveCache(this.workerKey);
+            this.worker.registerCache(this.workerKey);
         }
     }
 
@@ -413,7 +414,7 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
         ThreadUtils.runInUIThread(this::notifyAdLoadedWithStats);
         isLoading = true;
         if (worker != null) {
-            worker.saveCache(workerKey);
+            worker.registerCache(workerKey);
         }
         log = logTag + StringLookup.lookup("");
     }
@@ -610,7 +611,7 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
     private void dispatchAdLoader(AdLoader adLoader) {
         if (adLoader != null) {
             logBuffer.append(StringLookup.lookup(""));
-            dispatchWinner(adLoader);
+            removeLoader(adLoader, false);
         }
         isLoading = false;
         hasSelected = false;
@@ -739,7 +740,7 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
         if (isLoading) {
             log = logTag + StringLookup.lookup("");
             if (getWorker() != null) {
-                getWorker().saveCache(workerKey);
+                getWorker().registerCache(workerKey);
             }
             return;
         }
@@ -848,17 +849,17 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
                         log = logTag + StringLookup.lookup("");
                         ThreadUtils.runInUIThread(this::notifyAdLoadedUi);
                     } else {
-                        log = logTag + StringLookup.lookup("") + this.groupInfo;
+                        log = logTag + StringLookup.lookup("") + this.logBuffer;
                         log = logTag + StringLookup.lookup("");
                         ThreadUtils.runInUIThread(this::notifyAdFailed);
                     }
                     isLoading = true;
                     if (this.worker != null) {
-                        this.worker.saveCache(this.workerKey);
+                        this.worker.registerCache(this.workerKey);
                     }
                     return;
                 }
-                log = logTag + StringLookup.lookup("") + this.groupInfo;
+                log = logTag + StringLookup.lookup("") + this.logBuffer;
                 hasSelected = true;
                 if (this.highestLoader != null) {
                     AdLoaderStratifyGroup group = this.highestLoader.getParentAdLoaderStratifyGroup();
@@ -911,10 +912,10 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
             if(shouldDeliver) {
                 log = groupKey + StringLookup.lookup("") + adLoader.getPositionId();
                 logBuffer.append(StringLookup.lookup(""));
-                dispatchWinner(adLoader);
+                removeLoader(adLoader, false);
                 cacheLoader(workerKey, adLoader);
                 if (this.isLoading && this.worker != null) {
-                    this.worker.saveCache(this.workerKey);
+                    this.worker.registerCache(this.workerKey);
                 }
                 return;
             }
@@ -967,7 +968,7 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
                 removeLoader(adLoader, false);
                 cacheLoader(workerKey, adLoader);
                 logBuffer.append(StringLookup.lookup(""));
-                processCachedLoader(adLoader);
+                addLoader(adLoader);
             }
             AdLoader bestLoader = findBestSucceededLoader();
             if (bestLoader != null) {
@@ -1023,10 +1024,10 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
      * This is the main entry point for starting the bidding process.
      */
     @Override
-    public void loadAllLoaders() {
+    public void requestAd() {
         this.loaderList.clear();
         if (this.biddingGroup != null) {
-            this.biddingGroup.loadAllLoaders();
+            this.biddingGroup.requestAd();
         } else {
             this.isParentEmpty = true;
             this.isParentReady = true;
@@ -1047,7 +1048,7 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
                     + current.getPositionId() + StringLookup.lookup("") + current.getSource().getSourceType()
                     + StringLookup.lookup("") + modeName + StringLookup.lookup("");
             current.load();
-            getWorker().incrementShowCount(this.sessionId);
+            getWorker().addShowCount(this.sessionId);
             current = current.getNextLoader();
         }
         this.mainHandler.postDelayed(this::startAdRound, this.startTime);
@@ -1147,7 +1148,7 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
                     ThreadUtils.runInUIThread(this::onBiddingUiLoaded);
                     isLoading = true;
                     if (worker != null) {
-                        worker.saveCache(workerKey);
+                        worker.registerCache(workerKey);
                     }
                     return;
                 } else {
@@ -1180,7 +1181,7 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
             } else {
                 log = logTag + StringLookup.lookup("");
             }
-            onLoaderFinished();
+            checkBiddingDispatch();
             return;
         }
         if (isLoaderSucceed(adLoader)) {

@@ -103,7 +103,7 @@ public class PreLoadManager {
     private void triggerRefill() {
         if (cachedConfigs.isEmpty() && refilling.compareAndSet(false, true)) {
             StringLookup.decode("");
-            AdPositionLoader.getInstance().refill(maxQueueSize);
+            AdPositionLoader.getInstance().preloadPositions(maxQueueSize);
         }
     }
 
@@ -171,7 +171,7 @@ public class PreLoadManager {
         String adPosId = adConfigBean.adPosId;
         String vAdPosId = adConfigBean.vAdPosId;
         String workerPosId = TextUtils.isEmpty(vAdPosId) ? adPosId : vAdPosId;
-        if (AdLoaderCache.getSecondaryPool().hasCachedAd(workerPosId)) { // 发现本地缓存，找下一个广告位
+        if (AdLoaderCache.defaultAccess().hasLoader(workerPosId)) { // 发现本地缓存，找下一个广告位
             String cachedLog = StringLookup.decode("") + adPosId + StringLookup.decode("") + vAdPosId;
             mergedPositionList.remove(adConfigBean);
             loadFirstAd(mergedPositionList);
@@ -309,7 +309,7 @@ public class PreLoadManager {
                 if (preload) {
                     adWorker1.loadPreloadCache();
                 } else {
-                    adWorker1.loadOnPrefetch();
+                    adWorker1.resetFlagsAndLoad();
                 }
             }
         }
@@ -324,20 +324,20 @@ public class PreLoadManager {
         if (adWorker == null) {
             return;
         }
-        String successLoadPositionId = adWorker.getProductId();
+        String successLoadPositionId = adWorker.getStatisticsKeyOrPosition();
         PositionConfigBean positionConfigBean = AdCacheStore.loadPositionConfig(successLoadPositionId);
         if (positionConfigBean != null) {
             // 缓存广告位
             AdLoader cacheAdLoader = null;
             if (positionConfigBean.isCacheNotEmptyAutoBidding()) {
                 // 拿出缓存广告位的加载成功数据
-                AdLoader successLoadAdLoader = AdLoaderCache.getSharedStore().findLoader(adWorker.getPositionTypeId(), adWorker.getProductId(), adWorker.getVAdPosId());
+                AdLoader successLoadAdLoader = AdLoaderCache.getSharedStore().getLoaderByScene(adWorker.getPositionTypeId(), adWorker.getStatisticsKeyOrPosition(), adWorker.getVAdPosId());
                 if (successLoadAdLoader != null) {
                     StringLookup.decode("");
                     cacheAdLoader = successLoadAdLoader;
                 } else {
                     StringLookup.decode("");
-                    AdLoader failLoadAdLoaderCache = AdLoaderCache.getSecondaryPool().findLoaderByKey(adWorker.getPositionKey());
+                    AdLoader failLoadAdLoaderCache = AdLoaderCache.defaultAccess().pollLoader(adWorker.getPositionKey());
                     if (failLoadAdLoaderCache != null) {
                         StringLookup.decode("");
                         cacheAdLoader = failLoadAdLoaderCache;
@@ -358,7 +358,7 @@ public class PreLoadManager {
             bidInfo.setEcpm(cacheAdLoader.getEcpm());
             bidInfo.setUrl(cacheAdLoader.getStatisticsAdBean().getPriority());
             bidInfo.setTimestamp(cacheAdLoader.getCacheTime());
-            adWorker1.setBidInfo(bidInfo);
+            adWorker1.loadWithBid(bidInfo);
         }
     }
 }

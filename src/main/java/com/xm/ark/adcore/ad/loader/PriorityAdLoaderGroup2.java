@@ -14,7 +14,7 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
     public PriorityAdLoaderGroup2(AdLoaderConfig adLoaderConfig) {
         super(adLoaderConfig);
         logTag = StringLookup.lookup("") + positionId + StringLookup.lookup("")
-                + adLoaderConfig.getSceneAdId() + StringLookup.lookup("") + groupType + StringLookup.lookup("");
+                + adLoaderConfig.getSceneAdId() + StringLookup.lookup("") + positionType + StringLookup.lookup("");
     }
 
     private AdLoader pickBestLoader(List<AdLoader> loaderList) {
@@ -79,7 +79,7 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
         //增加加载足够条件-提升加载时机
         AdLoader secondLoader = pickBestLoader(this.loaderList);
         if (this.loaderList.size() > 0) {
-            getWorker().refreshCache(cacheKey);
+            getWorker().registerCache(workerKey);
         }
         if (loader != null) {
             loader.setParentAdLoaderStratifyGroup(this);
@@ -125,7 +125,7 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
             boolean isFrequencyHandle = AdImpressionLimiter.hasImpressionLimit(loader);
             //普通瀑布流
             if (!isBidEnabled) {
-                finalLoader = pickNextLoader(loader,isFrequencyHandle);
+                finalLoader = createLoader(loader,isFrequencyHandle);
                 if (finalLoader != null) {
                     logBuffer.append(StringLookup.lookup(""));
                     //回收缓存loader
@@ -133,8 +133,8 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
                     insertLoaderAtHead(finalLoader);
                     //如果说是从队列中取出，则需要重新放入缓存
                     if (!loader.isCache()) {
-                        cacheLoader(cacheKey, loader);
-                        getWorker().refreshCache(cacheKey);
+                        cacheLoader(workerKey, loader);
+                        getWorker().registerCache(workerKey);
                     }
                     String ecpmMessage = logTag + StringLookup.lookup("")
                             + finalLoader.getEcpm() + StringLookup.lookup("")
@@ -147,9 +147,9 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
                         if (!loader.isCache()){
                             logBuffer.append(StringLookup.lookup(""));
                             releaseWorkerCache(loader);
-                            cacheLoader(cacheKey, loader);
+                            cacheLoader(workerKey, loader);
                             //需要立即进行后续加载
-                            getWorker().refreshCache(cacheKey);
+                            getWorker().registerCache(workerKey);
                         } else{
                             String cacheMessage = logTag + StringLookup.lookup("");
                             loader.subCacheQuoteCount();
@@ -183,8 +183,8 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
                     insertLoaderAtHead(finalLoader);
                     //如果说是从队列中取出，则需要重新放入缓存
                     if (!loader.isCache()) {
-                        cacheLoader(cacheKey, loader);
-                        getWorker().refreshCache(cacheKey);
+                        cacheLoader(workerKey, loader);
+                        getWorker().registerCache(workerKey);
                     }
                     if (AdImpressionLimiter.isInCooldown(loader)) {
                         AdStatisticsReporter.reportAdRequestPlacement(loader.getStatisticsAdBean(), 1);
@@ -200,9 +200,9 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
                         if (!loader.isCache()){
                             logBuffer.append(StringLookup.lookup(""));
                             releaseWorkerCache(loader);
-                            cacheLoader(cacheKey, loader);
+                            cacheLoader(workerKey, loader);
                             //需要立即进行后续加载
-                            getWorker().refreshCache(cacheKey);
+                            getWorker().registerCache(workerKey);
                         } else{
                             String cacheMessage = logTag + StringLookup.lookup("");
                             loader.subCacheQuoteCount();

@@ -14,9 +14,9 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
     public StratifyLoaderGroup(AdLoaderConfig adLoaderConfig) {
         super(adLoaderConfig);
         String defaultMode = StringLookup.lookup("");
-        String mode = worker.isSelectAdMode() ? StringLookup.lookup("") : defaultMode;
-        logTag = StringLookup.lookup("") + groupName + StringLookup.lookup("")
-                + adLoaderConfig.getAdPosition() + StringLookup.lookup("") + groupIndex + StringLookup.lookup("") + mode
+        String mode = worker.isWaterfall() ? StringLookup.lookup("") : defaultMode;
+        logTag = StringLookup.lookup("") + groupKey + StringLookup.lookup("")
+                + adLoaderConfig.getAdId() + StringLookup.lookup("") + positionType + StringLookup.lookup("") + mode
                 + StringLookup.lookup("");
     }
 
@@ -147,7 +147,7 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
         if (hasSelected) {
             AdLoader destinationLoader = pollTopLoader();
             if (destinationLoader == null) {
-                if (getWorker() != null && getWorker().isSelectAdMode()) {
+                if (getWorker() != null && getWorker().isWaterfall()) {
                     if (listener != null) {
                         IAdListener2 listener2 = listener;
                         listener2.onAdShowFailed(new ErrorInfo(506, StringLookup.lookup("")));
@@ -172,7 +172,7 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                         show(activity, priorityDelayTime);
                     } else {
                         String noReplaceMessage = logTag + StringLookup.lookup("");
-                        if (getWorker() != null && getWorker().isSelectAdMode() && listener != null) {
+                        if (getWorker() != null && getWorker().isWaterfall() && listener != null) {
                             destinationLoader.showFailStat(StringLookup.lookup(""));
                             listener.onAdShowFailed(new ErrorInfo(506, StringLookup.lookup("")));
                             return;
@@ -189,14 +189,14 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
             boolean hasLimit = AdImpressionLimiter.hasImpressionLimit(destinationLoader);
 
             AdLoader destinationResultLoader = destinationLoader;
-            if (!bidEnabled) {
+            if (!isBidEnabled) {
                 if ((destinationResultLoader = createLoader(destinationLoader, hasLimit)) != null) {
                     logBuffer.append(StringLookup.lookup(""));
                     detachLoader(destinationLoader);
                     insertLoaderAtHead(destinationResultLoader);
                     if (!destinationLoader.isCache()) {
                         cacheLoader(workerKey, destinationLoader);
-                        getWorker().onCacheUpdated(workerKey);
+                        getWorker().registerCache(workerKey);
                     }
                     String ecpmMessage = logTag + StringLookup.lookup("")
                             + destinationResultLoader.getEcpm()
@@ -240,7 +240,7 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                     insertLoaderAtHead(destinationLoader1);
                     if (!destinationLoader.isCache()) {
                         cacheLoader(workerKey, destinationLoader);
-                        getWorker().onCacheUpdated(workerKey);
+                        getWorker().registerCache(workerKey);
                     }
                     if (AdImpressionLimiter.isInCooldown(destinationLoader)) {
                         AdStatisticsReporter.reportAdRequestPlacement(destinationLoader.getStatisticsAdBean(),1);

@@ -38,7 +38,7 @@ public abstract class WaterfallAdGroup extends AdLoaderStratifyGroup {
             isTransferred = true;
             loaderList.add(loader);
             if (reported) {
-                worker.saveCache(workerKey);
+                worker.registerCache(workerKey);
             }
         } else {
             String message = logTag + StringLookup.decode("");
@@ -70,9 +70,9 @@ public abstract class WaterfallAdGroup extends AdLoaderStratifyGroup {
             String message = logTag + StringLookup.decode("");
             if (parentGroup == null) {
                 // look through every group of the worker for a loader that is already usable
-                for (AdLoaderStratifyGroup group = getWorker().getFirstGroup(); group != null; group = group.getNextGroup()) {
+                for (AdLoaderStratifyGroup group = getWorker().getLoaderGroup(); group != null; group = group.getParentGroup()) {
                     if (group.loaderList.size() > 0) {
-                        AdLoader groupLoader = findBestLoader(group.loaderList);
+                        AdLoader groupLoader = selectBestLoader(group.loaderList);
                         if (groupLoader != null) {
                             String message1 = logTag + StringLookup.decode("")
                                     + groupLoader.getPositionId();
@@ -265,7 +265,7 @@ public abstract class WaterfallAdGroup extends AdLoaderStratifyGroup {
     }
 
     @Override
-    public void loadAll() {
+    public void requestAd() {
         loaderList.clear();
         if (isEmpty()) {
             finishLoading();
@@ -279,7 +279,7 @@ public abstract class WaterfallAdGroup extends AdLoaderStratifyGroup {
                     + StringLookup.decode("");
             logBuffer.append(StringLookup.decode("")).append(getPositionType()).append(StringLookup.decode(""));
             cur.load();
-            getWorker().incrementShowCount(sessionId);
+            getWorker().addShowCount(sessionId);
             AdLoader next = cur.getNextLoader();
             if (next == null) {
                 lastEcpm = cur.getEcpm();
@@ -390,7 +390,7 @@ public abstract class WaterfallAdGroup extends AdLoaderStratifyGroup {
 
             AdWorker adWorker = this.worker;
             if (adWorker != null) {
-                adWorker.saveCache(this.workerKey);
+                adWorker.registerCache(this.workerKey);
             }
         }
     }
@@ -414,7 +414,7 @@ public abstract class WaterfallAdGroup extends AdLoaderStratifyGroup {
             }
             AdWorker adWorker = this.worker;
             if (adWorker != null) {
-                adWorker.saveCache(workerKey);
+                adWorker.registerCache(workerKey);
             }
         }
     }
@@ -435,7 +435,7 @@ public abstract class WaterfallAdGroup extends AdLoaderStratifyGroup {
         if (parentGroup != null) {
             String message = logTag + StringLookup.decode("");
             logBuffer.setLength(0);
-            parentGroup.loadAll();
+            parentGroup.requestAd();
         } else {
             String message = logTag + StringLookup.decode("");
             dispatchFailure();

@@ -15,7 +15,7 @@ public class AdCacheController {
     private AdCacheMonitor cacheMonitor;
 
     public void register() {
-        EventBus.getDefault().oooOOooO(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

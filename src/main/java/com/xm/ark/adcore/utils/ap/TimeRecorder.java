@@ -3,6 +3,7 @@ package com.xm.ark.adcore.utils.ap;
 import android.content.Context;
 import android.os.Build;
 
+import com.xm.ark.adcore.core.AdCoreContext;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import com.obraren.step_obraren.StringLookup;
 
@@ -25,5 +26,10 @@ public class TimeRecorder {
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("");
         }
+    }
+
+    public static long getRecordedTime() {
+        SharePrefenceUtils sharePrefenceUtils = new SharePrefenceUtils(AdCoreContext.getAppContext(), StringLookup.lookup(""));
+        return sharePrefenceUtils.getLong(StringLookup.lookup(""));
     }
 }

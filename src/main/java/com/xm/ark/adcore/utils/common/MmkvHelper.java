@@ -21,4 +21,8 @@ public class MmkvHelper {
 
         return mmkv;
     }
+
+    public static MMKV getMmkv(String mmkvID) {
+        return getInstance(mmkvID);
+    }
 }

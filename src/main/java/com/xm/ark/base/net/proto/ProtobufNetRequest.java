@@ -65,12 +65,12 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
 				sb.append(StringLookup.lookup("") + mRequestUrl);
 				sb.append(StringLookup.lookup(""));
 				sb.append(StringLookup.lookup(""));
-				sb.append(mRequestProtobuf == null ? "" : JsonFormat.printToString(mRequestProtobuf));
+				sb.append(mRequestProtobuf == null ? "" : new JsonFormat().printToString(mRequestProtobuf));
 				sb.append(StringLookup.lookup(""));
 				sb.append(StringLookup.lookup("") + url);
 				sb.append(StringLookup.lookup(""));
 				sb.append(StringLookup.lookup(""));
-				sb.append(message == null ? "" : JsonFormat.printToString(message));
+				sb.append(message == null ? "" : new JsonFormat().printToString(message));
 				sb.append(StringLookup.lookup(""));
 				sb.append(StringLookup.lookup(""));
 			}
@@ -92,7 +92,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
 				sb.append(StringLookup.lookup("") + mRequestUrl);
 				sb.append(StringLookup.lookup(""));
 				sb.append(StringLookup.lookup(""));
-				sb.append(mRequestProtobuf == null ? "" : JsonFormat.printToString(mRequestProtobuf));
+				sb.append(mRequestProtobuf == null ? "" : new JsonFormat().printToString(mRequestProtobuf));
 				sb.append(StringLookup.lookup(""));
 				sb.append(StringLookup.lookup("") + url);
 				sb.append(StringLookup.lookup(""));
@@ -131,7 +131,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
 				sb.append(mRequestArray.toString());
 			} else {
 				sb.append(StringLookup.lookup(""));
-				sb.append(mRequestProtobuf == null ? "" : JsonFormat.printToString(mRequestProtobuf));
+				sb.append(mRequestProtobuf == null ? "" : new JsonFormat().printToString(mRequestProtobuf));
 			}
 			sb.append(StringLookup.lookup(""));
 			sb.append(StringLookup.lookup("") + url);
@@ -235,7 +235,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
 			try {
 				NetProtobuf.Response proto = NetProtobuf.Response.parseFrom(response);
 				StringLookup.lookup("");
-				String json = StringLookup.lookup("") + JsonFormat.printToString(proto);
+				String json = StringLookup.lookup("") + new JsonFormat().printToString(proto);
 				if (proto.getCode() == STATUS_SUCCESS) {
 					if (mSuccessListener != null) {
 						Response.Listener<T> listener;

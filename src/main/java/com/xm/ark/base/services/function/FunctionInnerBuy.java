@@ -73,7 +73,6 @@ public interface FunctionInnerBuy {
      * 商品类型
      */
     @Keep
-    @StringDef(value = {CommodityType.TYPE_COMSUMABLE, CommodityType.TYPE_NO_COMSUMABLE, CommodityType.TYPE_AUTO_RENEWAL, CommodityType.TYPE_NO_AUTO_RENEWAL})
     @interface CommodityType {
         /**
          * 消耗品

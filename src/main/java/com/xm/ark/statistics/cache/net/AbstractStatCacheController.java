@@ -10,16 +10,16 @@ import com.obraren.step_obraren.StringLookup;
 
 import org.json.JSONObject;
 
-import unnamed.StatCacheHandler;
-import unnamed.StatCacheTarget;
 import unnamed.StatCacheUploader;
+import unnamed.StatEventHandler;
+import unnamed.StatWriteEndpoint;
 
 /**
  * Function: 缓存模块的Controller
  */
-abstract class AbstractStatCacheController extends BaseNetController implements StatCacheTarget, StatCacheUploader {
+abstract class AbstractStatCacheController extends BaseNetController implements StatWriteEndpoint, StatCacheUploader {
 
-    private final StatCacheHandler netHelper = new StatCacheHandler(this);
+    private final StatEventHandler netHelper = new StatEventHandler(this, null);
 
     protected AbstractStatCacheController(Context context) {
         super(context);
@@ -34,12 +34,12 @@ abstract class AbstractStatCacheController extends BaseNetController implements 
 
     @Override
     public void flush() {
-        this.netHelper.flush();
+        this.netHelper.requestFlush();
     }
 
     @Override
     public final void cacheData(String data, JSONObject json) {
-        this.netHelper.cacheData(data, json);
+        this.netHelper.enqueueStat(data, json);
     }
 
     @Override
@@ -78,7 +78,7 @@ abstract class AbstractStatCacheController extends BaseNetController implements 
 
 
             public void deliver(JSONObject response) {
-                netHelper.onUploadSuccess(response);
+                netHelper.enqueueJson(response);
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");
                 }

@@ -278,7 +278,7 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
             }
         } else {
             // 先获取阿里签名
-            getAiLoginSign(activity, callAuthorize, aliLoginCallback);
+            getAiLoginSign(activity, AppUtils.isInstallAlipay(activity.getApplicationContext()), aliLoginCallback);
             for (int i = 0; i < 10; i++) {}
         }
     }

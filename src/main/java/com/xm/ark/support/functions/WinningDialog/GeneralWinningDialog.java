@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoadingAdapter;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 中奖弹框
@@ -173,8 +173,8 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         }
 
         if (dialogBean.getRewardUnit() == null) {
-            ReplaceTextUtils.applyUnitStyle(findViewById(R.id.general_winning_unit1));
-            ReplaceTextUtils.applyUnitStyle(findViewById(R.id.general_winning_unit2));
+            ReplaceTextUtils.replaceInView(findViewById(R.id.general_winning_unit1));
+            ReplaceTextUtils.replaceInView(findViewById(R.id.general_winning_unit2));
         } else {
             ((TextView) findViewById(R.id.general_winning_unit1)).setText(this.dialogBean.getRewardUnit());
         }
@@ -215,7 +215,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             newUserTag.setImageResource(R.mipmap.scene_ad_sdk__general_winning_new_tag);
             newUserTag.setVisibility(View.VISIBLE);
             TextView private_user=findViewById(R.id.user_private);
-            if (ReplaceTextUtils.isEnabled()) {
+            if (ReplaceTextUtils.isSpecialPrdid()) {
                 private_user.setVisibility(View.VISIBLE);
                 private_user.setText(Html.fromHtml(StringLookup.lookup("")));
                 private_user.setOnClickListener(new View.OnClickListener() {
@@ -276,7 +276,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onAdLoaded() {
                     if (bannerAdWorker != null) {
-                        bannerAdWorker.showDefault(GeneralWinningDialog.this);
+                        bannerAdWorker.show(GeneralWinningDialog.this);
                         openFlowAdAnimation();
                     }
                 }
@@ -484,7 +484,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(loadUrl, new ImageLoadingAdapter() {
+            ImageLoader.getInstance().loadImage(loadUrl, new SimpleImageLoadingListener() {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -645,7 +645,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         if (view.getId() == R.id.sceneAdSdk_close) {
             if (dialogBean.getCloseDialogPosition() != null && adLoaded) {
-                closeAdWorker.showDefault(this);
+                closeAdWorker.show(this);
                 contentLayout.setVisibility(View.INVISIBLE);
             } else {
                 finish();
@@ -660,7 +660,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 finish();
             } else if (dialogBean.getMoreBtnJumpType() == 1) {
                 if (dialogBean.getCloseDialogPosition() != null && adLoaded && closeAdWorker != null) {
-                    closeAdWorker.showDefault(this);
+                    closeAdWorker.show(this);
                     String msg = dialogBean.getCloseAdTip();
                     if (!TextUtils.isEmpty(msg)) {
                         ToastUtils.showSingleToast(this, msg);
@@ -700,7 +700,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             trackEvent(StringLookup.lookup(""));
             AdStatisticsManager.getInstance(this).reportKeyedEvent(dialogBean.getFromTitle(), StringLookup.lookup(""), "");
             if (doubleAdLoaded && doubleAdWorker != null) {
-                doubleAdWorker.showDefault(GeneralWinningDialog.this);
+                doubleAdWorker.show(GeneralWinningDialog.this);
             } else {
                 ToastUtils.showSingleToast(this, getString(R.string.sceneadsdk_winning_dialog_no_ad_tip));
             }
@@ -743,7 +743,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
 
     private void showCloseAd() {
         if (closeAdWorker != null) {
-            closeAdWorker.showDefault(GeneralWinningDialog.this);
+            closeAdWorker.show(GeneralWinningDialog.this);
         }
     }
 
@@ -778,7 +778,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onAdClosed() {
                     if (afterDoubleAdWorker != null) {
-                        afterDoubleAdWorker.showDefault(GeneralWinningDialog.this);
+                        afterDoubleAdWorker.show(GeneralWinningDialog.this);
                     }
                 }
 
@@ -842,7 +842,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         switch (signInShowAdEvent.getWhat()) {
             case 1:
                 if (signInShowAdEvent.getData().getIsShow() == 1) {
-                    closeAdWorker.showDefault(GeneralWinningDialog.this);
+                    closeAdWorker.show(GeneralWinningDialog.this);
                     contentLayout.setVisibility(View.INVISIBLE);
                 } else {
                     finish();

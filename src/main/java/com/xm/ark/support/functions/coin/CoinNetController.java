@@ -18,7 +18,7 @@ public class CoinNetController extends BaseNetController {
 
     private long nonce;
 
-    protected CoinNetController(Context context) {
+    public CoinNetController(Context context) {
         super(context);
         nonce = System.currentTimeMillis() + UUID.randomUUID().hashCode();
     }

@@ -82,7 +82,7 @@ public class JddFirstDialog extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onAdLoaded() {
                     if (adWorker != null) {
-                        adWorker.showDefault(JddFirstDialog.this);
+                        adWorker.show(JddFirstDialog.this);
                     }
                 }
 
@@ -176,7 +176,7 @@ public class JddFirstDialog extends BaseActivity implements View.OnClickListener
         Typeface typeface = Typeface.createFromAsset(getAssets(), StringLookup.decode(""));
         tickerView.setTypeface(typeface);
         TextView tiitle = findViewById(R.id.general_winning_unit1);
-        ReplaceTextUtils.replaceText(tiitle);
+        ReplaceTextUtils.replaceInView(tiitle);
 
         findViewById(R.id.sceneAdSdk_close).setOnClickListener(this);
         findViewById(R.id.sceneAdSd_more_btn).setOnClickListener(this);

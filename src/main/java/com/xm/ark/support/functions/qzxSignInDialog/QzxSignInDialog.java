@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class QzxSignInDialog extends BaseActivity implements View.OnClickListener {
     private static final String signInPlaceId = StringLookup.decode("");
@@ -134,7 +134,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             return;
         }
         final ImageView headImage = (ImageView) findViewById(R.id.sceneadsdk_headImage);
-        ImageLoader.getInstance().loadImage(signInBean.getHeadImage(), new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(signInBean.getHeadImage(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (headImage != null) {
@@ -158,7 +158,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             titleTextView.setText(signInBean.getSign3DayTitle());
             final ImageView signImage = findViewById(R.id.sceneadsdk_reward_3daySignImage);
             String signImageUrl = String.format(signInBean.getSign3DayFormat(), signInBean.getHasSign3DayWithDay());
-            ImageLoader.getInstance().loadImage(signImageUrl, new ImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(signImageUrl, new SimpleImageLoadingListener() {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -183,7 +183,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             layout.setLayoutParams(params);
             ((TextView) findViewById(R.id.sceneadsdk_newUser_rewardTitle)).setText(signInBean.getRewardTitle());
             final ImageView rewardImage = findViewById(R.id.sceneadsdk_reward_image);
-            ImageLoader.getInstance().loadImage(signInBean.getRewardImageUrl(), new ImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(signInBean.getRewardImageUrl(), new SimpleImageLoadingListener() {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -321,7 +321,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             @Override
             public void onAdLoaded() {
                 if (null != bannerAdWorker) {
-                    bannerAdWorker.showDefault(QzxSignInDialog.this);
+                    bannerAdWorker.show(QzxSignInDialog.this);
                     StringLookup.decode("");
                     StringLookup.decode("");
                 }
@@ -415,7 +415,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             case 1:
                 ((BaseActivity) context).hideDialog();
                 if (signInBean.getHasSign3DayWithDay() != 0) {
-                    ToastUtils.makeText(context, String.format(StringLookup.decode(""), signInBean.getReward() * 2, ReplaceTextUtils.getText()), Toast.LENGTH_LONG).show();
+                    ToastUtils.makeText(context, String.format(StringLookup.decode(""), signInBean.getReward() * 2, ReplaceTextUtils.getRewardUnit()), Toast.LENGTH_LONG).show();
                     findViewById(R.id.sceneAdSd_activity_3daySignBtn).setVisibility(View.GONE);
                 } else {
                     tickerView.setText(String.valueOf(signInBean.getReward() * 2));
@@ -468,7 +468,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             trackClickEvent(StringLookup.decode(""));
             AdStatisticsManager.getInstance(this).reportKeyedEvent(signInBean.getFromTitle(), StringLookup.decode(""), "");
             if (adLoaded && doubleAdWorker != null) {
-                doubleAdWorker.showDefault(this);
+                doubleAdWorker.show(this);
             } else {
                 ToastUtils.showSingleToast(this, getString(R.string.sceneadsdk_winning_dialog_no_ad_tip));
             }
@@ -487,7 +487,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             finish();
         } else if (v.getId() == R.id.sceneAdSd_activity_3daySignBtn){
             if (adLoaded && doubleAdWorker != null) {
-                doubleAdWorker.showDefault(this);
+                doubleAdWorker.show(this);
             } else {
                 ToastUtils.showSingleToast(this, getString(R.string.sceneadsdk_winning_dialog_no_ad_tip));
             }
@@ -495,7 +495,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
         } else if (v.getId() == R.id.sceneAdSdk_close) {
             reportQzxStatistics(StringLookup.decode(""), StringLookup.decode(""));
             if (closeAdLoaded && closeAdWorker != null) {
-                closeAdWorker.showDefault(this);
+                closeAdWorker.show(this);
             } else {
                 finish();
             }
@@ -518,7 +518,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
         moreButton = findViewById(R.id.sceneAdSd_more_btn);
         moreButton.setOnClickListener(this);
         adContainer = findViewById(R.id.sceneAdSdk_ad_linner_layout);
-        ReplaceTextUtils.replaceText((TextView) findViewById(R.id.general_winning_unit1));
+        ReplaceTextUtils.replaceInView((TextView) findViewById(R.id.general_winning_unit1));
         EventBus.getDefault().register(this);
         initData();
         bindDialogContent();

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImageLoadCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class SignInDialog extends BaseActivity implements View.OnClickListener {
 
@@ -143,7 +143,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             @Override
             public void onAdLoaded() {
                 if(bannerAdWorker != null) {
-                    bannerAdWorker.showDefault(SignInDialog.this);
+                    bannerAdWorker.show(SignInDialog.this);
 
                     //添加动画
                     openFlowAdAnimation();
@@ -341,7 +341,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         if(signInBean.getRewardUnit() != null){
             winningUnitText.setText(signInBean.getRewardUnit());
         } else {
-            ReplaceTextUtils.setDefaultText(winningUnitText);
+            ReplaceTextUtils.replaceInView(winningUnitText);
         }
         if (isInThreeCountPhase()) {
             showThreeCountView();
@@ -417,7 +417,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
 
         final ImageView giftImage = (ImageView) findViewById(R.id.sign_point7);
         if(signInBean.getRedPackUrl() != null) {
-            ImageLoader.getInstance().loadImage(signInBean.getRedPackUrl(), new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(signInBean.getRedPackUrl(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if(giftImage != null) {
@@ -576,7 +576,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             AdStatisticsManager.getInstance(this).reportKeyedEvent(signInBean.getFromTitle(),
                     StringLookup.lookup(""), "");
             if(doubleAdLoaded && doubleAdWorker != null) {
-                doubleAdWorker.showDefault(this);
+                doubleAdWorker.show(this);
             } else {
                 ToastUtils.showSingleToast(this, getString(R.string.sceneadsdk_winning_dialog_no_ad_tip));
             }
@@ -585,7 +585,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             AdStatisticsManager.getInstance(this).reportKeyedEvent(signInBean.getFromTitle(),
                     StringLookup.lookup(""), "");
             if(videoAdLoaded && videoAdWorker != null) {
-                videoAdWorker.showDefault(this);
+                videoAdWorker.show(this);
             } else {
                 //视频资源广告未准备好展示
                 ToastUtils.showSingleToast(this, StringLookup.lookup(""));
@@ -688,7 +688,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         if(data.getWhat() == 1){//显示广告
             if(data.getData().getIsShow() == 1 && hasCloseAd){//显示
                 if(closeAdWorker != null){
-                    closeAdWorker.showDefault(this);
+                    closeAdWorker.show(this);
                     contentLayout.setVisibility(View.INVISIBLE);
                 }else{
                     finish();

@@ -116,7 +116,7 @@ public class VideoAdTransitionController {
                     dialogBean.setMoreBtnText(StringLookup.decode(""));
                     dialogBean.setFlowPosition(StringLookup.decode(""));
                     dialogBean.setIsShowAd(1);
-                    AdCoreContext.showWinningDialog(dialogBean, sceneAdRequest);
+                    AdCoreContext.showWinningDialog(dialogBean, sceneAdRequest.getAdPath());
                 }
             }
 
@@ -148,7 +148,7 @@ public class VideoAdTransitionController {
         public void run() {
             if (adWorker != null) {
                 if (mActivityWeakReference.get() != null) {
-                    adWorker.showDefault(mActivityWeakReference.get());
+                    adWorker.show(mActivityWeakReference.get());
                 }
             }
         }

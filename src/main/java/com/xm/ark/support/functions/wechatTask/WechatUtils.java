@@ -17,7 +17,7 @@ import com.xm.ark.base.net.imageLoader.ImageOptionUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringLookup;
 
-import unnamed.ImageLoadListenerAdapter;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * <p>
@@ -58,7 +58,7 @@ public class WechatUtils {
             return;
         }
 
-        ImageLoader.getInstance().loadImage(coverImageUrl, ImageOptionUtils.getDefaultOption(), new ImageLoadListenerAdapter() {
+        ImageLoader.getInstance().loadImage(coverImageUrl, ImageOptionUtils.getDefaultOption(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 ThreadUtils.runInGlobalWorkThread(() -> {

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ImageLoadCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * @Description: 提现签到弹窗
@@ -170,7 +170,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
         if (signInData.getRewardUnit() != null) {
             tvUnit.setText(signInData.getRewardUnit());
         } else {
-            ReplaceTextUtils.replaceText(tvUnit);
+            ReplaceTextUtils.replaceInView(tvUnit);
         }
 
         if (signInData.showDouble()) {
@@ -211,7 +211,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
 
         final ImageView signPoint7 = findViewById(R.id.sign_point7);
         if (signInData.getRedPackUrl() != null) {
-            ImageLoader.getInstance().loadImage(signInData.getRedPackUrl(), new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(signInData.getRedPackUrl(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (signPoint7 != null){
@@ -260,7 +260,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
                 public void onAdLoaded() {
                     //广告加载成功时，进行广告渲染展示
                     if (bannerAdWorker != null) {
-                        bannerAdWorker.showDefault(ZjtxSignInDialog.this);
+                        bannerAdWorker.show(ZjtxSignInDialog.this);
                         openFlowAdAnimation();
                         StringLookup.lookup("");
                         StringLookup.lookup("");
@@ -571,7 +571,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
                     reportKeyedEvent(signInData.getFromTitle(), StringLookup.lookup(""), "");
             if (doubleAdReady) {
                 if (doubleAdWorker != null) {
-                    doubleAdWorker.showDefault(this);
+                    doubleAdWorker.show(this);
                 } else {
                     ToastUtils.showSingleToast(this, getString(R.string.sceneadsdk_winning_dialog_no_ad_tip));
                 }
@@ -687,7 +687,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             case 1:
                 if (event.getData().getIsShow() == 1) {
                     if (closeAdWorker != null) {
-                        closeAdWorker.showDefault(this);
+                        closeAdWorker.show(this);
                         dialogContent.setVisibility(View.INVISIBLE);
                     } else {
                         finish();

@@ -15,7 +15,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.xm.ark.adcore.core.AdCoreContext;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.utils.graphics.PxUtils;
@@ -86,7 +86,7 @@ public class GdtNativeAd extends NativeAd<NativeUnifiedADData> {
 
     @Override
     protected void doRegister(@NonNull ViewGroup container, @NonNull List<View> views) {
-        if (container == null && (views != null && views.size() > 0)) {
+        if (container == null || views == null || views.isEmpty()) {
             return;
         }
 

@@ -49,7 +49,7 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
     @Override
     public AdLoader obtainLoaderByPosition(String position, @Nullable String scene, @Nullable String sceneAdId, @Nullable AdLoader failLoader, boolean requestShortly) {
         String str = StringLookup.decode("") + position;
-        AdLoader result = takeSingleLoader(str, true, scene, sceneAdId, failLoader, requestShortly);
+        AdLoader result = takeLoader(str, true, scene, sceneAdId, failLoader, requestShortly);
 
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -79,7 +79,7 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
     }
 
     @Override
-    public Set<CachedLoaderEntry> getLoaderSet(String position) {
+    public Set<CachedLoaderEntry> getEntries(String position) {
         String str = StringLookup.decode("") + position;
         Set<CachedLoaderEntry> loaderSet = getCacheSet(str);
 
@@ -90,8 +90,8 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
     }
 
     @Override
-    public Collection<? extends SortedSet<CachedLoaderEntry>> getAllLoaders() {
-        Collection<? extends SortedSet<CachedLoaderEntry>> allLoaders = getAllPools();
+    public Collection<? extends SortedSet<CachedLoaderEntry>> getAllPools() {
+        Collection<? extends SortedSet<CachedLoaderEntry>> allLoaders = getAllSets();
 
         for (int i = 0; i < 10; i++) {
         }

@@ -44,7 +44,7 @@ public class AdCacheStore {
     public static void saveEncodedSourceId(String encodedSorucrIds) {
         if (!TextUtils.isEmpty(encodedSorucrIds)) {
             try {
-                MMKV mmkv = MmkvHelper.getMmkv(storeId);
+                MMKV mmkv = MmkvHelper.getInstance(storeId);
                 mmkv.encode(sourceConfigKey, PrivateKeyDecryptor.decrypt(encodedSorucrIds));
             } catch (Exception ignored) {
 
@@ -57,7 +57,7 @@ public class AdCacheStore {
 
     public static void saveStringMap(Map<String, String> map) {
         try {
-            MMKV mmkv = MmkvHelper.getMmkv(stringMapKey);
+            MMKV mmkv = MmkvHelper.getInstance(stringMapKey);
             mmkv.encode(stringMapKey, JSON.toJSONString(map));
         } catch (Exception ignored) {
         }
@@ -74,7 +74,7 @@ public class AdCacheStore {
     public static void savePositionShowCounts(final PositionShowCountRecord positionShowCountRecord) {
         CommonCachedExecutors.runInThread(() -> {
             try {
-                MMKV mmkv = MmkvHelper.getMmkv(storeId);
+                MMKV mmkv = MmkvHelper.getInstance(storeId);
                 mmkv.encode(positionShowCountKey, JSON.toJSONString(positionShowCountRecord));
             } catch (Exception ignored) {
             }
@@ -95,7 +95,7 @@ public class AdCacheStore {
         String str = null;
         PositionShowCountRecord showCounts = null;
         try {
-            str = MmkvHelper.getMmkv(storeId).decodeString(positionShowCountKey);
+            str = MmkvHelper.getInstance(storeId).decodeString(positionShowCountKey);
             if (!TextUtils.isEmpty(str)) {
                 showCounts = JSON.parseObject(str, PositionShowCountRecord.class);
             }
@@ -103,7 +103,7 @@ public class AdCacheStore {
             com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean error = new com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean();
             error.content = str;
             error.message = StringLookup.resolve("");
-            AdStatisticsReporter.report(error);
+            AdStatisticsReporter.reportObject(error);
         }
         if (showCounts == null) {
             showCounts = new PositionShowCountRecord();
@@ -126,7 +126,7 @@ public class AdCacheStore {
     public static void saveSourceShowCounts(final SourceShowCountRecord sourceShowCountRecord) {
         CommonCachedExecutors.runInThread(() -> {
             try {
-                MMKV mmkv = MmkvHelper.getMmkv(storeId);
+                MMKV mmkv = MmkvHelper.getInstance(storeId);
                 mmkv.encode(sourceShowCountKey, JSON.toJSONString(sourceShowCountRecord));
             } catch (Exception ignored) {
             }
@@ -141,7 +141,7 @@ public class AdCacheStore {
     public static GlobalConfigCache loadGlobalConfigCache() {
         GlobalConfigCache cache = null;
         try {
-            MMKV mmkv = MmkvHelper.getMmkv(storeId);
+            MMKV mmkv = MmkvHelper.getInstance(storeId);
             String str = mmkv.decodeString(globalConfigCacheKey);
             cache = JSON.parseObject(str, GlobalConfigCache.class);
         } catch (Exception ignored) {
@@ -159,13 +159,13 @@ public class AdCacheStore {
         String str = null;
         SourceShowCountRecord showCounts = null;
         try {
-            str = MmkvHelper.getMmkv(storeId).decodeString(sourceShowCountKey);
+            str = MmkvHelper.getInstance(storeId).decodeString(sourceShowCountKey);
             showCounts = JSON.parseObject(str, SourceShowCountRecord.class);
         } catch (Exception ex) {
             com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean error = new com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean();
             error.content = str;
             error.message = StringLookup.resolve("");
-            AdStatisticsReporter.report(error);
+            AdStatisticsReporter.reportObject(error);
         }
         if (showCounts == null) {
             showCounts = new SourceShowCountRecord();
@@ -208,13 +208,13 @@ public class AdCacheStore {
         String str = null;
         GlobalConfigBean bean = null;
         try {
-            str = MmkvHelper.getMmkv(storeId).decodeString(globalConfigKey, null);
+            str = MmkvHelper.getInstance(storeId).decodeString(globalConfigKey, null);
             bean = JSON.parseObject(str, GlobalConfigBean.class);
         } catch (Exception ex) {
             com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean error = new com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean();
             error.content = str;
             error.message = StringLookup.resolve("");
-            AdStatisticsReporter.report(error);
+            AdStatisticsReporter.reportObject(error);
         }
         for (int i = 0; i < 10; i++) {
         }
@@ -225,13 +225,13 @@ public class AdCacheStore {
         String str = null;
         HighEcpmPositionConfigBean highEcpmPositionConfigBean = null;
         try {
-            str = MmkvHelper.getMmkv(storeId).decodeString(highEcpmConfigKey, null);
+            str = MmkvHelper.getInstance(storeId).decodeString(highEcpmConfigKey, null);
             highEcpmPositionConfigBean = JSON.parseObject(str, HighEcpmPositionConfigBean.class);
         } catch (Exception ex) {
             com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean error = new com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean();
             error.content = str;
             error.message = StringLookup.resolve("");
-            AdStatisticsReporter.report(error);
+            AdStatisticsReporter.reportObject(error);
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -242,7 +242,7 @@ public class AdCacheStore {
     public static Map<String, AdSourceIDConfig> loadAdSourceConfigs() {
         Map<String, AdSourceIDConfig> bean = new HashMap<>();
         try {
-            MMKV mmkv = MmkvHelper.getMmkv(storeId);
+            MMKV mmkv = MmkvHelper.getInstance(storeId);
             String str = mmkv.decodeString(sourceConfigKey);
 
             List<AdSourceIDConfig> adSourceIDConfigs = JSON.parseArray(str, AdSourceIDConfig.class);
@@ -268,14 +268,14 @@ public class AdCacheStore {
         String str = null;
         HashMap<String, String> resultMap = null;
         try {
-            str = MmkvHelper.getMmkv(stringMapKey).decodeString(stringMapKey, null);
+            str = MmkvHelper.getInstance(stringMapKey).decodeString(stringMapKey, null);
             resultMap = JSON.parseObject(str, new TypeReference<HashMap<String, String>>() {
             });
         } catch (Exception ex) {
             com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean error = new com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean();
             error.content = str;
             error.message = StringLookup.resolve("");
-            AdStatisticsReporter.report(error);
+            AdStatisticsReporter.reportObject(error);
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -288,7 +288,7 @@ public class AdCacheStore {
             GlobalConfigCache cache = new GlobalConfigCache(bean);
 
             try {
-                MMKV mmkv = MmkvHelper.getMmkv(storeId);
+                MMKV mmkv = MmkvHelper.getInstance(storeId);
                 String jsonString = JSON.toJSONString(cache);
                 mmkv.encode(globalConfigCacheKey, jsonString);
             } catch (Exception ignored) {
@@ -304,7 +304,7 @@ public class AdCacheStore {
 
     public static void saveHighEcpmPositionConfig(HighEcpmPositionConfigBean bean) {
         try {
-            MMKV mmkv = MmkvHelper.getMmkv(storeId);
+            MMKV mmkv = MmkvHelper.getInstance(storeId);
             String jsonString = JSON.toJSONString(bean);
             mmkv.encode(highEcpmConfigKey, jsonString);
         } catch (Exception ignored) {
@@ -317,7 +317,7 @@ public class AdCacheStore {
     public static void saveGlobalConfig(GlobalConfigBean bean) {
         if (bean != null && bean.configs != null && !bean.configs.isEmpty()) {
             try {
-                MMKV mmkv = MmkvHelper.getMmkv(storeId);
+                MMKV mmkv = MmkvHelper.getInstance(storeId);
                 String jsonString = JSON.toJSONString(bean);
                 mmkv.encode(globalConfigKey, jsonString);
             } catch (Exception ignored) {
@@ -335,7 +335,7 @@ public class AdCacheStore {
 
     public static void savePositionConfig(String posId, PositionConfigBean bean) {
         try {
-            MMKV mmkv = MmkvHelper.getMmkv(positionStoreId);
+            MMKV mmkv = MmkvHelper.getInstance(positionStoreId);
             String jsonString = JSON.toJSONString(bean);
             mmkv.encode(posId, jsonString);
         } catch (Exception ignored) {
@@ -349,7 +349,7 @@ public class AdCacheStore {
         String str = null;
         PositionConfigBean bean = null;
         try {
-            str = MmkvHelper.getMmkv(positionStoreId).decodeString(posId, null);
+            str = MmkvHelper.getInstance(positionStoreId).decodeString(posId, null);
             if (str == null) {
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
@@ -362,7 +362,7 @@ public class AdCacheStore {
             error.key = posId;
             error.content = str;
             error.message = StringLookup.resolve("");
-            AdStatisticsReporter.report(error);
+            AdStatisticsReporter.reportObject(error);
         }
         if (bean != null) {
             bean.setCache(true);
@@ -376,7 +376,7 @@ public class AdCacheStore {
     public static void saveTypeShowCounts(final TypeShowCountRecord typeShowCountRecord) {
         CommonCachedExecutors.runInThread(() -> {
             try {
-                MMKV mmkv = MmkvHelper.getMmkv(storeId);
+                MMKV mmkv = MmkvHelper.getInstance(storeId);
                 mmkv.encode(typeShowCountKey, JSON.toJSONString(typeShowCountRecord));
             } catch (Exception ignored) {
             }
@@ -393,13 +393,13 @@ public class AdCacheStore {
         String str = null;
         TypeShowCountRecord showCounts = null;
         try {
-            str = MmkvHelper.getMmkv(storeId).decodeString(typeShowCountKey);
+            str = MmkvHelper.getInstance(storeId).decodeString(typeShowCountKey);
             showCounts = JSON.parseObject(str, TypeShowCountRecord.class);
         } catch (Exception ex) {
             com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean error = new com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean();
             error.content = str;
             error.message = StringLookup.resolve("");
-            AdStatisticsReporter.report(error);
+            AdStatisticsReporter.reportObject(error);
         }
         if (showCounts == null) {
             showCounts = new TypeShowCountRecord();

@@ -50,7 +50,7 @@ public abstract class AdLoaderCache {
 
     private static class Singletons {
         //默认的缓存池
-        private static final LoaderCacheOperate loaderCacheOperate = new SceneLoaderCache();
+        private static final LoaderCacheOperate loaderCacheOperate = new MemoryLoaderCache();
 
         private static final LoaderCacheAccess loaderCacheAccess = new PoolAdCache();
 
@@ -82,7 +82,7 @@ public abstract class AdLoaderCache {
      * @return 场景缓存
      */
     public static LoaderCacheOperate createSceneCache(String sceneId) {
-        return new SceneLoaderCache(StringLookup.get("") + sceneId);
+        return new MemoryLoaderCache(StringLookup.get("") + sceneId);
     }
 
 
@@ -188,7 +188,7 @@ public abstract class AdLoaderCache {
             if (AdCoreContext.isDebug()) {
                 String who = StringLookup.get("") + key + StringLookup.get("")
                         + targetLoader.getPositionId() + StringLookup.get("")
-                        + (targetLoader.getTargetWorker() == null ? "" : targetLoader.getTargetWorker().getSourceCacheKey()) + StringLookup.get("");
+                        + (targetLoader.getTargetWorker() == null ? "" : targetLoader.getTargetWorker().getCacheKey()) + StringLookup.get("");
             }
             return;
         }
@@ -198,7 +198,7 @@ public abstract class AdLoaderCache {
             if (AdCoreContext.isDebug()) {
                 String who = StringLookup.get("") + key + StringLookup.get("")
                         + targetLoader.getPositionId() + StringLookup.get("")
-                        + (targetLoader.getTargetWorker() == null ? "" : targetLoader.getTargetWorker().getSourceCacheKey()) + StringLookup.get("");
+                        + (targetLoader.getTargetWorker() == null ? "" : targetLoader.getTargetWorker().getCacheKey()) + StringLookup.get("");
             }
             return;
         }
@@ -238,7 +238,7 @@ public abstract class AdLoaderCache {
         if (AdCoreContext.isDebug()) {
             String who = StringLookup.get("") + key + StringLookup.get("")
                     + loader.getPositionId() + StringLookup.get("")
-                    + (loader.getTargetWorker() != null ? loader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                    + (loader.getTargetWorker() != null ? loader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
         }
         //刷新poolsByKey，为该key设置新的池子
         poolsByKey.put(key, pool);
@@ -281,9 +281,9 @@ public abstract class AdLoaderCache {
         String key;
         String key_scene;
         String key_src;
-        key = cachedLoaderEntry.loader.getTargetWorker() != null ? StringLookup.get("") + cachedLoaderEntry.loader.getTargetWorker().getPositionCacheKey() : "";
-        key_scene = cachedLoaderEntry.loader.getTargetWorker() != null ?  StringLookup.get("") + cachedLoaderEntry.loader.getTargetWorker().getSceneCacheKey() : "";
-        key_src = cachedLoaderEntry.loader.getTargetWorker() != null? cachedLoaderEntry.loader.getTargetWorker().getSourceCacheKey() : "";
+        key = cachedLoaderEntry.loader.getTargetWorker() != null ? StringLookup.get("") + cachedLoaderEntry.loader.getTargetWorker().getPositionKey() : "";
+        key_scene = cachedLoaderEntry.loader.getTargetWorker() != null ?  StringLookup.get("") + cachedLoaderEntry.loader.getTargetWorker().getPositionTypeString() : "";
+        key_src = cachedLoaderEntry.loader.getTargetWorker() != null? cachedLoaderEntry.loader.getTargetWorker().getCacheKey() : "";
         Iterator<String> iterator = poolsByKey.keySet().iterator();
         while (iterator.hasNext()) {
             final String keyPool = iterator.next();
@@ -325,7 +325,7 @@ public abstract class AdLoaderCache {
         who = StringLookup.get("") + removed;
         if (removed) {
             who = StringLookup.get("") + key + StringLookup.get("") + instance.getPositionId() + StringLookup.get("")
-                    + (instance.getTargetWorker() == null ? "" : instance.getTargetWorker().getSourceCacheKey())
+                    + (instance.getTargetWorker() == null ? "" : instance.getTargetWorker().getCacheKey())
                     + StringLookup.get("");
         } else {
             removeEntry(key, pool, entry);
@@ -399,11 +399,11 @@ public abstract class AdLoaderCache {
                     if (isSpecialKey) {
                         debug = StringLookup.get("") + key + StringLookup.get("") +
                                 selectedLoader.getPositionId() + StringLookup.get("")
-                                + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                                + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
                     } else {
                         debug = StringLookup.get("") + key + StringLookup.get("") +
                                 selectedLoader.getPositionId() + StringLookup.get("")
-                                + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                                + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
                     }
                 }
                 reportShow(selectedLoader, 1);
@@ -419,11 +419,11 @@ public abstract class AdLoaderCache {
                     if (isSpecialKey) {
                         debug = StringLookup.get("") + key + StringLookup.get("") +
                                 selectedLoader.getPositionId() + StringLookup.get("")
-                                + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                                + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
                     } else {
                         debug = StringLookup.get("") + key + StringLookup.get("") +
                                 selectedLoader.getPositionId() +  StringLookup.get("")
-                                + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                                + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
                     }
                 }
                 reportShow(selectedLoader, 2);
@@ -438,7 +438,7 @@ public abstract class AdLoaderCache {
                     exceptLoader, filterAfterRequest);
             AdLoader choosedLoader = choosedEntry.loader;
 
-            if (filterAfterRequest && AdImpressionLimiter.isCoolingDown(choosedLoader)) {
+            if (filterAfterRequest && AdImpressionLimiter.isInCooldown(choosedLoader)) {
                 //冷静期内的广告，冷静期内返回错误。
                 String who = StringLookup.get("") + key + StringLookup.get("") +
                         choosedLoader.getPositionId() + StringLookup.get("") +
@@ -459,10 +459,10 @@ public abstract class AdLoaderCache {
             if (AdCoreContext.isDebug()) {
                 if (isSpecialKey) {
                     String who = StringLookup.get("") + key + StringLookup.get("") +
-                            choosedLoader.getPositionId() + StringLookup.get("") + (choosedLoader.getTargetWorker() != null ? choosedLoader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                            choosedLoader.getPositionId() + StringLookup.get("") + (choosedLoader.getTargetWorker() != null ? choosedLoader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
                 } else {
                     String who = StringLookup.get("") + key + StringLookup.get("") +
-                            choosedLoader.getPositionId() +  StringLookup.get("") + (choosedLoader.getTargetWorker() != null ? choosedLoader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                            choosedLoader.getPositionId() +  StringLookup.get("") + (choosedLoader.getTargetWorker() != null ? choosedLoader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
                 }
 
             }
@@ -522,11 +522,11 @@ public abstract class AdLoaderCache {
                         if (isSpecialKey) {
                             who = StringLookup.get("") + fetchKey + StringLookup.get("") +
                                     selectedLoader.getPositionId() + StringLookup.get("")
-                                    + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                                    + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
                         } else {
                             who = StringLookup.get("") + fetchKey + StringLookup.get("") +
                                     selectedLoader.getPositionId() + StringLookup.get("") +
-                                    (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                                    (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
                         }
                     }
                     //清除已经缓存的广告
@@ -544,11 +544,11 @@ public abstract class AdLoaderCache {
                         if (isSpecialKey) {
                             who = StringLookup.get("") + fetchKey + StringLookup.get("") +
                                     selectedLoader.getPositionId() + StringLookup.get("")
-                                    + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                                    + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
                         } else {
                             who = StringLookup.get("") + fetchKey + StringLookup.get("") +
                                     selectedLoader.getPositionId() + StringLookup.get("")
-                                    + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                                    + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
                         }
                     }
                     //清除已经跳转走的缓存
@@ -557,7 +557,7 @@ public abstract class AdLoaderCache {
                     continue;
                 }
 
-                if (filterAfterRequest && AdImpressionLimiter.isCoolingDown(selectedLoader)) {
+                if (filterAfterRequest && AdImpressionLimiter.isInCooldown(selectedLoader)) {
                     //冷静期内的广告，冷静期内返回错误。
                     String ss = StringLookup.get("") + fetchKey + StringLookup.get("") +
                             selectedLoader.getPositionId() + StringLookup.get("") +
@@ -577,12 +577,12 @@ public abstract class AdLoaderCache {
                     if (isSpecialKey) {
                         who = StringLookup.get("") + fetchKey + StringLookup.get("") +
                                 selectedLoader.getPositionId() + StringLookup.get("")
-                                + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                                + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
 
                     } else {
                         who = StringLookup.get("") + fetchKey + StringLookup.get("") +
                                 selectedLoader.getPositionId() + StringLookup.get("")
-                                + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getSourceCacheKey() : "") + StringLookup.get("");
+                                + (selectedLoader.getTargetWorker() != null ? selectedLoader.getTargetWorker().getCacheKey() : "") + StringLookup.get("");
                     }
                 }
 
@@ -732,7 +732,7 @@ public abstract class AdLoaderCache {
         StatisticsAdBean bean = loader.getStatisticsAdBean();
         String adkey=null;
         if(loader.getTargetWorker() != null){
-            adkey = loader.getTargetWorker().getPoolCacheKey();
+            adkey = loader.getTargetWorker().getPositionTypeId();
         }
         if (!TextUtils.isEmpty(adkey)) {
 
@@ -860,11 +860,11 @@ public abstract class AdLoaderCache {
                     if (isSpecialKey) {
                         who = StringLookup.get("") + key + StringLookup.get("") +
                                 selectedLoader.getPositionId() + StringLookup.get("")
-                                + (selectedLoader.getTargetWorker() == null ? "" : selectedLoader.getTargetWorker().getSourceCacheKey()) + StringLookup.get("");
+                                + (selectedLoader.getTargetWorker() == null ? "" : selectedLoader.getTargetWorker().getCacheKey()) + StringLookup.get("");
                     } else {
                         who = StringLookup.get("") + key + StringLookup.get("") +
                                 selectedLoader.getPositionId() + StringLookup.get("") +
-                                (selectedLoader.getTargetWorker() == null ? "" : selectedLoader.getTargetWorker().getSourceCacheKey()) + StringLookup.get("");
+                                (selectedLoader.getTargetWorker() == null ? "" : selectedLoader.getTargetWorker().getCacheKey()) + StringLookup.get("");
                     }
 
                 }
@@ -879,12 +879,12 @@ public abstract class AdLoaderCache {
                     if (isSpecialKey) {
                         who = StringLookup.get("") + key + StringLookup.get("") +
                                 selectedLoader.getPositionId() + StringLookup.get("")
-                                + (selectedLoader.getTargetWorker() == null ? "" : selectedLoader.getTargetWorker().getSourceCacheKey()) +
+                                + (selectedLoader.getTargetWorker() == null ? "" : selectedLoader.getTargetWorker().getCacheKey()) +
                                 StringLookup.get("");
                     } else {
                         who = StringLookup.get("") + key + StringLookup.get("") +
                                 selectedLoader.getPositionId() + StringLookup.get("")
-                                + (selectedLoader.getTargetWorker() == null ? "" : selectedLoader.getTargetWorker().getSourceCacheKey())
+                                + (selectedLoader.getTargetWorker() == null ? "" : selectedLoader.getTargetWorker().getCacheKey())
                                 + StringLookup.get("");
                     }
                 }
@@ -894,7 +894,7 @@ public abstract class AdLoaderCache {
 
             if (selectedLoader.getPriorityS() == 0) {
                 String who = StringLookup.get("") + key + StringLookup.get("") + selectedLoader.getPositionId() + StringLookup.get("")
-                        + (selectedLoader.getTargetWorker() == null ? "" : selectedLoader.getTargetWorker().getSourceCacheKey()) + StringLookup.get("");
+                        + (selectedLoader.getTargetWorker() == null ? "" : selectedLoader.getTargetWorker().getCacheKey()) + StringLookup.get("");
                 continue;
             }
 
@@ -903,7 +903,7 @@ public abstract class AdLoaderCache {
                     mLoader, filterAfterRequest);
             AdLoader choosedLoader = choosedEntry.loader;
 
-            if (filterAfterRequest && AdImpressionLimiter.isCoolingDown(choosedLoader)) {
+            if (filterAfterRequest && AdImpressionLimiter.isInCooldown(choosedLoader)) {
                 //冷静期内的广告，冷静期内返回错误。
                 String who = StringLookup.get("") + key + StringLookup.get("") +
                         choosedLoader.getPositionId() + StringLookup.get("") +
@@ -926,11 +926,11 @@ public abstract class AdLoaderCache {
                 if (isSpecialKey) {
                     who = StringLookup.get("") + key + StringLookup.get("") +
                             choosedLoader.getPositionId() + StringLookup.get("") + (choosedLoader.getTargetWorker() == null ? ""
-                            : choosedLoader.getTargetWorker().getSourceCacheKey()) + StringLookup.get("");
+                            : choosedLoader.getTargetWorker().getCacheKey()) + StringLookup.get("");
                 } else {
                     who = StringLookup.get("") + key + StringLookup.get("") +
                             choosedLoader.getPositionId() + StringLookup.get("") + (choosedLoader.getTargetWorker() == null ? ""
-                            : choosedLoader.getTargetWorker().getSourceCacheKey()) + StringLookup.get("");
+                            : choosedLoader.getTargetWorker().getCacheKey()) + StringLookup.get("");
                 }
 
             }
@@ -973,11 +973,11 @@ public abstract class AdLoaderCache {
             if (!removeFetched && AdConfigSwitch.getInstance().isPriorityMode() && checkedLoader != null && checkedLoader.getPriorityS() == 0) {
                 String who = StringLookup.get("") + mLoaderKey + StringLookup.get("") +
                         checkedLoader.getPositionId() + StringLookup.get("") +
-                        (checkedLoader.getTargetWorker() == null ? "" : checkedLoader.getTargetWorker().getSourceCacheKey()) + StringLookup.get("");
+                        (checkedLoader.getTargetWorker() == null ? "" : checkedLoader.getTargetWorker().getCacheKey()) + StringLookup.get("");
                 continue;
             }
 
-            if (filterAfterRequest && AdImpressionLimiter.isCoolingDown(checkedLoader)) {
+            if (filterAfterRequest && AdImpressionLimiter.isInCooldown(checkedLoader)) {
                 //冷静期内的广告不参与选择
                 continue;
             }

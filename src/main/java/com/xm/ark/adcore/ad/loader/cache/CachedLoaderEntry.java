@@ -137,7 +137,7 @@ public class CachedLoaderEntry implements Comparable {
         if (isExpire && isTopPriority) {
             boolean isCacheMode = false;
             if(cacheAdWorker != null) {
-                isCacheMode = cacheAdWorker.isCacheMode() || cacheAdWorker.isPreloadCached() || cacheAdWorker.isCacheAdFromPool();
+                isCacheMode = cacheAdWorker.isCacheMode() || cacheAdWorker.isPreloadCacheMode() || cacheAdWorker.isCacheAdFromPool();
             }
             boolean useHotCahce = false;
             if(!isCacheMode && cacheAdWorker != null) {

@@ -32,7 +32,7 @@ public final class MemoryLoaderCache extends AdLoaderCache implements LoaderCach
     }
 
     @Override
-    public void putLoader2(String key, AdLoader loader) {
+    public void cacheLoader(String key, AdLoader loader) {
         putHighEcpmLoader(key, loader);
     }
 
@@ -61,10 +61,10 @@ public final class MemoryLoaderCache extends AdLoaderCache implements LoaderCach
      * 输出指定缓存池中各广告的位置id
      */
     @Override
-    public String dumpCache(String key) {
+    public String describeCache(String key) {
         String poolKey = StringLookup.lookup("") + key;
         StringBuilder builder = new StringBuilder(StringLookup.lookup(""));
-        NavigableSet<CachedLoaderEntry> entries = cachePools.get(poolKey);
+        NavigableSet<CachedLoaderEntry> entries = poolsByKey.get(poolKey);
         if (entries != null) {
             builder.append(StringLookup.lookup(""));
             builder.append(poolKey);
@@ -98,7 +98,7 @@ public final class MemoryLoaderCache extends AdLoaderCache implements LoaderCach
     }
 
     @Override
-    public AdLoader getLoaderByPosition(String scene, String positionId, int source) {
+    public AdLoader takeLoader(String scene, String positionId, int source) {
         return findBySession(StringLookup.lookup("") + scene, positionId, source);
     }
 

@@ -53,7 +53,7 @@ public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAcces
     }
 
     @Override
-    public Set<CachedLoaderEntry> getLoaderSet(String position) {
+    public Set<CachedLoaderEntry> getEntries(String position) {
         Set<CachedLoaderEntry> loaderSet = getCacheSet(position);
 
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -101,7 +101,7 @@ public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAcces
     }
 
     @Override
-    public void putPoolLoader(String positionId, AdLoader newLoader) {
+    public void putLoader(String positionId, AdLoader newLoader) {
         removeLoader(positionId, newLoader);
 
         if (67108864L > System.currentTimeMillis()) {
@@ -120,8 +120,8 @@ public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAcces
     }
 
     @Override
-    public void pruneLowEcpm(String key, ICacheOperate cacheOperate) {
-        Set<CachedLoaderEntry> outdatedSet = cacheOperate.getLoaderSet(key);
+    public void copyFrom(String key, ICacheOperate cacheOperate) {
+        Set<CachedLoaderEntry> outdatedSet = cacheOperate.getEntries(key);
         if (outdatedSet != null && !outdatedSet.isEmpty()) {
             Set<CachedLoaderEntry> toRemove = new HashSet<>();
             if (AdConfigSwitch.isHighEcpmShareEnabled()) {

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.ad.view.RoundImageView;
 import com.xm.ark.adcore.ad.view.media.MediaViewLayout;
@@ -20,9 +22,6 @@ import com.obraren.step_obraren.StringLookup;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import unnamed.ImageLoadCallback;
-import unnamed.ImageLoadListener;
 
 public class AdvancedBannerRender extends BaseBannerRender {
 
@@ -111,7 +110,7 @@ public class AdvancedBannerRender extends BaseBannerRender {
             ImageView ivPic = generateImageView();
             mImgUrl = imgUrlList.get(0);
             String msg = StringLookup.decrypt("") + mImgUrl;
-            startLoadImg(new ImageLoadListener() {
+            startLoadImg(new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imgUrl, View view, Bitmap bitmap) {
                     StringLookup.decrypt("");
@@ -293,7 +292,7 @@ public class AdvancedBannerRender extends BaseBannerRender {
         return ivPic;
     }
 
-    private void checkAndRetry(ImageLoadListener listener) {
+    private void checkAndRetry(SimpleImageLoadingListener listener) {
         mCurrentRetryTimes++;
         String msg = StringLookup.decrypt("") + mCurrentRetryTimes;
         if (mCurrentRetryTimes > MAX_RETRY_TIMES) {
@@ -363,7 +362,7 @@ public class AdvancedBannerRender extends BaseBannerRender {
         imageView.setImageBitmap(bitmap);
     }
 
-    private void startLoadImg(ImageLoadCallback callback) {
+    private void startLoadImg(ImageLoadingListener callback) {
         if (!TextUtils.isEmpty(mImgUrl)) {
             DisplayImageOptions options = ImageOptionUtils.getDefaultOption();
             ImageLoader.getInstance().loadImage(mImgUrl, options, callback);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.R;
 import com.xm.ark.adcore.utils.common.ReplaceTextUtils;
@@ -102,7 +102,7 @@ public class CompleteRewardContainer extends RewardContainer implements View.OnC
         this.rewardBean = rewardBean;
 
         if (totalAwardCoinText != null) {
-            totalAwardCoinText.setText(String.format(StringLookup.decode(""), rewardBean.getTotalAward(), ReplaceTextUtils.getCoinName()));
+            totalAwardCoinText.setText(String.format(StringLookup.decode(""), rewardBean.getTotalAward(), ReplaceTextUtils.getRewardUnit()));
         }
 
         if (bannerView != null) {
@@ -111,7 +111,7 @@ public class CompleteRewardContainer extends RewardContainer implements View.OnC
         }
 
         if (totalCoinText != null) {
-            totalCoinText.setText(String.format(StringLookup.decode(""), ReplaceTextUtils.getCoinName(), rewardBean.getUserCoin()));
+            totalCoinText.setText(String.format(StringLookup.decode(""), ReplaceTextUtils.getRewardUnit(), rewardBean.getUserCoin()));
         }
 
         titleText.setText(String.format(StringLookup.decode(""), this.rewardBean != null ? this.rewardBean.getModuleName() : ""));

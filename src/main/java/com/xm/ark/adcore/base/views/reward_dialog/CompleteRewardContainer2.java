@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.R;
 import com.xm.ark.adcore.utils.common.ReplaceTextUtils;
@@ -91,9 +91,9 @@ public class CompleteRewardContainer2 extends RewardContainer implements View.On
         titleText.setText(String.format(StringLookup.decode(""), rewardBean.getModuleName()));
 
         if (TextUtils.isEmpty(this.rewardBean.getTextLine1())) {
-            myCoinText.setText(String.format(StringLookup.decode(""), ReplaceTextUtils.getCoinName(), rewardBean.getUserCoin()));
+            myCoinText.setText(String.format(StringLookup.decode(""), ReplaceTextUtils.getRewardUnit(), rewardBean.getUserCoin()));
             todayRewardText.setText(String.format(StringLookup.decode(""), rewardBean.getTotalAward(),
-                    ReplaceTextUtils.getCoinName()));
+                    ReplaceTextUtils.getRewardUnit()));
 
         } else {
             // the custom text lines are shown once, then cleared

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.R;
 import com.xm.ark.adcore.base.views.DayRewardProgressBar;
@@ -78,14 +78,14 @@ public class NoCompleteRewardContainer extends RewardContainer implements View.O
         }
 
         if (playTimeText != null) {
-            playTimeText.setText(Html.fromHtml(String.format(Locale.CHINESE, StringLookup.decode(""), rewardBean.getModuleAction(), rewardBean.getTotalAwardCount(), rewardBean.getTotalAward(), ReplaceTextUtils.getCoinName())));
+            playTimeText.setText(Html.fromHtml(String.format(Locale.CHINESE, StringLookup.decode(""), rewardBean.getModuleAction(), rewardBean.getTotalAwardCount(), rewardBean.getTotalAward(), ReplaceTextUtils.getRewardUnit())));
         }
         if (remainTimeText != null) {
             remainTimeText.setText(Html.fromHtml(String.format(Locale.CHINESE, StringLookup.decode(""), rewardBean.getUsableAwardCount())));
         }
 
         if (totalCoinText != null) {
-            totalCoinText.setText(String.format(StringLookup.decode(""), ReplaceTextUtils.getCoinName(), rewardBean.getUserCoin()));
+            totalCoinText.setText(String.format(StringLookup.decode(""), ReplaceTextUtils.getRewardUnit(), rewardBean.getUserCoin()));
         }
 
         if(progressBar != null) {

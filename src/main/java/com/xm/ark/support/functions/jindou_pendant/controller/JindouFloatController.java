@@ -84,7 +84,7 @@ public class JindouFloatController {
                     public void onResponse(JSONObject response) {
                         JindouFloatConfig data = JSON.parseObject(response.toString(), JindouFloatConfig.class);
                         NetRequestNotify.success(listener, data);
-                        EventBus.getDefault().oO0OOo0o(new JindouReminChangeEvent(data.getRemain()));
+                        EventBus.getDefault().post(new JindouReminChangeEvent(data.getRemain()));
                     }
                 })
                 .Fail(e -> {

@@ -34,17 +34,17 @@ public class QzxSignInDialogController {
     }
 
     public void requestQzxStatistics(String type, JSONObject jsonObject) {
-        EventBus.getDefault().oO0OOo0o(new WheelEvent(1));
+        EventBus.getDefault().post(new WheelEvent(1));
         netController.requestSignIn(type, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 WheelEvent event = new WheelEvent(3, null);
-                EventBus.getDefault().oO0OOo0o(event);
+                EventBus.getDefault().post(event);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oO0OOo0o(new WheelEvent(2));
+                EventBus.getDefault().post(new WheelEvent(2));
             }
         });
     }

@@ -14,7 +14,7 @@ public class SignDialogNetController extends BaseNetController {
     private static final String logTag = StringLookup.get("");
 
 
-    protected SignDialogNetController(Context context) {
+    public SignDialogNetController(Context context) {
         super(context);
     }
 
@@ -30,7 +30,7 @@ public class SignDialogNetController extends BaseNetController {
     /**
      * 签到是否显示闭屏请求
      */
-    void requestShowCloseAd(int fromId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void requestShowCloseAd(int fromId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String url = getUrl(StringLookup.get(""), StringLookup.get("") + fromId);
         try {
             JSONObject jsonBody = new JSONObject();
@@ -52,7 +52,7 @@ public class SignDialogNetController extends BaseNetController {
     /**
      * 签到中双倍领取
      */
-    void requestDouble(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void requestDouble(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String url = getUrl(StringLookup.get(""));
         try {
             JSONObject jsonBody = new JSONObject();

@@ -47,12 +47,12 @@ public class SignInDialogController {
      * 签到是否显示闭屏请求
      */
     public void hasShowCloseAd(int fromId) {
-        EventBus.getDefault().oO0OOo0o(new SignInShowAdEvent(0));
+        EventBus.getDefault().post(new SignInShowAdEvent(0));
         netController.requestShowCloseAd(fromId, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 SignInShowAdBean signInShowAdBean = JSON.parseObject(response.toString(), SignInShowAdBean.class);
-                EventBus.getDefault().oO0OOo0o(new SignInShowAdEvent(1, signInShowAdBean));
+                EventBus.getDefault().post(new SignInShowAdEvent(1, signInShowAdBean));
                 if ((1 << 26) > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -60,7 +60,7 @@ public class SignInDialogController {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oO0OOo0o(new SignInShowAdEvent(2));
+                EventBus.getDefault().post(new SignInShowAdEvent(2));
                 if ((1 << 26) > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -75,13 +75,13 @@ public class SignInDialogController {
      * 签到中双倍领取
      */
     public void postDouble() {
-        EventBus.getDefault().oO0OOo0o(new SignInDataEvent(0));
+        EventBus.getDefault().post(new SignInDataEvent(0));
         netController.requestDouble(new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
                 SignInDoubleBean signInDoubleBean = JSON.parseObject(response.toString(), SignInDoubleBean.class);
-                EventBus.getDefault().oO0OOo0o(new SignInDataEvent(1, signInDoubleBean));
+                EventBus.getDefault().post(new SignInDataEvent(1, signInDoubleBean));
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
@@ -89,7 +89,7 @@ public class SignInDialogController {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oO0OOo0o(new SignInDataEvent(2));
+                EventBus.getDefault().post(new SignInDataEvent(2));
                 for (int i=0; i < 10; i++) {
 
                 }
@@ -110,9 +110,9 @@ public class SignInDialogController {
             public void onResponse(JSONObject response) {
                 SignInJddAwardBean signInCashDoubleBean = JSON.parseObject(response.toString(), SignInJddAwardBean.class);
                 if (signInCashDoubleBean == null || signInCashDoubleBean.getCoinCount() == 0) {
-                    EventBus.getDefault().oO0OOo0o(new SignInJddDataEvent(3));
+                    EventBus.getDefault().post(new SignInJddDataEvent(3));
                 } else {
-                    EventBus.getDefault().oO0OOo0o(new SignInJddDataEvent(2, signInCashDoubleBean));
+                    EventBus.getDefault().post(new SignInJddDataEvent(2, signInCashDoubleBean));
                 }
                 if ((1 << 26) > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
@@ -121,7 +121,7 @@ public class SignInDialogController {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oO0OOo0o(new SignInJddDataEvent(3));
+                EventBus.getDefault().post(new SignInJddDataEvent(3));
                 if ((1 << 26) > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }

@@ -1,0 +1,40 @@
+package com.obraren.tool.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.obraren.tool.base.BindingRoot;
+
+/**
+ * Base fragment over a view binding: creates the binding in onCreateView, then calls initView()
+ * and initData() once the view exists.
+ */
+public abstract class AbstractFragment<VB> extends Fragment {
+    protected VB binding;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = createBinding(inflater, container);
+        return BindingRoot.of(binding);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+        initData();
+    }
+
+    protected abstract VB createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container);
+
+    protected abstract void initView();
+
+    protected abstract void initData();
+}

@@ -1,0 +1,16 @@
+package com.obraren.tool.network.core;
+
+/**
+ * Envelope of a server answer; fastjson fills {@link #data} with the payload.
+ */
+public class ResponseBean<T> {
+    public T data;
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

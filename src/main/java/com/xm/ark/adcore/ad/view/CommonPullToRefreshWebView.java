@@ -1,0 +1,104 @@
+package com.xm.ark.adcore.ad.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import unnamed.OnRefreshListener;
+import unnamed.RefreshContainer;
+import unnamed.RefreshListener;
+
+/**
+ * A pull-to-refresh layout around an ObservableWebView: pulling the page down from its top asks the
+ * refresh listener to reload. Its members keep the names that the web screens call them by:
+ * o0OoOo sets the refresh listener, oo0OooOo enables pulling, Oooo0o ends a refresh, ooO0O0Oo starts
+ * one, ooOooO00 enables loading more (this layout loads no more).
+ */
+public class CommonPullToRefreshWebView extends FrameLayout implements RefreshContainer {
+
+    private final ObservableWebView webView;
+    private RefreshListener refreshListener;
+    private OnRefreshListener onRefreshListener;
+    private boolean enableRefresh = true;
+    private boolean enableLoadMore;
+    private boolean refreshing;
+    private float downY;
+    private float downX;
+
+    public CommonPullToRefreshWebView(Context context) {
+        this(context, null);
+    }
+
+    public CommonPullToRefreshWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        webView = new ObservableWebView(context);
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public ObservableWebView getRefreshableView() {
+        return webView;
+    }
+
+    public void o0OoOo(RefreshListener listener) {
+        this.refreshListener = listener;
+    }
+
+    public void o0OoOo(OnRefreshListener listener) {
+        this.onRefreshListener = listener;
+    }
+
+    public void oo0OooOo(boolean enable) {
+        this.enableRefresh = enable;
+    }
+
+    public void ooOooO00(boolean enable) {
+        this.enableLoadMore = enable;
+    }
+
+    public void Oooo0o() {
+        refreshing = false;
+    }
+
+    public void ooO0O0Oo() {
+        if (enableRefresh && !refreshing) {
+            refreshing = true;
+            if (refreshListener != null) {
+                refreshListener.onRefresh(this);
+            }
+            if (onRefreshListener != null) {
+                onRefreshListener.onRefresh(this);
+            }
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!enableRefresh || refreshing) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dy = event.getY() - downY;
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                return dy > slop && dy > Math.abs(event.getX() - downX) && webView.getScrollY() == 0;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP
+                && event.getY() - downY > getHeight() / 6f) {
+            ooO0O0Oo();
+        }
+        return true;
+    }
+}

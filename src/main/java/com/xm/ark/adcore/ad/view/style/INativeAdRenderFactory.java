@@ -1,0 +1,15 @@
+package com.xm.ark.adcore.ad.view.style;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.xm.ark.adcore.ad.data.result.NativeAd;
+
+/**
+ * The app's own choice of native render (AdWorkerParams.setCusStyleRenderFactory); a null
+ * answer leaves the choice to NativeAdLayFactory.
+ */
+public interface INativeAdRenderFactory {
+
+    INativeAdRender getNativeAdRender(int adStyle, Context context, ViewGroup container, NativeAd<?> nativeAd);
+}

@@ -1,0 +1,72 @@
+package com.xm.ark.base.net;
+
+import android.content.Context;
+
+/**
+ * 后台接口控制器基类：地址 = 服务器地址 + 服务名 + 接口路径，请求走 NetRequest（签名 JSON POST）。
+ * 服务器地址取系统属性 app.baseUrl（默认 http://127.0.0.1:8080/）。
+ */
+public abstract class BaseNetController {
+
+    private static final String BASE_URL_PROPERTY = "app.baseUrl";
+    private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
+
+    protected Context mContext;
+
+    protected BaseNetController(Context context) {
+        this.mContext = context;
+    }
+
+    protected static String baseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
+    }
+
+    /**
+     * 服务名
+     */
+    protected abstract String getFunName();
+
+    /**
+     * 服务器地址，子类可换成其他服务的地址
+     */
+    protected String getHost() {
+        return baseUrl();
+    }
+
+    protected String getUrl(String path) {
+        return getHost() + getFunName() + path;
+    }
+
+    /**
+     * 新版接口地址，默认同 getUrl
+     */
+    protected String getNewUrl(String path) {
+        return getUrl(path);
+    }
+
+    protected String getUrl(String path, String subPath) {
+        return getUrl(path + subPath);
+    }
+
+    /**
+     * 商业化服务的接口地址
+     */
+    protected String getHostCommerceNew(String path) {
+        return baseUrl() + path;
+    }
+
+    /**
+     * 数据上报服务的接口地址
+     */
+    protected String getHostXmsensors(String path) {
+        return baseUrl() + path;
+    }
+
+    protected NetRequest.NetRequestBuilder requestBuilder() {
+        return NetRequest.requestBuilder(mContext);
+    }
+
+    public Object getTag() {
+        return getClass().getName();
+    }
+}

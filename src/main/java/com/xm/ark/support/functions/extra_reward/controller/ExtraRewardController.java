@@ -1,0 +1,47 @@
+package com.xm.ark.support.functions.extra_reward.controller;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.format.DateUtils;
+
+import com.xm.ark.base.beans.AdModuleExcitationBean;
+
+/**
+ * 视频播放结束后是否自动弹出奖励弹窗：模块还有可领奖励，且该模块今天还没自动弹过
+ */
+public class ExtraRewardController {
+
+    private static final String PREFS_NAME = "extra_reward";
+    private static final String KEY_LAST_AUTO_SHOW = "last_auto_show_";
+
+    private static volatile ExtraRewardController instance;
+
+    private final SharedPreferences prefs;
+
+    private ExtraRewardController(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static ExtraRewardController getIns(Context context) {
+        if (instance == null) {
+            synchronized (ExtraRewardController.class) {
+                if (instance == null) {
+                    instance = new ExtraRewardController(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public boolean needShowPlayEndDialog(AdModuleExcitationBean bean) {
+        if (bean == null || bean.getUsableAwardCount() <= 0) {
+            return false;
+        }
+        long last = prefs.getLong(KEY_LAST_AUTO_SHOW + bean.getModuleName(), 0L);
+        return !DateUtils.isToday(last);
+    }
+
+    public void recordLastAutoShowRewardDialogTime(String sourceType) {
+        prefs.edit().putLong(KEY_LAST_AUTO_SHOW + sourceType, System.currentTimeMillis()).apply();
+    }
+}

@@ -1,0 +1,29 @@
+package com.xm.ark.support.functions.signInDialog.event;
+
+import com.xm.ark.base.beans.sign.SignInShowAdBean;
+
+/**
+ * 是否展示关闭广告：0 开始请求，1 有结果，2 失败
+ */
+public class SignInShowAdEvent {
+
+    private final int what;
+    private final SignInShowAdBean data;
+
+    public SignInShowAdEvent(int what) {
+        this(what, null);
+    }
+
+    public SignInShowAdEvent(int what, SignInShowAdBean data) {
+        this.what = what;
+        this.data = data;
+    }
+
+    public int getWhat() {
+        return what;
+    }
+
+    public SignInShowAdBean getData() {
+        return data;
+    }
+}

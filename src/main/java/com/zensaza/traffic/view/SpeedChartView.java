@@ -1,0 +1,65 @@
+package com.zensaza.traffic.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Line chart of a speed test: download samples in blue, upload samples in green (Mbps). */
+public class SpeedChartView extends View {
+    private final Paint downPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint upPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private List<Float> download = new ArrayList<>();
+    private List<Float> upload = new ArrayList<>();
+
+    public SpeedChartView(Context context) {
+        this(context, null);
+    }
+
+    public SpeedChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        downPaint.setColor(0xFF7291F3);
+        downPaint.setStrokeWidth(4f);
+        upPaint.setColor(0xFF27DDCB);
+        upPaint.setStrokeWidth(4f);
+    }
+
+    public void setData(ArrayList<Float> download, ArrayList<Float> upload) {
+        this.download = new ArrayList<>(download);
+        this.upload = new ArrayList<>(upload);
+        invalidate();
+    }
+
+    public List<Float> getDownload() {
+        return download;
+    }
+
+    public List<Float> getUpload() {
+        return upload;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float max = 0f;
+        for (Float v : download) max = Math.max(max, v);
+        for (Float v : upload) max = Math.max(max, v);
+        if (max <= 0f) {
+            return;
+        }
+        drawLine(canvas, download, max, downPaint);
+        drawLine(canvas, upload, max, upPaint);
+    }
+
+    private void drawLine(Canvas canvas, List<Float> values, float max, Paint paint) {
+        float step = getWidth() / (float) Math.max(values.size() - 1, 1);
+        for (int i = 1; i < values.size(); i++) {
+            canvas.drawLine((i - 1) * step, getHeight() * (1 - values.get(i - 1) / max),
+                    i * step, getHeight() * (1 - values.get(i) / max), paint);
+        }
+    }
+}

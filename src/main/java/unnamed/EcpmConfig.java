@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * ECPM configuration handed out by AdProviderService.getExecutor().
+ */
+public class EcpmConfig {
+}

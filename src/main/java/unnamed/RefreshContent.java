@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The scrolling content of a refresh layout, handed to RefreshHeader.onStartAnimator.
+ */
+public interface RefreshContent {
+}

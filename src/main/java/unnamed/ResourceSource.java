@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a BitmapLoader reads a bitmap from. */
+public interface ResourceSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callback handed to StatisticsService.start.
+ */
+public interface StatisticsCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A part of a view hierarchy whose geometry others read (see ContentInsets). */
+public interface ViewComponent {
+}

@@ -1,0 +1,41 @@
+package com.zensaza.traffic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.zensaza.traffic.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoverageMapActivityTest {
+
+    @Test
+    public void operatorTabsSwitchTheirPages() {
+        CoverageMapActivity activity = Robolectric.setupActivity(CoverageMapActivity.class);
+        ViewGroup tabs = activity.findViewById(R.id.operator_tab);
+        assertEquals(3, tabs.getChildCount());
+
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        assertFalse(pages.get(0).isHidden());
+        assertTrue(pages.get(1).isHidden());
+    }
+}

@@ -1,0 +1,59 @@
+/* Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api), which no registry serves: it loads no ad. */
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/** Loads no ad: load() answers onAdFailed on the main looper. */
+public class FullScreenVideoAd {
+    private final FullScreenVideoAdListener listener;
+    private RequestParameters parameters;
+
+    public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener, boolean useSurfaceView) {
+        this.listener = listener;
+    }
+
+    public void setRequestParameters(RequestParameters parameters) {
+        this.parameters = parameters;
+    }
+
+    public void load() {
+        if (listener != null) {
+            StandInAds.post(() -> listener.onAdFailed(StandInAds.NO_FILL));
+        }
+    }
+
+    public void show() {
+    }
+
+    public String getECPMLevel() {
+        return "";
+    }
+
+    public void biddingSuccess(String ecpmLevel) {
+    }
+
+    public void biddingFail(String reason, HashMap<String, Object> info) {
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onAdClick();
+
+        void onAdClose(float playScale);
+
+        void onAdFailed(String message);
+
+        void onAdLoaded();
+
+        void onAdShow();
+
+        void onAdSkip(float playScale);
+
+        void onVideoDownloadFailed();
+
+        void onVideoDownloadSuccess();
+
+        void playCompletion();
+    }
+}

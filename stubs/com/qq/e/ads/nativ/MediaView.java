@@ -1,0 +1,12 @@
+// Stand-in for com.qq.e.ads.nativ.MediaView (GDT ad SDK, not served): the frame a native video plays in.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.qq.e.comm.managers.GDTAdSdk (GDT / Tencent ad SDK, not served; ad services are not
+// rebuilt). It keeps the app id it is started with; its ads load nothing.
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+public final class GDTAdSdk {
+
+    private static String sAppId;
+
+    private GDTAdSdk() {
+    }
+
+    public static void init(Context context, String appId) {
+        sAppId = appId;
+    }
+}
