@@ -1,7 +1,8 @@
 // Stand-in for wendu.dsbridge.DWebView (DSBridge, served only by JitPack): a WebView with a JS bridge. The
 // page calls window._dsbridge.call(method, json) where json is {"data": {...}, "_dscbstub": "callbackName"};
-// the call reaches the public method of that name of the object given to setJavascriptInterface, of the form
-// (JSONObject, CompletionHandler), and its CompletionHandler answers by running callbackName(value) in the page.
+// the call reaches the public method of that name of the object given to setJavascriptInterface: one of the form
+// (JSONObject, CompletionHandler) answers through its CompletionHandler, which runs callbackName(value) in the
+// page; one of the form (JSONObject) answers at once with its return value.
 // Objects added with addJavascriptInterface(Object) are searched after it, in order.
 package wendu.dsbridge;
 
@@ -51,7 +52,7 @@ public class DWebView extends WebView {
         javascriptObjects.add(object);
     }
 
-    /** Whether the bridge object has an asynchronous method of this name. */
+    /** Whether a bridge object has a method of this name. */
     public boolean checkMethod(String method) {
         return findTarget(method) != null;
     }
@@ -79,15 +80,18 @@ public class DWebView extends WebView {
     private static Method findMethod(Object target, String name) {
         for (Method method : target.getClass().getMethods()) {
             Class<?>[] types = method.getParameterTypes();
-            if (method.getName().equals(name) && types.length == 2 && types[0] == JSONObject.class
-                    && types[1] == CompletionHandler.class) {
+            boolean async = types.length == 2 && types[1] == CompletionHandler.class;
+            if (method.getName().equals(name) && (types.length == 1 || async) && types[0] == JSONObject.class) {
                 return method;
             }
         }
         return null;
     }
 
-    /** Runs a bridge call as the page makes it; returns "true" when the method was found and run. */
+    /**
+     * Runs a bridge call as the page makes it. Returns the value of a synchronous method ("" when it has
+     * none), "true" once an asynchronous one runs, and "false" when no method of that name could run.
+     */
     public String call(String methodName, String argument) {
         Object target = findTarget(methodName);
         if (target == null) {
@@ -102,8 +106,13 @@ public class DWebView extends WebView {
         }
         JSONObject data = json.optJSONObject("data");
         final String callback = json.optString("_dscbstub", null);
+        JSONObject arg = data != null ? data : new JSONObject();
         try {
-            method.invoke(target, data != null ? data : new JSONObject(), new PageCallback(callback));
+            if (method.getParameterTypes().length == 1) {
+                Object result = method.invoke(target, arg);
+                return result == null ? "" : String.valueOf(result);
+            }
+            method.invoke(target, arg, new PageCallback(callback));
             return "true";
         } catch (Exception e) {
             return "false";

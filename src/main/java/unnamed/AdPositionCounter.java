@@ -27,12 +27,12 @@ public class AdPositionCounter implements AdLoadController {
     }
 
     @Override
-    public void setResultCallback(ResultCallback resultCallback) {
+    public void setResultCallback(LoadCallback resultCallback) {
         // not used.
     }
 
     @Override
-    public void loadAd(AdLoader adLoader, ResultCallback resultCallback) {
+    public void loadAd(AdLoader adLoader, LoadCallback resultCallback) {
         if (adLoader == null) return;
         final int adType = adLoader.getPositionType();
         // only position types 6 and 4 are counted

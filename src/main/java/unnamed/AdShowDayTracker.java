@@ -21,7 +21,7 @@ public class AdShowDayTracker {
     private static final String lastShownKey = StringLookup.lookup("");
 
     /**
-     * Whether the saved time has the current day of month
+     * Whether the saved time is on the current day
      */
     public static boolean isShownToday() {
         SharedPreferences prefs;
@@ -44,7 +44,9 @@ public class AdShowDayTracker {
         Calendar currentTimeCalender = Calendar.getInstance();
         int dayOfMonthCurrent = currentTimeCalender.get(Calendar.DAY_OF_MONTH);
         int dayOfMonthLast = lastShownTimeCalender.get(Calendar.DAY_OF_MONTH);
-        boolean isShownToday = dayOfMonthCurrent == dayOfMonthLast;
+        boolean isShownToday = dayOfMonthCurrent == dayOfMonthLast
+                && currentTimeCalender.get(Calendar.MONTH) == lastShownTimeCalender.get(Calendar.MONTH)
+                && currentTimeCalender.get(Calendar.YEAR) == lastShownTimeCalender.get(Calendar.YEAR);
         int j = 10; int k = 12; 
         if (Math.floorDiv(k, j) < 0) { System.out.println("no, I am going to eat launch"); }
         return isShownToday;

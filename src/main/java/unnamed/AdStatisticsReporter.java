@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.JsonUtils;
 import com.xm.ark.adcore.ad.controller.EventReportController;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.config.AdConfigSwitch;
+import com.xm.ark.adcore.ad.statistics.bean.AdRequestStatBean;
 import com.xm.ark.adcore.ad.statistics.bean.PositionStatBean;
 import com.xm.ark.adcore.ad.statistics.bean.ReportObjectBean;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
@@ -1336,4 +1337,94 @@ public class AdStatisticsReporter {
 
     }
 
+    /**
+     * A loader dropped before it loaded; reason: the filter that dropped it.
+     */
+    public static void reportFilterReason(final StatisticsAdBean adBean, int reason) {
+        if (adBean == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            putAdFields(adBean, json);
+            json.put("filter_reason", reason);
+            putEventData(json, adBean);
+            getInstance().sendStatistics("ad_loader_filtered", json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A cached loader passed over (the cache's name for {@link #reportFilterReason}).
+     */
+    public static void reportFiltered(final StatisticsAdBean adBean, int reason) {
+        reportFilterReason(adBean, reason);
+    }
+
+    /**
+     * A loader that failed before its source was asked (the dispatcher's name for {@link #reportAdSourceRequest}).
+     */
+    public static void reportLoadError(final StatisticsAdBean adBean, int code, String message) {
+        reportAdSourceRequest(adBean, code, message);
+    }
+
+    /**
+     * The result of a client-side bid (the loader's name for {@link #reportAdFillResult}).
+     */
+    public static void reportC2SBidResult(final StatisticsAdBean adBean, boolean win, int price) {
+        reportAdFillResult(adBean, win, price);
+    }
+
+    /**
+     * A loader taken out of the cache pool to be shown.
+     */
+    public static void reportCacheRemoved(final StatisticsAdBean adBean, String cacheKey, int reason, String positionId) {
+        if (adBean == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            putAdFields(adBean, json);
+            json.put("cache_key", cacheKey);
+            json.put("remove_reason", reason);
+            json.put("position_id", positionId);
+            putEventData(json, adBean);
+            getInstance().sendStatistics("ad_cache_removed", json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * An ad position request starts.
+     */
+    public static void reportRequestStart(AdRequestStatBean statBean) {
+        reportRequestStat("ad_request_start", statBean);
+    }
+
+    /**
+     * An ad position request ends.
+     */
+    public static void reportRequestFinish(AdRequestStatBean statBean) {
+        reportRequestStat("ad_request_finish", statBean);
+    }
+
+    /**
+     * The loader group that answered an ad position request.
+     */
+    public static void reportLoadResult(AdRequestStatBean statBean) {
+        reportRequestStat("ad_request_load_result", statBean);
+    }
+
+    private static void reportRequestStat(String event, AdRequestStatBean statBean) {
+        if (statBean == null) {
+            return;
+        }
+        try {
+            getInstance().sendStatistics(event, new JSONObject(JSON.toJSONString(statBean)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -7,21 +7,23 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * execute: work off the main thread (or on it when asked); post: work on the main looper.
+ * execute(r): work off the main thread; execute(r, delayed) and post: work on the main looper.
  */
 public class BackgroundExecutor {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+    static final long DELAY_MS = 300L;
 
     public static void execute(Runnable r) {
         WORKER.execute(r);
     }
 
-    public static void execute(Runnable r, boolean onMainThread) {
-        if (onMainThread) {
-            post(r);
+    /** For UI work such as a toast (ToastUtils2): on the main looper, now or a moment later. */
+    public static void execute(Runnable r, boolean delayed) {
+        if (delayed) {
+            postDelayed(r, DELAY_MS);
         } else {
-            execute(r);
+            post(r);
         }
     }
 

@@ -55,7 +55,7 @@ public class BiddingNetController extends BaseNetController {
                 .Success(response -> {
 
                     StringLookup.lookup("");
-                    String logInfo = StringLookup.lookup("") + JsonFormat.printToString(response);
+                    String logInfo = StringLookup.lookup("") + new JsonFormat().printToString(response);
 
                     callback.onSuccess(response);
                     if (67108864L > System.currentTimeMillis()) {

@@ -9,7 +9,7 @@ public class EcpmAdLoadListener implements AdLoadController {
     private static final String TAG = StringLookup.decode("");
 
     @Override
-    public void loadAd(AdLoader adLoader, AdLoadController.EcpmCallback callback) {
+    public void loadAd(AdLoader adLoader, AdLoadController.LoadCallback callback) {
         if (adLoader == null) {
             // 该条件恒不成立
             if (Math.floorDiv(12, 10) < 0) {
@@ -52,7 +52,7 @@ public class EcpmAdLoadListener implements AdLoadController {
     }
 
     @Override
-    public void setResultCallback(AdLoadController.EcpmCallback callback) {
+    public void setResultCallback(AdLoadController.LoadCallback callback) {
         // 该条件恒不成立
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

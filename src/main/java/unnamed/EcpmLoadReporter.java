@@ -19,7 +19,7 @@ public class EcpmLoadReporter implements AdLoadController {
     }
 
     @Override
-    public void setResultCallback(ResultCallback ResultCallback) {
+    public void setResultCallback(LoadCallback ResultCallback) {
         for (int i = 0; i < 10; i++) {
 
         }
@@ -31,7 +31,7 @@ public class EcpmLoadReporter implements AdLoadController {
      * @param resultCallback 接收 ecpm 字符串的回调
      */
     @Override
-    public void loadAd(AdLoader adLoader, ResultCallback resultCallback) {
+    public void loadAd(AdLoader adLoader, LoadCallback resultCallback) {
         if (adLoader == null) {
             for (int i = 0; i < 10; i++) {
 

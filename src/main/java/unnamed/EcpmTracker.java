@@ -49,7 +49,7 @@ public class EcpmTracker implements AdLoadController {
         }
     }
 
-    private void recordEcpm(String adPositionId, double ecpm, ResultCallback callback) {
+    private void recordEcpm(String adPositionId, double ecpm, LoadCallback callback) {
         IUserService userService = ModuleService.getService(IUserService.class);
         if (userService != null) {
             long attrTime = userService.getUserAttributionTime();
@@ -71,7 +71,7 @@ public class EcpmTracker implements AdLoadController {
         }
     }
 
-    private void accumulate(String adPositionId, IUserService userService, ResultCallback callback, BigDecimal ecpmResp) {
+    private void accumulate(String adPositionId, IUserService userService, LoadCallback callback, BigDecimal ecpmResp) {
         //更新内存中的数据，需要锁
         lock.writeLock().lock();
         try {
@@ -126,7 +126,7 @@ public class EcpmTracker implements AdLoadController {
     }
 
     @Override
-    public void loadAd(AdLoader loader, ResultCallback callback) {
+    public void loadAd(AdLoader loader, LoadCallback callback) {
         recordEcpm(loader.getPositionId(), loader.getEcpm(), callback);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -142,7 +142,7 @@ public class EcpmTracker implements AdLoadController {
     }
 
     @Override
-    public void setResultCallback(ResultCallback callback) {
+    public void setResultCallback(LoadCallback callback) {
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }

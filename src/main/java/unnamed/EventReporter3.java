@@ -140,11 +140,11 @@ public class EventReporter3 {
     }
 
     public void reportSceneAd(SceneAdRequest sceneAdRequest, String eventName, String detail, int sourceId, Map<String, Object> extras, Map<String, Object> nestedParams) {
-        buildAndReport(sceneAdRequest.getSceneAdIdInt(), eventName, detail, sourceId, 0, sceneAdRequest, extras, nestedParams);
+        buildAndReport(String.valueOf(sceneAdRequest.getSceneAdIdInt()), eventName, detail, sourceId, 0, sceneAdRequest, extras, nestedParams);
     }
 
     public void reportSceneAdClick(SceneAdRequest sceneAdRequest, String eventName, String detail, int sourceId, Map<String, Object> extras, Map<String, Object> nestedParams) {
-        buildAndReport(sceneAdRequest.getSceneAdIdInt(), eventName, detail, sourceId, 1, sceneAdRequest, extras, nestedParams);
+        buildAndReport(String.valueOf(sceneAdRequest.getSceneAdIdInt()), eventName, detail, sourceId, 1, sceneAdRequest, extras, nestedParams);
     }
 
     public void connectWifi(int type, String key, String value, String detail, String tag) {

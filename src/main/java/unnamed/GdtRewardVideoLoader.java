@@ -20,7 +20,7 @@ import com.xm.ark.adcore.ad.loader.config.AdConfigSwitch;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.view.style.IInteractionAdRender;
 import com.xm.ark.adcore.ad.view.style.INativeAdRender;
-import com.xm.ark.adcore.core.AdSdkContext;
+import com.xm.ark.adcore.core.AdCoreContext;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.IAdListener2;
@@ -70,7 +70,7 @@ public abstract class GdtRewardVideoLoader extends S2sBiddingAdLoader {
         }
         if (property == 5 && biddingType == 1) {
             s2sSign = s2sSign.replace(pricePlaceholder, winEcpm == 0 ? "" : String.valueOf(winEcpm));
-            GETNetRequest s2sSignRequest = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkContext.getContext()).Url(s2sSign).Success(this::handlePriceResponse).Fail(this::handlePriceError).build();
+            GETNetRequest s2sSignRequest = (GETNetRequest) GETNetRequest.requestBuilder(AdCoreContext.getAppContext()).Url(s2sSign).Success(this::handlePriceResponse).Fail(this::handlePriceError).build();
             s2sSignRequest.request();
         }
     }
@@ -256,7 +256,7 @@ public abstract class GdtRewardVideoLoader extends S2sBiddingAdLoader {
                     .replace(statusPlaceholder, String.valueOf(status));
             String logTag = AD_LOG_TAG + StringDecoder.decode("");
             String debugInfo = StringDecoder.decode("") + s2sExt;
-            GETNetRequest s2sSignRequest = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkContext.getContext()).Url(s2sExt).Success(this::logRequestResponse).Fail(this::logRequestError).build();
+            GETNetRequest s2sSignRequest = (GETNetRequest) GETNetRequest.requestBuilder(AdCoreContext.getAppContext()).Url(s2sExt).Success(this::logRequestResponse).Fail(this::logRequestError).build();
             s2sSignRequest.request();
         }
     }

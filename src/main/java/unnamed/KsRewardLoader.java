@@ -124,7 +124,7 @@ public abstract class KsRewardLoader extends S2sBiddingAdLoader {
                             originResponse = originResponse.toBuilder().setAdBids(0, originResponse.getAdBids(0)
                                     .toBuilder().setBidEcpm(bidEcpm).setWinNoticeUrl(winNoticeUrl).build())
                                     .build();
-                            bidResponse = JsonFormat.printToString(originResponse);
+                            bidResponse = new JsonFormat().printToString(originResponse);
                             Double ecpm = bids.getEcpm() / 100.0;
                             onS2sPriceSuccess(bidResponse, ecpm, winNoticeUrl, bids.getLossNoticeUrl());
                             if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -39,7 +39,7 @@ public class MainPageInterceptor implements IInterceptor {
         if(isIntercept) {
             String processName = AppUtils2.getCurrentProcessName(context);
             String packageName = context.getPackageName();
-            if(processName == null || processName.contains(packageName)){
+            if(processName == null || processName.equals(packageName)){
                 callback.onContinue(postcard);
                 return;
             }

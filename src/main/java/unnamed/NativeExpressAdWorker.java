@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Description: 模板信息流广告加载器
  */
-public class NativeExpressAdWorker extends GdtAdLoader {
+public class NativeExpressAdWorker extends GdtRewardVideoLoader {
 
     private NativeExpressADView expressAdView;
 

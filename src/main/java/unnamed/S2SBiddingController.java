@@ -52,7 +52,7 @@ public final class S2SBiddingController extends BaseNetController {
                 .Success(
                         (response) -> {
                             String logId = com.obraren.step_obraren.StringLookup.decode("");
-                            String logInfo = com.obraren.step_obraren.StringLookup.decode("") + JsonFormat.printToString(response);
+                            String logInfo = com.obraren.step_obraren.StringLookup.decode("") + new JsonFormat().printToString(response);
                             listener.onSuccess(response);
                         }
                 )

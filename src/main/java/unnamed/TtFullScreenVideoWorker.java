@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.xm.ark.adcore.ad.controller.VideoAdFloatController;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.listener.AppDownloadListener;
+import com.xm.ark.adcore.ad.listener.AdDownloadListener;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
@@ -91,7 +91,7 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
 
                         ttAd = fullScreenVideoAd;
                         setRequestIds(TtFullScreenVideoWorker.this.ttAd.getMediaExtraInfo());
-                        ttAd.setDownloadListener(new AppDownloadListener(TtFullScreenVideoWorker.this)); // 注册下载监听器
+                        ttAd.setDownloadListener(new AdDownloadListener(TtFullScreenVideoWorker.this)); // 注册下载监听器
 
                         interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                             @Override

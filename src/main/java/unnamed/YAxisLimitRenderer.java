@@ -35,9 +35,9 @@ public class YAxisLimitRenderer extends AxisRendererBase {
         // if zoomed in, recalculate y-min and y-max values of the visible y-values
         if (mViewPortHandler.getScaleY() > 10f && !mViewPortHandler.isFullyZoomedOut()) {
 
-            MPPointD p1 = mTrans.getPixelForValues(mViewPortHandler.getContentLeft(),
+            MPPointD p1 = mTrans.getValueForPixels(mViewPortHandler.getContentLeft(),
                     mViewPortHandler.getContentTop());
-            MPPointD p2 = mTrans.getPixelForValues(mViewPortHandler.getContentRight(),
+            MPPointD p2 = mTrans.getValueForPixels(mViewPortHandler.getContentRight(),
                     mViewPortHandler.getContentTop());
 
             if (!inverted) {
@@ -285,7 +285,7 @@ public class YAxisLimitRenderer extends AxisRendererBase {
 		c.clipRect(mZeroClipRect);
 
 		// draw the zero-line
-		MPPointD zeroLineValue = mTrans.getValueForPixels(0, 0f);
+		MPPointD zeroLineValue = mTrans.getPixelForValues(0, 0f);
 
 		mZeroLinePaint.setColor(mYAxis.getZeroLineColor());
 		mZeroLinePaint.setStrokeWidth(mYAxis.getZeroLineWidth());

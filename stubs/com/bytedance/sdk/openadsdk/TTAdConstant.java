@@ -10,4 +10,9 @@ public interface TTAdConstant {
     int NETWORK_STATE_3G = 3;
     int NETWORK_STATE_WIFI = 4;
     int NETWORK_STATE_4G = 5;
+
+    /** The scene an ad is shown in. */
+    enum RitScenes {
+        GAME_GIFT_BONUS
+    }
 }

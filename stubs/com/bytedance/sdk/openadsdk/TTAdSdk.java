@@ -43,4 +43,8 @@ public final class TTAdSdk {
 
         void fail(int code, String msg);
     }
+
+    public static TTAdManager getAdManager() {
+        return TTAdManager.INSTANCE;
+    }
 }

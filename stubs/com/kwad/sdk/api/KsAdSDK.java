@@ -20,4 +20,9 @@ public final class KsAdSDK {
     public static void setPersonalRecommend(boolean enable) {
         sPersonalRecommend = enable;
     }
+
+    /** The ad loader; null until init succeeded. */
+    public static KsLoadManager getLoadManager() {
+        return sConfig != null ? NoFillLoadManager.INSTANCE : null;
+    }
 }

@@ -1,5 +1,6 @@
 package com.quavafen.stepaward;
 
+import com.zensaza.traffic.TrafficRoutes;
 import android.app.Application;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -46,6 +47,8 @@ public class StepAwardApplication extends Application {
             for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
                 ARouter.getInstance().addRouteGroup(group.getValue().getConstructor().newInstance());
             }
+            // the Kotlin fragments' routes (no kapt runs here), written once
+            TrafficRoutes.register();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("route index " + ROUTE_ROOT, e);
         }

@@ -14,6 +14,10 @@ public class RewardVideoAd {
     private String extraInfo;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener) {
+        this(context, adPlaceId, listener, false);
+    }
+
+    public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
         this.listener = listener;
     }
 

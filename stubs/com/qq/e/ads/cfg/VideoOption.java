@@ -3,13 +3,39 @@ package com.qq.e.ads.cfg;
 
 public class VideoOption {
 
+    private boolean autoPlayMuted = true;
+    private boolean detailPageMuted;
+
     private VideoOption() {
     }
 
+    public boolean isAutoPlayMuted() {
+        return autoPlayMuted;
+    }
+
+    public boolean isDetailPageMuted() {
+        return detailPageMuted;
+    }
+
     public static class Builder {
+        private boolean autoPlayMuted = true;
+        private boolean detailPageMuted;
+
+        public Builder setAutoPlayMuted(boolean muted) {
+            autoPlayMuted = muted;
+            return this;
+        }
+
+        public Builder setDetailPageMuted(boolean muted) {
+            detailPageMuted = muted;
+            return this;
+        }
 
         public VideoOption build() {
-            return new VideoOption();
+            VideoOption option = new VideoOption();
+            option.autoPlayMuted = autoPlayMuted;
+            option.detailPageMuted = detailPageMuted;
+            return option;
         }
     }
 }

@@ -10,6 +10,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
 import java.util.List;
+import java.util.Map;
 
 public interface NativeUnifiedADData {
 
@@ -37,8 +38,28 @@ public interface NativeUnifiedADData {
 
     void destroy();
 
+    void resume();
+
+    int getECPM();
+
+    String getECPMLevel();
+
+    Map<String, Object> getExtraInfo();
+
+    void sendWinNotification(int price);
+
+    void sendLossNotification(int price, int reason, String winner);
+
     /** The app behind an app ad. */
     interface AppMiitInfo {
         String getAppName();
+
+        String getVersionName();
+
+        String getAuthorName();
+
+        String getPrivacyAgreement();
+
+        String getPermissionsUrl();
     }
 }

@@ -14,4 +14,20 @@ public final class GDTAdSdk {
     public static void init(Context context, String appId) {
         sAppId = appId;
     }
+
+    public static Manager getGDTAdManger() {
+        return Manager.INSTANCE;
+    }
+
+    /** The SDK's manager: the buyer id for an S2S bid request (one per started app). */
+    public static final class Manager {
+        private static final Manager INSTANCE = new Manager();
+
+        private Manager() {
+        }
+
+        public String getBuyerId(java.util.Map<String, Object> params) {
+            return sAppId != null ? sAppId : "";
+        }
+    }
 }

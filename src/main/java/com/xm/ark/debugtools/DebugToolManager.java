@@ -85,6 +85,19 @@ public class DebugToolManager {
         return this;
     }
 
+    /**
+     * 只显示这一个模块
+     */
+    public DebugToolManager setDebugModel(DebugModel model) {
+        models.clear();
+        models.add(model);
+        return this;
+    }
+
+    public void show() {
+        openDebugPage();
+    }
+
     public DebugModel getModel(long debugModelTag) {
         if (modelMap.containsKey(debugModelTag)) {
             DebugModel model = modelMap.get(debugModelTag);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import unnamed.LaunchDateStore;
 import unnamed.SessionFlagStore;
 import unnamed.SessionTimeStore;
-import unnamed.TimeFormatter;
+import unnamed.DateFormatter;
 
 /**
  * Application界面跳转回调
@@ -37,7 +37,7 @@ public class ActivityTrackCallbacks implements Application.ActivityLifecycleCall
         String launchDay = launchDateStore.get();
         if (TextUtils.isEmpty(launchDay)) {
             long time = System.currentTimeMillis();
-            String launchTime = TimeFormatter.format(time, StringLookup.lookup(""));
+            String launchTime = DateFormatter.format(time, StringLookup.lookup(""));
             launchDateStore.set(launchTime);
         }
     }

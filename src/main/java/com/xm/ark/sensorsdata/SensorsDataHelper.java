@@ -26,7 +26,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DeviceIdUtils;
+import unnamed.NetworkHelper;
 import unnamed.LaunchDateStore;
 import unnamed.ProfileStore;
 
@@ -76,7 +76,7 @@ public class SensorsDataHelper {
                     }
                     StatisticsDataAUtils.copyJson(properties, sendObj);
 
-                    String networkType = DeviceIdUtils.getNetworkTypeName(AdCoreContext.getAppContext());
+                    String networkType = NetworkHelper.getNetworkTypeName(AdCoreContext.getAppContext());
                     sendObj.put(StringLookup.lookup(""), networkType.equals(StringLookup.lookup("")));
                     sendObj.put(StringLookup.lookup(""), networkType);
 

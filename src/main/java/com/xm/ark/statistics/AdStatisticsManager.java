@@ -87,6 +87,13 @@ public class AdStatisticsManager {
         pendingEvents.add(new PendingEvent(event, params)); // 将事件存放到队列中
     }
 
+    private static String adCode;
+
+    /** Keeps the ad code that a launch payload brings (the ad that brought the user). */
+    public static void setAdCode(String code) {
+        adCode = code;
+    }
+
     public static AdStatisticsManager getInstance(Context context) {
         if (instance == null) {
             synchronized (AdStatisticsManager.class) {

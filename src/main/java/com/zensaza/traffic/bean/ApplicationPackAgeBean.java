@@ -2,16 +2,21 @@ package com.zensaza.traffic.bean;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.blankj.utilcode.util.Utils;
+
 /**
  * An installed app and its traffic limit in GB, with the list's edit and selection state. Handed on
- * in an Intent extra and kept in the Hawk store.
+ * in an Intent extra and kept in the Hawk store, which keeps the package name: the package's info is
+ * looked up again when a stored bean is read.
  */
 public class ApplicationPackAgeBean implements Parcelable {
-    private PackageInfo packageInfo;
-    private ApplicationInfo applicationInfo;
+    private transient PackageInfo packageInfo;
+    private transient ApplicationInfo applicationInfo;
+    private String packageName;
     private float traffic;
     private boolean edit;
     private boolean select;
@@ -21,6 +26,7 @@ public class ApplicationPackAgeBean implements Parcelable {
 
     protected ApplicationPackAgeBean(Parcel in) {
         packageInfo = in.readParcelable(PackageInfo.class.getClassLoader());
+        packageName = in.readString();
         applicationInfo = in.readParcelable(ApplicationInfo.class.getClassLoader());
         traffic = in.readFloat();
         edit = in.readByte() != 0;
@@ -28,16 +34,24 @@ public class ApplicationPackAgeBean implements Parcelable {
     }
 
     public PackageInfo getPackageInfo() {
+        if (packageInfo == null && packageName != null) {
+            try {
+                packageInfo = Utils.getApp().getPackageManager().getPackageInfo(packageName, 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
         return packageInfo;
     }
 
     public void setPackageInfo(PackageInfo packageInfo) {
         this.packageInfo = packageInfo;
+        this.packageName = packageInfo == null ? null : packageInfo.packageName;
     }
 
     /** The app's ApplicationInfo: the one set, else the package's own. */
     public ApplicationInfo getApplicationInfo() {
-        if (applicationInfo == null && packageInfo != null) {
+        if (applicationInfo == null && getPackageInfo() != null) {
             return packageInfo.applicationInfo;
         }
         return applicationInfo;
@@ -79,6 +93,7 @@ public class ApplicationPackAgeBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(packageInfo, flags);
+        dest.writeString(packageName);
         dest.writeParcelable(applicationInfo, flags);
         dest.writeFloat(traffic);
         dest.writeByte((byte) (edit ? 1 : 0));

@@ -36,6 +36,7 @@ import com.quavafen.stepaward.base.utils.ext.show
 import com.umeng.socialize.utils.ContextUtil
 import com.zensaza.traffic.R
 import com.zensaza.traffic.TrafficDateUtils
+import com.zensaza.traffic.activity.ApplicationControlActivity
 import com.zensaza.traffic.activity.ApplicationPackageListActivity
 import com.zensaza.traffic.activity.CourseSettingActivity
 import com.zensaza.traffic.bean.ApplicationPackAgeBean
@@ -136,6 +137,14 @@ class TrafficKingControlFrg : BaseFragment() {
             if (!PrefsCache.isReviewMode() && !PrefsCache.isSafeMode()) {
                 fetchCash()
             }
+        }
+    }
+
+    // an app given a limit in the app list: show the managed apps with their usage
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && resultCode == 2) {
+            startActivity(Intent(activity, ApplicationControlActivity::class.java))
         }
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseSettingActivityTest {
@@ -67,6 +68,8 @@ public class CourseSettingActivityTest {
     public void confirmWithoutATotalFinishesWithoutResult() {
         CourseSettingActivity activity = Robolectric.setupActivity(CourseSettingActivity.class);
         binding(activity).confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }

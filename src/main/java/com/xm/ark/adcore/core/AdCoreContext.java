@@ -745,7 +745,7 @@ public class AdCoreContext {
         BaseApplicationProxy.init(application);
 
         DeviceActivateManager.getInstance().loadSavedState();
-        if (!ChannelChecks.ChannelRules.isXiaomiOrNoahChannel()) {
+        if (!ChannelChecks.ChannelRules.isXiaomiOrPresetChannel()) {
             Machine.initUserAgent(AdCoreContext.application);
         }
 

@@ -1092,6 +1092,11 @@ public class AdWorker {
         show(activity, -1, null);
     }
 
+    /** Shows the ad in the default container; subclasses may show it their own way. */
+    public void showDefault(Activity activity) {
+        show(activity);
+    }
+
     public int getPositionType() {
         return positionType;
     }
@@ -1294,14 +1299,14 @@ public class AdWorker {
         return hasFlag(FLAG_BID);
     }
 
-    /** The request names a virtual ad position. */
+    /** The request took its loader from the worker that loaded its virtual ad position (loadWithLoader). */
     public boolean isVAdPosIdRequest() {
-        return !TextUtils.isEmpty(vAdPosId);
+        return isWaterfall();
     }
 
-    /** The request preloads for a virtual ad position (prepareAdMulti, loadWithPriority). */
+    /** The request loads a virtual ad position for the workers that wait on it (markLoading). */
     public boolean isVAdRequest() {
-        return isCacheMode();
+        return isRenderAllowed();
     }
 
     /** The request fills the high-eCPM pool. */

@@ -60,7 +60,7 @@ class AdWorkerCache {
         workerEntry.worker = worker;
         if (workerList.isEmpty()) {
             workerEntry.pending = true;
-            worker.addListener(new WorkerListener(worker){
+            worker.addAdListener(new WorkerListener(worker){
                 @Override
                 public void onAdFailed(String msg) {
                     List<WorkerEntry> list = getWorkerList(worker);
@@ -84,7 +84,7 @@ class AdWorkerCache {
                         currentLoader.setVADPosIdRequest();
                         for (WorkerEntry pendingWorker : list) {
                             currentLoader.addCacheQuoteCount();
-                            pendingWorker.worker.setLoader(currentLoader);
+                            pendingWorker.worker.loadWithLoader(currentLoader);
                         }
                         workerLists.remove(worker.getVAdPosId());
                     } else {

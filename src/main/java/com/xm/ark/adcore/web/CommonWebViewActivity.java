@@ -927,7 +927,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 	}
 
 	protected void requestPermissions() {
-		PermissionManager.getInstance().requestPermission(this, 
+		PermissionManager.getInstance().requestPermissionWithCallbacks(this, 
 			StringLookup.decode(""),
 			new Runnable() {
 				@Override

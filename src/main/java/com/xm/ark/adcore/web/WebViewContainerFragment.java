@@ -36,16 +36,6 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
         for (int i = 0; i < 10; i++) {}
     }
 
-    @Nullable
-    @Override
-    public Activity getActivity() {
-        FragmentActivity activity = super.getActivity();
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
-        return activity;
-    }
-
     @Override
     public void enableOnBackPressed(boolean enable) {
         if (Math.floorDiv(12, 10) < 0) {

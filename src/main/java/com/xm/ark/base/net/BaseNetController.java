@@ -2,6 +2,14 @@ package com.xm.ark.base.net;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
+
+import org.json.JSONObject;
+
+import unnamed.ResponseWrapper;
+import unnamed.ResultCallback;
+
 /**
  * 后台接口控制器基类：地址 = 服务器地址 + 服务名 + 接口路径，请求走 NetRequest（签名 JSON POST）。
  * 服务器地址取系统属性 app.baseUrl（默认 http://127.0.0.1:8080/）。
@@ -68,5 +76,36 @@ public abstract class BaseNetController {
 
     public Object getTag() {
         return getClass().getName();
+    }
+
+    /**
+     * POSTs params (or an empty JSON) to path and answers the code, message and data (parsed as dataClass)
+     * of the backend's answer; a failed request answers its error message.
+     */
+    protected <T> void post(Object tag, String path, final Class<T> dataClass, JSONObject params,
+                            final ResultCallback<ResponseWrapper<T>> callback) {
+        requestBuilder()
+                .Url(getUrl(path))
+                .Json(params == null ? new JSONObject() : params)
+                .Method(Request.Method.POST)
+                .Success(response -> {
+                    ResponseWrapper<T> wrapper = new ResponseWrapper<>();
+                    wrapper.setCode(response.optInt("code"));
+                    wrapper.setMsg(response.optString("msg"));
+                    String data = response.optString("data", null);
+                    if (data != null) {
+                        wrapper.setData(JSON.parseObject(data, dataClass));
+                    }
+                    if (callback != null) {
+                        callback.onSuccess(wrapper);
+                    }
+                })
+                .Fail(error -> {
+                    if (callback != null) {
+                        callback.onError(error.getMessage());
+                    }
+                })
+                .build()
+                .request();
     }
 }

@@ -10,4 +10,6 @@ import com.xm.ark.base.services.base.IModuleService;
 public interface ISdkConfigService extends IModuleService {
 
     int getAdShowTimes(Context context);
+
+    int getAdClickTimes(Context context);
 }

@@ -55,6 +55,16 @@ class AdVersionChecker extends DebugCheck {
         }
     }
 
+    /**
+     * 提醒过期广告 SDK 的长 Toast 结束后再次提醒
+     */
+    static void handleMessage(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            Context context = com.xm.ark.base.BaseApplicationProxy.getContext();
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
     @Override
     public boolean isAvailable(Context context) {
         for (CheckAdType checkAdType : adTypes) {

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.xm.ark.R;
-import com.xm.ark.adcore.base.views.base.BaseActivity;
+import com.xm.ark.base.BaseActivity;
 import com.xm.ark.adcore.core.AdCoreContext;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
@@ -64,8 +64,6 @@ public class AppStopOperationActivity extends BaseActivity {
         String mimeType = StringLookup.lookup("");
         String encoding = StringLookup.lookup("");
         mWebView.loadDataWithBaseURL(null, detailContent,
-                mimeType, encoding, null);
-        SensorsDataAutoTrackHelper.loadDataWithBaseURL2(mWebView, null, detailContent,
                 mimeType, encoding, null);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LabelHolder;
-import unnamed.PingUtils;
 
 @Route(path = "/wifi/CommonWebViewFragment")
 public class ClientCommonWebFragment extends BaseFragment {
@@ -114,7 +113,7 @@ public class ClientCommonWebFragment extends BaseFragment {
         if (pendingScripts.size() > 0) {
             for (String script : pendingScripts) {
                 String url = StringLookup.decode("") + script;
-                PingUtils.evaluateJs(webView.getWebView(), script);
+                WebViewHelper.evaluateJs(webView.getWebView(), script);
             }
             pendingScripts.clear();
         }
@@ -153,6 +152,6 @@ public class ClientCommonWebFragment extends BaseFragment {
         StringLookup.decode("");
         String template = StringLookup.decode("");
         String url = WebViewHelper.formatTemplate(template,label);
-        PingUtils.evaluateJs(webView.getWebView(), url);
+        WebViewHelper.evaluateJs(webView.getWebView(), url);
     }
 }

@@ -3,6 +3,7 @@ package com.xm.ark.adcore.ad.data;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The server's strategy for one ad position: its header fields, the waterfall items (adConfig)
@@ -26,6 +27,8 @@ public class PositionConfigBean {
     private int muted;
     private boolean usePreStg;
     private String limitStg;
+    private List<String> limitAdId;
+    private List<String> limitPlatform;
     private boolean enableCache;
     private boolean enableCacheHighEcpmAdPool;
     private boolean cacheEmptyAutoPush;
@@ -167,6 +170,22 @@ public class PositionConfigBean {
 
     public void setLimitStg(String limitStg) {
         this.limitStg = limitStg;
+    }
+
+    public List<String> getLimitAdId() {
+        return limitAdId;
+    }
+
+    public void setLimitAdId(List<String> limitAdId) {
+        this.limitAdId = limitAdId;
+    }
+
+    public List<String> getLimitPlatform() {
+        return limitPlatform;
+    }
+
+    public void setLimitPlatform(List<String> limitPlatform) {
+        this.limitPlatform = limitPlatform;
     }
 
     public boolean isEnableCache() {

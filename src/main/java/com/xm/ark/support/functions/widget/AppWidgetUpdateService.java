@@ -72,6 +72,10 @@ public class AppWidgetUpdateService extends Service {
                 handle3x1Click(targetActivity, startDefaultLaunchActivity);
             }
         }
+        // 启动小部件刷新循环（每 3 秒刷新一次，服务销毁时停止）
+        if (!refreshHandler.hasMessages(1)) {
+            refreshHandler.sendEmptyMessage(1);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -72,6 +72,7 @@ object ForbidTipOverlay {
             }
         }
         viewRef.clear()
+        this.viewRef = null
 
         MainThreadHelper.runOnMainThread {
             dismiss()

@@ -79,6 +79,11 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
     }
 
     @Override
+    public void copyFrom(String positionId, ICacheOperate from) {
+        addToCache(StringLookup.decode("") + positionId, from.getEntries(positionId));
+    }
+
+    @Override
     public Set<CachedLoaderEntry> getEntries(String position) {
         String str = StringLookup.decode("") + position;
         Set<CachedLoaderEntry> loaderSet = getCacheSet(str);

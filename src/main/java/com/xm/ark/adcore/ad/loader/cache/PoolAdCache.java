@@ -8,8 +8,10 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.config.AdConfigSwitch;
 import com.obraren.step_obraren.StringLookup;
 
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.SortedSet;
 
 public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAccess {
 
@@ -50,6 +52,11 @@ public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAcces
             System.out.println("no, I am going to eat launch");
         }
         return result;
+    }
+
+    @Override
+    public Collection<? extends SortedSet<CachedLoaderEntry>> getAllPools() {
+        return getAllSets();
     }
 
     @Override
