@@ -18,7 +18,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.quavafen.stepaward"
 # the project's own packages that code takes R from; one resource table serves them all
 APP_R_PACKAGES = [
-    "com.quavafen.launch", "com.quavafen.stepaward.business", "com.zensaza.traffic", "com.xm.wifi",
+    "com.quavafen.launch", "com.obraren.stepaward.business", "com.quavafen.stepaward.business", "com.zensaza.traffic", "com.xm.wifi",
     "com.xm.trafficmore", "com.xm.ark", "com.xm.ark.base", "com.xm.ark.support", "com.xm.ark.baiducore",
     "com.xm.ark.csjcore", "com.xm.ark.gdtcore", "com.xm.ark.kuaishoucore", "com.xm.ark.debugtools",
     "com.xm.ark.statistics", "com.obraren.tool.forceupgrade", "com.obraren.tool.statistics",

@@ -144,7 +144,7 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
             }
         };
         Application application = this.application;
-        Context context = mActivityContext != null ? mActivityContext : application;
+        Context context = activity != null ? activity : application;
         int viewWidth = 320;
         if (params != null && params.getBannerContainer() != null) {
             ViewGroup bannerContainer = params.getBannerContainer();
@@ -156,10 +156,10 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
             }
         }
         NativeExpressAD expressAD;
-        if (TextUtils.isEmpty(adToken)) {
+        if (TextUtils.isEmpty(s2sBidId)) {
             expressAD = new NativeExpressAD(context, new ADSize(viewWidth, -2), positionId, listener);
         } else {
-            expressAD = new NativeExpressAD(context, new ADSize(viewWidth, -2), positionId, listener, adToken);
+            expressAD = new NativeExpressAD(context, new ADSize(viewWidth, -2), positionId, listener, s2sBidId);
         }
         expressAD.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(0)
@@ -201,7 +201,7 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
     protected void onBiddingWin() {
         IBidding bidding = expressAdView;
         if (bidding != null) {
-            bidding.sendWinNotification(biddingPrice);
+            bidding.sendWinNotification(winEcpm);
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");

@@ -186,12 +186,12 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
             }
         };
 
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(s2sBidId)) {
             //普通开屏广告初始化
             splashAd = new SplashAD(context, getPositionId(), splashADListener, 5000);
         } else {
             //竞价开屏广告初始化
-            splashAd = new SplashAD(context, getPositionId(), splashADListener, 5000, bidToken);
+            splashAd = new SplashAD(context, getPositionId(), splashADListener, 5000, s2sBidId);
         }
         //只拉取广告
         splashAd.fetchAdOnly();

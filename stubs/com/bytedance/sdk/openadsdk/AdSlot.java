@@ -52,6 +52,11 @@ public class AdSlot {
             return this;
         }
 
+        /** The kind of native ad wanted (1: feed); the stand-in loads none. */
+        public Builder setNativeAdType(int type) {
+            return this;
+        }
+
         public Builder setImageAcceptedSize(int width, int height) {
             imageWidth = width;
             imageHeight = height;

@@ -27,6 +27,16 @@ public final class TTAdManager {
             public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
                 post(() -> listener.onError(NO_FILL_CODE, NO_FILL));
             }
+
+            @Override
+            public void loadNativeAd(AdSlot adSlot, NativeAdListener listener) {
+                post(() -> listener.onError(NO_FILL_CODE, NO_FILL));
+            }
+
+            @Override
+            public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+                post(() -> listener.onError(NO_FILL_CODE, NO_FILL));
+            }
         };
     }
 

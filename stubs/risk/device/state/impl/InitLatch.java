@@ -2,13 +2,13 @@
 // start-up states (all false at first) and a latch that the first finished state opens.
 package risk.device.state.impl;
 
-import java.util.HashMap;
-import java.util.Map;
+import android.util.SparseBooleanArray;
+
 import java.util.concurrent.CountDownLatch;
 
 public class InitLatch {
 
-    public final Map<Integer, Boolean> states = new HashMap<>();
+    public final SparseBooleanArray states = new SparseBooleanArray();
     public final CountDownLatch latch = new CountDownLatch(1);
 
     public InitLatch(int count) {

@@ -5,7 +5,11 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
+import com.obraren.tool.utils.AppProvider;
+import com.xm.ark.adcore.core.AdCoreContext;
+import com.xm.ark.adcore.core.SceneAdParams;
 import com.orhanobut.hawk.Hawk;
 import com.obraren.tool.network.HttpClient;
 import com.obraren.tool.network.NetworkParams;
@@ -33,6 +37,25 @@ public class AppSdkManager extends SdkManager {
     static final String PERMISSION_SWITCH_PATH = "api/launch/permission";
 
     private boolean activated;
+
+    private SceneAdParams sceneParams;
+
+    /** The ad SDK's parameters for this app. */
+    SceneAdParams sceneParams(Application application) {
+        if (sceneParams == null) {
+            sceneParams = SceneAdParams.builder()
+                    .withDebug(AppProvider.isDebug())
+                    .withNetMode(ProviderRouter.getInstance().getMnProvider().getNetMode())
+                    .withPrdid(ProviderRouter.getInstance().getMnProvider().getPrdId())
+                    .withChannel(ProviderRouter.getInstance().getMnProvider().getCurrentChannel())
+                    .withAppName(application.getString(R.string.app_name))
+                    .withAppPackageName(application.getPackageName())
+                    .withAppVersion(AppUtils.getAppVersionName())
+                    .withAppVersionCode(AppUtils.getAppVersionCode())
+                    .build();
+        }
+        return sceneParams;
+    }
 
     /** The base: the utility library's application and the Hawk store (the traffic module's app list). */
     @Override
@@ -63,7 +86,7 @@ public class AppSdkManager extends SdkManager {
     /** Starts the ad SDK. */
     @Override
     public void initAds(Application application) {
-        LaunchLogger.log("ads", "init");
+        AdCoreContext.initSdk(application, sceneParams(application));
     }
 
     @Override

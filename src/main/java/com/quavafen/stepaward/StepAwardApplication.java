@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityLifecycleDispatcher;
+import unnamed.AppBootstrap;
 
 /**
  * The app's process start, in the order its callers need: the app singleton, the network layer,
@@ -33,6 +34,7 @@ public class StepAwardApplication extends Application {
         ARouter.init(this);
         registerRoutes();
         CrashReportInitializer.init(this);
+        AppBootstrap.init(this, new AppSdkManager());
     }
 
     /**

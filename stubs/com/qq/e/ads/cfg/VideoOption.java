@@ -21,6 +21,11 @@ public class VideoOption {
         private boolean autoPlayMuted = true;
         private boolean detailPageMuted;
 
+        /** When videos play by themselves (0: on Wi-Fi); the stand-in plays none. */
+        public Builder setAutoPlayPolicy(int policy) {
+            return this;
+        }
+
         public Builder setAutoPlayMuted(boolean muted) {
             autoPlayMuted = muted;
             return this;

@@ -43,8 +43,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     var shakeHelper : ShakeSensorHelper = ShakeSensorHelper.create(context, this)
 
     @JvmField
-    var adWorker: AdWorker = AdWorker(context, request , params, object :
-        InteractionAdListener {
+    var adWorker: AdWorker = AdWorker(context, request , params, object : InteractionAdListener() {
         override fun onAdClicked() {
             StringLookup.decode("")
             StringLookup.decode("")
@@ -55,7 +54,7 @@ open class AdWorkerExt @JvmOverloads constructor(
             StringLookup.decode("")
             StringLookup.decode("")
             if(adWorker != null){
-                if (SceneAdSdkExt.isRiskEnabled()) {
+                if (isRiskEnabled()) {
                     val adInfo2 = adWorker.getAdInfo()
                     if(adInfo2 != null && adInfo2.adSourceType == AdSourceType.REWARD_VIDEO){
                         // stop listening to the gyroscope
@@ -107,7 +106,7 @@ open class AdWorkerExt @JvmOverloads constructor(
             StringLookup.decode("")
             StringLookup.decode("")
             if(adWorker != null){
-                if (SceneAdSdkExt.isRiskEnabled()) {
+                if (isRiskEnabled()) {
                     val adInfo2 = adWorker.getAdInfo()
                     if(adInfo2 != null && adInfo2.adSourceType == AdSourceType.REWARD_VIDEO){
                         // listen to the gyroscope while the reward video is shown
@@ -128,8 +127,8 @@ open class AdWorkerExt @JvmOverloads constructor(
                         stateRecorder.setRewardPending(false)
 
                         val reportExt = SharePrefenceUtils(context, StringLookup.decode(""))
-                        val count = reportExt.getInt(SceneAdSdkExt.getDateTimeKey())
-                        reportExt.putInt(SceneAdSdkExt.getDateTimeKey(), count + 1)
+                        val count = reportExt.getInt(getDateTimeKey())
+                        reportExt.putInt(getDateTimeKey(), count + 1)
                         StringLookup.decode("") + (count + 1)
 
                     } else {
@@ -201,19 +200,19 @@ open class AdWorkerExt @JvmOverloads constructor(
         if (context == null || adWorker == null) {
             return
         }
-        if (!SceneAdSdkExt.isRiskEnabled()) {
+        if (!isRiskEnabled()) {
             adWorker.reloadAd()
             return
         }
         val show = canShowRewardAd()
-        val log1 = StringLookup.decode("") + SceneAdSdkExt.isRewardVideoAdPosition(productId)
+        val log1 = StringLookup.decode("") + isRewardVideoAdPosition(productId)
         StringLookup.decode("")
         val log2 = StringLookup.decode("") + show
         StringLookup.decode("")
         val log3 = StringLookup.decode("") + productId
         StringLookup.decode("")
 
-        if (SceneAdSdkExt.isRewardVideoAdPosition(productId) && !show) {
+        if (isRewardVideoAdPosition(productId) && !show) {
             val listener = adListenerRef
             if (listener != null) {
                 listener.onAdFailed(StringLookup.decode(""))
@@ -226,39 +225,39 @@ open class AdWorkerExt @JvmOverloads constructor(
 
 
     open fun isNormalMode(): Boolean {
-        return adWorker?.isNormalMode ?: false
+        return adWorker?.isLoadingEnabled ?: false
     }
 
     open fun isCacheMode(): Boolean {
-        return adWorker?.isCacheRequest ?: false
+        return adWorker?.isCacheMode ?: false
     }
 
     open fun isPushCacheMode(): Boolean {
-        return adWorker?.isPushCacheMode ?: false
+        return adWorker?.isPreloadOnly ?: false
     }
 
     open fun isLoadVAdPosIdHostRequest(): Boolean {
-        return adWorker?.isLoadVAdPosIdHostRequest ?: false
+        return adWorker?.isRenderAllowed ?: false
     }
 
     open fun isFillVAdPosIdCacheMode(): Boolean {
-        return adWorker?.isFillVAdPosIdCacheMode ?: false
+        return adWorker?.isPrecache ?: false
     }
 
     open fun isFillHighEcpmMode(): Boolean {
-        return adWorker?.isFillHighEcpmMode ?: false
+        return adWorker?.isPreloadedLoad ?: false
     }
 
     open fun isFillHighEcpmPoolMode(): Boolean {
-        return adWorker?.isFillHighEcpmPoolMode ?: false
+        return adWorker?.isPreloadCacheMode ?: false
     }
 
     open fun isVAdPosIdRequestMode(): Boolean {
-        return adWorker?.isVAdPosIdRequestMode ?: false
+        return adWorker?.isWaterfall ?: false
     }
 
     open fun getHighEcpmPoolCacheKey(): String? {
-        return adWorker?.highEcpmPoolCacheKey
+        return adWorker?.cacheKey
     }
 
     open fun getVAdPosId(): String? {
@@ -274,7 +273,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     open fun getPosition(): String? {
-        return adWorker?.productId
+        return adWorker?.statisticsKeyOrPosition
     }
 
     open fun destroy() {
@@ -282,19 +281,19 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     open fun loadPushCache() {
-        adWorker?.loadOnPrefetch()
+        adWorker?.loadPreloadCache()
     }
 
     open fun loadPushCacheSafe() {
         if (context == null || adWorker == null) {
             return
         }
-        if (!SceneAdSdkExt.isRiskEnabled()) {
+        if (!isRiskEnabled()) {
             adWorker.loadPushCacheSafe()
             return
         }
         val show = canShowRewardAd()
-        val rewardVideoAdPosition = SceneAdSdkExt.isRewardVideoAdPosition(productId)
+        val rewardVideoAdPosition = isRewardVideoAdPosition(productId)
         val log1 = StringLookup.decode("") + rewardVideoAdPosition
         StringLookup.decode("")
         val log2 = StringLookup.decode("") + show
@@ -364,7 +363,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     open fun loadVAdPosIdRequest(adLoader: AdLoader) {
-        adWorker?.setLoader(adLoader)
+        adWorker?.loadWithLoader(adLoader)
     }
 
     open fun setLoadVAdPosIdHostRequest() {
@@ -376,7 +375,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     open fun close() {
-        adWorker?.notifyClosed()
+        adWorker?.closeAd()
     }
 
     open fun isDestroy(): Boolean {
@@ -388,7 +387,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     open fun allAdLoaderLoadError(): Boolean {
-        return adWorker?.isAllLoadersFinished ?: true
+        return adWorker?.isLoadFinished ?: true
     }
 
     open fun getAdInfo(): AdInfo2? {
@@ -404,19 +403,19 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     open fun addAdLoadedSuccessCount(posId: String?) {
-        adWorker?.incrementRequestCount(posId)
+        adWorker?.addRequestCount(posId)
     }
 
     open fun getUnitRequestNum(posId: String?): Int {
-        return adWorker?.getPositionCount(posId) ?: 0
+        return adWorker?.getShowCount(posId) ?: 0
     }
 
     open fun getUnitRequestType(posId: String?): String? {
-        return adWorker?.getStatisticsKey(posId)
+        return adWorker?.getRequestType(posId)
     }
 
     open fun addUnitRequestNum(posId: String?) {
-        adWorker?.incrementShowCount(posId)
+        adWorker?.addShowCount(posId)
     }
 
     open fun uploadAdUnitRequestEvent(posId: String?) {
@@ -431,7 +430,7 @@ open class AdWorkerExt @JvmOverloads constructor(
 
         val maxShowTime = prefs.getInt(StringLookup.decode(""))
 
-        val datekey = SceneAdSdkExt.getDateTimeKey()
+        val datekey = getDateTimeKey()
         val hasShowTime = prefs.getInt(datekey)
 
         val shakeAngleBoolean = prefs.getBoolean(StringLookup.decode(""))
@@ -474,7 +473,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     fun reportRiskInfo() {
         try {
             val sharePrefenceUtils = SharePrefenceUtils(context, StringLookup.decode(""))
-            val riskInfoStr = SceneAdSdkExt.getUserRiskInfo(context)
+            val riskInfoStr = getUserRiskInfo(context)
 
             val riskInfoJson = JSONObject(riskInfoStr)
             val deviceId = riskInfoJson.optString(StringLookup.decode(""), "")
@@ -483,7 +482,7 @@ open class AdWorkerExt @JvmOverloads constructor(
             val isEmulator = riskInfoJson.optBoolean(StringLookup.decode(""), false)
             val isRoot = riskInfoJson.optBoolean(StringLookup.decode(""), false)
             val accelerometer = riskInfoJson.optInt(StringLookup.decode(""), 0)
-            val showGuo = sharePrefenceUtils.getInt(SceneAdSdkExt.getDateTimeKey())
+            val showGuo = sharePrefenceUtils.getInt(getDateTimeKey())
 
             val riskJsonObj = JSONObject()
             riskJsonObj.put(StringLookup.decode(""), deviceId)

@@ -154,7 +154,7 @@ object WCUtils {
 
             val m8 = if (buildSuspicious) true else {
                 val networkOperatorName = (context.getSystemService(StringLookup.lookup("")) as TelephonyManager).networkOperatorName
-                networkOperatorName != null && networkOperatorName.toLowerCase(Locale.ROOT) == StringLookup.lookup("")
+                networkOperatorName != null && networkOperatorName.lowercase(Locale.ROOT) == StringLookup.lookup("")
             }
 
             isEmulatorByR = if (m8) true else {
@@ -165,7 +165,7 @@ object WCUtils {
                 } catch (e:Exception) {
                     null
                 }
-                !TextUtils.isEmpty(propertyValue) && (when (propertyValue!!.toLowerCase(Locale.ROOT)) {
+                !TextUtils.isEmpty(propertyValue) && (when (propertyValue!!.lowercase(Locale.ROOT)) {
                     StringLookup.lookup("") -> true
                     StringLookup.lookup("") -> true
                     StringLookup.lookup("") -> true

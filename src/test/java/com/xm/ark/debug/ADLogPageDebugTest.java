@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -28,10 +29,12 @@ import java.util.Arrays;
  * Debug panel, log page: the page opens with one switch a log category, and a switch turns its category on and off.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ADLogPageDebugTest {
 
     @Test
     public void logPageShowsSwitchesThatToggleLogCategories() {
+        DebugToolPanelTest.startPanelFresh();
         Application app = RuntimeEnvironment.getApplication();
         LogManagement.getInstance().initEnableLog(ADLogPageDebug.getEnabledLogConfigs());
         assertTrue(Arrays.asList(ADLogPageDebug.getEnabledLogConfigs()).contains(LogConfigE.USER_TAG));

@@ -1088,13 +1088,14 @@ public class AdWorker {
         request.setAdPath(path);
     }
 
+    /** The same as showDefault: a subclass that shows its own way (PreLoadAdWorker2) is asked under either name. */
     public void show(Activity activity) {
-        show(activity, -1, null);
+        showDefault(activity);
     }
 
     /** Shows the ad in the default container; subclasses may show it their own way. */
     public void showDefault(Activity activity) {
-        show(activity);
+        show(activity, -1, null);
     }
 
     public int getPositionType() {

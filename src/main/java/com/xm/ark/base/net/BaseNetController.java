@@ -2,6 +2,8 @@ package com.xm.ark.base.net;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
+
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 
@@ -20,9 +22,12 @@ public abstract class BaseNetController {
     private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
 
     protected Context mContext;
+    /** 应用的 Volley 请求队列（直接发请求的子类用） */
+    protected RequestQueue mRequestQueue;
 
     protected BaseNetController(Context context) {
         this.mContext = context;
+        this.mRequestQueue = context != null ? NetWorker.getRequestQueue(context) : null;
     }
 
     protected static String baseUrl() {

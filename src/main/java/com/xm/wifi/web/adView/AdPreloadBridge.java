@@ -3,7 +3,7 @@ package com.xm.wifi.web.adView;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.base.common.ad.SceneAdRequest;
@@ -19,13 +19,13 @@ import wendu.dsbridge.CompletionHandler;
 
 public class AdPreloadBridge {
 
-    HashMap<String, PreLoadAdWorker> workers = new HashMap<>();
+    HashMap<String, PreLoadAdWorker2> workers = new HashMap<>();
     HashMap<String, Boolean> adLoadedMap = new HashMap<>();
 
     private boolean destroyed = false;
 
 
-    private void showPreloadedAd(PreLoadAdWorker adWorker, JSONObject jsonObject) {
+    private void showPreloadedAd(PreLoadAdWorker2 adWorker, JSONObject jsonObject) {
 
         if (destroyed) {
             //已销毁时直接释放该广告
@@ -48,13 +48,13 @@ public class AdPreloadBridge {
         JSONObject resultJson = new JSONObject();
         resultJson.put(StringLookup.lookup(""), key);
 
-        PreLoadAdWorker worker = workers.get(key);
+        PreLoadAdWorker2 worker = workers.get(key);
         adLoadedMap.put(key, false);
         if (worker == null) {
             SceneAdRequest adRequest = new SceneAdRequest(key);
             adRequest.setActivityEntrance(activityEntrance);
             adRequest.setActivitySource(activitySource);
-            workers.put(key, worker = new PreLoadAdWorker(ActivityUtils.getTopActivity(), adRequest, null, new IAdListener() {
+            workers.put(key, worker = new PreLoadAdWorker2(ActivityUtils.getTopActivity(), adRequest, null, new IAdListener() {
 
                         @Override
                         public void onAdLoaded() {
@@ -70,7 +70,7 @@ public class AdPreloadBridge {
                             if (webView != null) {
                                 String loadUrlStr = StringLookup.lookup("") + resultJson.toString() + StringLookup.lookup("");
                                 webView.loadUrl(loadUrlStr);
-                                SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrlStr);
+                                JSHookAop.loadUrl(webView, loadUrlStr);
                             }
                         }
 
@@ -87,7 +87,7 @@ public class AdPreloadBridge {
                                 String loadUrlStr = StringLookup.lookup("") + resultJson.toString() + StringLookup.lookup("");
                                 ;
                                 webView.loadUrl(loadUrlStr);
-                                SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrlStr);
+                                JSHookAop.loadUrl(webView, loadUrlStr);
                             }
                         }
 
@@ -104,7 +104,7 @@ public class AdPreloadBridge {
                                 String loadUrlStr = StringLookup.lookup("") + resultJson.toString() + StringLookup.lookup("");
                                 ;
                                 webView.loadUrl(loadUrlStr);
-                                SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrlStr);
+                                JSHookAop.loadUrl(webView, loadUrlStr);
                             }
                         }
 
@@ -120,7 +120,7 @@ public class AdPreloadBridge {
                             if (webView != null) {
                                 String loadUrlStr = StringLookup.lookup("") + resultJson.toString() + StringLookup.lookup("");
                                 webView.loadUrl(loadUrlStr);
-                                SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrlStr);
+                                JSHookAop.loadUrl(webView, loadUrlStr);
                             }
                         }
 
@@ -136,7 +136,7 @@ public class AdPreloadBridge {
                             if (webView != null) {
                                 String loadUrlStr = StringLookup.lookup("") + resultJson.toString() + StringLookup.lookup("");
                                 webView.loadUrl(loadUrlStr);
-                                SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrlStr);
+                                JSHookAop.loadUrl(webView, loadUrlStr);
                             }
                         }
 
@@ -152,7 +152,7 @@ public class AdPreloadBridge {
                             if (webView != null) {
                                 String loadUrlStr = StringLookup.lookup("") + resultJson.toString() + StringLookup.lookup("");
                                 webView.loadUrl(loadUrlStr);
-                                SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrlStr);
+                                JSHookAop.loadUrl(webView, loadUrlStr);
                             }
                         }
 
@@ -168,7 +168,7 @@ public class AdPreloadBridge {
                             if (webView != null) {
                                 String loadUrlStr = StringLookup.lookup("") + resultJson.toString() + StringLookup.lookup("");
                                 webView.loadUrl(loadUrlStr);
-                                SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrlStr);
+                                JSHookAop.loadUrl(webView, loadUrlStr);
                             }
                         }
 
@@ -184,7 +184,7 @@ public class AdPreloadBridge {
                             if (webView != null) {
                                 String loadUrlStr = StringLookup.lookup("") + resultJson.toString() + StringLookup.lookup("");
                                 webView.loadUrl(loadUrlStr);
-                                SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrlStr);
+                                JSHookAop.loadUrl(webView, loadUrlStr);
                             }
                         }
 
@@ -205,7 +205,7 @@ public class AdPreloadBridge {
                             if (webView != null) {
                                 String loadUrlStr = StringLookup.lookup("") + resultJson.toString() + StringLookup.lookup("");
                                 webView.loadUrl(loadUrlStr);
-                                SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrlStr);
+                                JSHookAop.loadUrl(webView, loadUrlStr);
                             }
                         }
                     }
@@ -222,9 +222,9 @@ public class AdPreloadBridge {
         adLoadedMap = null;
 
         if (workers != null) {
-            for (AdWorker PreLoadAdWorker : workers.values()) {
-                if (PreLoadAdWorker != null) {
-                    PreLoadAdWorker.destroyAsync();
+            for (AdWorker PreLoadAdWorker2 : workers.values()) {
+                if (PreLoadAdWorker2 != null) {
+                    PreLoadAdWorker2.destroyAsync();
                 }
             }
             workers.clear();
@@ -234,7 +234,7 @@ public class AdPreloadBridge {
 
     public void showAd(JSONObject jsonObject) {
         String key = jsonObject.optString(StringLookup.lookup(""));
-        PreLoadAdWorker adWorker = workers.get(key);
+        PreLoadAdWorker2 adWorker = workers.get(key);
         if (adWorker != null) {
             if (adLoadedMap.get(key)) {
                 MainThreadHelper.runOnMainThread(()->showPreloadedAd(adWorker,jsonObject));

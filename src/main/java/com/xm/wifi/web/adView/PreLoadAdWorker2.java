@@ -9,6 +9,7 @@ import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.bean.EmptyBean;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
+import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.obraren.step_obraren.StringLookup;
 
@@ -37,6 +38,16 @@ public class PreLoadAdWorker2 extends AdWorker{
         } else {
             super.reloadAd();
         }
+    }
+
+    /** The page's entrance and source for the ad about to show (AdPreloadBridge). */
+    public void setExtraParams(String activityEntrance, String activitySource) {
+        setAdPath(new SceneAdPath(activityEntrance, activitySource));
+    }
+
+    /** Loads the ad: reloadAd, which answers a failure at once while ads are disabled. */
+    public void load() {
+        reloadAd();
     }
 
     @Override

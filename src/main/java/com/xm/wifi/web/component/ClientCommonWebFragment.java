@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LabelHolder;
+import unnamed.PingUtils;
 
 @Route(path = "/wifi/CommonWebViewFragment")
 public class ClientCommonWebFragment extends BaseFragment {
@@ -113,7 +114,7 @@ public class ClientCommonWebFragment extends BaseFragment {
         if (pendingScripts.size() > 0) {
             for (String script : pendingScripts) {
                 String url = StringLookup.decode("") + script;
-                WebViewHelper.evaluateJs(webView.getWebView(), script);
+                PingUtils.evaluateJs(webView.getWebView(), script);
             }
             pendingScripts.clear();
         }
@@ -152,6 +153,6 @@ public class ClientCommonWebFragment extends BaseFragment {
         StringLookup.decode("");
         String template = StringLookup.decode("");
         String url = WebViewHelper.formatTemplate(template,label);
-        WebViewHelper.evaluateJs(webView.getWebView(), url);
+        PingUtils.evaluateJs(webView.getWebView(), url);
     }
 }

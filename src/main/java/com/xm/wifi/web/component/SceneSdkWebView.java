@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.adcore.ad.view.CommonErrorView;
 import com.xm.ark.adcore.ad.view.CommonPageLoading;
@@ -531,7 +532,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put(StringLookup.lookup(""), view.getUrl());
                 view.loadUrl(url, extraHeaders);
-                SensorsDataAutoTrackHelper.loadUrl2(view, url, extraHeaders);
+                JSHookAop.loadUrl(view, url, extraHeaders);
                 statsReported = false;
                 loadStatsSent = false;
                 progressDone = false;
@@ -628,10 +629,10 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                     String postDataStr = postData.toString();
                     if (TextUtils.isEmpty(postDataStr) || postDataStr.equals(StringLookup.lookup(""))) {
                         webView.loadUrl(firstUrl);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, firstUrl);
+                        JSHookAop.loadUrl(webView, firstUrl);
                     } else {
                         webView.loadUrl(firstUrl, extraHeaders);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, firstUrl, extraHeaders);
+                        JSHookAop.loadUrl(webView, firstUrl, extraHeaders);
                     }
                 }
             } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.xm.ark.adcore.oaid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import com.obraren.step_obraren.StringLookup;
 import com.xm.ark.adcore.core.AdCoreContext;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
@@ -10,11 +11,13 @@ import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class OaidHelperTest {
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * server rejects, so those two are checked on the answer side).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class NetRequestTest {
 
     private HttpServer server;

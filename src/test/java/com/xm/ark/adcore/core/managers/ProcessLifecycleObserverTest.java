@@ -3,6 +3,7 @@ package com.xm.ark.adcore.core.managers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Activity;
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -21,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ProcessLifecycleListener;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ProcessLifecycleObserverTest {
 
     @Test

@@ -37,8 +37,8 @@ public class ExtraRewardController {
         if (bean == null || bean.getUsableAwardCount() <= 0) {
             return false;
         }
-        long last = prefs.getLong(KEY_LAST_AUTO_SHOW + bean.getModuleName(), 0L);
-        return !DateUtils.isToday(last);
+        String key = KEY_LAST_AUTO_SHOW + bean.getModuleName();
+        return !prefs.contains(key) || !DateUtils.isToday(prefs.getLong(key, 0L));
     }
 
     public void recordLastAutoShowRewardDialogTime(String sourceType) {
