@@ -15,6 +15,7 @@ import com.obraren.tool.network.HttpClient;
 import com.obraren.tool.network.NetworkParams;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.ProviderRouter;
+import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.model.MainCacheDataModel;
 import com.quavafen.stepaward.module.main.model.MainTabRepository;
@@ -52,6 +53,7 @@ public class AppSdkManager extends SdkManager {
                     .withAppPackageName(application.getPackageName())
                     .withAppVersion(AppUtils.getAppVersionName())
                     .withAppVersionCode(AppUtils.getAppVersionCode())
+                    .withMainActivityClass(MainActivity.class)
                     .build();
         }
         return sceneParams;

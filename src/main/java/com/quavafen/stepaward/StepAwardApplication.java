@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.tool.network.core.NetworkManager;
 import com.obraren.tool.statistics.CrashReportInitializer;
 import com.quavafen.stepaward.base.utils.CommonApp;
+import com.quavafen.stepaward.module.lauch.ActivityVisibilityTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +32,7 @@ public class StepAwardApplication extends Application {
         CommonApp.init(this);
         NetworkManager.getInstance().init(this);
         ActivityLifecycleDispatcher.register(this);
+        ActivityLifecycleDispatcher.addListener(ActivityVisibilityTracker.getInstance());
         ARouter.init(this);
         registerRoutes();
         CrashReportInitializer.init(this);

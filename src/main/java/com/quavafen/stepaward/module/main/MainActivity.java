@@ -18,6 +18,7 @@ import com.quavafen.stepaward.business.shortcut.ShortcutHelper;
 import com.quavafen.stepaward.business.shortcut.ShortcutParcel;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainView;
+import com.quavafen.stepaward.module.notify.NotificationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,13 @@ public class MainActivity extends AppCompatActivity implements MainView {
         });
         presenter = new MainTabPresenter(this, this);
         presenter.initialize();
+        NotificationHelper.scheduleNotifyLong(this, this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        NotificationHelper.scheduleNotifyShort(this);
     }
 
     @Override

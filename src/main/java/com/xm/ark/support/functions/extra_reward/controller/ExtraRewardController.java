@@ -2,9 +2,10 @@ package com.xm.ark.support.functions.extra_reward.controller;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.format.DateUtils;
 
 import com.xm.ark.base.beans.AdModuleExcitationBean;
+
+import java.util.Calendar;
 
 /**
  * 视频播放结束后是否自动弹出奖励弹窗：模块还有可领奖励，且该模块今天还没自动弹过
@@ -38,7 +39,15 @@ public class ExtraRewardController {
             return false;
         }
         String key = KEY_LAST_AUTO_SHOW + bean.getModuleName();
-        return !prefs.contains(key) || !DateUtils.isToday(prefs.getLong(key, 0L));
+        return !prefs.contains(key) || !isSameDay(prefs.getLong(key, 0L), System.currentTimeMillis());
+    }
+
+    private static boolean isSameDay(long first, long second) {
+        Calendar a = Calendar.getInstance();
+        a.setTimeInMillis(first);
+        Calendar b = Calendar.getInstance();
+        b.setTimeInMillis(second);
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     public void recordLastAutoShowRewardDialogTime(String sourceType) {
