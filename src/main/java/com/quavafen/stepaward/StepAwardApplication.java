@@ -1,5 +1,6 @@
 package com.quavafen.stepaward;
 
+import com.quavafen.stepaward.module.dialog.newUser.redpacket.RedPacketRoutes;
 import com.zensaza.traffic.TrafficRoutes;
 import android.app.Application;
 
@@ -53,6 +54,7 @@ public class StepAwardApplication extends Application {
             }
             // the Kotlin fragments' routes (no kapt runs here), written once
             TrafficRoutes.register();
+            RedPacketRoutes.register();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("route index " + ROUTE_ROOT, e);
         }

@@ -58,6 +58,11 @@ public class AdJsBridge {
         }
     }
 
+    static void access$6000(CompletionHandler handler) {
+        handler.complete();
+        PendingAction.INSTANCE.clearCallback();
+    }
+
     @JavascriptInterface
     public void loadAdSdkMonitor(JSONObject data, CompletionHandler handler) throws JSONException {
         if (data == null || adWorkers == null) {

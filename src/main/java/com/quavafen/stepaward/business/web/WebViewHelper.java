@@ -89,6 +89,7 @@ public class WebViewHelper {
         webViewSettings.setGeolocationEnabled(true);
 
         registerWebView(webView);
+        if (webView instanceof DWebView) ((DWebView) webView).addJavascriptInterface(new AdJsBridge(context, webView));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import com.quavafen.stepaward.base.utils.RomChecker
-import com.quavafen.stepaward.base.utils.ext.ConditionUtils
-import com.quavafen.stepaward.base.utils.ext.TimeUtils2
+import com.quavafen.stepaward.base.utils.ext.hasToken
+import com.quavafen.stepaward.base.utils.ext.truncateToDay
 import com.obraren.step_obraren.StringLookup
 import com.obraren.tool.utils.PrefsUtils
 import java.util.Calendar
@@ -31,7 +31,7 @@ object WallpaperGate {
      */
     private fun isDailyLimitReached(): Boolean {
         val lastShown = PrefsUtils.getLong(lastShownKey, 0L)
-        val today = TimeUtils2.truncateToDay(Calendar.getInstance())
+        val today = Calendar.getInstance().truncateToDay()
 
         var reached = false
         if (lastShown < today) {
@@ -79,7 +79,7 @@ object WallpaperGate {
     fun showWallpaperAd(activity: Activity?, position: Int): Boolean {
         var shown = false
         try {
-            if (!canShow(activity) && ConditionUtils.hasToken() && !isDailyLimitReached()) {
+            if (!canShow(activity) && hasToken() && !isDailyLimitReached()) {
                 // 调用封装的展示方法
                 WallpaperAdManager.getInstance().showWallpaper(activity, position)
 

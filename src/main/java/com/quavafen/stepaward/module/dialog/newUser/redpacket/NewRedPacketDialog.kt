@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quavafen.stepaward.R
 import com.quavafen.stepaward.base.utils.StatusBarUtils
 import com.quavafen.stepaward.base.utils.Timer
+import com.quavafen.stepaward.base.utils.ToastUtils2
 import com.quavafen.stepaward.base.utils.ext.show
 import com.quavafen.stepaward.databinding.DialogNewRedPacketBinding
 import com.xm.ark.adcore.core.AdCoreContext
@@ -23,10 +24,9 @@ import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.core.bus.Bus
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.oooOO0
+import kotlinx.coroutines.MainScope
 import unnamed.FlowAdHelper
 import unnamed.ProviderRouter
-import unnamed.SoundPlayer
 import unnamed.formatScale
 import unnamed.gone
 import unnamed.setOnClick
@@ -50,7 +50,7 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
 	@JvmField
 	var extraParam: String = ""
 
-	private val viewModel by viewModels<NewRedPacketViewModel>()
+	private val viewModel by lazy { ViewModelProvider(this).get(NewRedPacketViewModel::class.java) }
 
 	private var routeArg: String = ""
 
@@ -70,26 +70,26 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
 		StatusBarUtils.setTransparentStatusBar(this, false)
 		binding.tvAmount.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
 		viewModel.run {
-			rewardShown.observe(this@NewRedPacketDialog) {
+			getRewardShown().observe(this@NewRedPacketDialog) {
 				 startOpenTimer()
 				 showResultView()
 			}
-			otherRewardShown.observe(this@NewRedPacketDialog) {
+			getOtherRewardShown().observe(this@NewRedPacketDialog) {
 				showOpenedPanel()
 			}
-			dialogState.observe(this@NewRedPacketDialog) {
+			getDialogState().observe(this@NewRedPacketDialog) {
 				binding.tvAmount.setText(it.first, it.second)
 			}
-			progress.observe(this@NewRedPacketDialog) {
+			getProgress().observe(this@NewRedPacketDialog) {
 				binding.layoutOpen.visibility = it
 			}
-			title.observe(this@NewRedPacketDialog) {
+			getTitle().observe(this@NewRedPacketDialog) {
 				binding.tvTitle.text = it
 			}
-			subtitle.observe(this@NewRedPacketDialog) {
+			getSubtitle().observe(this@NewRedPacketDialog) {
 				binding.tvSubtitle.text = it
 			}
-			visibility.observe(this@NewRedPacketDialog) {
+			getVisibility().observe(this@NewRedPacketDialog) {
 				binding.layoutTip.visibility = it
 			}
 		}
@@ -108,7 +108,7 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
 		binding.layoutOpen.visibility = View.GONE
 		countdownJob = Timer.countDown(
 			5,
-			scope = oooOO0.oo00O00O(),
+			scope = MainScope(),
 			onTick = {
 				binding.tvCountdown.text = it.toString() + StringLookup.decode("")
 			},
@@ -129,10 +129,10 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
 	override fun initData() {
 		viewModel.onSourceChanged(packetId)
 		viewModel.run {
-			toastMessage.observe(this@NewRedPacketDialog) {
-				SoundPlayer.playOnce(it)
+			getToastMessage().observe(this@NewRedPacketDialog) {
+				ToastUtils2.showToast(this@NewRedPacketDialog, it)
 			}
-			newPeopleReward.observe(this@NewRedPacketDialog) { rewardBean ->
+			getNewPeopleReward().observe(this@NewRedPacketDialog) { rewardBean ->
 				routeArg = rewardBean.rewardCoid.toDecimal().formatScale(2)
 				if (viewModel.isFromHome()) {
 					viewModel.openGuide()

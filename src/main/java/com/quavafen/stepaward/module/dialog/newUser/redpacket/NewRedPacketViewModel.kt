@@ -44,9 +44,13 @@ class NewRedPacketViewModel : AbstractViewModel() {
 
     private val dialogState: Live<Pair<String, Boolean>> = Live()
 
+    val needNotify: Live<Boolean> = Live()
+
     fun getNewPeopleReward(): Live<NewPeopleReward> {
         return newPeopleReward
     }
+
+    fun requestData() = submitReward()
 
     fun getLoading(): Live<Boolean> {
         return loading
@@ -152,13 +156,12 @@ class NewRedPacketViewModel : AbstractViewModel() {
     /**
      * 按钮文字
      */
-    fun getButtonText(): String {
-        return if (isFromHome()) {
+    val buttonText: String
+        get() = if (isFromHome()) {
             TextResources.txt_360_newuser_open_packet_button3()
         } else {
             TextResources.txt_360_newuser_open_packet_button2()
         }
-    }
 
     /**
      * 点击事件

@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.base.activity;
+
+/**
+ * The view side of an activity that a presenter answers.
+ */
+public interface BaseActivityView {
+}
