@@ -5,15 +5,11 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-
-import com.xm.ark.R;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.ad.listener.InteractionAdListener;
-import com.xm.ark.adcore.ad.view.style.BaseNativeAdRender;
+import com.xm.ark.adcore.ad.view.style.NativeAdLayFactory;
 import com.xm.ark.adcore.ad.view.style.IInteractionAdRender;
 import com.xm.ark.adcore.core.AdWorkerParams;
 
@@ -118,61 +114,15 @@ public class NativeInteractionView2 extends FrameLayout {
         }
     }
 
-    private static class InteractionRender extends BaseNativeAdRender implements IInteractionAdRender {
+    /** The default native style, without a banner render: the ad's image goes into the banner view. */
+    private static class InteractionRender extends NativeAdLayFactory.DefaultFeedRender implements IInteractionAdRender {
 
         InteractionRender(Context context, ViewGroup parent) {
             super(context, parent);
         }
 
         @Override
-        public int getAdContainerLayout() {
-            return R.layout.native_ad_default_style;
-        }
-
-        @Override
-        public TextView getAdTitleTV() {
-            return mAdContainer.findViewById(R.id.native_ad_title);
-        }
-
-        @Override
-        public TextView getDesTV() {
-            return mAdContainer.findViewById(R.id.native_ad_desc);
-        }
-
-        @Override
-        public ViewGroup getBannerContainer() {
-            return mAdContainer.findViewById(R.id.native_ad_banner_container);
-        }
-
-        @Override
-        public ImageView getBannerIV() {
-            return mAdContainer.findViewById(R.id.native_ad_banner);
-        }
-
-        @Override
-        public ImageView getIconIV() {
-            return mAdContainer.findViewById(R.id.native_ad_icon);
-        }
-
-        @Override
-        public ImageView getAdTagIV() {
-            return mAdContainer.findViewById(R.id.native_ad_tag);
-        }
-
-        @Override
-        public View getCloseBtn() {
-            return mAdContainer.findViewById(R.id.native_ad_close);
-        }
-
-        @Override
-        public TextView getBtnTV() {
-            return mAdContainer.findViewById(R.id.native_ad_button);
-        }
-
-        @NonNull
-        @Override
-        public View getClickView() {
-            return getBtnTV();
+        protected void initBannerRender() {
         }
     }
 }

@@ -25,9 +25,9 @@ public final class NativeAdLayFactory {
         return new DefaultFeedRender(context, container);
     }
 
-    static class DefaultFeedRender extends BaseFeedRender {
+    public static class DefaultFeedRender extends BaseFeedRender {
 
-        DefaultFeedRender(Context context, ViewGroup parent) {
+        public DefaultFeedRender(Context context, ViewGroup parent) {
             super(context, parent);
         }
 
