@@ -25,6 +25,7 @@ public class DWebView extends WebView {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Object> javascriptObjects = new ArrayList<>();
+    private Object mainObject;
 
     public DWebView(Context context) {
         super(context);
@@ -41,11 +42,9 @@ public class DWebView extends WebView {
         super.addJavascriptInterface(new Bridge(), BRIDGE_NAME);
     }
 
+    /** Sets the main bridge object (looked up first); objects added with addJavascriptInterface stay. */
     public void setJavascriptInterface(Object object) {
-        if (!javascriptObjects.isEmpty()) {
-            javascriptObjects.remove(0);
-        }
-        javascriptObjects.add(0, object);
+        mainObject = object;
     }
 
     public void addJavascriptInterface(Object object) {
@@ -68,6 +67,9 @@ public class DWebView extends WebView {
     private Object findTarget(String name) {
         if (name == null) {
             return null;
+        }
+        if (mainObject != null && findMethod(mainObject, name) != null) {
+            return mainObject;
         }
         for (Object object : javascriptObjects) {
             if (object != null && findMethod(object, name) != null) {

@@ -15,6 +15,7 @@ import com.obraren.tool.network.HttpClient;
 import com.obraren.tool.network.NetworkParams;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.ProviderRouter;
+import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.model.MainCacheDataModel;
@@ -24,6 +25,7 @@ import com.rn.io.utils.LaunchLogger;
 import java.util.List;
 
 import unnamed.SdkManager;
+import unnamed.UpgradeManager;
 import unnamed.StatisticsCallback;
 
 /**
@@ -59,11 +61,24 @@ public class AppSdkManager extends SdkManager {
         return sceneParams;
     }
 
-    /** The base: the utility library's application and the Hawk store (the traffic module's app list). */
+    /**
+     * The base: the utility library's application and the Hawk store (the traffic module's app
+     * list); in the main process also the ad SDK's lightweight start, whose parameters the privacy
+     * dialog reads before the full start ({@link #initAds}).
+     */
     @Override
     public void initBase(Application application, boolean mainProcess) {
         Utils.init(application);
         Hawk.init(application).build();
+        if (mainProcess) {
+            try {
+                AdCoreContext.initLightweight(application, sceneParams(application));
+            } catch (IllegalStateException e) {
+                // ModuleService.init stops on its hidden implementation names (README: Start);
+                // the parameters are set by then and the start goes on
+                LaunchLogger.log("initLightweight", e.getMessage());
+            }
+        }
     }
 
     /** The statistics provider. */
@@ -72,10 +87,12 @@ public class AppSdkManager extends SdkManager {
         ProviderRouter.getInstance().getStatisticsProvider().init(application);
     }
 
-    /** The statistics service. */
+    /** The statistics service, and the upgrade check (its prompt never over the launch screen). */
     @Override
     public void initBusiness(Application application, boolean firstStart) {
         ProviderRouter.getInstance().getStatisticsService().init(application);
+        UpgradeManager.init(application, activity -> activity instanceof LaunchActivity);
+        UpgradeManager.startUpgradeCheck();
     }
 
     /** Starts the statistics service once the rest is up. */

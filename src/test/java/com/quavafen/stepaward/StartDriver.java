@@ -63,6 +63,7 @@ public class StartDriver {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return null;
             });
+            pause(); // the backend answers on other threads, in real time
             clickAgree();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && current != null) {
@@ -83,6 +84,14 @@ public class StartDriver {
             });
         }
         return main != null ? main : current;
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @SuppressWarnings("unchecked")
