@@ -29,6 +29,10 @@ public class ReturningUserStartTest {
     @After
     public void stop() throws Exception {
         driver.stopBackend();
+        // the launch flags are static (and share one blank preference key): back to a fresh install's
+        PrefsCache.saveStoredFlag(false);
+        PrefsCache.setCachedString("");
+        PrefsCache.setFlagAndMark(true);
     }
 
     @Test

@@ -259,7 +259,7 @@ public class SceneSdkBaseWebInterface {
 
     private void startDownloadFile(String downloadUrl, String fileName) {
         ApkDownloader.getInstance(mContext)
-                .downloadInBackground(downloadUrl, fileName, null, false);
+                .downloadInBackground(fileName, downloadUrl, null, false);
 
         Runnable command = new Runnable() {
             @Override
@@ -1879,6 +1879,7 @@ public class SceneSdkBaseWebInterface {
             if (callback != null) {
                 callback.complete(JSON.toJSONString(result));
             }
+            return;
         }
 
         ModuleService.getService(IUserService.class).bindWeChatInfoToAccount(AdCoreContext.getWxLoginCallback().getWxUserInfo(), bindResult -> {
