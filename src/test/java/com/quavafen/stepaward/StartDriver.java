@@ -32,6 +32,7 @@ public class StartDriver {
     private final PrintStream out;
     private final List<String> stops = new ArrayList<>();
     private LoopbackBackend backend;
+    private boolean agreed;
 
     public StartDriver(PrintStream out) {
         this.out = out;
@@ -49,6 +50,11 @@ public class StartDriver {
 
     public List<String> getStops() {
         return stops;
+    }
+
+    /** Whether the start showed the privacy dialog and "agree" was clicked. */
+    public boolean isAgreed() {
+        return agreed;
     }
 
     static final String MAIN_ACTIVITY = "com.quavafen.stepaward.module.main.MainActivity";
@@ -113,6 +119,7 @@ public class StartDriver {
         View agree = id != 0 ? dialog.findViewById(id) : null;
         if (agree != null) {
             out.println("dialog " + dialog.getClass().getName() + ": agree");
+            agreed = true;
             guard(() -> {
                 agree.performClick();
                 return null;

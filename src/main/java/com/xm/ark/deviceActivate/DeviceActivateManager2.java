@@ -1,11 +1,10 @@
 package com.xm.ark.deviceActivate;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.xm.ark.adcore.core.AdCoreContext;
-import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
+import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
 import com.xm.ark.privacyAgreement.PrivacyActionListener;
 import com.xm.ark.privacyAgreement.PrivacyAgreementDialog;
 import com.xm.ark.privacyAgreement.PrivacyListener;
@@ -30,6 +29,7 @@ public class DeviceActivateManager2 {
     private boolean debug;
     private int styleType;
     private int activateStatus;
+    private PrivacyActionListener refusedListener;
 
     public static DeviceActivateManager2 getInstance() {
         if (sInstance == null) {
@@ -95,9 +95,11 @@ public class DeviceActivateManager2 {
         return activateStatus;
     }
 
+    /**
+     * SDK 已取得的设备 id（同意隐私协议前不读取 Android id，故为空）
+     */
     public String getDeviceId() {
-        Context context = AdCoreContext.getAppContext();
-        return context != null ? Machine.getAndroidId(context) : null;
+        return AdCoreContext.getMdidInfo().getDeviceid();
     }
 
     public boolean checkPrejudgeNature(PrejudgeNatureBean bean) {
@@ -122,19 +124,37 @@ public class DeviceActivateManager2 {
 
     public void showPrivacyPopup(Activity activity, PrivacyActionListener listener) {
         pending = true;
-        new PrivacyAgreementDialog(activity).showWithCallbacks(() -> {
-            pending = false;
-            restricted = false;
-            SharePrefenceUtils prefs = prefs();
-            prefs.putBoolean(KEY_AGREED, true);
-            prefs.putBoolean(KEY_EVER_AGREED, true);
-            notifyAgree(listener);
-        }, () -> {
-            pending = false;
-            if (listener != null) {
-                listener.onResult(RESULT_REFUSE);
-            }
+        restricted = true;
+        new PrivacyAgreementDialog(activity).showWithCallbacks(() -> onAgreed(listener), () -> {
+            refusedListener = listener;
+            onRefused(listener);
         });
+    }
+
+    /**
+     * 拒绝后（浏览模式）网页请求重新授权（AdCoreContext.onPrivacyAgreementBack）：弹出返回授权弹窗，
+     * 同意后按同意处理并回调被拒绝时的监听
+     */
+    public void showBackPrivacyPopup(Activity activity) {
+        pending = true;
+        BackPrivacyAgreementAuthorizeDialog.show2(activity,
+                () -> onAgreed(refusedListener), () -> onRefused(refusedListener));
+    }
+
+    private void onAgreed(PrivacyActionListener listener) {
+        pending = false;
+        restricted = false;
+        SharePrefenceUtils prefs = prefs();
+        prefs.putBoolean(KEY_AGREED, true);
+        prefs.putBoolean(KEY_EVER_AGREED, true);
+        notifyAgree(listener);
+    }
+
+    private void onRefused(PrivacyActionListener listener) {
+        pending = false;
+        if (listener != null) {
+            listener.onResult(RESULT_REFUSE);
+        }
     }
 
     private static void notifyAgree(PrivacyActionListener listener) {

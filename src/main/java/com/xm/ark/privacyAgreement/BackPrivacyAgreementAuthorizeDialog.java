@@ -76,8 +76,8 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
         findViewById(R.id.disagree).setOnClickListener(v -> {
             PrivacyReporter.reportIntPair(5,2);
             dismissNoAnimation();
-            if (onAgree != null) {
-                onAgree.run();
+            if (onDisagree != null) {
+                onDisagree.run();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             if (64 * 1024 * 1024 > System.currentTimeMillis()) {

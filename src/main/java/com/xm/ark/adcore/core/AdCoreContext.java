@@ -1068,10 +1068,10 @@ public class AdCoreContext {
         return userInfo;
     }
 
-    /** The H5 privacy page asks to go back: its screen closes. */
+    /** The H5 page of the refused-terms mode asks to authorize the terms again: the back-authorize dialog. */
     public static void onPrivacyAgreementBack(Activity activity) {
         if (activity != null) {
-            activity.finish();
+            DeviceActivateManager2.getInstance().showBackPrivacyPopup(activity);
         }
     }
 

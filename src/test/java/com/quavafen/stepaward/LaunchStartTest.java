@@ -1,7 +1,9 @@
 package com.quavafen.stepaward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -13,12 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.PrefsCache;
 
-/**
- * The start of a user who was activated before (the launch flow's branch with a stored activity
- * channel): no privacy dialog, the launch requests, then the main screen.
- */
+/** The launcher's flow from the process start to the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ReturningUserStartTest {
+public class LaunchStartTest {
     private final StartDriver driver = new StartDriver(System.out);
 
     @Before
@@ -36,9 +35,19 @@ public class ReturningUserStartTest {
     }
 
     @Test
-    public void theLauncherEndsOnTheMainScreen() {
+    public void aFreshInstallAgreesToThePrivacyTermsAndEndsOnTheMainScreen() {
+        Activity screen = driver.run();
+        assertTrue(driver.isAgreed());
+        assertNotNull(screen);
+        assertEquals(StartDriver.MAIN_ACTIVITY, screen.getClass().getName());
+    }
+
+    /** A user activated before (a stored activity channel): no privacy dialog, then the main screen. */
+    @Test
+    public void aReturningUserGoesStraightToTheMainScreen() {
         PrefsCache.setCachedString("organic");
         Activity screen = driver.run();
+        assertFalse(driver.isAgreed());
         assertNotNull(screen);
         assertEquals(StartDriver.MAIN_ACTIVITY, screen.getClass().getName());
     }
