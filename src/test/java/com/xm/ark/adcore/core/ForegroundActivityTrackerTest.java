@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.app.Application;
 
+import com.xm.ark.deviceActivate.DeviceActivateManager;
 import com.xm.ark.model.event.NotifyChangeForegroundEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +40,9 @@ public class ForegroundActivityTrackerTest {
     @Before
     public void setUp() {
         EventBus.getDefault().register(this);
+        // activated today: the first start's activation check (which, in the ten minutes after midnight,
+        // asks for the device id and stops on the missing module service, Machine.java:213) has nothing to do
+        DeviceActivateManager.getInstance().recordActivateTime();
         tracker = new ForegroundActivityTracker(null);
         ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(tracker);
     }
