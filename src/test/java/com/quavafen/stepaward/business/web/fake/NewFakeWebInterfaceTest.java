@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import wendu.dsbridge.DWebView;
 
-/** The main screen's H5 tab (type 2, no page of its own): its page's data-usage bridge answers. */
+/** The main screen's H5 tab (type 2, no page of its own): its page's bridges answer. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFakeWebInterfaceTest {
     private LoopbackBackend backend;
@@ -62,5 +62,10 @@ public class NewFakeWebInterfaceTest {
         shadowOf(Looper.getMainLooper()).idle();
         // a plan of 0 reads back as -1 (not set)
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("try{cb2(\"{\\\"\\\":-1}\");"));
+
+        // the Wi-Fi module's bridge on the same page (BaseWebInterface → WebJsBridge)
+        assertEquals("true", web.call("completeEmpty", "{\"data\":{},\"_dscbstub\":\"cb3\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("try{cb3(\"{}\");"));
     }
 }
