@@ -87,12 +87,18 @@ public class AppSdkManager extends SdkManager {
         ProviderRouter.getInstance().getStatisticsProvider().init(application);
     }
 
-    /** The statistics service, and the upgrade check (its prompt never over the launch screen). */
+    /**
+     * The statistics service, and the upgrade check (its prompt never over the launch screen). A
+     * first start calls this early (firstStart) and again once activated: the check runs in the
+     * second call only, so that a start asks for the upgrade once.
+     */
     @Override
     public void initBusiness(Application application, boolean firstStart) {
         ProviderRouter.getInstance().getStatisticsService().init(application);
-        UpgradeManager.init(application, activity -> activity instanceof LaunchActivity);
-        UpgradeManager.startUpgradeCheck();
+        if (!firstStart) {
+            UpgradeManager.init(application, activity -> activity instanceof LaunchActivity);
+            UpgradeManager.startUpgradeCheck();
+        }
     }
 
     /** Starts the statistics service once the rest is up. */
