@@ -4,16 +4,14 @@ import com.quavafen.stepaward.module.dialog.newUser.redpacket.RedPacketRoutes;
 import com.zensaza.traffic.TrafficRoutes;
 import android.app.Application;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.tool.network.core.NetworkManager;
 import com.obraren.tool.statistics.CrashReportInitializer;
 import com.quavafen.stepaward.base.utils.CommonApp;
 import com.quavafen.stepaward.module.lauch.ActivityVisibilityTracker;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.lang.reflect.Method;
 
 import unnamed.ActivityLifecycleDispatcher;
 import unnamed.AppBootstrap;
@@ -24,8 +22,9 @@ import unnamed.AppBootstrap;
  * crash reporting, and the SDK bootstrap.
  */
 public class StepAwardApplication extends Application {
-    /** The route index that arouter-compiler generates for this module ("app"). */
-    static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    /** The indexes that arouter-compiler generates: arouter-api's and this module's ("app"). */
+    static final String[] ROUTE_INDEXES = {"Root$$arouterapi", "Providers$$arouterapi", "Root$$app",
+            "Providers$$app", "Interceptors$$app"};
 
     @Override
     public void onCreate() {
@@ -34,29 +33,29 @@ public class StepAwardApplication extends Application {
         NetworkManager.getInstance().init(this);
         ActivityLifecycleDispatcher.register(this);
         ActivityLifecycleDispatcher.addListener(ActivityVisibilityTracker.getInstance());
-        ARouter.init(this);
         registerRoutes();
+        ARouter.init(this);
+        // the Kotlin fragments' routes (no kapt runs here), written once
+        TrafficRoutes.register();
+        RedPacketRoutes.register();
         CrashReportInitializer.init(this);
         AppBootstrap.init(this, new AppSdkManager());
     }
 
     /**
-     * Adds the module's route groups to the router. ARouter finds them by scanning the APK's dex
-     * files, which a JVM run has none of, so they are added from the generated index.
+     * Registers the generated route indexes as ARouter's register plugin would. ARouter finds them by
+     * scanning the APK's dex files, which a JVM run has none of; ARouter.init then takes up its
+     * interceptor service from them.
      */
     private void registerRoutes() {
         try {
-            IRouteRoot root = (IRouteRoot) Class.forName(ROUTE_ROOT).getConstructor().newInstance();
-            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-            root.loadInto(groups);
-            for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
-                ARouter.getInstance().addRouteGroup(group.getValue().getConstructor().newInstance());
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String index : ROUTE_INDEXES) {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + index);
             }
-            // the Kotlin fragments' routes (no kapt runs here), written once
-            TrafficRoutes.register();
-            RedPacketRoutes.register();
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("route index " + ROUTE_ROOT, e);
+            throw new IllegalStateException("route indexes", e);
         }
     }
 }
