@@ -8,6 +8,8 @@ import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
 import com.xm.ark.privacyAgreement.PrivacyActionListener;
 import com.xm.ark.privacyAgreement.PrivacyAgreementDialog;
 import com.xm.ark.privacyAgreement.PrivacyListener;
+import com.xm.ark.sensorsdata.SensorsDataHelper;
+import com.xm.ark.statistics.AdStatisticsManager;
 
 /**
  * 隐私授权前的受限模式：init 后、用户同意隐私协议前 isActivated() 为 true（SDK 只做预初始化，
@@ -148,6 +150,9 @@ public class DeviceActivateManager2 {
         prefs.putBoolean(KEY_AGREED, true);
         prefs.putBoolean(KEY_EVER_AGREED, true);
         notifyAgree(listener);
+        // the events queued while restricted are sent now
+        SensorsDataHelper.getInstance().flushPendingEvents(restricted);
+        AdStatisticsManager.getInstance(AdCoreContext.getAppContext()).flushPendingEvents(restricted);
     }
 
     private void onRefused(PrivacyActionListener listener) {

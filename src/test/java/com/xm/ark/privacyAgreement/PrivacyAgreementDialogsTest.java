@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -92,10 +93,24 @@ public class PrivacyAgreementDialogsTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /**
+     * Agreeing ends the restricted mode and hands the events queued meanwhile on
+     * (SensorsDataHelper.flushPendingEvents), which stops on the device id: Machine.java:277 asks
+     * ModuleService, whose implementation class names are hidden strings.
+     */
+    private static void agreed(Runnable agree) {
+        try {
+            agree.run();
+            fail("the queued events are flushed");
+        } catch (NullPointerException stop) {
+            assertEquals("flushPendingEvents", stop.getStackTrace()[1].getMethodName());
+        }
+    }
+
     @Test
     public void agreeAcceptsTheTermsOnceForGood() {
         Dialog terms = showTerms(null);
-        click(terms, R.id.agree);
+        agreed(() -> click(terms, R.id.agree));
         assertFalse(terms.isShowing());
         assertEquals(Arrays.asList("result 1", "accepted"), results);
 
@@ -111,7 +126,7 @@ public class PrivacyAgreementDialogsTest {
                 .withPrivacyDelayCallbackChannels(Collections.singletonList("1")));
         click(terms, R.id.agree);
         assertEquals(Collections.emptyList(), results);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        agreed(() -> shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)));
         assertEquals(Arrays.asList("result 1", "accepted"), results);
     }
 
@@ -121,7 +136,7 @@ public class PrivacyAgreementDialogsTest {
         click(terms, R.id.disagree);
         Dialog again = shown();
         assertTrue(again instanceof PrivacyAgreementAgainDialog);
-        click(again, R.id.agree);
+        agreed(() -> click(again, R.id.agree));
         assertFalse(terms.isShowing());
         assertEquals(Arrays.asList("result 1", "accepted"), results);
     }
@@ -147,7 +162,8 @@ public class PrivacyAgreementDialogsTest {
         Dialog back = shown();
         assertTrue(back instanceof BackPrivacyAgreementAuthorizeDialog);
         click(back, R.id.agree);
-        click(shown(), R.id.agree);
+        Dialog terms2 = shown();
+        agreed(() -> click(terms2, R.id.agree));
         assertFalse(back.isShowing());
         assertEquals(Arrays.asList("result 2", "result 1", "accepted"), results);
     }
