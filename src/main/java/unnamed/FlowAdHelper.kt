@@ -7,7 +7,7 @@ import com.xm.ark.base.common.ad.SceneAdRequest
 import com.xm.ark.ext.AdWorkerExt
 import com.xm.ark.ext.SimpleAdListenerExt
 
-/** Makes the worker of a feed (flow) ad shown in [container], its events handed to the callbacks. */
+/** Makes the ad workers of the app's screens (feed, splash, video), their events handed to the callbacks. */
 object FlowAdHelper {
     fun create(
         activity: Activity,
@@ -27,4 +27,32 @@ object FlowAdHelper {
             override fun onAdShowFailed() = onAdShowFailed()
         })
     }
+
+    /** A splash ad shown in [container] once loaded; [onResult] hears whether it was shown when it closes or fails. */
+    @JvmStatic
+    fun splash(activity: Activity, positionId: String, container: ViewGroup, onResult: BooleanCallback<in Boolean, Unit>): AdWorkerExt {
+        lateinit var worker: AdWorkerExt
+        worker = create(activity, positionId, container, { worker.show(activity) }, { onResult(false) }, { onResult(true) }, { onResult(false) })
+        return worker
+    }
+
+    /** A (reward) video ad, each of its events handed to its callback. */
+    @JvmStatic
+    fun video(
+        activity: Activity,
+        positionId: String,
+        onAdLoaded: Callback2<Unit>,
+        onAdShowed: Callback2<Unit>,
+        onAdClosed: Callback2<Unit>,
+        onVideoFinished: Callback2<Unit>,
+        onRewardArrived: Callback2<Unit>,
+        onAdFailed: BooleanCallback<in String?, Unit>
+    ) = AdWorkerExt(activity, SceneAdRequest(positionId), null, object : SimpleAdListenerExt() {
+        override fun onAdLoaded() { onAdLoaded.invoke() }
+        override fun onAdShowed() { onAdShowed.invoke() }
+        override fun onAdClosed() { onAdClosed.invoke() }
+        override fun onVideoFinish() { onVideoFinished.invoke() }
+        override fun onStimulateSuccess() { onRewardArrived.invoke() }
+        override fun onAdFailed(msg: String?) { onAdFailed.invoke(msg) }
+    })
 }

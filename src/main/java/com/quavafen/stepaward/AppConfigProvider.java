@@ -26,6 +26,19 @@ public class AppConfigProvider implements ConfigProvider {
         return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
     }
 
+    /** The ad positions of the screens whose code names none: a setting (system property) each. */
+    public static String launchSplashPosition() {
+        return System.getProperty("app.ad.launchSplash", "launch_splash");
+    }
+
+    public static String notifySplashPosition() {
+        return System.getProperty("app.ad.notifySplash", "notify_splash");
+    }
+
+    public static String newUserVideoPosition() {
+        return System.getProperty("app.ad.newUserVideo", "new_user_video");
+    }
+
     @Override
     public void init(Context context) {
     }

@@ -8,10 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.router.Router;
+import com.quavafen.stepaward.AppConfigProvider;
 import com.quavafen.stepaward.R;
-import com.rn.io.utils.LaunchLogger;
 
 import unnamed.ActivationFlow;
+import unnamed.FlowAdHelper;
 
 /**
  * The launcher screen: runs the launch flow (privacy terms, activation, config, switches), which
@@ -32,7 +33,9 @@ public class LaunchActivity extends AppCompatActivity {
 
         @Override
         public void loadAd() {
-            LaunchLogger.log("splash", "load");
+            // the flow goes on to the main screen by itself: the splash's end adds nothing
+            FlowAdHelper.splash(LaunchActivity.this, AppConfigProvider.launchSplashPosition(),
+                    findViewById(R.id.fl_launch_ad_container), shown -> null).load();
         }
     };
 

@@ -6,17 +6,19 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.Utils;
-import com.obraren.tool.router.ProviderRouter;
+import com.quavafen.stepaward.AppConfigProvider;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.main.MainActivity;
+import com.xm.ark.ext.AdWorkerExt;
 
-import unnamed.AgreementProvider;
+import unnamed.FlowAdHelper;
 
 /**
- * Splash-ad screen of a start from the notification: waits for the agreement provider's answer
- * (none registered: goes on at once), then opens the main screen with the notification's extras.
+ * Splash-ad screen of a start from the notification: shows the splash ad, then (when it closes or
+ * fails) opens the main screen with the notification's extras.
  */
 public class LaunchAdActivity extends AppCompatActivity {
+    AdWorkerExt splash;
 
     /** Starts the splash-ad screen from outside an activity (LaunchAdStartAction). */
     public static void access$5700() {
@@ -29,12 +31,9 @@ public class LaunchAdActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
-        AgreementProvider agreement = ProviderRouter.getInstance().getAgreementProvider();
-        if (agreement != null) {
-            agreement.addListener(new LaunchAdResultCallback(this));
-        } else {
-            onAdResult(false);
-        }
+        splash = FlowAdHelper.splash(this, AppConfigProvider.notifySplashPosition(),
+                findViewById(R.id.fl_launch_ad_container), new LaunchAdResultCallback(this));
+        splash.load();
     }
 
     public void onAdResult(Boolean shown) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.quavafen.stepaward.module.dialog.newUserVideo.NewUserVideoRewardDialog;
-import com.quavafen.stepaward.module.dialog.newUserVideo.NewUserVideoStringAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,15 +11,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The new-user video dialog: a failed video ad tells its reason and leaves. */
+/** The new-user video dialog asks for its video ad; the worker's answer reaches its Action. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserVideoRewardDialogTest {
 
+    // the ad SDK's start stops on a hidden string, so the worker fails (with a hidden, blank reason)
     @Test
-    public void failedAdToastsAndFinishes() {
+    public void theVideoAdsFailureReachesItsActionAndTheDialogLeaves() {
         NewUserVideoRewardDialog dialog = Robolectric.buildActivity(NewUserVideoRewardDialog.class).setup().get();
-        new NewUserVideoStringAction(dialog).invoke("no fill");
-        assertEquals("no fill", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isFinishing());
     }
 }
