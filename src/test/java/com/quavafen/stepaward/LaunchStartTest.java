@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +36,12 @@ public class LaunchStartTest {
     }
 
     @Test
-    public void aFreshInstallAgreesToThePrivacyTermsAndEndsOnTheMainScreen() {
+    public void aFreshInstallAgreesToThePrivacyTermsAndEndsOnTheMainScreenWithItsTabs() {
         Activity screen = driver.run();
         assertTrue(driver.isAgreed());
         assertNotNull(screen);
         assertEquals(StartDriver.MAIN_ACTIVITY, screen.getClass().getName());
+        assertTrue(((ViewGroup) screen.findViewById(R.id.ll_main_tabs)).getChildCount() > 0);
     }
 
     /** A user activated before (a stored activity channel): no privacy dialog, then the main screen. */

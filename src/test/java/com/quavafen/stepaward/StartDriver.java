@@ -25,8 +25,9 @@ import java.util.List;
 /**
  * Drives the app's start under Robolectric as a user would: the launcher activity, the privacy
  * dialog's "agree", and each activity the app starts, until the main screen is up. The backend is
- * a loopback server that the setting "app.baseUrl" points at. Exceptions that the app's own code
- * throws on the main looper (jobs that stop on a hidden string) are recorded and the start goes on.
+ * the stand-in LoopbackBackend with the answers of its data file; the setting "app.baseUrl" points
+ * at it. Exceptions that the app's own code throws on the main looper (jobs that stop on a hidden
+ * string) are recorded and the start goes on.
  */
 public class StartDriver {
     private final PrintStream out;
@@ -40,6 +41,7 @@ public class StartDriver {
 
     public void startBackend() throws IOException {
         backend = new LoopbackBackend();
+        backend.loadAnswers();
     }
 
     public void stopBackend() throws IOException {
@@ -88,6 +90,7 @@ public class StartDriver {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return null;
             });
+            pause();
         }
         return main != null ? main : current;
     }

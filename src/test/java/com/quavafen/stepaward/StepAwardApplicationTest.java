@@ -36,7 +36,9 @@ public class StepAwardApplicationTest {
 
     @Test
     public void routedActivityOpensWithItsExtrasThroughTheInterceptors() throws InterruptedException {
-        ARouter.getInstance().build("/main/Dialog/NewRedPacketDialog").withString("from", "test").navigation();
+        // ARouter keeps the first test's Application for good: this one's is handed in
+        ARouter.getInstance().build("/main/Dialog/NewRedPacketDialog").withString("from", "test")
+                .navigation(RuntimeEnvironment.getApplication());
         Intent started = null;
         for (int i = 0; i < 200 && started == null; i++) { // the interceptors run on ARouter's threads
             Thread.sleep(10);

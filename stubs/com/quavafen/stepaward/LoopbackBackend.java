@@ -1,4 +1,7 @@
+// Stand-in for the app's backend server (which can't be had here); the start's answers are in backend.json beside it.
 package com.quavafen.stepaward;
+
+import com.alibaba.fastjson.JSON;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,9 +18,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A loopback HTTP/1.1 backend for tests (127.0.0.1, port 0): answers each path with the JSON put
- * for it ("{}" otherwise) and keeps each request's header lines. Like common front servers it
- * takes header lines whose name is empty (com.sun.net.httpserver answers those with 400).
+ * A loopback HTTP/1.1 backend (127.0.0.1, port 0): answers each path with the JSON put for it
+ * ("{}" otherwise), for the start those of its data file (backend.json: path -> answer), and keeps
+ * each request's header lines. Like common front servers it takes header lines whose name is empty
+ * (com.sun.net.httpserver answers those with 400).
  */
 public class LoopbackBackend implements AutoCloseable {
     public final Map<String, String> answers = new ConcurrentHashMap<>();
@@ -30,6 +34,14 @@ public class LoopbackBackend implements AutoCloseable {
         thread.setDaemon(true);
         thread.start();
         System.setProperty(AppConfigProvider.BASE_URL_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort() + "/");
+    }
+
+    /** Puts the answers of the data file beside this class (backend.json: path -> answer). */
+    public void loadAnswers() throws IOException {
+        try (InputStream in = LoopbackBackend.class.getResourceAsStream("backend.json")) {
+            JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .forEach((path, answer) -> answers.put(path, JSON.toJSONString(answer)));
+        }
     }
 
     private void serve() {
