@@ -57,6 +57,10 @@ public class PermissionGuideActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0) {
+            permissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
+            grantResults = new int[0];
+        }
         deliver(permissions, grantResults);
     }
 
