@@ -71,7 +71,7 @@ public final class StatusBarUtil {
     public static void setStatusBar(Activity activity, boolean light, int translateColor, int statusBarColor) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(translateColor > -1 ? translateColor : statusBarColor);
+        window.setStatusBarColor(translateColor != -1 ? translateColor : statusBarColor);
         if (light) {
             enableLightStatusBar(activity);
         }
