@@ -88,8 +88,11 @@ class MoreSpeedTestFragment : AbstractFragment<FragmentMoreSpeedTestBinding>(), 
     }
 
     override fun onDestroy() {
-        // Frees the model's test resources once this fragment is destroyed.
-        speedTestModel.release()
+        // Frees the model's test resources once this fragment is destroyed, unless it is being
+        // recreated for a configuration change and will reuse the model.
+        if (activity?.isChangingConfigurations != true) {
+            speedTestModel.release()
+        }
         super.onDestroy()
     }
 }
