@@ -19,8 +19,10 @@ import com.xm.wifi.fragment.BaseBindingFragment;
 public class ARouterShellActivity extends AppCompatActivity {
     public static final String EXTRA_PATH = "path";
     public static String sourcePage;
+    private static final String STATE_CONTAINER_ID = "container_id";
 
     private Fragment fragment;
+    private int containerId = View.NO_ID;
 
     public static void start(Context context, String path) {
         Intent intent = new Intent(context, ARouterShellActivity.class);
@@ -35,8 +37,16 @@ public class ARouterShellActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID);
+        }
+        container.setId(containerId != View.NO_ID ? containerId : View.generateViewId());
+        containerId = container.getId();
         setContentView(container);
+        fragment = getSupportFragmentManager().findFragmentById(containerId);
+        if (fragment != null) {
+            return;
+        }
         Object target = ARouter.getInstance().build(getIntent().getStringExtra(EXTRA_PATH)).navigation(this);
         if (target instanceof Fragment) {
             fragment = (Fragment) target;
@@ -44,6 +54,12 @@ public class ARouterShellActivity extends AppCompatActivity {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     @Override
