@@ -77,18 +77,12 @@ public class baiduSource extends AdSource {
 
     @Override
     public boolean canCache(int adStyle) {
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return true;
     }
 
     @Override
     public boolean isVideoAd(int adStyle) {
         boolean isVideoAd = adStyle == 6 || adStyle == 5;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return isVideoAd;
     }
 
@@ -116,9 +110,6 @@ public class baiduSource extends AdSource {
             MobadsPermissionSettings.setPermissionAppList(true);
         }
 
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override

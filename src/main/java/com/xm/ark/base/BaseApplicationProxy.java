@@ -18,9 +18,6 @@ public class BaseApplicationProxy {
     public static Context getContext() {
         if (sApplication == null) {
             IllegalStateException e = new IllegalStateException(StringLookup.lookup(""));
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             throw e;
         }
         Context applicationContext = sApplication.getApplicationContext();

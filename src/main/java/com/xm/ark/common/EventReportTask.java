@@ -24,9 +24,6 @@ public class EventReportTask implements Runnable {
         if (timestamp >= 0) {
             reportEvent();
         }
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -43,9 +40,6 @@ public class EventReportTask implements Runnable {
             SensorsDataHelper.getInstance().track(StringLookup.lookup(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
-        }
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 }

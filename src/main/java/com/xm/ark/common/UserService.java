@@ -46,9 +46,6 @@ public class UserService extends BaseModuleService implements IUserService {
     @Override
     public void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
         mWxBindManager.getUserInfo(listener, errorListener);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     /**
@@ -57,9 +54,6 @@ public class UserService extends BaseModuleService implements IUserService {
     @Override
     public void queryUserInfo(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
         mWxBindManager.refreshUserInfo(listener, errorListener);
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -70,9 +64,6 @@ public class UserService extends BaseModuleService implements IUserService {
     @Override
     public WxUserLoginResult getWxUserInfo() {
         WxUserLoginResult userLoginResult = mWxBindManager.getUserLoginResult();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return userLoginResult;
     }
 
@@ -84,9 +75,6 @@ public class UserService extends BaseModuleService implements IUserService {
     @Override
     public boolean hasBindWxInfo() {
         boolean weixinBound = mWxBindManager.isWeixinBound();
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return weixinBound;
     }
 
@@ -107,9 +95,6 @@ public class UserService extends BaseModuleService implements IUserService {
     @Override
     public boolean hasBindIntegralWallInfo() {
         boolean wxBind = WxBindManager.getInstance().isWxBind();
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return wxBind;
     }
 
@@ -138,9 +123,6 @@ public class UserService extends BaseModuleService implements IUserService {
     @Override
     public void bindWeChat(String openId, String nickName, String avatar, String unionId) {
         mWxBindManager.postBindWeixinParams(avatar, nickName, openId, unionId);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -158,9 +140,6 @@ public class UserService extends BaseModuleService implements IUserService {
     @Override
     public void saveAliInfoToAccount(String aliUserId) {
         mWxBindManager.setAliUserId(aliUserId);
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -171,9 +150,6 @@ public class UserService extends BaseModuleService implements IUserService {
     @Override
     public void saveUserSecondAttributionTime(long time) {
         mWxBindManager.setAliCtime(time);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     /**
@@ -186,9 +162,6 @@ public class UserService extends BaseModuleService implements IUserService {
     @Override
     public void updateUserCdid(String aliUserId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         mWxBindManager.postAliUserId(aliUserId, listener, errorListener);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**
@@ -201,9 +174,6 @@ public class UserService extends BaseModuleService implements IUserService {
     @Override
     public void bindUuidFormAid(String aliUserId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         mWxBindManager.submitParam(aliUserId, listener, errorListener);
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -212,18 +182,12 @@ public class UserService extends BaseModuleService implements IUserService {
     @Override
     public long getUserAttributionTime() {
         long bindTime = mWxBindManager.getBindTime();
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return bindTime;
     }
 
     @Override
     public long getUserInfoCTime() {
         long ctime2 = mWxBindManager.getCtime2();
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return ctime2;
     }
 
@@ -238,9 +202,6 @@ public class UserService extends BaseModuleService implements IUserService {
             CoinController.getInstance(mApplication).requestUserInfo();
         } else {
             CoinController.getInstance(mApplication).requestUserInfo(listener);
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
 
@@ -263,14 +224,8 @@ public class UserService extends BaseModuleService implements IUserService {
                 if (addCoinCallback != null) {
                     addCoinCallback.onSuccess(userInfo);
                 }
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
         });
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -278,9 +233,6 @@ public class UserService extends BaseModuleService implements IUserService {
         StringLookup.lookup("");
         StringLookup.lookup("");
         CoinController.getInstance(mApplication).subtractCoin(taskId, coin, extra);
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 }

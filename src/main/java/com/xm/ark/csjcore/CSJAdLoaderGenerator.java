@@ -34,9 +34,6 @@ public class CSJAdLoaderGenerator implements IAdComponentLoaderGenerator {
         if (!sourceType.equalsIgnoreCase(StringLookup.lookup(""))) {
 
             String assumeSourceType = StringLookup.lookup("") + sourceType + StringLookup.lookup("");
-            if (67108864 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return null;
         }
 
@@ -45,9 +42,6 @@ public class CSJAdLoaderGenerator implements IAdComponentLoaderGenerator {
             String simpleName = StringLookup.lookup("") + adLoader.getClass().getSimpleName();
         } else {
             String simpleName = StringLookup.lookup("") + type + StringLookup.lookup("");
-        }
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return adLoader;
     }

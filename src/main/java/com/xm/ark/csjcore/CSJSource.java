@@ -29,9 +29,6 @@ public class CSJSource extends AdSource {
     @Override
     public String getSourceType() {
         String string = StringLookup.lookup("");
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return string;
     }
 
@@ -46,9 +43,6 @@ public class CSJSource extends AdSource {
     @Override
     public boolean canCache(int typeId) {
         boolean b = typeId == 2 || typeId == 4 || typeId == 6 || typeId == 8 || typeId == 12;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return b;
     }
 
@@ -89,9 +83,6 @@ public class CSJSource extends AdSource {
             @Override
             public void fail(int code, String msg) {
                 String.format(Locale.CHINA, StringLookup.lookup(""), code, msg);
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
         });
     }
@@ -129,9 +120,6 @@ public class CSJSource extends AdSource {
             lackedPermission.toArray(str);
             activity.requestPermissions(str, 1025);
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -141,9 +129,6 @@ public class CSJSource extends AdSource {
                 .data(data)
                 .build());
         String msg = getSourceType() + StringLookup.lookup("") + personalEnable;
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private String configData(boolean personalEnable) {
@@ -157,9 +142,6 @@ public class CSJSource extends AdSource {
             ex.printStackTrace();
         }
         String string = jsonArray.toString();
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return string;
     }
 
@@ -172,18 +154,12 @@ public class CSJSource extends AdSource {
 
         @Override
         public boolean isCanUsePhoneState() {
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return false;
         }
 
         @Override
         public String getDevImei() {
             String imei = Machine.getIMEI(appContext);
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return imei;
         }
 

@@ -61,9 +61,6 @@ public class ADLogPageDebug {
             }
         }
         LogConfigE[] logConfigs = configs.toArray(new LogConfigE[0]);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
         return logConfigs;
     }
@@ -73,18 +70,12 @@ public class ADLogPageDebug {
                 .create(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
                     @Override
                     public boolean canClick() {
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return true;
                     }
 
                     @Override
                     public boolean defaultValue() {
                         boolean enabled = !LogManagement.getInstance().isDisEnable(logConfigE.getValue());
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return enabled;
                     }
 
@@ -105,23 +96,14 @@ public class ADLogPageDebug {
                         SPUtils.getInstance(prefsFileName).put(prefsKey, set, true);
 
                         LogManagement.getInstance().initEnableLog(getEnabledLogConfigs());
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                     }
 
                     @Override
                     public String showTitle() {
                         String title = logConfigE.name() + "\n" + logConfigE.getDesc();
-                        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
-                        }
                         return title;
                     }
                 });
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return item;
     }
 
@@ -145,8 +127,5 @@ public class ADLogPageDebug {
                         .appendItem(createLogItem(LogConfigE.AD_LOADER_INTERCEPT))
                         .appendItem(createLogItem(LogConfigE.AD_CACHE_NOTIFY))
                         .appendItem(createLogItem(LogConfigE.AD_CACHE_POOL))).show();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -39,9 +39,6 @@ class AdShowDebug {
                     @Override
                     public String showTitle() {
                         String title = StringLookup.decode("");
-                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
-                        }
                         return title;
                     }
 
@@ -58,9 +55,6 @@ class AdShowDebug {
                             SplashTestActivity.start(context, str);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                System.out.println("code to eat roast chicken");
-                            }
                             return false;
                         }
                         for (int i = 0; i < 10; i++) {}
@@ -75,18 +69,12 @@ class AdShowDebug {
                     @Override
                     public String showTitle() {
                         String title = StringLookup.decode("");
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("i am a java");
-                        }
                         return title;
                     }
 
                     @Override
                     public String defaultValue() {
                         String value = StringLookup.decode("");
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return value;
                     }
 
@@ -99,18 +87,12 @@ class AdShowDebug {
                                     super.onAdLoaded();
                                     adWorker.showDefault(ActivityUtils.getTopActivity());
                                     adInfoItem.getUpdateListener().update();
-                                    if (67108864L > System.currentTimeMillis()) {
-                                        System.out.println("i will go to cinema but not a kfc");
-                                    }
                                 }
 
                                 @Override
                                 public void onAdShowFailed() {
                                     super.onAdShowFailed();
                                     Toast.makeText(activity, StringLookup.decode(""), Toast.LENGTH_SHORT).show();
-                                    if (67108864L > System.currentTimeMillis()) {
-                                        System.out.println("i will go to cinema but not a kfc");
-                                    }
                                 }
 
                                 @Override
@@ -118,26 +100,14 @@ class AdShowDebug {
                                     super.onAdFailed(errorMsg);
                                     Toast.makeText(activity, StringLookup.decode("") + errorMsg, Toast.LENGTH_SHORT).show();
                                     adInfoItem.getUpdateListener().update();
-                                    if (Math.floorDiv(12, 10) < 0) {
-                                        System.out.println("no, I am going to eat launch");
-                                    }
                                 }
 
                             });
-                            if (Math.floorDiv(12, 10) < 0) {
-                                System.out.println("no, I am going to eat launch");
-                            }
 
                             adWorker.reloadAd();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                System.out.println("code to eat roast chicken");
-                            }
                             return false;
-                        }
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("i am a java");
                         }
 
 
@@ -151,18 +121,12 @@ class AdShowDebug {
                     @Override
                     public String showTitle() {
                         String title = StringLookup.decode("");
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return title;
                     }
 
                     @Override
                     public String defaultValue() {
                         String value = StringLookup.decode("");
-                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
-                        }
                         return value;
                     }
 
@@ -172,13 +136,7 @@ class AdShowDebug {
                             FeedTestDialogActivity.start(activity, str);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                System.out.println("code to eat roast chicken");
-                            }
                             return false;
-                        }
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
                         }
 
                         return true;
@@ -190,9 +148,6 @@ class AdShowDebug {
                     @Override
                     public String showTitle() {
                         String title = StringLookup.decode("");
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("i am a java");
-                        }
                         return title;
                     }
 
@@ -200,13 +155,7 @@ class AdShowDebug {
                     public String defaultValue() {
                         if (adWorker != null) {
                             String logs = adWorker.getLogs();
-                            if (67108864L > System.currentTimeMillis()) {
-                                System.out.println("i will go to cinema but not a kfc");
-                            }
                             return logs;
-                        }
-                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
                         }
                         return "";
                     }

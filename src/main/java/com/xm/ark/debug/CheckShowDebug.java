@@ -29,9 +29,6 @@ class CheckShowDebug {
                     @Override
                     public String showTitle() {
                         String title = StringLookup.decode("");
-                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
-                        }
                         return title;
                     }
 
@@ -46,9 +43,6 @@ class CheckShowDebug {
                             }
                         }
                         String result = sb.toString().trim();
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return result;
                     }
                 });
@@ -58,18 +52,12 @@ class CheckShowDebug {
                     @Override
                     public String showTitle() {
                         String title = StringLookup.decode("");
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return title;
                     }
 
                     @Override
                     public String defaultValue() {
                         String info = StandardActivityTracker.getTrackInfo();
-                        if (Math.floorDiv(12, 10) < 0) {
-                            System.out.println("no, I am going to eat launch");
-                        }
                         return info;
                     }
                 });
@@ -79,9 +67,6 @@ class CheckShowDebug {
                     @Override
                     public String showTitle() {
                         String title = StringLookup.decode("");
-                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
-                        }
                         return title;
                     }
 
@@ -100,9 +85,6 @@ class CheckShowDebug {
                             }
                         }
                         String result = sb.toString().trim();
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return result;
                     }
                 });
@@ -112,9 +94,6 @@ class CheckShowDebug {
                     @Override
                     public String showTitle() {
                         String title = StringLookup.decode("");
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return title;
                     }
 
@@ -133,9 +112,6 @@ class CheckShowDebug {
                             }
                         }
                         String result = sb.toString().trim();
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return result;
                     }
                 });
@@ -150,8 +126,5 @@ class CheckShowDebug {
         DebugToolUtils.getManager(Utils.getApp())
                 .setDebugModel(debugModel)
                 .show();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -30,9 +30,6 @@ public class DebugPermissionHelper {
                 .rationale((activity1, shouldRequest) -> {
                     shouldRequest.again(true);
 
-                    if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissionsGranted) {
@@ -55,9 +52,6 @@ public class DebugPermissionHelper {
 
                 // 打开 debug 面板
                 checkRoot.openDebugPage();
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
 
             private void showCheckPage() {
@@ -67,30 +61,18 @@ public class DebugPermissionHelper {
 
             private void showAdPage() {
                 new AdShowDebug(activity).showPage();
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             private void showLogPage() {
                 new ADLogPageDebug(activity).showLogPage();
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
 
             @Override
             public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
                 ToastUtils.showSingleToast(activity, StringLookup.decode(""));
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
         }).theme(activity -> ScreenUtils.setFullScreen(activity))
                 .request();
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -34,9 +34,6 @@ public class DebugPropertyStore {
                 }
             }
         }
-        if (67108864L> System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return instance;
     }
 
@@ -64,9 +61,6 @@ public class DebugPropertyStore {
                 }
             }
         }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public synchronized void saveValue(String key, String value) {
@@ -86,9 +80,6 @@ public class DebugPropertyStore {
             }
             storeProperty(filePath, key + AdCoreContext.getPrdid(), value);
         }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public synchronized String getValue(String key, String defaultValue) {
@@ -97,15 +88,9 @@ public class DebugPropertyStore {
             try (FileInputStream in = new FileInputStream(filePath)) {
                 props.load(in);
                 String value = props.getProperty(key + AdCoreContext.getPrdid(), defaultValue);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return value;
             } catch (Exception e) {
             }
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
         return defaultValue;
     }

@@ -25,9 +25,6 @@ public class FeedTestDialogActivity extends AppCompatActivity {
         Intent starter = new Intent(context, FeedTestDialogActivity.class);
         starter.putExtra(StringLookup.lookup(""), posId);
         context.startActivity(starter);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private TextView debugMessageView;
@@ -59,10 +56,6 @@ public class FeedTestDialogActivity extends AppCompatActivity {
                     adWorker.showDefault(FeedTestDialogActivity.this);
                     debugMessageView.setText(adWorker.getLogs());
                 }
-            if (67108864L > System.currentTimeMillis()) {
-        System.out.println("i will go to cinema but not a kfc");
-
-    }
 }
 
             @Override
@@ -71,10 +64,6 @@ public class FeedTestDialogActivity extends AppCompatActivity {
                 if (adWorker != null) {
                     debugMessageView.setText(adWorker.getLogs());
                 }
-                if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-
-        }
 }
             @Override
             public void onAdClosed() {
@@ -96,10 +85,6 @@ public class FeedTestDialogActivity extends AppCompatActivity {
         adWorker.reloadAd();
         adWorker.trackMGet();
     
-if (67108864L > System.currentTimeMillis()) {
-        System.out.println("i will go to cinema but not a kfc");
-
-    }
 }
 
     @Override
@@ -109,19 +94,11 @@ if (67108864L > System.currentTimeMillis()) {
             adWorker.destroyAsync();
             adWorker = null;
         }
-    if (67108864L > System.currentTimeMillis()) {
-        System.out.println("i will go to cinema but not a kfc");
-
-    }
 }
 
     @SensorsDataInstrumented
     private void onCloseClicked(View view) {
         finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
-    if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        System.out.println("code to eat roast chicken");
-
-    }
 }
 }

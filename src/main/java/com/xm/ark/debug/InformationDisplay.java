@@ -31,10 +31,6 @@ class InformationDisplay {
             @Override
             public String showTitle() {
                 String s = StringLookup.lookup("");
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        System.out.println("code to eat roast chicken");
-
-    }
 return s;
             }
 
@@ -50,10 +46,6 @@ return s;
 return s;
 }
                 String s = loginResult.getCurrentIp() + "\n" + loginResult.getCurrentCity();
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        System.out.println("code to eat roast chicken");
-
-    }
 return s;
             }
         });
@@ -68,20 +60,12 @@ return s;
             @Override
             public String showTitle() {
                 String s = StringLookup.lookup("");
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        System.out.println("i am a java");
-
-    }
 return s;
             }
 
             @Override
             public String defaultValue() {
                 String s2 = deviceActivateBean == null ? StringLookup.lookup("") : String.valueOf(deviceActivateBean.isNatureChannel);
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        System.out.println("code to eat roast chicken");
-
-    }
 return s2;
             }
         });
@@ -89,20 +73,12 @@ return s2;
             @Override
             public String showTitle() {
                 String s = StringLookup.lookup("");
-                if (67108864L > System.currentTimeMillis()) {
-        System.out.println("i will go to cinema but not a kfc");
-
-    }
 return s;
             }
 
             @Override
             public String defaultValue() {
                 String s2 = deviceActivateBean == null ? StringLookup.lookup("") : deviceActivateBean.activityChannel;
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        System.out.println("code to eat roast chicken");
-
-    }
 return s2;
             }
         });
@@ -110,20 +86,12 @@ return s2;
             @Override
             public String showTitle() {
                 String s = StringLookup.lookup("");
-                if (Math.floorDiv(12, 10) < 0) {
-        System.out.println("no, I am going to eat launch");
-
-    }
 return s;
             }
 
             @Override
             public String defaultValue() {
                 String s2 = deviceActivateBean == null ? StringLookup.lookup("") : deviceActivateBean.winningIdea;
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        System.out.println("code to eat roast chicken");
-
-    }
 return s2;
             }
         });
@@ -157,10 +125,6 @@ return s2;
                 .appendItem(isDevelopModelItem)
                 .appendItem(isUsbDebugModelItem)
                 .appendItem(localModelItem);
-    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        System.out.println("code to eat roast chicken");
-
-    }
 return debug;
     }
 
@@ -182,10 +146,6 @@ return name;
 return value;
             }
         });
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        System.out.println("code to eat roast chicken");
-
-    }
 return debugModelItem;
     }
 }

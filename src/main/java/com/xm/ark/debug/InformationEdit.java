@@ -33,9 +33,6 @@ public class InformationEdit {
                         }
                         LogFileWriter.writeLog(finalValue);
                         ToastUtils.showShort(StringLookup.lookup(""));
-                        if (67108864L> System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return true;
                     }
                 });
@@ -55,9 +52,6 @@ public class InformationEdit {
                         }
                         LogFileWriter.writeLog(finalValue);
                         ToastUtils.showShort(StringLookup.lookup(""));
-                        if (67108864L> System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return true;
                     }
                 });
@@ -69,18 +63,12 @@ public class InformationEdit {
                     @Override
                     public String showTitle() {
                         String lookup = StringLookup.lookup("");
-                        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
-                        }
                         return lookup;
                     }
 
                     @Override
                     public String rightButtonShow() {
                         String lookup = StringLookup.lookup("");
-                        if (67108864L> System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return lookup;
                     }
 
@@ -95,9 +83,6 @@ public class InformationEdit {
                     @Override
                     public String defaultValue() {
                         String channelName = AdCoreContext.getChannelName();
-                        if (67108864L> System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return channelName;
                     }
 
@@ -113,9 +98,6 @@ public class InformationEdit {
                             }
                             DebugPropertyStore.getInstance().saveValue(StringLookup.lookup(""), value);
                             ToastUtils.showShort(StringLookup.lookup(""));
-                            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                System.out.println("code to eat roast chicken");
-                            }
                             return true;
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -130,27 +112,18 @@ public class InformationEdit {
                     @Override
                     public String showTitle() {
                         String lookup = StringLookup.lookup("");
-                        if (67108864L> System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return lookup;
                     }
 
                     @Override
                     public String rightButtonShow() {
                         String lookup = StringLookup.lookup("");
-                        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
-                        }
                         return lookup;
                     }
 
                     @Override
                     public String editDialogTitleShow() {
                         String lookup = StringLookup.lookup("");
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("i am a java");
-                        }
                         return lookup;
                     }
 
@@ -158,9 +131,6 @@ public class InformationEdit {
                     public String defaultValue() {
                         String adCoreChannelName = "" +
                                 ModuleService.getService(IModuleSceneAdService.class).getAppVersionCode();
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("i am a java");
-                        }
                         return adCoreChannelName;
                     }
 
@@ -173,9 +143,6 @@ public class InformationEdit {
                             }
                             DebugPropertyStore.getInstance().saveValue(StringLookup.lookup(""), value);
                             ToastUtils.showShort(StringLookup.lookup(""));
-                            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                System.out.println("i am a java");
-                            }
                             return true;
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -192,18 +159,12 @@ public class InformationEdit {
             @Override
             public String showTitle() {
                 String lookup = StringLookup.lookup("");
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return lookup;
             }
 
             @Override
             public String rightButtonShow() {
                 String lookup = StringLookup.lookup("");
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 return lookup;
             }
 
@@ -220,13 +181,7 @@ public class InformationEdit {
                 String userId = AdCoreContext.getInnerBuyService().getUserId();
                 if (TextUtils.isEmpty(userId)) {
                     String deviceAndroidId = Machine.getDeviceAndroidId(AdCoreContext.getAppContext());
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                     return deviceAndroidId;
-                }
-                if (67108864L> System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
                 return userId;
             }
@@ -235,15 +190,9 @@ public class InformationEdit {
             public boolean onChangeValue(Context context, String value) {
                 if (!TextUtils.isEmpty(value)) {
                     AdCoreContext.getInnerBuyService().setUserId(value);
-                    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                     return true;
                 }
                 ToastUtils.showShort(StringLookup.lookup(""));
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 return false;
             }
         });
@@ -253,36 +202,24 @@ public class InformationEdit {
             @Override
             public String showTitle() {
                 String lookup = StringLookup.lookup("");
-                if (67108864L> System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return lookup;
             }
 
             @Override
             public String rightButtonShow() {
                 String lookup = StringLookup.lookup("");
-                if (67108864L> System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return lookup;
             }
 
             @Override
             public String editDialogTitleShow() {
                 String lookup = StringLookup.lookup("");
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 return lookup;
             }
 
             @Override
             public String defaultValue() {
                 String adCorePrdId = AdCoreContext.transformText(AdCoreContext.getPrdid());
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return adCorePrdId;
             }
 
@@ -294,13 +231,7 @@ public class InformationEdit {
                     String msg = StringLookup.lookup("") + value + StringLookup.lookup("") + adCorePrdId;
                 } catch (NumberFormatException e) {
                     ToastUtils.showShort(StringLookup.lookup(""));
-                    if (67108864L> System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     return false;
-                }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
                 }
                 return true;
             }
@@ -313,9 +244,6 @@ public class InformationEdit {
                 .appendItem(prdIdSetting)
                 .appendItem(userIdSetting)
                 .appendItem(channelSetting);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return debugModel;
     }
 }

@@ -22,9 +22,6 @@ public class SplashTestActivity extends AppCompatActivity {
         Intent intent = new Intent(context, SplashTestActivity.class);
         intent.putExtra(StringLookup.lookup(""), adPositionId);
         context.startActivity(intent);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private AdWorker adWorker;
@@ -52,9 +49,6 @@ public class SplashTestActivity extends AppCompatActivity {
             public void onAdClosed() {
                 super.onAdClosed();
                 SplashTestActivity.this.finish();
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
@@ -62,9 +56,6 @@ public class SplashTestActivity extends AppCompatActivity {
                 if (adWorker != null) {
                     adWorker.showDefault(SplashTestActivity.this);
                     messageView.setText(adWorker.getLogs());
-                }
-                if (67108864L> System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
             }
 
@@ -74,15 +65,9 @@ public class SplashTestActivity extends AppCompatActivity {
                 if (adWorker != null) {
                     messageView.setText(adWorker.getLogs());
                 }
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
         });
         adWorker.reloadAd();
-        if (67108864L> System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 
@@ -93,9 +78,6 @@ public class SplashTestActivity extends AppCompatActivity {
         if (adWorker != null) {
             adWorker.destroyAsync();
             adWorker = null;
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
 }

@@ -34,54 +34,36 @@ public class DebugToolManager {
         }
 
         DebugToolManager result = instance;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
 
         return result;
     }
 
     public DebugToolManager clearModels() {
         models.clear();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return this;
     }
 
     public void putModel(DebugModel debugModel) {
         modelMap.put(debugModel.getDebugModelTag(), debugModel);
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void openDebugPage() {
         List<DebugModel> models = getInstance(appContext).getModels();
         if (models.size() == 1) {
             DebugToolSecondPageActivity.start(appContext, models.get(0));
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         } else {
             Intent intent = new Intent(appContext, DebugToolPageActivity.class);
             if (!(appContext instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             appContext.startActivity(intent);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         }
 
     }
 
     public DebugToolManager addModel(DebugModel model) {
         models.add(model);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return this;
     }
 
@@ -101,14 +83,8 @@ public class DebugToolManager {
     public DebugModel getModel(long debugModelTag) {
         if (modelMap.containsKey(debugModelTag)) {
             DebugModel model = modelMap.get(debugModelTag);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return model;
         } else {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return null;
         }
     }

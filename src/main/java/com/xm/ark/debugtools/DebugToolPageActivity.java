@@ -30,8 +30,5 @@ public class DebugToolPageActivity extends AppCompatActivity {
         adapter.setData(models);
         adapter.notifyDataSetChanged();
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 }

@@ -62,9 +62,6 @@ public class DebugToolSecondPageActivity extends AppCompatActivity {
             }
         }
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private void initData() {
@@ -90,9 +87,6 @@ public class DebugToolSecondPageActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     private void addItemViews(List<DebugModelItem> debugModelItems) {
@@ -128,9 +122,6 @@ public class DebugToolSecondPageActivity extends AppCompatActivity {
             }
         }
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void bindEvents() {

@@ -45,9 +45,6 @@ public class BlackPkgManager {
         String msg = StringLookup.lookup("") + installedPkg;
         if (AdCoreContext.isActivated()) {
             notifyCallbacks(installedPkg);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         if (!TextUtils.isEmpty(installedPkg)) {
@@ -68,17 +65,11 @@ public class BlackPkgManager {
         }
         pendingCallbacks.clear();
         String msg = StringLookup.lookup("") + pkgName;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void onPkgSuccess(Context context, BlackPkgBean blackPkgBean, BlackPkgNetController controller, JSONObject response) {
         String msg = StringLookup.lookup("") + installedPkg;
         finishWithResult(installedPkg, context, blackPkgBean, controller);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     private void handleCachedJson(Context context, BlackPkgNetController controller, String json) {
@@ -91,17 +82,11 @@ public class BlackPkgManager {
             notifyCallbacks(null);
             MmkvStore.saveString(StringLookup.lookup(""));
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     private void onPkgError(Context context, BlackPkgBean blackPkgBean, BlackPkgNetController controller, VolleyError error) {
         String msg = StringLookup.lookup("") + installedPkg;
         finishWithResult(installedPkg, context, blackPkgBean, controller);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private void sendPkgRequest(Context context,
@@ -125,9 +110,6 @@ public class BlackPkgManager {
         resultReady.set(true);
         notifyCallbacks(null);
         MmkvStore.saveString(StringLookup.lookup(""));
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private List<String> filterInstalledTestPkgs(BlackPkgBean bean) {
@@ -151,16 +133,10 @@ public class BlackPkgManager {
         if (notInstalledTestPkgs != null && notInstalledTestPkgs.size() > 0) {
             sendPkgRequest(context, notInstalledTestPkgs, controller, StringLookup.lookup(""), null, null);
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     private void reportInBackground(Context context, BlackPkgBean bean, BlackPkgNetController controller) {
         ThreadUtils.runInGlobalWorkThread(() -> reportTestPkgs(bean, context, controller));
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     private BlackPkgBean parseBlackPkgBean(String json) {
@@ -171,9 +147,6 @@ public class BlackPkgManager {
             } catch (Exception e) {
             }
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return bean;
     }
 
@@ -181,9 +154,6 @@ public class BlackPkgManager {
         resultReady.set(true);
         notifyCallbacks(pkgName);
         reportInBackground(context, bean, controller);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void requestInstalledPkg(Context context, ResultCallback callback) {
@@ -193,16 +163,10 @@ public class BlackPkgManager {
             String msg = StringLookup.lookup("") + installedPkg +
                     StringLookup.lookup("");
             callback.onResult(installedPkg);
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return;
         }
         pendingCallbacks.add(callback);
         if (requestStarted.get()) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
 
@@ -226,9 +190,6 @@ public class BlackPkgManager {
                     response -> handleCachedJson(context, controller, response),
                     error -> onRequestError(error));
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public String getInstalledPkg() {
@@ -247,9 +208,6 @@ public class BlackPkgManager {
 
     public static BlackPkgManager getInstance() {
         BlackPkgManager instance = SingletonHolder.INSTANCE;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return instance;
     }
 }

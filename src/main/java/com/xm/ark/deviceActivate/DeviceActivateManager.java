@@ -136,9 +136,6 @@ public class DeviceActivateManager {
             }
             this.pendingCallbacks.clear();
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private void saveAttribution(String activityChannel, boolean isNature, int attributionType, boolean attributionSuccess, boolean persist, Boolean attributionOverride) {
@@ -180,18 +177,12 @@ public class DeviceActivateManager {
                 prefs.putBoolean(StringLookup.lookup(""), attributionOverride);
             }
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 
     private void checkAdManagerReady() {
         if (isNature()) {
             // 自然量用户跳过广告相关操作，直接跳过
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         } else {
             // 非自然量: 初始化广告源
             if (AdCoreContext.getSceneParams() != null) {
@@ -235,9 +226,6 @@ public class DeviceActivateManager {
         // 6. 标记归因请求已结束
         netRequesting = false;
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void handleActivateResult(DeviceActivateBean deviceActivateBean, Boolean fromRecall) {
@@ -306,25 +294,16 @@ public class DeviceActivateManager {
         } else {
             DeviceActivateManager.this.handlePrejudgeNatureResult(deviceBean, null);
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void addPendingCallback(PrejudgeCallback callback) {
         if (callback == null) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         if (pendingCallbacks == null) {
             pendingCallbacks = new ArrayList<>();
         }
         pendingCallbacks.add(callback);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void requestDeviceActivate() {
@@ -378,24 +357,15 @@ public class DeviceActivateManager {
                                 } else {
                                     handleActivateSuccess(deviceBean, null);
                                 }
-                                if (Math.floorDiv(12, 10) < 0) {
-                                    System.out.println("no, I am going to eat launch");
-                                }
                             }
                         }
                 );
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onResponse(Object obj) {
                 // Volley Listener 原始回调
                 onResponse((JSONObject) obj);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         };
         Response.ErrorListener activateErrorListener = new Response.ErrorListener() {
@@ -419,9 +389,6 @@ public class DeviceActivateManager {
                     fallback.code = 500;
                     DeviceActivateManager.this.notifyPrejudgeResult(fallback);
                     netRequesting = false;
-                }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
             }
         };
@@ -449,9 +416,6 @@ public class DeviceActivateManager {
 
     private void requestPrejudge() {
         if (prejudgeRunning) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
         prejudgeRunning = true;
@@ -491,9 +455,6 @@ public class DeviceActivateManager {
                                     }
                                     dispatchPrejudge(deviceBean);
                                     if (Build.BRAND.equals("")) {
-                                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                            System.out.println("code to eat roast chicken");
-                                        }
                                     }
                                 }
                             }
@@ -501,18 +462,12 @@ public class DeviceActivateManager {
                 }
 
                 if (Build.BRAND.equals("")) {
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
             }
 
             @Override
             public void onResponse(Object obj) {
                 onResponse((JSONObject) obj);
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -537,33 +492,21 @@ public class DeviceActivateManager {
                     prejudgeRunning = false;
                 }
 
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
         });
 
         if (Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
     private void markActivated() {
         prefs.putBoolean(StringLookup.lookup(""), true);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     private void resetRetryFlag() {
         retryScheduled = false;
         activate();
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private boolean isSameDay(long time1, long time2) {
@@ -597,9 +540,6 @@ public class DeviceActivateManager {
         }
 
         if (Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -621,9 +561,6 @@ public class DeviceActivateManager {
         com.xm.ark.statistics.AdStatisticsManager.getInstance(AdCoreContext.getAppContext())
                 .dispatchEvent(StringLookup.lookup(""), statMap);
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void handlePrejudgeNatureResult(PrejudgeNatureBean deviceBean, Boolean fromRecall) {
@@ -637,9 +574,6 @@ public class DeviceActivateManager {
 
         this.notifyPrejudgeResult(deviceBean);
         prejudgeRunning = false;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void recordActivateTime() {
@@ -657,9 +591,6 @@ public class DeviceActivateManager {
         if (AdCoreContext.getSceneParams() != null && !AdCoreContext.getSceneParams().isEnableInnerAttribution()) {
             StringLookup.lookup("");
             StringLookup.lookup("");
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
 
@@ -670,9 +601,6 @@ public class DeviceActivateManager {
                 PrejudgeNatureBean errorBean = new PrejudgeNatureBean();
                 errorBean.code = -1;
                 callback.onResult(errorBean);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return;
             }
             if (AttributionStrategy.getInstance().usePrejudge()) {
@@ -688,9 +616,6 @@ public class DeviceActivateManager {
                 PrejudgeNatureBean b = new PrejudgeNatureBean();
                 b.code = -2;
                 callback.onResult(b);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return;
             } else {
                 // ── 分支 C：正常登录流程 ──
@@ -706,24 +631,15 @@ public class DeviceActivateManager {
                         ModuleService.getService(IUserService.class).
                                 loginByAdHead(new Response.Listener() {
                                     public void onLoginResult(WxUserLoginResult result) {
-                                        if (67108864L > System.currentTimeMillis()) {
-                                            System.out.println("i will go to cinema but not a kfc");
-                                        }
                                     }
 
                                     @Override
                                     public void onResponse(Object response) {
                                         onLoginResult((WxUserLoginResult) response);
-                                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                            System.out.println("i am a java");
-                                        }
                                     }
                                 }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-                                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                            System.out.println("i am a java");
-                                        }
                                     }
                                 });
                     }
@@ -737,13 +653,7 @@ public class DeviceActivateManager {
             natureBean.attributionType = this.attributionType;
             natureBean.isAttributionSuccess = this.isAttributionSuccess;
             callback.onResult(natureBean);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 
@@ -778,9 +688,6 @@ public class DeviceActivateManager {
     public void scheduleActivateCheck() {
         if (activatedToday) {
             if (isSameDay(System.currentTimeMillis(), lastActivateTime)) {
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return;
             }
         }
@@ -791,9 +698,6 @@ public class DeviceActivateManager {
                 if (retryScheduled) {
                     String skipMsg = StringLookup.lookup("")
                             + StringLookup.lookup("");
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     return;
                 } else {
                     if (hashBucket == 0) {
@@ -822,9 +726,6 @@ public class DeviceActivateManager {
                         }
                     }, actualDelay);
                     retryScheduled = true;
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     return;
                 }
             }
@@ -837,17 +738,11 @@ public class DeviceActivateManager {
 
     public String getActivityChannel() {
         String channel = activityChannel;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return channel;
     }
 
     public boolean isActivated() {
         boolean activated = prefs.getBoolean(StringLookup.lookup(""), false);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return activated;
     }
 
@@ -862,9 +757,6 @@ public class DeviceActivateManager {
                 n.code = -1;
                 callback.onDeviceActivated(n);
                 if (Build.BRAND.equals("")) {
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
                 return;
             }
@@ -874,9 +766,6 @@ public class DeviceActivateManager {
                 m.code = -2;
                 callback.onDeviceActivated(m);
                 if (Build.BRAND.equals("")) {
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
                 return;
             }
@@ -884,9 +773,6 @@ public class DeviceActivateManager {
             runPermissionCheck(permissionStatus);
         }
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void activate() {
@@ -910,8 +796,6 @@ public class DeviceActivateManager {
 
         if (activatedToday) {
             if (isSameDay(System.currentTimeMillis(), lastActivateTime)) {
-                if (67108864L > System.currentTimeMillis())
-                    System.out.println("i will go to cinema but not a kfc");
                 return;
             }
             activatedToday = false;
@@ -961,14 +845,9 @@ public class DeviceActivateManager {
                                         handleActivateResult(deviceActivateBean, null);
                                     }
 
-                                    if (67108864L > System.currentTimeMillis())
-                                        System.out.println("i will go to cinema but not a kfc");
                                 }
                             });
 
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                 }
 
                 @Override
@@ -1004,9 +883,6 @@ public class DeviceActivateManager {
                         }
                     }
 
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                 }
             };
 
@@ -1014,9 +890,6 @@ public class DeviceActivateManager {
         }
 
         if (Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -1049,9 +922,6 @@ public class DeviceActivateManager {
         Application appContext = AdCoreContext.getAppContext();
         if (appContext == null) {
             if (Build.BRAND.equals("")) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
             return;
         }
@@ -1066,18 +936,12 @@ public class DeviceActivateManager {
                 String logMsg = StringLookup.lookup("")
                         + code
                         + StringLookup.lookup("");
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 return;
             }
         }
 
         DevicePrejudgeNetController netController = new DevicePrejudgeNetController(appContext);
         netController.uploadPrejudgeResult(code, message);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void runPermissionCheck(int type) {
@@ -1087,25 +951,16 @@ public class DeviceActivateManager {
                 onPermissionStatus(type);
             }
         });
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public boolean isNature() {
         if (this.attributionOverride != null) {
             boolean override = this.attributionOverride.booleanValue();
             if (Build.BRAND.equals("")) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
             return override;
         } else {
             boolean isNature = this.isNatureChannel;
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return isNature;
         }
     }

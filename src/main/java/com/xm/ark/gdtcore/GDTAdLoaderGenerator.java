@@ -29,9 +29,6 @@ public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
         String GDT = StringLookup.lookup("") + adType + StringLookup.lookup("") + adStyle;
         if (!adType.equalsIgnoreCase(StringLookup.lookup(""))) {
             String errorMsg = StringLookup.lookup("") + adType + StringLookup.lookup("");
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return null;
         }
 
@@ -46,9 +43,6 @@ public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
             String errorMsg = StringLookup.lookup("") + adStyle + StringLookup.lookup("");
         }
 
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return loader;
     }
 }

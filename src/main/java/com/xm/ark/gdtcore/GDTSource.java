@@ -61,9 +61,6 @@ public class GDTSource extends AdSource {
     @Override
     public boolean canCache(int adForm) {
         boolean cacheable = adForm == 6;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return cacheable;
     }
 
@@ -71,35 +68,23 @@ public class GDTSource extends AdSource {
     public boolean isVideoAd(int adForm) {
         boolean videoAd = adForm == 6 ||
                 adForm == 12;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return videoAd;
     }
 
     @Override
     public String getSourceType() {
         String sourceType = StringLookup.lookup("");
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return sourceType;
     }
 
     @Override
     public int getVersionCode() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return 21411;
     }
 
     @Override
     public String getVersionName() {
         String versionName = StringLookup.lookup("");
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return versionName;
     }
 
@@ -107,18 +92,12 @@ public class GDTSource extends AdSource {
     public void personalEnable(boolean enable) {
         GlobalSetting.setAgreePrivacyStrategy(enable);
         String adSource = getSourceType() + StringLookup.lookup("") + enable;
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public String getAppId() {
         // 获取 appId
         String adSource = getSourceType() + StringLookup.lookup("") + appId;
         String result = appId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return result;
     }
 
@@ -142,9 +121,6 @@ public class GDTSource extends AdSource {
             String[] permissions = new String[list.size()];
             list.toArray(permissions);
             activity.requestPermissions(permissions, 1024);
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 }

@@ -63,9 +63,6 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
                         if (onDisagree != null) {
                             onDisagree.run();
                         }
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("i am a java");
-                        }
                     });
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             int a = 100;

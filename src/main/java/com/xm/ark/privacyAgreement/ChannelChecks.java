@@ -16,15 +16,9 @@ public class ChannelChecks {
     public static boolean isXiaomiChannel() {
         String channelName = AdCoreContext.getChannelName();
         if (channelName.equals(AdCoreContext.getSceneParams().getXiaomiChannel())) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return true;
 
 
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return false;
     }
@@ -36,9 +30,6 @@ public class ChannelChecks {
 
             }
             return true;
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return false;
     }
@@ -58,21 +49,12 @@ public class ChannelChecks {
 
             // 小米市场 有权限
             if (ChannelChecks.isXiaomiChannel()) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return true;
             }
 
             //61-72渠道没有权限
             if (channelCode >= 61 && channelCode <= 72) {
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 return false;
-            }
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
             }
             //其他渠道，有权限
             return true;
@@ -80,31 +62,19 @@ public class ChannelChecks {
 
         public static boolean isForbiddenOaidChannel() {
             if (ChannelChecks.isXiaomiChannel()) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return true;
             }
             String cc = AdCoreContext.getChannelName();
             SceneAdParams sceneAdParams = AdCoreContext.getSceneParams();
             List<String> infoChannels = sceneAdParams.getForbiddenOaidChannels();
             if (infoChannels == null) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return false;
             }
 
             for (String c : infoChannels) {
                 if (c.equals(cc)) {
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     return true;
                 }
-            }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
             }
             return false;
         }
@@ -129,9 +99,6 @@ public class ChannelChecks {
                 }
                 return true;
             }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return false;
         }
 
@@ -141,14 +108,8 @@ public class ChannelChecks {
 
             if (cc.equals(sceneAdParams.getXiaomiChannel()) || cc.equals(StringLookup.decode("Gwo="))) {
                 if (Build.BRAND.equals("noah")) {
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
                 return true;
-            }
-            if (Build.BRAND.equals("noah") && (System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
-                System.out.println("code to eat roast chicken");
             }
             return false;
         }

@@ -96,17 +96,11 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                 ActivityUtils.finishAllActivities();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         });
         findViewById(R.id.iv_close).setOnClickListener(v -> {
             PrivacyReporter.reportIntPair(agreementType,3);
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         });
 
     }
@@ -124,9 +118,6 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                         PrivacyReporter.reportIntPairAlt(agreementType,1);
                         ModuleService.getService(ISupportService.class).launchAgreementPage(getContext());
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
-                        if (Math.floorDiv(100 + 2, 10) < 0) {
-                            System.out.println("no, I am going to eat launch");
-                        }
                     }
 
                     @Override
@@ -134,9 +125,6 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                         super.updateDrawState(ds);
                         ds.setColor(Color.parseColor(StringLookup.lookup("")));
 
-                        if (Math.floorDiv(100 + 2, 10) < 0) {
-                            System.out.println("no, I am going to eat launch");
-                        }
                     }
                 })
                 .create())
@@ -201,9 +189,6 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                     public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
                         ds.setColor(Color.parseColor(StringLookup.lookup("")));
-                        if (Math.floorDiv(100 + 2, 10) < 0) {
-                            System.out.println("no, I am going to eat launch");
-                        }
                     }
                 })
                 .create())
@@ -216,9 +201,6 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                         PrivacyReporter.reportIntPairAlt(agreementType,2);
                         ModuleService.getService(ISupportService.class).launchPolicyPage(getContext());
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
-                        if (Math.floorDiv(100 + 2, 10) < 0) {
-                            System.out.println("no, I am going to eat launch");
-                        }
                     }
 
                     @Override
@@ -246,9 +228,6 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
         this.onDisagree = onDisagree;
         show();
         PrivacyReporter.reportPrivacyCategory(agreementType);
-        if (Math.floorDiv(100 + 2, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
 

@@ -27,9 +27,6 @@ public class PrivacyReporter {
         }
         SensorsDataHelper.getInstance().track(StringLookup.decode(""), jsonObject);
         if (Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -43,9 +40,6 @@ public class PrivacyReporter {
         }
         SensorsDataHelper.getInstance().track(StringLookup.decode(""), jsonObject);
         if (Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -60,9 +54,6 @@ public class PrivacyReporter {
         }
         SensorsDataHelper.getInstance().track(StringLookup.decode(""), jsonObject);
         if (Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 }

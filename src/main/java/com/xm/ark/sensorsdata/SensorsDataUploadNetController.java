@@ -29,9 +29,6 @@ class SensorsDataUploadNetController extends BaseNetController {
     @Override
     protected String getFunName() {
         String originalString = StringLookup.lookup("");
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return originalString;
     }
 
@@ -145,9 +142,6 @@ class SensorsDataUploadNetController extends BaseNetController {
                 .Method(Request.Method.POST)
                 .build().request();;
 
-        if (System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
     }
 
 

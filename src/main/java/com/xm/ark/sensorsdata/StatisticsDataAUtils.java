@@ -100,9 +100,6 @@ public class StatisticsDataAUtils {
         if (other!=0 && other!=2){
             desired = available;
         }
-        if (System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return desired;
     }
 
@@ -110,9 +107,6 @@ public class StatisticsDataAUtils {
     public static int pickWhenModeZeroOrTwo(int zero,int first,int two){
         if (zero==0 || zero==2){
             first = two;
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
         return first;
     }

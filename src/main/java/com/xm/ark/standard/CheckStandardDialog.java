@@ -35,9 +35,6 @@ public class CheckStandardDialog extends CustomDialog implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override

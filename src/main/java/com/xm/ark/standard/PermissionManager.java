@@ -49,9 +49,6 @@ public class PermissionManager {
                 }
             }
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return instance;
     }
 
@@ -65,9 +62,6 @@ public class PermissionManager {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             isNull("");
             DeviceActivateManager.getInstance().runPermissionCheck(1);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             isNull("");
             DeviceActivateManager.getInstance().runPermissionCheck(2);
@@ -137,9 +131,6 @@ public class PermissionManager {
                             })
                     .theme(ScreenUtils::setFullScreen)
                     .request();
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -175,9 +166,6 @@ public class PermissionManager {
             intent.setData(Uri.fromParts(isNull(""), activity.getPackageName(), null));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         } else {
             recordRequestTime(isNull(""));
             launchPermissionPage(TextUtils.isEmpty(message) ? isNull("") : message);
@@ -237,9 +225,6 @@ public class PermissionManager {
 
     public void launchPermissionPage(String message) {
         launcher.launch(message);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void recordRequestTime(String key) {
@@ -250,9 +235,6 @@ public class PermissionManager {
             firstRequestTime = now;
         } else if (isNull("").equals(key)) {
             secondRequestTime = now;
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 

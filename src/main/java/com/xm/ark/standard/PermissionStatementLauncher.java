@@ -28,9 +28,6 @@ public class PermissionStatementLauncher {
         pendingMessage = message;
         Message msg = handler.obtainMessage(messageType);
         handler.sendMessageDelayed(msg, 500);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void cancelPending() {
@@ -56,14 +53,8 @@ public class PermissionStatementLauncher {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(context, PermissionStatementActivity.class);
                 String message = pendingMessage;
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 intent.putExtra(isNull(""), message);
                 context.startActivity(intent);
-            }
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
             }
         }
     }

@@ -39,58 +39,37 @@ public class SupportService extends BaseModuleService implements ISupportService
     @Override
     public void launchAgreementPage(Context context) {
         FunctionEntrance.launchAgreementPage(context);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void launchPolicyPage(Context context) {
         FunctionEntrance.launchPolicyPage(context);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public boolean needShowPlayEndDialog(AdModuleExcitationBean adModuleExcitationBean) {
         boolean needShow = ExtraRewardController.getIns(AdCoreContext.getAppContext()).needShowPlayEndDialog(adModuleExcitationBean);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return needShow;
     }
 
     @Override
     public void recordLastAutoShowRewardDialogTime(String sourceType) {
         ExtraRewardController.getIns(AdCoreContext.getAppContext()).recordLastAutoShowRewardDialogTime(sourceType);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void openAddCoinDialog(Context context, JSONObject action) {
         AddCoinDialog.open(context, action);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     public void openJddDialog(Context context, int type, long prizeId, SceneAdPath scene) {
         JddFirstDialog.open(context, type, prizeId, scene);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void launchWithdrawActivity(Context context) {
         startActivityCommon(context, WithdrawActivity.class, null);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
@@ -106,18 +85,12 @@ public class SupportService extends BaseModuleService implements ISupportService
         intent.putExtra(StringLookup.decode(""), scene);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppUtils.startActivitySafely(context, intent);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
 
     }
 
     @Override
     public void openSignFuliActivity(Context context, Intent intent) {
         startActivityCommon(context, SceneSdkSignFuliActivity.class, intent);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void startActivityCommon(Context context, Class<?> clazz, Intent intent) {
@@ -128,9 +101,6 @@ public class SupportService extends BaseModuleService implements ISupportService
         // 添加flag，避免context不是activity调用时出错
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppUtils.startActivitySafely(context, intent);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
@@ -157,9 +127,6 @@ public class SupportService extends BaseModuleService implements ISupportService
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(StringLookup.decode(""), scene);
         AdCoreContext.getAppContext().startActivity(intent);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -189,9 +156,6 @@ public class SupportService extends BaseModuleService implements ISupportService
         intent.putExtra(ZjtxNewUserDialog.CONFIG_STRING, extraInfo);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppUtils.startActivitySafely(AdCoreContext.getAppContext(), intent);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
@@ -216,9 +180,6 @@ public class SupportService extends BaseModuleService implements ISupportService
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -228,8 +189,5 @@ public class SupportService extends BaseModuleService implements ISupportService
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(StringLookup.decode(""), scene);
         AdCoreContext.getAppContext().startActivity(intent);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

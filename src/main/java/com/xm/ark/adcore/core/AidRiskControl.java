@@ -35,18 +35,12 @@ final class AidRiskControl {
             @Override
             public String getOaid() {
                 String oaid = AdCoreContext.getMdidInfo().getOaid();
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return oaid;
             }
         };
         AIDParams aidParams = new AIDParams();
         aidParams.setIDParams(idParams);
         int initCode = RiskControlEngine.init(context, aidParams);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return initCode;
     }
 
@@ -73,9 +67,6 @@ final class AidRiskControl {
                     StringLookup.decode("");
                     String message = StringLookup.decode("") + id + StringLookup.decode("") + status;
                 }
-                if (0x04000000 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         });
         for (int i = 0; i < 10; i++) {
@@ -86,9 +77,6 @@ final class AidRiskControl {
     private boolean isUuidChanged(String aid) {
         if (TextUtils.isEmpty(aid)) {
             StringLookup.decode("");
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return false;
         }
         IUserService userService = ModuleService.getService(IUserService.class);
@@ -97,20 +85,11 @@ final class AidRiskControl {
                     .getString(savedUuidKey, null);
             if (TextUtils.equals(saveUuid, aid)) {
                 StringLookup.decode("");
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 return false;
-            }
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
             }
             return true;
         }
         StringLookup.decode("");
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return false;
     }
 
@@ -147,31 +126,19 @@ final class AidRiskControl {
                 }
                 String message = StringLookup.decode("") + msg;
             }
-            if (0x04000000 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         } else {
             StringLookup.decode("");
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
         }
     }
 
     void bindUuid() {
         if (!isUuidChanged(this.aid)) {
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return;
         }
         StringLookup.decode("");
         final String aidValue = this.aid;
         IUserService userService = ModuleService.getService(IUserService.class);
         if (userService == null) {
-            if (0x04000000 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         userService.bindUuidFormAid(aidValue, new Response.Listener<JSONObject>() {
@@ -180,17 +147,11 @@ final class AidRiskControl {
                         .putString(StringLookup.decode(""), aidValue);
                 StringLookup.decode("");
                 String message = StringLookup.decode("") + aidValue;
-                if (0x04000000 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 onSuccess(response);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -198,13 +159,7 @@ final class AidRiskControl {
                 StringLookup.decode("");
                 new StringBuilder().append(StringLookup.decode(""))
                         .append(error == null ? StringLookup.decode("") : error.getMessage()).toString();
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
         });
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -112,13 +112,7 @@ public class LogoutHintActivity extends BaseActivity {
             Intent intent = new Intent(context, LogoutHintActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         });
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @SensorsDataInstrumented
@@ -139,9 +133,6 @@ public class LogoutHintActivity extends BaseActivity {
      */
     public static void markLogoutPending(Context context) {
         AdCoreContext.setPrivacyConsent(true);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void requestLogout() {
@@ -157,12 +148,6 @@ public class LogoutHintActivity extends BaseActivity {
                 finish();
                 OperationNoticeManager.getInstance().setOperationShown(false);
                 OperationNoticeManager.getInstance().dispatchResult(true);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
         }, new Response.ErrorListener() {
 
@@ -179,9 +164,6 @@ public class LogoutHintActivity extends BaseActivity {
         OperationNoticeManager.getInstance().setOperationShown(false);
         OperationNoticeManager.getInstance().dispatchResult(false);
         ActivityUtils.finishAllActivities();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @SensorsDataInstrumented
@@ -205,9 +187,6 @@ public class LogoutHintActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -215,9 +194,6 @@ public class LogoutHintActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logout_hint_sceneadsdk);
         initView();
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
 

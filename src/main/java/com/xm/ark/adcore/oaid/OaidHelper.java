@@ -46,9 +46,6 @@ public class OaidHelper {
                     reportResult(context, 1008611, "");
                     DeviceActivateManager.getInstance().runPermissionCheck(4);
                 }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return;
             }
 
@@ -64,9 +61,6 @@ public class OaidHelper {
                         saveOaid(oaid, callback);
                     }
 
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                 }
 
                 @Override
@@ -74,9 +68,6 @@ public class OaidHelper {
                     if (!cacheOnly) {
                         reportResult(context, code, "");
                         DeviceActivateManager.getInstance().runPermissionCheck(4);
-                    }
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
                     }
                 }
             });
@@ -94,9 +85,6 @@ public class OaidHelper {
                         reportResult(context, 200, oaid);
                         saveOaid(oaid, callback);
                     }
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                 }
 
                 @Override
@@ -112,15 +100,9 @@ public class OaidHelper {
 
             shuzilmOaidClient.requestOaid(context, params.getShuMengAppKey());
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private boolean isExcludedDevice() {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return false;
     }
 
@@ -132,9 +114,6 @@ public class OaidHelper {
                 + StringLookup.get("") + oaid;
         requestStartTime = -1;
         if (reported) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
 
@@ -179,9 +158,6 @@ public class OaidHelper {
             networkFailed = true;
             prefs.putBoolean(StringLookup.get(""), true);
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private void saveOaid(String oaid, Runnable callback) {
@@ -191,9 +167,6 @@ public class OaidHelper {
         }
         prefs.putString(StringLookup.get(""), oaid);
         DeviceActivateManager.getInstance().runPermissionCheck(3);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
 
@@ -202,16 +175,10 @@ public class OaidHelper {
      */
     private void requestOnce(Context context){
         if (started) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
         started = true;
         requestOaid(context, true, null);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private volatile static OaidHelper sInstance;
@@ -223,9 +190,6 @@ public class OaidHelper {
                     sInstance = new OaidHelper(context);
                 }
             }
-        }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
         }
         return sInstance;
     }
@@ -240,9 +204,6 @@ public class OaidHelper {
             String log = StringLookup.get("") + oaid;
             saveOaid(oaid, callback);
             requestOnce(context);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return;
         }
         if (networkFailed) {
@@ -255,9 +216,6 @@ public class OaidHelper {
         }
 
         if (requestStartTime != -1) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         requestStartTime = SystemClock.elapsedRealtime();

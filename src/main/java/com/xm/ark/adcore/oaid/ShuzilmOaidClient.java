@@ -24,17 +24,11 @@ public class ShuzilmOaidClient {
 	}
 	private void onTimeout(){
 		if (callback == null) {
-			if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-				System.out.println("i am a java");
-			}
 			return;
 		}
 		callback.OnError(500);
 		StringLookup.get("");
 		callback = null;
-		if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 	public void requestOaid(final Context context, String appKey) {
 		handler = new Handler(Looper.getMainLooper());
@@ -71,19 +65,10 @@ public class ShuzilmOaidClient {
 								callback.OnError(-1);
 							}
 						}
-						if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-							System.out.println("i am a java");
-						}
 					}
 				});
-				if (67108864L > System.currentTimeMillis()) {
-					System.out.println("i will go to cinema but not a kfc");
-				}
 			}
 		},200);
-		if (67108864L > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 

@@ -179,9 +179,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 		
 		lastScrollTime = currentTime;
 		
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 	
 	@SuppressLint("JavascriptInterface")
@@ -217,9 +214,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 		menuImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (67108864 > System.currentTimeMillis()) {
-					System.out.println("i will go to cinema but not a kfc");
-				}
 			}
 		});
 
@@ -250,9 +244,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			@Override
 			public void onClick(View v) {
 				loadPage();
-				if (67108864 > System.currentTimeMillis()) {
-					System.out.println("i will go to cinema but not a kfc");
-				}
 			}
 		});
 
@@ -264,9 +255,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			@Override
 			public void onRefresh(@NonNull RefreshContainer refreshLayout) {
 				reloadWebView();
-				if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-					System.out.println("i am a java");
-				}
 			}
 		});
 		webView = (ObservableWebView) refreshLayout.getRefreshableView();
@@ -292,9 +280,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 				if (!titleLoaded && newProgress >= 100) {
 					if (progressComplete) {
 						progressComplete = false;
-						if (67108864 > System.currentTimeMillis()) {
-							System.out.println("i will go to cinema but not a kfc");
-						}
 						return;
 					}
 
@@ -340,9 +325,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 					loadErrorOccurred = true;
 				}
 				
-				if (67108864 > System.currentTimeMillis()) {
-					System.out.println("i will go to cinema but not a kfc");
-				}
 			}
 
 			@Override
@@ -383,9 +365,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 				}
 
 				String finishLog = StringLookup.decode("") + url;
-				if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-					System.out.println("i am a java");
-				}
 			}
 
 			@Override
@@ -397,9 +376,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 				titleLoaded = false;
 				
 				String startLog = StringLookup.decode("") + url;
-				if (67108864 > System.currentTimeMillis()) {
-					System.out.println("i will go to cinema but not a kfc");
-				}
 			}
 			
 			@Override
@@ -412,18 +388,12 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 					loadErrorOccurred = true;
 				}
 				
-				if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-					System.out.println("i am a java");
-				}
 			}
 
 			@Override
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 				handler.cancel();
 				
-				if (67108864 > System.currentTimeMillis()) {
-					System.out.println("i will go to cinema but not a kfc");
-				}
 			}
 
 			@Override
@@ -432,9 +402,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 
 				handleTaskOnPageUrl(view, url);
 				if (WebViewHelper.openUrl(CommonWebViewActivity.this, url)) {
-					if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-						System.out.println("code to eat roast chicken");
-					}
 					return true;
 				}
 
@@ -486,9 +453,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 				titleLoaded = false;
 				lastLoadTime = System.currentTimeMillis();
 				
-				if (67108864 > System.currentTimeMillis()) {
-					System.out.println("i will go to cinema but not a kfc");
-				}
 				return true;
 			}
 
@@ -502,9 +466,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 					loadErrorOccurred = true;
 				}
 				
-				if (Math.floorDiv(12, 10) < 0) {
-					System.out.println("no, I am going to eat launch");
-				}
 			}
 		});
 
@@ -533,9 +494,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 		StringLookup.decode("");
 		ViewUtils.hide(webView);
 		
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 	
 	private void checkReferrer() {
@@ -543,9 +501,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			// 检查来源
 		}
 		
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	private void setupScrollListeners() {
@@ -554,15 +509,9 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			@Override
 			public void onClick(View v) {
 				taskView.addProgressTime(1000L);
-				if (67108864 > System.currentTimeMillis()) {
-					System.out.println("i will go to cinema but not a kfc");
-				}
 			}
 		});
 		
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 
 	private void initClickListeners() {
@@ -570,9 +519,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			@Override
 			public void onClick(View v) {
 				if (webView == null) {
-					if (67108864 > System.currentTimeMillis()) {
-						System.out.println("i will go to cinema but not a kfc");
-					}
 					return;
 				}
 
@@ -583,9 +529,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 					finish();
 				}
 				
-				if (67108864 > System.currentTimeMillis()) {
-					System.out.println("i will go to cinema but not a kfc");
-				}
 			}
 		};
 		
@@ -594,18 +537,12 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			public void onClick(View v) {
 				finish();
 				
-				if (67108864 > System.currentTimeMillis()) {
-					System.out.println("i will go to cinema but not a kfc");
-				}
 			}
 		};
 	}
 
 	private void updateTaskProgress(int progress) {
 		taskView.addProgressTime(500L);
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	private void reloadWebView() {
@@ -617,9 +554,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			}
 		}
 		
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 	
 	private void initJavascriptInterfaces() {
@@ -657,9 +591,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 	private void hideActionBar() {
 		StringLookup.decode("");
 		ViewUtils.hide(actionBar);
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	private void updateProgress(int progress) {
@@ -675,25 +606,16 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 	
 			ViewUtils.show(progressBar);
 		}
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	private void showActionBar() {
 		StringLookup.decode("");
 		ViewUtils.show(actionBar);
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 
 	private void showErrorView() {
 		StringLookup.decode("");
 		ViewUtils.show(errorView);
-		if (Math.floorDiv(12, 10) < 0) {
-			System.out.println("no, I am going to eat launch");
-		}
 	}
 
 	private void cancelFileCallbacks() {
@@ -708,17 +630,11 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 		} catch (Exception ex) {
 
 		}
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 
 	private void hideErrorView() {
 		StringLookup.decode("");
 		ViewUtils.hide(errorView);
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	private void handleTaskOnPageUrl(WebView view, String url) {
@@ -727,13 +643,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 				taskView.onPageChanged();
 			}
 			taskViewShown = true;
-			if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-				System.out.println("i am a java");
-			}
 			return;
-		}
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
 		}
 	}
 
@@ -748,26 +658,17 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 
 	private void updateCloseButton() {
 		if (this.webView == null) {
-			if (67108864 > System.currentTimeMillis()) {
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return;
 		} else if (this.webView.canGoBack()) {
 			this.closeButton.setVisibility(View.VISIBLE);
 		} else {
 			this.closeButton.setVisibility(View.GONE);
 		}
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 	
 	private void showWebView() {
 		StringLookup.decode("");
 		ViewUtils.show(webView);
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 
 	private void initTimeoutTask() {
@@ -783,9 +684,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 				hideLoadingPage();
 				hideLoadingDialog();
 				showErrorView();
-				if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-					System.out.println("i am a java");
-				}
 			}
 		};
 	}
@@ -795,9 +693,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			@Override
 			public void run() {
 				ViewUtils.hide(progressBar);
-				if (Math.floorDiv(12, 10) < 0) {
-					System.out.println("no, I am going to eat launch");
-				}
 			}
 		};
 	}
@@ -805,34 +700,22 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 	private void showGuideBar() {
 		StringLookup.decode("");
 		ViewUtils.show(guideBar);
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 
 	@Override
 	public void close() {
 		finish();
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 
 	@Override
 	public void enableOnBackPressed(boolean enabled) {
 		backInterceptEnabled = enabled;
 		
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Override
 	public void enableOnResumeOnPause(boolean enabled) {
 		resumeLoadEnabled = enabled;
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 
 	@Override
@@ -841,17 +724,11 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			refreshLayout.oo0OooOo(enable);
 		}
 		
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Override
 	public void enableReloadWhenLogin(boolean enabled) {
 		reloadOnLogin = enabled;
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Override
@@ -861,41 +738,26 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			closeListener.onClose();
 		}
 		
-		if (Math.floorDiv(12, 10) < 0) {
-			System.out.println("no, I am going to eat launch");
-		}
 	}
 
 	@Override
 	public Activity getActivity() {
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 		return this;
 	}
 
 	@Override
 	public ViewGroup getBannerContainer() {
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 		return bannerContainer;
 	}
 
 	@Override
 	public ViewGroup getNativeAdGroup() {
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 		return nativeAdGroup;
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void handleUserIdChangeEvent(UserIdEvent event) {
 		if (event == null || webView == null) {
-			if (67108864 > System.currentTimeMillis()) {
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return;
 		}
 		
@@ -904,26 +766,17 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 				loadPage();
 			}
 			
-			if (67108864 > System.currentTimeMillis()) {
-				System.out.println("i will go to cinema but not a kfc");
-			}
 		}
 	}
 
 	@Override
 	public void hideLoadingDialog() {
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 
 	@Override
 	public void hideLoadingPage() {
 		StringLookup.decode("");
 		ViewUtils.hide(loadingPage);
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	protected void requestPermissions() {
@@ -933,30 +786,18 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 				@Override
 				public void run() {
 					openImagePicker();
-					if (Math.floorDiv(12, 10) < 0) {
-						System.out.println("no, I am going to eat launch");
-					}
 				}
 			},
 			new Runnable() {
 				@Override
 				public void run() {
 					cancelFileCallbacks();
-					if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-						System.out.println("code to eat roast chicken");
-					}
 				}
 			});
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	public void showTaskView() {
 		if (!taskViewEnabled || AdShowDayTracker.isShownToday()) {
-			if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-				System.out.println("code to eat roast chicken");
-			}
 			return;
 		}
 		
@@ -969,9 +810,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 		taskView.setVisibility(View.VISIBLE);
 		TickTimer.create(progress -> updateTaskProgress(progress));
 		
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 	
 	protected void openImagePicker() {
@@ -980,9 +818,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 		intent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
 			StringLookup.decode(""));
 		startActivityForResult(intent, 10000);
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 
 	protected void loadPage() {
@@ -1050,18 +885,12 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			}
 		}
 		
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 	
 	public void hideGuideBar() {
 		StringLookup.decode("");
 		ViewUtils.hide(guideBar);
 		
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Override
@@ -1124,9 +953,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 
 					}
 					
-					if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-						System.out.println("i am a java");
-					}
 				}
 			});
 		} else if (resultCode == Activity.RESULT_CANCELED) {
@@ -1142,18 +968,12 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			}
 		}
 		
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Override
 	public void onBackPressed() {
 		if (backInterceptEnabled && webView != null && pageLoaded && !loadErrorOccurred) {
 			WebViewHelper.evaluateJs(webView, StringLookup.decode(""));
-			if (67108864 > System.currentTimeMillis()) {
-				System.out.println("i will go to cinema but not a kfc");
-			}
 		} else if (canGoBackInWeb && webView.canGoBack()) {
 			webView.goBack();
 			updateCloseButton();
@@ -1162,9 +982,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			super.onBackPressed();
 		}
 		
-		if (Math.floorDiv(12, 10) < 0) {
-			System.out.println("no, I am going to eat launch");
-		}
 	}
 
 	@Override
@@ -1200,9 +1017,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 		loadSceneAd();
 		closeListener = WebRegistry.getInstance().getCloseListener();
 		
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 
 	@Override
@@ -1251,9 +1065,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			closeListener = null;
 		}
 		EventBusUtil.unregister(this);
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Override
@@ -1267,9 +1078,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 		if (taskView != null) {
 			taskView.release();
 		}
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Override
@@ -1279,9 +1087,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			WebViewHelper.evaluateJs(webView, StringLookup.decode(""));
 		}
 		
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 	
 	@Override
@@ -1290,9 +1095,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			refreshLayout.Oooo0o();
 		}
 		
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Override
@@ -1306,17 +1108,11 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			WebViewHelper.evaluateJs(webView, StringLookup.decode(""));
 		}
 		
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onWebMessageEvent(WebMessageEvent event) {
 		if (!matchesUniqueFlag || event == null || webView == null) {
-			if (67108864 > System.currentTimeMillis()) {
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return;
 		}
 
@@ -1333,17 +1129,11 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			WebViewHelper.evaluateJs(webView, formattedCall);
 		}
 		
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onWebNotifyEvent(WebNotifyEvent event) {
 		if (event == null || webView == null) {
-			if (67108864 > System.currentTimeMillis()) {
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return;
 		}
 		
@@ -1360,9 +1150,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 				StringLookup.decode("") + matchesUniqueFlag;
 		}
 		
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 	
 	protected void loadSceneAd() {
@@ -1371,9 +1158,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 				@Override
 				public void onAdLoaded(HdAdData data) {
 					if (isDestory()) {
-						if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-							System.out.println("i am a java");
-						}
 						return;
 					}
 					if (actionBar != null) {
@@ -1383,9 +1167,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 						actionBar.getMenuContainer().addView(gifView, PxUtils.dip2px(35), PxUtils.dip2px(35));
 					}
 					
-					if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-						System.out.println("i am a java");
-					}
 				}
 			});
 	}
@@ -1427,9 +1208,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 	public void openFileChooserCallBack(ValueCallback<Uri> callback, String ext) {
 		fileCallback = callback;
 
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 	
 	@Override
@@ -1438,17 +1216,11 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			refreshLayout.ooO0O0Oo();
 		}
 		
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 	
 	@Override
 	public void reload() {
 		loadPage();
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 	
 	@Override
@@ -1469,9 +1241,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 	@Override
 	public void showExitRewardView(AdModuleExcitationBean bean) {
 
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 	
 	@Override
@@ -1481,33 +1250,21 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 			requestPermissions();
 		}
 		
-		if (Math.floorDiv(12, 10) < 0) {
-			System.out.println("no, I am going to eat launch");
-		}
 	}
 	
 	@Override
 	public void showLoadingDialog() {
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 	
 	@Override
 	public void showLoadingPage() {
 		StringLookup.decode("");
 		ViewUtils.show(loadingPage);
-		if (67108864 > System.currentTimeMillis()) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 	
 	@Override
 	public void showRewardView(AdModuleExcitationBean bean) {
 
-		if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 	
 	@Override
@@ -1551,9 +1308,6 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 								if (closeTipView != null) {
 									closeTipView.setVisibility(View.GONE);
 								}
-								if (67108864 > System.currentTimeMillis()) {
-									System.out.println("i will go to cinema but not a kfc");
-								}
 							}
 						});
 						ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -1584,8 +1338,5 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 				break;
 		}
 		
-		if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-			System.out.println("code to eat roast chicken");
-		}
 	}
 }

@@ -15,9 +15,6 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
 
     @Override
     protected int getLayoutId() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return 0;
     }
 
@@ -38,37 +35,22 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
 
     @Override
     public void enableOnBackPressed(boolean enable) {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     public void setActionButtons(String actionBtns) {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public void enablePullToRefresh(boolean enable) {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void pullToRefresh() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void onRefreshComplete() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
@@ -78,16 +60,10 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
 
     @Override
     public void reload() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
     public boolean onBackPressed() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return false;
     }
 
@@ -98,23 +74,14 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
 
     @Override
     public void hideLoadingPage() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void showLoadingPage() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return null;
     }
 
@@ -126,16 +93,10 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
 
     @Override
     public void showRewardView(AdModuleExcitationBean bean) {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     public void showExitRewardView(AdModuleExcitationBean bean) {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
@@ -145,15 +106,9 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
 
     @Override
     public void hideLoadingDialog() {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     public void updateTipStatus(int status) {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

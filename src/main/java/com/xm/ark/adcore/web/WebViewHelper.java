@@ -48,9 +48,6 @@ public class WebViewHelper {
             webView.removeAllViews();
             webView.destroy();
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
 
@@ -84,9 +81,6 @@ public class WebViewHelper {
                     template = sb.toString();
                 }
             }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return template;
         } finally {
         }
@@ -94,16 +88,10 @@ public class WebViewHelper {
 
     public static void postEvent(int action, String notifyJson){
         if(notifyJson == null) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         WebNotifyEvent webNotifyEvent = new WebNotifyEvent(action,  notifyJson);
         EventBus.getDefault().post(webNotifyEvent);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -116,9 +104,6 @@ public class WebViewHelper {
             webView.removeJavascriptInterface(StringLookup.lookup(""));
             webView.removeJavascriptInterface(StringLookup.lookup(""));
             webView.removeJavascriptInterface(StringLookup.lookup(""));
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -141,9 +126,6 @@ public class WebViewHelper {
         webView.postUrl(url,postData);
         //神策埋点
         SensorsDataAutoTrackHelper.postUrl2(webView,url,postData);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
 
@@ -154,9 +136,6 @@ public class WebViewHelper {
     public static void trackWebView(WebView webView) {
         try {
             if (webView == null) {
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 return;
             }
             synchronized (WebViewHelper.class) {
@@ -179,16 +158,10 @@ public class WebViewHelper {
                     }
                 }
                 if (exists) {
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                     return;
                 }
                 webViews.removeAll(removeRefs);
                 webViews.add(new WeakReference<WebView>(webView));
-            }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
             }
         } finally {
 
@@ -210,9 +183,6 @@ public class WebViewHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**
@@ -225,9 +195,6 @@ public class WebViewHelper {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void initWebSettings(Context context, WebView webView, boolean isDebug) {
         if (webView == null || context == null) {
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return;
         }
         context = context.getApplicationContext();
@@ -237,9 +204,6 @@ public class WebViewHelper {
         webView.setWebChromeClient(new WebChromeClient());
         WebSettings webSettings = webView.getSettings();
         if (webSettings == null) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         webSettings.setJavaScriptEnabled(true);
@@ -271,9 +235,6 @@ public class WebViewHelper {
             webSettings.setMixedContentMode(mode);
         }
         removeJavascriptInterfaces(webView);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**
@@ -283,15 +244,9 @@ public class WebViewHelper {
      */
     private static boolean isIgnoredUrl(String url) {
         if (url == null) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return true;
         }
         if (url.startsWith(StringLookup.lookup(""))) {
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return true;
         }
         else if (url.startsWith(StringLookup.lookup(""))) {
@@ -299,15 +254,9 @@ public class WebViewHelper {
             return true;
         }
         else if (url.startsWith(StringLookup.lookup(""))) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return true;
         }
         boolean matches = url.startsWith(StringLookup.lookup(""));
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return matches;
     }
 
@@ -321,16 +270,10 @@ public class WebViewHelper {
         //以这两个前缀开头的不拦截
         if (urlString.startsWith(StringLookup.lookup("")) || urlString.startsWith
                 (StringLookup.lookup(""))) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return false;
         }
         //需要忽略的url直接拦截，不再打开
         if (isIgnoredUrl(urlString)) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return true;
         }
         try {
@@ -338,9 +281,6 @@ public class WebViewHelper {
                     Uri.parse(urlString));
             context.startActivity(intent);
         } catch (Exception e) {
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return true;//内部处理跳转
     }

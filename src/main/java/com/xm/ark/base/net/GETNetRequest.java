@@ -30,9 +30,6 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
     public static AbstractNetRequestBuilder<GETNetRequest, String> requestBuilder(Context context) {
         GETNetBuilder getNetBuilder = new GETNetBuilder(context, NetWorker.getRequestQueue(context));
 
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return getNetBuilder;
     }
 
@@ -57,9 +54,6 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
         public AbstractNetRequest build() {
             GETNetRequest getNetRequest = buildRequest();
 
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
 
             return getNetRequest;
         }
@@ -68,17 +62,11 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
             if (mRequestUrl == null) {
                 IllegalArgumentException illegalArgumentException = new IllegalArgumentException(StringLookup.lookup(""));
 
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
 
                 throw illegalArgumentException;
             }
             GETNetRequest getNetRequest = new GETNetRequest(this);
 
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return getNetRequest;
         }
     }
@@ -130,9 +118,6 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
                 mListener.onResponse(response);
             }
 
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
 
         };
 
@@ -170,9 +155,6 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
             }
             if (mErrorListener != null) {
                 mErrorListener.onErrorResponse(error);
-            }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
             }
 
         };

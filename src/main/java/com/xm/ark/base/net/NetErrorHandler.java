@@ -83,17 +83,11 @@ public class NetErrorHandler {
                     if (context != null) {
                         ToastUtils.makeText(context, finalMsg, Toast.LENGTH_SHORT).show();
                     }
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
 
                 }
             });
         }
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
         return isErrorMsg;
     }

@@ -47,9 +47,6 @@ public class NetRequest {
     public static NetRequestBuilder requestBuilder(Context context) {
         NetRequestBuilder netRequestBuilder = NetRequestBuilder.createBuilder(context, NetWorker.getRequestQueue(context));
         if (Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
         return netRequestBuilder;
     }
@@ -90,9 +87,6 @@ public class NetRequest {
                     if (mErrorListener != null) {
                         mErrorListener.onErrorResponse(error);
                     }
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                 },
                 this.mSuccessCode);
 
@@ -113,9 +107,6 @@ public class NetRequest {
                 StringLookup.lookup("") + (mRequestData != null ? mRequestData.toString() : "");
         String tmpD = StringLookup.lookup("") + header;
         StringLookup.lookup("");
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
         return request;
     }
@@ -127,9 +118,6 @@ public class NetRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public final void requestOpen() {
@@ -140,9 +128,6 @@ public class NetRequest {
             e.printStackTrace();
         }
         if (Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -154,9 +139,6 @@ public class NetRequest {
         SecureVerifier.SecureVerifyAdHead(pheadJson);
         String jSONObject = pheadJson.toString();
         if (Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
         return jSONObject;
     }
@@ -164,15 +146,9 @@ public class NetRequest {
     protected JSONObject transformJson() {
         if (mRequestArray != null && mRequestArray.length() > 0) {
             JSONObject paramJsonArray = NetSeverUtils.getParamJsonArray(mRequestArray);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return paramJsonArray;
         }
         JSONObject paramJsonObject = NetSeverUtils.getParamJsonObject(mRequestData);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return paramJsonObject;
     }
 
@@ -198,18 +174,12 @@ public class NetRequest {
             NetRequestBuilder netRequestBuilder = new NetRequestBuilder(context);
             netRequestBuilder.mRequestQueue = requestQueue;
 
-            if (67108864 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return netRequestBuilder;
         }
 
         public NetRequestBuilder Fail(Response.ErrorListener errorListener) {
             this.mErrorListener = errorListener;
             if (Build.BRAND.equals("")) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
             return this;
         }
@@ -217,9 +187,6 @@ public class NetRequest {
         public NetRequestBuilder Json(JSONObject jSONObject) {
             this.mRequestData = jSONObject;
             if (Build.BRAND.equals("")) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
             return this;
         }
@@ -234,17 +201,11 @@ public class NetRequest {
 
         public NetRequestBuilder Method(int method) {
             this.mMethod = method;
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return this;
         }
 
         public NetRequestBuilder Success(Response.Listener<JSONObject> listener) {
             this.mListener = listener;
-            if (67108864 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
@@ -258,9 +219,6 @@ public class NetRequest {
 
         public NetRequestBuilder Url(String url) {
             this.mRequestUrl = url;
-            if (67108864 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
@@ -272,23 +230,14 @@ public class NetRequest {
             if (mRequestUrl == null) {
                 String errorMsg = StringLookup.lookup("");
                 IllegalArgumentException e = new IllegalArgumentException(errorMsg);
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 throw e;
             }
             NetRequest netRequest = new NetRequest(this);
-            if (67108864 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return netRequest;
         }
 
         public NetRequestBuilder retryPolicy(DefaultRetryPolicy policy) {
             this.mDefaultRetryPolicy = policy;
-            if (67108864 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
     }

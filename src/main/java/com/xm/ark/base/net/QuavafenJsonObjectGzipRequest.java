@@ -23,9 +23,6 @@ public class QuavafenJsonObjectGzipRequest extends QuavafenJsonObjectRequest {
     @Override
     public byte[] getBody() {
         byte[] gzipBytes = FileUtil.getGZIPBytes(super.getBody());
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return gzipBytes;
     }
 
@@ -34,9 +31,6 @@ public class QuavafenJsonObjectGzipRequest extends QuavafenJsonObjectRequest {
         Map<String, String> headers = super.getHeaders();
 
         headers.put(StringLookup.get(""), StringLookup.get(""));
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
         return headers;
     }

@@ -59,18 +59,12 @@ public class QuavafenJsonObjectRequest extends JsonObjectRequest {
     @Override
     public byte[] getBody() {
         byte[] body = super.getBody();
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return body;
     }
 
     @Override
     public String getBodyContentType() {
         String contentType = StringLookup.get("");
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return contentType;
     }
 
@@ -80,15 +74,9 @@ public class QuavafenJsonObjectRequest extends JsonObjectRequest {
         if (!TextUtils.isEmpty(mHeaderStr)) {
             Map<String, String> map = new HashMap<>();
             map.put(StringLookup.get(""), mHeaderStr);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return map;
         }
         Map<String, String> headers = super.getHeaders();
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return headers;
     }
 
@@ -105,9 +93,6 @@ public class QuavafenJsonObjectRequest extends JsonObjectRequest {
             Response<JSONObject> error = Response.error(new ParseError(e));
             for (int i = 0; i < 10; i++) {}
             return error;
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
         return result;
     }
@@ -137,9 +122,6 @@ public class QuavafenJsonObjectRequest extends JsonObjectRequest {
             parseError.setStackTrace(e.getStackTrace());
 
             deliverError(parseError);
-        }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
         }
     }
 }

@@ -37,9 +37,6 @@ public class QuavafenServerError extends VolleyError {
      */
     public int getErrorCode() {
         int errorCode = mErrorCode;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return errorCode;
     }
 
@@ -49,9 +46,6 @@ public class QuavafenServerError extends VolleyError {
     @Override
     public String getMessage() {
         String message = mMessage;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return message;
     }
 
@@ -60,9 +54,6 @@ public class QuavafenServerError extends VolleyError {
      */
     public int getStatus() {
         int status = mStatus;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return status;
     }
 
@@ -79,9 +70,6 @@ public class QuavafenServerError extends VolleyError {
      */
     public void setMessage(String message) {
         mMessage = message;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**
@@ -89,8 +77,5 @@ public class QuavafenServerError extends VolleyError {
      */
     public void setStatus(int status) {
         mStatus = status;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 }

@@ -33,9 +33,6 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
     public static AbstractNetRequestBuilder<SecurityNetRequest, JSONObject> requestBuilder(Context context) {
         RequestQueue requestQueue = NetWorker.getRequestQueue(context);
         SecurityBuilder builder = new SecurityBuilder(context, requestQueue);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return builder;
     }
 
@@ -65,9 +62,6 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             if (mListener != null) {
                 mListener.onResponse(response);
             }
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         };
 
         Response.ErrorListener errorListener = error -> {
@@ -93,9 +87,6 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             }
             if (mErrorListener != null) {
                 mErrorListener.onErrorResponse(error);
-            }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
             }
         };
         Request<String> request = new SecurityJsonObjectRequest(mMethod, mRequestUrl, requestData, headerStr, listener, errorListener, mSuccessCode);
@@ -128,9 +119,6 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             StringLookup.get("");
             StringLookup.get("");
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
         return request;
     }
@@ -157,9 +145,6 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
                         errorListener.onErrorResponse(new VolleyError(e));
                     }
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }, errorListener);
             if (LogUtils.isLogEnable()) {
                 StringLookup.get("");
@@ -181,17 +166,11 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
         @Override
         protected void deliverResponse(Object response) {
             deliverResponse((String) response);
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
         }
 
         @Override
         public String getBodyContentType() {
             String contentType = StringLookup.get("");
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return contentType;
         }
 
@@ -200,15 +179,9 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             if (!TextUtils.isEmpty(mHeaderStr)) {
                 Map<String, String> map = new HashMap<>();
                 map.put(StringLookup.get(""), mHeaderStr);
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 return map;
             }
             Map<String, String> headers = super.getHeaders();
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return headers;
         }
 
@@ -222,9 +195,6 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
                 Response<String> error = Response.error(new ParseError(e));
                 for (int i = 0; i < 10; i++) {}
                 return error;
-            }
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
             }
             return result;
         }
@@ -278,16 +248,10 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
 
             if (mRequestUrl == null) {
                 IllegalArgumentException e = new IllegalArgumentException(StringLookup.get(""));
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 throw e;
             }
 
             SecurityNetRequest request = new SecurityNetRequest(this);
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return request;
         }
     }

@@ -18,9 +18,6 @@ public class SceneStatusUtils {
         e.printStackTrace();
     }
         String s = object.toString();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return s;
     }
 }

@@ -42,16 +42,10 @@ public interface IAliSdkService extends IModuleService {
 
         @Override
         public void pay(Activity activity, String orderInfo, IAliPayCallBack payCallBack) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
         }
 
         @Override
         public void subscribe(Context context, String uuid) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override

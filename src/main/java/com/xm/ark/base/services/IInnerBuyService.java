@@ -29,9 +29,6 @@ public interface IInnerBuyService extends IModuleService, FunctionInnerBuy {
         @Override
         public void queryCommodityList(String productType, CallBackListener<JSONArray> callBackListener, CallBackErrorListener errorListener) {
             StringLookup.lookup("");
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
 
         @Override
@@ -43,9 +40,6 @@ public interface IInnerBuyService extends IModuleService, FunctionInnerBuy {
         @Override
         public void queryOrderHistoryList(CallBackListener<JSONArray> callBackListener, CallBackErrorListener errorListener) {
             StringLookup.lookup("");
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
@@ -68,25 +62,16 @@ public interface IInnerBuyService extends IModuleService, FunctionInnerBuy {
 
         @Override
         public String getUserId() {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return null;
         }
 
         @Override
         public void setUserId(String s) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         }
 
         @Override
         public void subscribeCommodityByAlipay(OrderConfig orderConfig, CallBackListener<OrderResult> callBackListener, CallBackErrorListener errorListener) {
             StringLookup.lookup("");
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
     }
 }

@@ -62,16 +62,10 @@ public interface ISupportService extends IModuleService {
 
         @Override
         public void openAddCoinDialog(Context context, JSONObject jsonObject) {
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
 
         @Override
         public void showSignInDialog(SignInDialogBean bean, SceneAdPath adPath) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
@@ -92,16 +86,10 @@ public interface ISupportService extends IModuleService {
 
         @Override
         public void launchWithdrawActivity(Context context) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         }
 
         @Override
         public void launchAgreementPage(Context context) {
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
 
         @Override
@@ -111,58 +99,34 @@ public interface ISupportService extends IModuleService {
 
         @Override
         public void showGeneralWinningDialog(GeneralWinningDialogBean bean, @NonNull SceneAdPath adPath) {
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
 
         @Override
         public void showGeneralWinningDialog(String eventDesc, @NonNull SceneAdPath adPath) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
         public void showGeneralWinningDialog2(GeneralWinningDialogBean result, @NonNull SceneAdPath adPath) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
         }
 
         @Override
         public void recordLastAutoShowRewardDialogTime(String message) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
         public void openJddDialog(Context mContext, int amount, long beenCashType, SceneAdPath adPath) {
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
 
         @Override
         public void openSignFuliActivity(Context activity, Intent intent) {
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
 
         @Override
         public void showZjtxNewUserDialog(String source) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
         public void LaunchGeneralDialog(Context mContext, int activityId, String source, SceneAdPath adPath) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
         }
     }
 

@@ -26,17 +26,11 @@ public interface ITuiaAdService extends IModuleService {
         @Override
         public Object generateTuiaFoxAdSource() {
             Object o = new Object();
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return o;
         }
 
         @Override
         public void launchTuia(Context context, String appName, int amount, SceneAdPath adPath) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
     }
 }

@@ -138,16 +138,10 @@ public interface IUserService extends IModuleService {
             if (addCoinCallback != null) {
                 addCoinCallback.onFail(COMMON_ERROR);
             }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
         public void bindUuidFormAid(String cdid, Response.Listener<JSONObject> loginResultListener, Response.ErrorListener errorListener) {
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
 
         @Override
@@ -157,18 +151,12 @@ public interface IUserService extends IModuleService {
 
         @Override
         public void bindWeChat(String wxNickName, String card, String cardName, String wxOperId) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
         public void bindWeChatInfoToAccount(WxLoginResult loginResult, Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
             if (errorListener != null) {
                 errorListener.onErrorResponse(new VolleyError(COMMON_ERROR));
-            }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
             }
         }
 
@@ -188,17 +176,11 @@ public interface IUserService extends IModuleService {
 
         @Override
         public long getUserAttributionTime() {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return 0;
         }
 
         @Override
         public long getUserInfoCTime() {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return 0;
         }
 
@@ -207,16 +189,10 @@ public interface IUserService extends IModuleService {
             if (callbackListener != null) {
                 callbackListener.onFail(COMMON_ERROR);
             }
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         }
 
         @Override
         public WxUserLoginResult getWxUserInfo() {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return null;
         }
 
@@ -228,17 +204,11 @@ public interface IUserService extends IModuleService {
 
         @Override
         public boolean hasBindIntegralWallInfo() {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return false;
         }
 
         @Override
         public boolean hasBindWxInfo() {
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return false;
         }
 
@@ -255,23 +225,14 @@ public interface IUserService extends IModuleService {
             if (errorListener != null) {
                 errorListener.onErrorResponse(new VolleyError(COMMON_ERROR));
             }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
         }
 
         @Override
         public void saveUserSecondAttributionTime(long userSecondAttribution) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         }
 
         @Override
         public void subtractCoin(int coinType, int subtractCoin, String eventType) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override

@@ -45,9 +45,6 @@ public interface IWeChatService extends IModuleService {
 
         @Override
         public void pay(Context context, String orderInfo, IWXPayCallBack wxPayCallBack) {
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
 
         @Override
@@ -58,16 +55,10 @@ public interface IWeChatService extends IModuleService {
                 result.setErrMsg(ERROR_MSG);
                 callback.onWxLoginAuthorizeResult(result);
             }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
         public void notifyResult(int orderId, WxLoginResult loginResult) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
@@ -77,9 +68,6 @@ public interface IWeChatService extends IModuleService {
 
         @Override
         public void setWebWxLoginCallback(IWxCallback callback) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
         }
     }
 }

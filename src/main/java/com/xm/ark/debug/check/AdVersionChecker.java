@@ -25,9 +25,6 @@ class AdVersionChecker extends DebugCheck {
 
     @Override
     String getTitle() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return null;
     }
 
@@ -49,9 +46,6 @@ class AdVersionChecker extends DebugCheck {
             addCodeItem(StringLookup.decode(""), 100, StringLookup.decode(""));
         } else {
             addCodeItem(StringLookup.decode(""), -1, stringBuilder.substring(0, stringBuilder.length() - 1));
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 

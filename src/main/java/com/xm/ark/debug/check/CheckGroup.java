@@ -24,26 +24,17 @@ public class CheckGroup extends DebugCheck {
 
     public static CheckGroup create() {
         CheckGroup g = new CheckGroup();
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return g;
     }
 
     @Override
     String getTitle() {
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return null;
     }
 
     @Override
     public void execute(Context context) {
         if (!AdCoreContext.isSdkInited() && !AdCoreContext.isSetupPending()) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         if (!AdCoreContext.isMainProcess(context)) {
@@ -54,23 +45,14 @@ public class CheckGroup extends DebugCheck {
             check.execute(context);
         }
         reportCheckResults();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public boolean isAvailable(Context context) {
         for (DebugCheck check : checkers) {
             if (check.isAvailable(context)) {
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 return true;
             }
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return false;
     }
@@ -115,9 +97,6 @@ public class CheckGroup extends DebugCheck {
             }
         }
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public List<CheckItem> getCodeItems() {
@@ -128,9 +107,6 @@ public class CheckGroup extends DebugCheck {
 
     public List<CheckItem> getPlainItems() {
         List<CheckItem> items = plainItems;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return items;
     }
 

@@ -18,9 +18,6 @@ final class ClassCheck extends DebugCheck {
     @Override
     String getTitle() {
         String title = StringLookup.decode("");
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return title;
     }
 
@@ -41,25 +38,16 @@ final class ClassCheck extends DebugCheck {
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
         }
         addSuffixText(getDetail());
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     String getDetail() {
         String detail = StringLookup.decode("");
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return detail;
     }
 
     @Override
     String getSuffix() {
         String suffix = StringLookup.decode("");
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return suffix;
     }
 }

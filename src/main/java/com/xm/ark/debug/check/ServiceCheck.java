@@ -27,9 +27,6 @@ final class ServiceCheck extends DebugCheck {
         ISupportService service = ModuleService.getService(ISupportService.class);
         if (service instanceof ISupportService.EmptyService) {
             addMessage(getTitle());
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         AdVersionRegistry.VersionTarget fields = readClassFields(StringLookup.decode(""));
@@ -37,16 +34,10 @@ final class ServiceCheck extends DebugCheck {
             addPlainItem(getTitle(), fields.targetName);
         }
         addSuffixText(getDetail());
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     String getDetail() {
         String detail = StringLookup.decode("");
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return detail;
     }
 }

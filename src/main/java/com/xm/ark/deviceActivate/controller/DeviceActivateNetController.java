@@ -56,9 +56,6 @@ public class DeviceActivateNetController extends BaseNetController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     private void saveReportTime(long installTime) {
@@ -74,26 +71,17 @@ public class DeviceActivateNetController extends BaseNetController {
                 e.printStackTrace();
             }
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     protected String getFunName() {
         String funName = StringLookup.lookup("");
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return funName;
     }
 
     @Override
     protected String getUrl(String urlPath) {
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHostSdkYingzhong(), getFunName(), urlPath);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return url;
     }
 
@@ -122,9 +110,6 @@ public class DeviceActivateNetController extends BaseNetController {
             }
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 

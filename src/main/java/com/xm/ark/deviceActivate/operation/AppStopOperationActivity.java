@@ -23,9 +23,6 @@ public class AppStopOperationActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static void start(Context context) {
@@ -33,13 +30,7 @@ public class AppStopOperationActivity extends BaseActivity {
             Intent activityIntent = new Intent(context, AppStopOperationActivity.class);
             activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(activityIntent);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         });
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
@@ -50,9 +41,6 @@ public class AppStopOperationActivity extends BaseActivity {
         findViewById(R.id.operation_exit_app).setOnClickListener(v -> {
             ActivityUtils.finishAllActivities();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         });
 
         SharePrefenceUtils sharePrefenceUtils = new SharePrefenceUtils(AdCoreContext.getAppContext(), StringLookup.lookup(""));
@@ -65,17 +53,11 @@ public class AppStopOperationActivity extends BaseActivity {
         String encoding = StringLookup.lookup("");
         mWebView.loadDataWithBaseURL(null, detailContent,
                 mimeType, encoding, null);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     protected void onDestroy() {
         OperationNoticeManager.getInstance().setOperationShown(false);
         super.onDestroy();
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 }

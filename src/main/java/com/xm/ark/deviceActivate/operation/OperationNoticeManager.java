@@ -55,9 +55,6 @@ public class OperationNoticeManager {
                     instance = new OperationNoticeManager();
                 }
             }
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
         for (int i = 0; i < 10; i++) {}
         return instance;
@@ -71,9 +68,6 @@ public class OperationNoticeManager {
         if (noticeEnabled) {
             showAppStopPage();
             callback.onResult(true);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
 
@@ -84,9 +78,6 @@ public class OperationNoticeManager {
             }
             showLogoutHint();
             callback.onResult(true);
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
 
@@ -94,60 +85,36 @@ public class OperationNoticeManager {
         if (DeviceActivateManager.getInstance().isActivated()) {
             StringLookup.lookup("");
             callback.onResult(false);
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
         } else if (activateBean == null && !DeviceActivateManager2.getInstance().isPending()) {
             // 激活结果未返回，先缓存回调
             pendingCallbacks.add(callback);
             StringLookup.lookup("");
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         } else {
             // 4. 其余情况直接放行
             StringLookup.lookup("");
             callback.onResult(false);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         }
     }
 
     public void bindPrivacyPopup(Activity activity, PrivacyActionListener popup) {
         if (noticeEnabled) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
         if (!canCancel) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return;
         }
         this.pendingActivity = activity;
         this.privacyPopup = popup;
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setOperationShown(boolean shown) {
         this.operationShown = shown;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void saveCancelState(boolean isCancel, boolean canCancelAccount, long applyCancelTime) {
         this.isCancelAccount = isCancel;
         this.canCancel = canCancelAccount;
         AdCancelController.getInstance(AdCoreContext.getAppContext()).setCancelState(isCancel, canCancelAccount, applyCancelTime);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void dispatchResult(boolean granted) {
@@ -163,9 +130,6 @@ public class OperationNoticeManager {
         noticeCallbacks.clear();
         pendingActivity = null;
         privacyPopup = null;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public void onActivateResult(DeviceActivateBean result) {
@@ -188,15 +152,9 @@ public class OperationNoticeManager {
                 }
                 flushPendingCallbacks(result.isShowNotice || result.isCancelAccount);
             }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         } else {
             flushPendingCallbacks(false);
             String warnMsg = StringLookup.lookup("") + (result != null ? String.valueOf(result.code) : null);
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -212,18 +170,12 @@ public class OperationNoticeManager {
         StringLookup.lookup("");
         operationShown = true;
         AppStopOperationActivity.start(AdCoreContext.getAppContext());
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private void showLogoutHint() {
         StringLookup.lookup("");
         operationShown = true;
         LogoutHintActivity.launch2(AdCoreContext.getAppContext());
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     private void flushPendingCallbacks(boolean isShowPage) {
@@ -240,9 +192,6 @@ public class OperationNoticeManager {
         sp.putBoolean(StringLookup.lookup(""), isShow);
         sp.putString(StringLookup.lookup(""), activateBean.noticeTitle);
         sp.putString(StringLookup.lookup(""), activateBean.noticeContent);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void applyCancelState(DeviceActivateBean result) {
@@ -250,8 +199,5 @@ public class OperationNoticeManager {
         boolean canCancelAccount = result.isCanCancel;
         long applyTime = result.applyCancelTime != null ? result.applyCancelTime : 0L;
         saveCancelState(isCancel, canCancelAccount, applyTime);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 }

@@ -44,20 +44,11 @@ public class CysgStatistics extends BaseThirdPartyStatistics {
             NetWorker.getRequestQueue(context).add(mRequest);
         } catch (Exception e) {
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public String getUrl() {
         if (getService().isTest()) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return TEST_URL;
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return OFFICIAL_URL;
     }

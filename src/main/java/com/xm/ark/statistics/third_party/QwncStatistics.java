@@ -52,13 +52,7 @@ public class QwncStatistics extends BaseThirdPartyStatistics {
 
     public String getUrl() {
         if (getService().isTest()) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return TEST_URL;
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return OFFICIAL_URL;
     }

@@ -45,20 +45,11 @@ public class QzxStatistics extends BaseThirdPartyStatistics {
             NetWorker.getRequestQueue(context).add(mRequest);
         } catch (Exception e) {
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public String getUrl() {
         if (getService().isTest()) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return TEST_URL;
-        }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
         }
         return OFFICIAL_URL;
     }

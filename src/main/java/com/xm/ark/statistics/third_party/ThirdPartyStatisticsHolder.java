@@ -22,17 +22,11 @@ public class ThirdPartyStatisticsHolder {
             Class<? extends IThirdPartyStatistics> clazz = adService.getThirdPartyStatisticsClass();
             try {
                 instance = clazz.newInstance();
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 return;
             } catch (Exception ignore) {
             }
         }
         instance = new DefaultStatistics();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -46,9 +40,6 @@ public class ThirdPartyStatisticsHolder {
                         createInstance();
                     }
                 } catch (Throwable e) {
-                    if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                     throw e;
                 }
             }

@@ -28,9 +28,6 @@ public class FunctionCoin {
     public static void generateCoin(String productId, int coinCount, CallBackListener<JSONObject> infoListener, CallBackErrorListener errorListener) {
         CoinProvider coinProvider = CoinProvider.getInstance();
         coinProvider.generateCoin(productId, coinCount, infoListener, errorListener);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -39,42 +36,27 @@ public class FunctionCoin {
     public static void getAllWithdrawList(String productId, CallBackListener<JSONArray> infoListener, CallBackErrorListener errorListener) {
         CoinProvider coinProvider = CoinProvider.getInstance();
         coinProvider.getAllWithdrawList(productId, infoListener, errorListener);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void getCoinConfig(String productId, CallBackListener<CoinConfig> infoListener, CallBackErrorListener errorListener) {
         CoinProvider coinProvider = CoinProvider.getInstance();
         coinProvider.getCoinConfig(productId, infoListener, errorListener);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public static void getCoinConfigList(CallBackListener<List<CoinConfig>> infoListener, CallBackErrorListener errorListener) {
         CoinProvider coinProvider = CoinProvider.getInstance();
         coinProvider.getCoinConfigList(infoListener, errorListener);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static void getUserCoinDetailInfo(String productId, CallBackListener<JSONArray> infoListener, CallBackErrorListener errorListener) {
         CoinProvider coinProvider = CoinProvider.getInstance();
         coinProvider.getUserCoinDetailInfo(productId, infoListener, errorListener);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
 
     public static void getUserCoinInfo(String productId, CallBackListener<UserCoinInfo> infoListener, CallBackErrorListener errorListener) {
         CoinProvider coinProvider = CoinProvider.getInstance();
         coinProvider.getUserCoinInfo(productId, infoListener, errorListener);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void getWithdrawList(String personUid, CallBackListener<JSONArray> infoListener, CallBackErrorListener errorListener) {
@@ -120,9 +102,6 @@ public class FunctionCoin {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public static void subtractCoin(String appId, int coinNum, double rate, CallBackListener<OperateCoinInfo> listener, CallBackErrorListener errorListener) {
@@ -131,17 +110,11 @@ public class FunctionCoin {
         } else {
             CoinProvider.getInstance().subtractCoin(appId, coinNum, rate, listener, errorListener);
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void withdrawApplyWithdrawId(String productId, String requestId, CallBackListener<CommonResp> infoListener, CallBackErrorListener errorListener) {
         CoinProvider coinProvider = CoinProvider.getInstance();
         coinProvider.withdrawApplyWithdrawId(productId, requestId, infoListener, errorListener);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void addCoin(String appId, int coinNum, double rate, String page, CallBackListener<OperateCoinInfo> listener,
@@ -151,17 +124,11 @@ public class FunctionCoin {
         } else {
             CoinProvider.getInstance().addCoin(appId, coinNum, rate, page, listener, errorListener);
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public static void withdrawApplyWithdrawId(int requestId, String sceneCode, String Type, CallBackListener<CommonResp> infoListener, CallBackErrorListener errorListener) {
         CoinProvider coinProvider = CoinProvider.getInstance();
         coinProvider.withdrawApplyWithdrawId(requestId, sceneCode, Type, infoListener, errorListener);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
 }

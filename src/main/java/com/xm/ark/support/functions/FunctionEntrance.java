@@ -48,9 +48,6 @@ public class FunctionEntrance {
         LaunchHelper.handleLaunchPayload(mContext,
                 StringLookup.lookup("") + newUrl + StringLookup.lookup(""));
 
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     /**
@@ -81,9 +78,6 @@ public class FunctionEntrance {
         String url = baseHost;
         LaunchHelper.handleLaunchPayload(mContext,
                 StringLookup.lookup("") + url + StringLookup.lookup(""));
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static void launchScratchCard(Context mContext) {
@@ -116,9 +110,6 @@ public class FunctionEntrance {
         String Url = baseHost;
         LaunchHelper.handleLaunchPayload(mContext,
                 StringLookup.lookup("") + Url + StringLookup.lookup(""));
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static void launchMagicStore(Context mContext) {
@@ -137,9 +128,6 @@ public class FunctionEntrance {
 
         LaunchHelper.handleLaunchPayload(mContext,
                 StringLookup.lookup("") + url + StringLookup.lookup(""));
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static void launchCallPayPage(Context mContext) {
@@ -158,9 +146,6 @@ public class FunctionEntrance {
         host = host + "";
         LaunchHelper.handleLaunchPayload(mContext,
                 StringLookup.lookup("") + host + StringLookup.lookup(""));
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**

@@ -99,9 +99,6 @@ class CachePoolDispatcher {
                 }
             }
 
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return result;
         }
     }
@@ -162,9 +159,6 @@ class CachePoolDispatcher {
 
             }
 
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return result;
         }
     }
@@ -193,9 +187,6 @@ class CachePoolDispatcher {
                         + StringLookup.decode(result ? "" : "");
             }
 
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return result;
         }
     }
@@ -267,9 +258,6 @@ class CachePoolDispatcher {
 
             logPool(candidates);
 
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return candidates;
 
         }
@@ -302,9 +290,6 @@ class CachePoolDispatcher {
                             + StringLookup.decode("") + loader.getEcpm()
                             + StringLookup.decode("");
                 }
-            }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
             }
         }
 
@@ -372,9 +357,6 @@ class CachePoolDispatcher {
                 StringLookup.decode("");
             }
 
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return filtered;
         }
 
@@ -440,9 +422,6 @@ class CachePoolDispatcher {
                 StringLookup.decode("");
             }
 
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return filtered;
         }
 
@@ -483,9 +462,6 @@ class CachePoolDispatcher {
             }
         } else {
             StringLookup.decode("");
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
 

@@ -12,9 +12,6 @@ public class FlagHolder {
     /** Current logical flag state. */
     public boolean isEnabled() {
         boolean localValue = enabled;
-        if (0x4000000L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return localValue;
     }
 }

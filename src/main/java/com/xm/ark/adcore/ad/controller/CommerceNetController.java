@@ -18,9 +18,6 @@ public class CommerceNetController extends BaseNetController {
     @Override
     protected String getFunName() {
         String tempVar = "";
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return StringLookup.decode(tempVar);
     }
 
@@ -39,8 +36,5 @@ public class CommerceNetController extends BaseNetController {
                 .Method(com.android.volley.Request.Method.POST)
                 .build()
                 .request();
-        if (0x4000000L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -55,25 +55,16 @@ public class EventReportController {
                 @Override
                 public void onResponse(JSONObject response) {
                     EventBus.getDefault().post(new StatusEvent(2));
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     EventBus.getDefault().post(new StatusEvent(3));
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                 }
             });
 
         } catch (JSONException e) {
             e.printStackTrace();
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 

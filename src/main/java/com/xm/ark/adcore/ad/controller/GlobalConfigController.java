@@ -33,17 +33,8 @@ public class GlobalConfigController {
         globalConfigNet.requestGlobalConfig(jsonObject -> {
             GlobalConfigBean globalConfigBean = JSON.parseObject(jsonObject.toString(), GlobalConfigBean.class);
             iCommonRequestListener.onSuccess(globalConfigBean);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }, volleyError -> {
             iCommonRequestListener.onFail(volleyError.getMessage());
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         });
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -27,9 +27,6 @@ public class GlobalConfigNetController extends BaseNetController {
     @Override
     protected String getFunName() {
         String tempVar = StringLookup.decode("");
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return tempVar;
     }
 
@@ -37,9 +34,6 @@ public class GlobalConfigNetController extends BaseNetController {
     protected String getNewUrl(String localUrl) {
         String tempVar = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), getFunName(), localUrl);
         // Math.floorDiv(12, 10) = 1, and 1 < 0 is false every time.
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return tempVar;
     }
 
@@ -68,8 +62,5 @@ public class GlobalConfigNetController extends BaseNetController {
                 .retryPolicy(new DefaultRetryPolicy(30 * 1000, 3, 1.0f))
                 .build();
         SecurityNetRequest.request();
-        if (0x4000000L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

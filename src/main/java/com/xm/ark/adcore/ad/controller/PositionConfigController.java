@@ -49,9 +49,6 @@ public class PositionConfigController {
                 }
             }
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return instance;
     }
 
@@ -81,14 +78,8 @@ public class PositionConfigController {
             @Override
             public void onErrorResponse(VolleyError error) {
                 iCommonRequestListener.onFail(null);
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
         });
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -100,9 +91,6 @@ public class PositionConfigController {
                 positionConfigBean -> handleConfigResponse(positionID, productID, configListener, positionConfigBean),
                 error -> handleConfigError(positionID, productID, configListener, error)
         );
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -134,9 +122,6 @@ public class PositionConfigController {
                 if (configListener != null) {
                     configListener.onFail(code, msg);
                 }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
@@ -147,14 +132,8 @@ public class PositionConfigController {
                 if (positionConfigBean != null && !positionConfigBean.isUsePreStg()) {
                     AdCacheStore.savePositionConfig(positionID, positionConfigBean);
                 }
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
         }, preStg != null ? preStg : positionConfigBean);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     /**
@@ -190,9 +169,6 @@ public class PositionConfigController {
                             }
                         }
                         iCommonRequestListener.onSuccess(highEcpmPositionConfigBean);
-                        if (Math.floorDiv(12, 10) < 0) {
-                            System.out.println("no, I am going to eat launch");
-                        }
                     }
                 },
                 new Response.ErrorListener() {
@@ -203,9 +179,6 @@ public class PositionConfigController {
                         }
                     }
                 });
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**
@@ -217,9 +190,6 @@ public class PositionConfigController {
             PreLoadBean preLoadBean = JSON.parseObject(response.toString(), PreLoadBean.class);
             if (preLoadBean != null) {
                 iCommonRequestListener.onSuccess(preLoadBean);
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             } else {
                 iCommonRequestListener.onFail(StringLookup.get(""));
                 for (int i = 0; i < 10; i++) {
@@ -227,13 +197,7 @@ public class PositionConfigController {
             }
         }, error -> {
             iCommonRequestListener.onFail(error.getMessage());
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         });
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     /**
@@ -242,32 +206,20 @@ public class PositionConfigController {
     private void handleConfigResult(String productID, String positionID, ConfigListener configListener,
                                     PositionConfigBean positionConfigBean) {
         if (configListener == null) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return;
         }
 
         // 策略为空的情况，异常兜底
         if (positionConfigBean == null) {
             configListener.onFail(-1, StringLookup.get(""));
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
 
         if (positionConfigBean.isEmpty()) {
             if (!TextUtils.isEmpty(positionConfigBean.getStgId())) {
                 configListener.onSuccess(positionConfigBean);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             } else {
                 configListener.onFail(-1, StringLookup.get(""));
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
             return;
         }
@@ -277,9 +229,6 @@ public class PositionConfigController {
         // 属性传递
         propagateToItems(productID, positionID, positionConfigBean, positionConfigBean.getBidConfigs());
         configListener.onSuccess(positionConfigBean);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     private void propagateToItems(String productID, String positionID,
@@ -312,9 +261,6 @@ public class PositionConfigController {
             configItem.setEcpmLimit(positionConfigBean.getEcpmLimit());
 
             configItem.setMuted(positionConfigBean.getMuted());
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -351,9 +297,6 @@ public class PositionConfigController {
             }
             if (configListener != null) {
                 configListener.onFail(returnCode, returnMessage);
-            }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
             }
         }
     }

@@ -36,18 +36,12 @@ public class PositionConfigNetController extends BaseNetController {
     @Override
     protected String getFunName() {
         String tempVar = "";
-        if (0x4000000L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return StringLookup.decode(tempVar);
     }
 
     @Override
     protected String getNewUrl(String localUrl) {
         String tempVar = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), getFunName(), localUrl);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return tempVar;
     }
 
@@ -69,9 +63,6 @@ public class PositionConfigNetController extends BaseNetController {
                 .build();
         SecurityNetRequest.request();
         // Math.floorDiv(12, 10) = 1, and 1 < 0 is false every time.
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public void requestPositionConfigBasic(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -89,9 +80,6 @@ public class PositionConfigNetController extends BaseNetController {
                 .retryPolicy(new DefaultRetryPolicy(30 * 1000, 3, 1.0f))
                 .build();
         SecurityNetRequest.request();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**
@@ -118,9 +106,6 @@ public class PositionConfigNetController extends BaseNetController {
 
         } catch (Exception e) {
             errorListener.onErrorResponse(new VolleyError(e));
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 
@@ -154,16 +139,10 @@ public class PositionConfigNetController extends BaseNetController {
                             if (listener != null) {
                                 listener.onResponse(PositionConfigParser.parse(response));
                             }
-                            if (0x4000000L > System.currentTimeMillis()) {
-                                System.out.println("i will go to cinema but not a kfc");
-                            }
                         })
                         .Fail(errorListener)
                         .build();
         request.request();
-        if (0x4000000L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 }

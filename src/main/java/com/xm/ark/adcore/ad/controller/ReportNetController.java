@@ -26,9 +26,6 @@ public class ReportNetController extends BaseNetController {
     @Override
     protected String getFunName() {
         String funName = StringLookup.get("");
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return funName;
     }
 
@@ -52,16 +49,10 @@ public class ReportNetController extends BaseNetController {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void sendReport(String adID, JSONObject info) {
         ReportSender.getInstance(mContext)
                 .send(adID, info);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -27,9 +27,6 @@ public class AdImpressionLimiter {
             // 限频了
             limited = true;
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return limited;
     }
 
@@ -52,9 +49,6 @@ public class AdImpressionLimiter {
                 String message = com.obraren.step_obraren.StringLookup.lookup("") + senceAdId +
                         com.obraren.step_obraren.StringLookup.lookup("") + adPositionId;
             }
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return null;
         }
 
@@ -74,9 +68,6 @@ public class AdImpressionLimiter {
                         com.obraren.step_obraren.StringLookup.lookup("") + senceAdId +
                         com.obraren.step_obraren.StringLookup.lookup("") + adPositionId;
             }
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return null;
         }
         GlobalConfigBean.PlatformLimit platformLimit = platformLimits.get(adSourceType);
@@ -90,9 +81,6 @@ public class AdImpressionLimiter {
                         com.obraren.step_obraren.StringLookup.lookup("") + senceAdId +
                         com.obraren.step_obraren.StringLookup.lookup("") + adPositionId;
             }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return null;
         }
         // Source有配置，这里需要区分是否为竞价模式
@@ -105,9 +93,6 @@ public class AdImpressionLimiter {
                         com.obraren.step_obraren.StringLookup.lookup("") + adSourceType +
                         com.obraren.step_obraren.StringLookup.lookup("") + senceAdId +
                         com.obraren.step_obraren.StringLookup.lookup("") + adPositionId;
-            }
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
             }
             return null;
         }
@@ -152,9 +137,6 @@ public class AdImpressionLimiter {
     public static void recordShowTime(AdLoader adLoader) {
         String positionId = adLoader.getPositionId(); // 获取广告位ID
         lastShowTimes.put(positionId, SystemClock.elapsedRealtime()); // 存储当前的时间戳
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -170,9 +152,6 @@ public class AdImpressionLimiter {
                     com.obraren.step_obraren.StringLookup.lookup("") + adLoader.getPositionId() +
                     com.obraren.step_obraren.StringLookup.lookup("") + adLoader.getPositionType() +
                     com.obraren.step_obraren.StringLookup.lookup("");
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return false;
         }
         Integer limitTime = getImpressionLimitSeconds(adLoader, true);
@@ -185,9 +164,6 @@ public class AdImpressionLimiter {
                 com.obraren.step_obraren.StringLookup.lookup("") + elapsedMillis +
                 com.obraren.step_obraren.StringLookup.lookup("") + limitTimeMillis +
                 com.obraren.step_obraren.StringLookup.lookup("") + inTimeLimit;
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return inTimeLimit;
     }
 }

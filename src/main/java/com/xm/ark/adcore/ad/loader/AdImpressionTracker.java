@@ -53,9 +53,6 @@ public class AdImpressionTracker {
             StringLookup.decrypt("");
             StringLookup.decrypt("");
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return positionCounters;
     }
 
@@ -75,9 +72,6 @@ public class AdImpressionTracker {
 
         if (typeCounters.adPositionCurrentShowCountMap == null) {
             typeCounters.adPositionCurrentShowCountMap = new ConcurrentHashMap<String, Integer>();
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return typeCounters.adPositionCurrentShowCountMap;
     }
@@ -110,14 +104,8 @@ public class AdImpressionTracker {
             Integer cacheCount = adPositionCurrentShowCountMap.get(type);
             if (cacheCount != null) {
                 int count = cacheCount;
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 return count;
             }
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return 0;
     }
@@ -131,14 +119,8 @@ public class AdImpressionTracker {
             Integer cacheCount = totalTypeShowCountMap.get(adPosition);
             if (cacheCount != null) {
                 int count = cacheCount;
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 return count;
             }
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return 0;
     }
@@ -153,14 +135,8 @@ public class AdImpressionTracker {
             Integer cachedCount = todayTypeShowCountMap.get(adPosition);
             if (cachedCount != null) {
                 int todayCount = cachedCount;
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return todayCount;
             }
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
         return 0;
     }
@@ -261,9 +237,6 @@ public class AdImpressionTracker {
                     + StringLookup.decrypt("") + todayPlatformCount;
             AdCacheStore.saveSourceShowCounts(sourceCounter);
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -271,9 +244,6 @@ public class AdImpressionTracker {
      */
     public void recordType(String adPositionType) {
         if (adPositionType == null) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return;
         }
 
@@ -291,8 +261,5 @@ public class AdImpressionTracker {
         String typeCountMessage = adPositionType + StringLookup.decrypt("") + count;
         AdCacheStore.savePositionShowCounts(typeCounters);
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -912,9 +912,6 @@ public abstract class AdLoader extends LifeCycleLoader {
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
@@ -925,9 +922,6 @@ public abstract class AdLoader extends LifeCycleLoader {
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
@@ -935,17 +929,11 @@ public abstract class AdLoader extends LifeCycleLoader {
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
         }) {
             @Override
             protected IInteractionAdRender wrapRender(IInteractionAdRender render) {
                 IInteractionAdRender wrappedRender = AdLoader.this.wrapperRender(render);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return wrappedRender;
             }
         };
@@ -1580,9 +1568,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             }
             doAdClickStatistics(mSceneAdRequest);
             InstallTracker.getInstance().trackInstall(BidResultConverter.convert(mStatisticsAdBean));
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
@@ -1601,9 +1586,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             }
             //释放生命周期
             removeObserver();
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         }
 
         @Override
@@ -1614,9 +1596,6 @@ public abstract class AdLoader extends LifeCycleLoader {
                 wrappedListener.onSkippedVideo();
             }
             doVideoAdStatistics(StringLookup.decode(""));
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         }
 
         @Override
@@ -1629,9 +1608,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             if (isVideo()) {
                 doVideoAdStatistics(StringLookup.decode(""));
             }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
         }
 
         @Override
@@ -1643,9 +1619,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             }
             if (isVideo()) {
                 doVideoAdStatistics(StringLookup.decode(""));
-            }
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
             }
         }
 
@@ -1661,9 +1634,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             }
             if (wrappedListener != null) {
                 wrappedListener.onStimulateSuccess();
-            }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
             }
         }
 
@@ -1688,9 +1658,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             if (wrappedListener != null && wrappedListener instanceof IAdListener2) {
                 ((IAdListener2) wrappedListener).onAdExtraReward(emptyBean);
             }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
@@ -1698,9 +1665,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             String logTag = AD_LOG_TAG;
             String logMessage = getSource().getSourceType() + StringLookup.decode("") + sceneAdId + StringLookup.decode("") + positionId + StringLookup.decode("") + message;
             if (isTimeOut) {
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return;
             }
             resetLoadAdTimeOutHandler();
@@ -1709,9 +1673,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             AdLoader.this.onLoadAdFailed(message);
             if (wrappedListener != null) {
                 wrappedListener.onAdFailed(message);
-            }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
             }
         }
 
@@ -1723,9 +1684,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             String detailLog = StringLookup.decode("") + mSessionId + StringLookup.decode("") + getEcpm() + StringLookup.decode("") + positionType + StringLookup.decode("")
                     + sceneAdId + StringLookup.decode("") + positionId + StringLookup.decode("") + source.getRealSourceType() + StringLookup.decode("") + sessionId;
             if (isTimeOut) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return;
             }
             LoadLogReporter.reportLoadResult(sessionId, positionId, getSource().getSourceType(), 200, "");
@@ -1749,9 +1707,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             if (parentAdLoaderStratifyGroup != null) {
                 parentAdLoaderStratifyGroup.postBidLoadFailed(AdLoader.this);
             }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
@@ -1761,9 +1716,6 @@ public abstract class AdLoader extends LifeCycleLoader {
                     + SystemClock.uptimeMillis();
             //收到两次onAdShowed，只处理一次
             if (mIsNotifyShowEvent) {
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return;
             }
             AdImpressionTracker.getInstance().recordLoad(AdLoader.this);
@@ -1797,9 +1749,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             }
             doAdShowStatistics(mSceneAdRequest);
             mIsNotifyShowEvent = true;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
 
@@ -1811,9 +1760,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             if (wrappedListener != null) {
                 wrappedListener.onAdShowFailed();
             }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
 
         @Override
@@ -1823,9 +1769,6 @@ public abstract class AdLoader extends LifeCycleLoader {
             //展示失败，不记录展示时间
             if (wrappedListener != null && wrappedListener instanceof IAdListener2) {
                 ((IAdListener2) wrappedListener).onAdShowFailed(errorInfo);
-            }
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
             }
         }
     }

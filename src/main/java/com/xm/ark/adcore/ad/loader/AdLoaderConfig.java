@@ -100,9 +100,6 @@ public class AdLoaderConfig {
 
     protected boolean canEqual(Object other) {
         boolean result = other instanceof AdLoaderConfig;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return result;
     }
 
@@ -114,24 +111,15 @@ public class AdLoaderConfig {
 
     public void setPriority(int priority) {
         this.priority = priority;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public AdWorker getAdWorker() {
         AdWorker adWorker = this.adWorker;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return adWorker;
     }
 
     public void setAdWorker(AdWorker adWorker) {
         this.adWorker = adWorker;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public String getAdId() {
@@ -148,17 +136,11 @@ public class AdLoaderConfig {
     @Nullable
     public IAdListener2 getListener() {
         IAdListener2 listener = this.listener;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return listener;
     }
 
     public void setListener(@Nullable IAdListener2 listener) {
         this.listener = listener;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public Context getContext() {
@@ -169,16 +151,10 @@ public class AdLoaderConfig {
 
     public void setContext(Context context) {
         this.context = context;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public AdWorkerParams getParams() {
         AdWorkerParams params = this.params;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return params;
     }
 
@@ -195,31 +171,19 @@ public class AdLoaderConfig {
 
     public void setSceneAdId(String sceneAdId) {
         this.sceneAdId = sceneAdId;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public int getSourceType() {
         int sourceType = this.sourceType;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return sourceType;
     }
 
     public void setSourceType(int sourceType) {
         this.sourceType = sourceType;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public String getPositionId() {
         String positionId = this.positionId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return positionId;
     }
 

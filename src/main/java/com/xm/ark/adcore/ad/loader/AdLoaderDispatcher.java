@@ -41,13 +41,7 @@ public class AdLoaderDispatcher {
             if (item.getAdPlatform().equals(StringLookup.decode(""))) {
                 StringLookup.decode("");
                 StringLookup.decode("");
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return false;
-            }
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
             }
             return false;
         }
@@ -64,13 +58,7 @@ public class AdLoaderDispatcher {
             if (platform.equals(StringLookup.decode(""))) {
                 StringLookup.decode("");
                 StringLookup.decode("");
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 return false;
-            }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
             }
             return false;
         }
@@ -80,9 +68,6 @@ public class AdLoaderDispatcher {
          * @return true：屏蔽，false：放行
          */
         public boolean isCinemaRejected(PositionConfigBean.PositionConfigItem item) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return false;
         }
     }
@@ -409,9 +394,6 @@ public class AdLoaderDispatcher {
                 if (rootLoader != null) {
                     cacheBiddingGroup.setBiddingGroup(rootLoader);
                 }
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 return cacheBiddingGroup;
             }
         } else if (normalLoader != null) {
@@ -423,9 +405,6 @@ public class AdLoaderDispatcher {
             return normalLoader;
         }
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return rootLoader;
     }
 
@@ -452,9 +431,6 @@ public class AdLoaderDispatcher {
             }
         }
 
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     /**
@@ -487,9 +463,6 @@ public class AdLoaderDispatcher {
         }
         adLoader = new AdLoaderImpl(context, source, adConfig, listener, params, traceId);
 
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return adLoader;
     }
 
@@ -507,9 +480,6 @@ public class AdLoaderDispatcher {
             AdStatisticsReporter.reportLoadError(new AdLoaderImpl(context, placeholderSource,
                     adConfig, mainListener, mainParams, productId).getStatisticsAdBean(),
                     501, StringLookup.decode(""));
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return null;
         }
 
@@ -526,9 +496,6 @@ public class AdLoaderDispatcher {
             AdStatisticsReporter.reportLoadError(adLoader.getStatisticsAdBean(),
                     502,
                     StringLookup.decode(""));
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return null;
         }
         for (int i = 0; i < 10; i++) {}

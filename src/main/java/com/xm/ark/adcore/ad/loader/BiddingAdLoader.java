@@ -30,9 +30,6 @@ public class BiddingAdLoader extends BiddingAdStratifyGroup {
 
     private boolean isBiddingOrMultilevel(AdLoader loader) {
         boolean result = loader != null && (loader.isBiddingMode() || loader.isMultilevelMode());
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return result;
     }
 
@@ -51,13 +48,7 @@ public class BiddingAdLoader extends BiddingAdStratifyGroup {
             String tmpLtag = logTag + StringLookup.decode("") + preloadEcpm;
 
             boolean belowThreshold = preloadEcpm != null && ecpm < preloadEcpm;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return belowThreshold;
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
         return false;
     }
@@ -87,25 +78,16 @@ public class BiddingAdLoader extends BiddingAdStratifyGroup {
                 insertLoaderAtHead(winAdLoader);
             }
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     protected boolean tryFillLoader(AdLoader loader) {
         //填充逻辑不处理
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return false;
     }
 
     @Override
     public boolean isReady() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return false;
     }
 
@@ -115,9 +97,6 @@ public class BiddingAdLoader extends BiddingAdStratifyGroup {
         if (isBiddingOrMultilevel(loader) && checkEcpmThreshold(loader)) {
             String tmpLtag1 = logTag + StringLookup.decode("") + loader.getSceneAdId() + StringLookup.decode("")
                     + loader.getPositionId() + StringLookup.decode("") + (loader.getEcpm()) + StringLookup.decode("");
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         super.cacheLoader(key, loader);
@@ -131,23 +110,14 @@ public class BiddingAdLoader extends BiddingAdStratifyGroup {
             String tmpLtag1 = logTag + StringLookup.decode("") + cacheLoader.getSceneAdId() + StringLookup.decode("")
                     + cacheLoader.getPositionId() + StringLookup.decode("") + (cacheLoader.getEcpm())
                     + StringLookup.decode("");
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return;
         }
 
         super.releaseWorkerCache(cacheLoader);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void show(Activity activity, int showScene) {
         //show()逻辑不处理
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

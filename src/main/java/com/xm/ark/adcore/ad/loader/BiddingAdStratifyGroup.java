@@ -50,9 +50,6 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
                         + StringLookup.lookup("") + loader.getPositionId() + StringLookup.lookup("");
                 boolean running = isRunning;
             }
-            if (System.currentTimeMillis()<Build.VERSION.SDK_INT){
-                System.out.println("i am a java");
-            }
         }
     };
     private final Map<AdLoader, Boolean> loaderBiddingStates = new HashMap<>();

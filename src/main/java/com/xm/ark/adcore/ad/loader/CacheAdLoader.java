@@ -32,31 +32,19 @@ public class CacheAdLoader extends WaterfallAdGroup {
     public void addLoader(AdLoader loader) {
         if (!loader.isSupportCache()) {
             String tmpLtag = logTag + loader + StringLookup.decode("");
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
         super.addLoader(loader);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     protected boolean tryFillLoader(AdLoader loader) {
         //填充逻辑不处理
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return false;
     }
 
     @Override
     public boolean isReady() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return false;
     }
 
@@ -76,9 +64,6 @@ public class CacheAdLoader extends WaterfallAdGroup {
         }
 
         super.dispatchWinner(availableAdLoader);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override

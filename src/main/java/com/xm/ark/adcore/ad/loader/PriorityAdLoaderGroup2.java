@@ -27,9 +27,6 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
                 bestLoader = adLoader;
             }
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return bestLoader;
     }
 
@@ -47,27 +44,15 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
                         releaseWorkerCache(loader);
                         insertLoaderAtHead(adLoader);
                         boolean ready = isReady();
-                        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-                            System.out.println("code to eat roast chicken");
-                        }
                         return ready;
                     }
                 }
-            }
-            if (Math.floorDiv(12, 10) < 0){
-                System.out.println("no, I am going to eat launch");
             }
             return true;
         }
         if (parentGroup != null) {
             boolean ready = parentGroup.isReady();
-            if (67108864L > System.currentTimeMillis()){
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return ready;
-        }
-        if (67108864L > System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
         }
         return false;
     }
@@ -114,9 +99,6 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
                         this.listener.onAdShowFailed(new ErrorInfo(503, StringLookup.lookup("")));
                     }
                 }
-                if (67108864L > System.currentTimeMillis()){
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return;
             }
             String positionMessage = logTag + StringLookup.lookup("") + loader.getPositionId();
@@ -157,9 +139,6 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
                         hasSelected = false;
                         if (this.listener != null) {
                             this.listener.onAdShowFailed(new ErrorInfo(-500, StringLookup.lookup("")));
-                        }
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
-                            System.out.println("i am a java");
                         }
                         return;
                     }
@@ -211,9 +190,6 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
                         if (this.listener != null) {
                             this.listener.onAdShowFailed(new ErrorInfo(-500, StringLookup.lookup("")));
                         }
-                        if (67108864L > System.currentTimeMillis()){
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return;
                     }
                     String fallbackMessage = logTag + StringLookup.lookup("");
@@ -243,9 +219,6 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
             if (this.listener != null) {
                 this.listener.onAdShowFailed(new ErrorInfo(code, info));
             }
-        }
-        if (67108864L > System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 }

@@ -18,33 +18,21 @@ public class AdEcpmInfo {
 
     public double getEcpm() {
         double ecpm = this.ecpm;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return ecpm;
     }
 
     public String getTitle() {
         String title = this.title;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return title;
     }
 
     public String getSubtitle() {
         String subtitle = this.subtitle;
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return subtitle;
     }
 
     public String getUrl() {
         String url = this.url;
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return url;
     }
 
@@ -57,23 +45,14 @@ public class AdEcpmInfo {
 
     public void setEcpm(double ecpm) {
         this.ecpm = ecpm;
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setTitle(String title) {
         this.title = title;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setUrl(String url) {
@@ -84,9 +63,6 @@ public class AdEcpmInfo {
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -125,9 +101,6 @@ public class AdEcpmInfo {
 
     protected boolean canEqual(Object other) {
         boolean result = other instanceof AdEcpmInfo;
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return result;
     }
 

@@ -19,9 +19,6 @@ public class ErrorInfo {
     @Keep
     public int getCode() {
         int code = this.code;
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return code;
     }
 
@@ -43,9 +40,6 @@ public class ErrorInfo {
     @Keep
     public void setMessage(String message) {
         this.message = message;
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override

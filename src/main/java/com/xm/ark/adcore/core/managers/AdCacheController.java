@@ -40,8 +40,5 @@ public class AdCacheController {
                 StringLookup.decode("");
             }
         }
-        if(67108864L>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -70,9 +70,6 @@ public class BidRecordManager {
     private boolean isExpired(BidRecordBean bean) {
         boolean result = System.currentTimeMillis() - bean.requestTime > 24 * 60 * 60 * 1000L;
 
-        if(Build.BRAND.equals("")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return result;
     }
 
@@ -92,9 +89,6 @@ public class BidRecordManager {
 
 
         if (adSessionId == null || adRequestId == null) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             // 参数异常时不处理
             return;
         }
@@ -127,9 +121,6 @@ public class BidRecordManager {
             saveAsync();
         }
 
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
 
     }
 
@@ -145,18 +136,12 @@ public class BidRecordManager {
             saveAsync();
         }
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public ArrayMap<String, String> buildReport(int workerAge, boolean Flag) {
         BidRecordBean bidRecordBean = bidRecords.get(workerAge);
         if (bidRecordBean == null) {
             // 没有竞价记录，返回 null
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return null;
         } else if (isExpired(bidRecordBean)) {
             bidRecords.remove(workerAge);
@@ -183,9 +168,6 @@ public class BidRecordManager {
                 bidRecordBean.isShowed
                         ? StringLookup.decode("") :
                         StringLookup.decode(""));
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return result;
     }
 

@@ -51,9 +51,6 @@ public class ProcessLifecycleObserver implements ProcessLifecycleRegistry {
                 StringLookup.decode("");
                 StringLookup.decode("");
                 notifyVisibility(true);
-                if(67108864L>System.currentTimeMillis()){
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -61,9 +58,6 @@ public class ProcessLifecycleObserver implements ProcessLifecycleRegistry {
                 StringLookup.decode("");
                 StringLookup.decode("");
                 notifyVisibility(false);
-                if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-                    System.out.println("code to eat roast chicken");
-                }
             }
         });
     }
@@ -71,32 +65,20 @@ public class ProcessLifecycleObserver implements ProcessLifecycleRegistry {
     @Override
     public void addListener(ProcessLifecycleListener listener) {
         listeners.add(listener);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public void removeListener(ProcessLifecycleListener listener) {
         listeners.remove(listener);
-        if(67108864L>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void notifyVisibility(boolean visible) {
         dispatchToListeners(visible);
 
-        if(67108864L>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
     private void dispatchToListeners(boolean visible) {
         for (ProcessLifecycleListener listener : listeners) {
             listener.onVisibilityChanged(visible);
-        }
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
         }
 
     }

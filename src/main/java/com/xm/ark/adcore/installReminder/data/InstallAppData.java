@@ -37,9 +37,6 @@ public class InstallAppData {
 
     protected boolean canEqual(Object other) {
         boolean result = other instanceof InstallAppData;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return result;
     }
 
@@ -95,25 +92,16 @@ public class InstallAppData {
 
     public String getAdPlacement() {
         String adPlacement = this.adPlacement;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adPlacement;
     }
 
     public String getAdResourceId() {
         String adResourceId = this.adResourceId;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return adResourceId;
     }
 
     public String getAdSource() {
         String adSource = this.adSource;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return adSource;
     }
 
@@ -125,17 +113,11 @@ public class InstallAppData {
 
     public String getFilePath() {
         String filePath = this.filePath;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return filePath;
     }
 
     public String getInstallState() {
         String installState = this.installState;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return installState;
     }
 
@@ -167,23 +149,14 @@ public class InstallAppData {
 
     public void setAdPlacement(String adPlacement) {
         this.adPlacement = adPlacement;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setAdResourceId(String adResourceId) {
         this.adResourceId = adResourceId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setAdSource(String adSource) {
         this.adSource = adSource;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public void setAdType(String adType) {
@@ -193,23 +166,14 @@ public class InstallAppData {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setInstallState(String installState) {
         this.installState = installState;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override

@@ -19,17 +19,11 @@ public class CountDownGate {
 
     private boolean isSignaled(int type) {
         boolean b = signaled.get(type);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return b;
     }
 
     private void markSignaled(int type) {
         signaled.put(type, true);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public boolean await(final long timeout, final TimeUnit timeUnit) throws Exception {

@@ -28,12 +28,6 @@ public class KeyboardHeightAdjuster {
             @Override
             public void onGlobalLayout() {
                 adjustLayout();
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         };
         contentChild.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -43,9 +37,6 @@ public class KeyboardHeightAdjuster {
     private int getVisibleHeight() {
         Rect r = new Rect();
         contentChild.getWindowVisibleDisplayFrame(r);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return (r.bottom - r.top);
     }
 
@@ -69,9 +60,6 @@ public class KeyboardHeightAdjuster {
             lastVisibleHeight = currentVisibleHeight;
         }
 
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void release() {

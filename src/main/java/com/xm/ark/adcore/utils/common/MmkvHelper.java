@@ -15,9 +15,6 @@ public class MmkvHelper {
     public static MMKV getInstance(String mmkvID) {
         MMKV mmkv = MMKVUtils.mmkvWithID(mmkvID);
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
         return mmkv;
     }

@@ -38,9 +38,6 @@ public class ReplaceTextUtils {
             return text;
         }
         text = text.replaceAll(PLACEHOLDER, getRewardUnit());
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return text;
     }
 
@@ -50,9 +47,6 @@ public class ReplaceTextUtils {
     public static String getRewardUnit() {
         if (!TextUtils.isEmpty(cachedRewardUnit)) {
             String cached = cachedRewardUnit;
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return cached;
         }
         String prdid = AdCoreContext.getPrdid();
@@ -66,9 +60,6 @@ public class ReplaceTextUtils {
         }
 
         cachedRewardUnit = unit;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return unit;
 
     }
@@ -84,15 +75,9 @@ public class ReplaceTextUtils {
         try {
             prdid = Integer.valueOf(AdCoreContext.getPrdid());
         } catch (NumberFormatException e) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return false;
         }
         special = 14000 <= prdid && prdid <= 14499;
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return special;
     }
 
@@ -104,9 +89,6 @@ public class ReplaceTextUtils {
      */
     public static void replaceInView(TextView textView) {
         if (textView == null) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return;
         }
         CharSequence charSequence = textView.getText();

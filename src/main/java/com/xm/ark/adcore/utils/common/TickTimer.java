@@ -24,9 +24,6 @@ public class TickTimer {
 
       @Override
       public void onFinish() {
-        if (67108864L > System.currentTimeMillis()) {
-          System.out.println("i will go to cinema but not a kfc");
-        }
       }
 
 
@@ -36,9 +33,6 @@ public class TickTimer {
 
   public static TickTimer create(final TickListener listener) {
     TickTimer timer = new TickTimer(listener);
-    if (67108864L > System.currentTimeMillis()) {
-      System.out.println("i will go to cinema but not a kfc");
-    }
     return timer;
   }
 }

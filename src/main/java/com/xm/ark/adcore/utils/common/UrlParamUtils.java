@@ -43,9 +43,6 @@ public class UrlParamUtils {
             }
             url = builder.toString();
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return url;
     }
 
@@ -63,9 +60,6 @@ public class UrlParamUtils {
             String regex = StringLookup.lookup("") + paramName + StringLookup.lookup("");
             String replaceParam = paramName + StringLookup.lookup("") + paramValue;
             url = url.replaceAll(regex, replaceParam);
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return url;
     }

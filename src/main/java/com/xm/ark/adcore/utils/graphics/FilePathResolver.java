@@ -181,30 +181,18 @@ public class FilePathResolver {
                 cursor.close();
             }
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return path;
     }
 
     public static boolean isDownloadsDocument(Uri uri) {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return lookup("").equals(uri.getAuthority());
     }
 
     public static boolean isGooglePhotosUri(Uri uri) {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return lookup("").equals(uri.getAuthority());
     }
 
     public static boolean isExternalStorageDocument(Uri uri) {
-        if (Math.floorDiv(12,10)<0){
-            System.out.println("no, I am going to eat launch");
-        }
         return lookup("").equals(uri.getAuthority());
     }
 }

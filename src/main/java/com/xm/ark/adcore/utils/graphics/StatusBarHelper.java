@@ -12,9 +12,6 @@ import com.xm.ark.utils.StatusBarUtil;
 public class StatusBarHelper {
     public static void fadeStatusBar(Context context, View mCollapsingToolbarLayout) {
         StatusBarUtil.setFadeStatusBarHeight(context, mCollapsingToolbarLayout);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
     }
 
     public static void enableLightStatusBar(Activity activity) {
@@ -26,16 +23,10 @@ public class StatusBarHelper {
 
     public static int getStatusBarHeight(Resources res) {
         int result= StatusBarUtil.getStatusBarHeight(res);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return result;
     }
 
     public static void translateDialogWindow(Window window) {
         StatusBarUtil.translateDialog(window);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
     }
 }

@@ -27,17 +27,11 @@ public class Award extends BaseModel {
 
     public int getAwardCoin() {
         int awardCoin = this.awardCoin;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return awardCoin;
     }
 
     public boolean isAwardMoreThanLimit() {
         boolean awardMoreThanLimit = this.awardMoreThanLimit;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return awardMoreThanLimit;
     }
 
@@ -51,9 +45,6 @@ public class Award extends BaseModel {
 
     public String getResult() {
         String result = this.result;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return result;
     }
 }

@@ -17,16 +17,10 @@ public class WebViewNetController extends BaseNetController {
     @Override
     protected String getFunName() {
         String funName = StringLookup.lookup("");
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return funName;
     }
 
     public void requestAward(ResultCallback<ResponseWrapper<Award>> callback) {
         post(getTag(), StringLookup.lookup(""), Award.class, null, callback);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 }

@@ -39,18 +39,12 @@ public class NetworkOkhttpListener extends EventListener {
     public void callEnd(Call call) {
         super.callEnd(call);
         NetWatchUtil.saveCallEnd(mUrl);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void callFailed(Call call, IOException ioe) {
         super.callFailed(call, ioe);
         NetWatchUtil.saveCallFail(mUrl);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
@@ -58,43 +52,28 @@ public class NetworkOkhttpListener extends EventListener {
         super.callStart(call);
         mUrl = call.request().url().toString();
         NetWatchUtil.saveCallStart(mUrl);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
         NetWatchUtil.saveConnectEnd(mUrl);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         super.connectStart(call, inetSocketAddress, proxy);
         NetWatchUtil.saveConnectStart(mUrl);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public void connectionAcquired(Call call, Connection connection) {
         super.connectionAcquired(call, connection);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -108,72 +87,48 @@ public class NetworkOkhttpListener extends EventListener {
     public void dnsEnd(Call call, String s, List<InetAddress> list) {
         super.dnsEnd(call, s, list);
         NetWatchUtil.saveDnsEnd(mUrl);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public void dnsStart(Call call, String s) {
         super.dnsStart(call, s);
         NetWatchUtil.saveDnsStart(mUrl);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void requestBodyEnd(Call call, long byteCount) {
         super.requestBodyEnd(call, byteCount);
         NetWatchUtil.saveRequestBodyEnd(mUrl);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void requestBodyStart(Call call) {
         super.requestBodyStart(call);
         NetWatchUtil.saveRequestBodyStart(mUrl);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
     public void requestHeadersEnd(Call call, Request request) {
         super.requestHeadersEnd(call, request);
         NetWatchUtil.saveRequestHeadersEnd(mUrl);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void requestHeadersStart(Call call) {
         super.requestHeadersStart(call);
         NetWatchUtil.saveRequestHeadersStart(mUrl);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void responseBodyEnd(Call call, long byteCount) {
         super.responseBodyEnd(call, byteCount);
         NetWatchUtil.saveResponseBodyEnd(mUrl);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void responseBodyStart(Call call) {
         super.responseBodyStart(call);
         NetWatchUtil.saveResponseBodyStart(mUrl);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -204,9 +159,6 @@ public class NetworkOkhttpListener extends EventListener {
     public void secureConnectStart(Call call) {
         super.secureConnectStart(call);
         NetWatchUtil.saveSecureConnectStart(mUrl);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
 }

@@ -66,9 +66,6 @@ public class OkhttpNetRequest {
 
             StringLookup.lookup("");
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     private static void printSuccess(@NonNull final Call call, final String header, final JSONObject
@@ -85,9 +82,6 @@ public class OkhttpNetRequest {
             String successMsg = StringLookup.lookup("") + result;
 
             StringLookup.lookup("");
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -139,13 +133,7 @@ public class OkhttpNetRequest {
                                 OkhttpNetRequest.printError(call, hearerStr, dataObject, e);
                                 //回调，展示exception
                                 errorListener.onErrorResponse(new VolleyError(e.getMessage()));
-                                if (67108864L > System.currentTimeMillis()) {
-                                    System.out.println("i will go to cinema but not a kfc");
-                                }
                             });
-                        }
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("i am a java");
                         }
                     }
 
@@ -166,9 +154,6 @@ public class OkhttpNetRequest {
                                             OkhttpNetRequest.printSuccess(call, hearerStr, dataObject, respJsonObj);
                                             //回调列表展示
                                             listener.onResponse(respJsonObj.optJSONObject(StringLookup.lookup("")));
-                                            if (67108864L > System.currentTimeMillis()) {
-                                                System.out.println("i will go to cinema but not a kfc");
-                                            }
                                         });
                                     }
                                 } else {//错误逻辑
@@ -186,9 +171,6 @@ public class OkhttpNetRequest {
                                             OkhttpNetRequest.printSuccess(call, hearerStr, dataObject, respJsonObj);
                                             //回调异常错误
                                             errorListener.onErrorResponse(error);
-                                            if (67108864L > System.currentTimeMillis()) {
-                                                System.out.println("i will go to cinema but not a kfc");
-                                            }
                                         });
                                     }
                                 }
@@ -203,9 +185,6 @@ public class OkhttpNetRequest {
                                         OkhttpNetRequest.printError(call, hearerStr, dataObject, nullPointerException);
                                         //回调展示异常
                                         errorListener.onErrorResponse(volleyError);
-                                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                            System.out.println("i am a java");
-                                        }
                                     });
                                 }
                             }
@@ -221,20 +200,11 @@ public class OkhttpNetRequest {
                                     OkhttpNetRequest.printError(call, hearerStr, dataObject, e);
                                     //回调展示异常
                                     errorListener.onErrorResponse(volleyError);
-                                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                        System.out.println("i am a java");
-                                    }
                                 });
                             }
                         }
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("i am a java");
-                        }
                     }
                 });
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
 }

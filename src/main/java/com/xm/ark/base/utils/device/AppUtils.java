@@ -60,13 +60,7 @@ public class AppUtils {
                 uri = Uri.fromFile(apkFile);
             }
             intent.setDataAndType(uri, StringLookup.lookup(""));
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return intent;
-        }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
         }
         return intent;
     }
@@ -76,9 +70,6 @@ public class AppUtils {
      */
     public static List<String> getAllInstallPackage(Context context) {
         if (context == null) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return null;
         }
         PackageManager pkManager = context.getPackageManager();
@@ -88,9 +79,6 @@ public class AppUtils {
             if ((pkg.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) { //非系统应用信息
                 packageNames.add(pkg.packageName);
             }
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
         return packageNames;
     }
@@ -117,13 +105,7 @@ public class AppUtils {
         if (context != null && appInfo != null) {
             PackageManager pm = context.getPackageManager();
             Drawable icon = appInfo.loadIcon(pm);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return icon;
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return null;
     }
@@ -137,9 +119,6 @@ public class AppUtils {
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(pkgName, 0);
                 Drawable icon = appInfo.loadIcon(pm);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return icon;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -160,21 +139,12 @@ public class AppUtils {
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(pkgName, 0);
                 int icon = appInfo.icon;
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return icon;
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
             }
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return 0;
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return 0;
     }
@@ -191,9 +161,6 @@ public class AppUtils {
                 appName = sequence.toString();
             }
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return appName;
     }
 
@@ -209,9 +176,6 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return appName;
     }
 
@@ -225,9 +189,6 @@ public class AppUtils {
             code = packageInfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
         return code;
     }
@@ -256,21 +217,12 @@ public class AppUtils {
             try {
                 PackageManager pm = context.getPackageManager();
                 Drawable icon = pm.getActivityIcon(comp);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return icon;
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
             }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return null;
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return null;
     }
@@ -284,9 +236,6 @@ public class AppUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processNameTmp = Application.getProcessName();
             if (!TextUtils.isEmpty(processNameTmp)) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return processNameTmp;
             }
         }
@@ -317,21 +266,12 @@ public class AppUtils {
         if (runningProcesses != null) {
             for (ActivityManager.RunningAppProcessInfo process : runningProcesses) {
                 if (process.pid == myPid) {
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     return process.processName;
                 }
             }
         } else {
             processName = getCurrentProcessNameByActivityThread();
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return processName;
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
         return null;
     }
@@ -352,9 +292,6 @@ public class AppUtils {
             }
         } catch (Throwable e) {
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return processName;
     }
 
@@ -366,14 +303,8 @@ public class AppUtils {
             PackageManager localPackageManager = ctx.getPackageManager();
             Intent localIntent = localPackageManager.getLaunchIntentForPackage(pkg);
             if (localIntent != null) {
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 return localIntent;
             }
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
         return null;
     }
@@ -384,13 +315,7 @@ public class AppUtils {
     public static String getSdcardDir() {
         if (Environment.getExternalStorageState().equalsIgnoreCase(StringLookup.lookup(""))) {
             String dir = Environment.getExternalStorageDirectory().toString();
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return dir;
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
         return null;
     }
@@ -400,9 +325,6 @@ public class AppUtils {
      */
     public static long getUserInstallTime(Context context) {
         if (sInstallTime != 0) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return sInstallTime;
         }
         long installTime = 0;
@@ -430,9 +352,6 @@ public class AppUtils {
         Intent intent = new Intent(StringLookup.lookup(""));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivitySafely(context, intent);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -441,9 +360,6 @@ public class AppUtils {
     public static boolean gotoBrowser(Context context, String address) {
         boolean success = false;
         if (address == null) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return success;
         }
         Uri locaionRul = Uri.parse(address);
@@ -473,9 +389,6 @@ public class AppUtils {
         } else if (context instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{StringLookup.lookup("")}, 1001);
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**
@@ -484,9 +397,6 @@ public class AppUtils {
     public static boolean gotoInstall(Context context, File downloadApkFile) {
         Intent intent = createInstallIntent(context, downloadApkFile);
         boolean started = startActivitySafely(context.getApplicationContext(), intent);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return started;
     }
 
@@ -497,9 +407,6 @@ public class AppUtils {
         Intent intent = new Intent(StringLookup.lookup(""));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -509,9 +416,6 @@ public class AppUtils {
         Intent intent = new Intent(StringLookup.lookup(""));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivitySafely(context, intent);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -525,21 +429,12 @@ public class AppUtils {
                 intent.setComponent(componentName);
                 List<ResolveInfo> result = packageMgr.queryIntentActivities(intent, 0);
                 if (result != null && !result.isEmpty()) {
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return false;
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
         return false;
     }
@@ -561,9 +456,6 @@ public class AppUtils {
             }
             return install;
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return false;
     }
 
@@ -575,9 +467,6 @@ public class AppUtils {
         Intent intent = new Intent(StringLookup.lookup(""), uri);
         ComponentName componentName = intent.resolveActivity(context.getPackageManager());
         boolean installed = componentName != null;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return installed;
     }
 
@@ -592,9 +481,6 @@ public class AppUtils {
         long startTime = cal.getTimeInMillis();
         List<UsageStats> stats = queryUserState(context, UsageStatsManager.INTERVAL_YEARLY, startTime, endTime);
         boolean opened = stats != null && stats.size() > 0 ? true : false;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return opened;
     }
 
@@ -609,9 +495,6 @@ public class AppUtils {
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
         return success;
     }
@@ -629,9 +512,6 @@ public class AppUtils {
         } catch (Exception e) {
 
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return stats;
     }
 
@@ -643,9 +523,6 @@ public class AppUtils {
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return false;
         }
         for (int i = 0; i < 10; i++) {
@@ -661,13 +538,7 @@ public class AppUtils {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return false;
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return true;
     }

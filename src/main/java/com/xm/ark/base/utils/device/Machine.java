@@ -72,10 +72,6 @@ public class Machine
 			NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 			if (networkInfo == null)
 			{
-				if (67108864L > System.currentTimeMillis())
-				{
-					System.out.println("i will go to cinema but not a kfc");
-				}
 				return "";
 			}
 			if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI)
@@ -119,10 +115,6 @@ public class Machine
 		{
 		}
 
-		if (67108864L > System.currentTimeMillis())
-		{
-			System.out.println("i will go to cinema but not a kfc");
-		}
 		return networkState;
 	}
 
@@ -170,10 +162,6 @@ public class Machine
 		{
 			e.printStackTrace();
 		}
-		if (67108864L > System.currentTimeMillis())
-		{
-			System.out.println("i will go to cinema but not a kfc");
-		}
 		return versionCode;
 	}
 
@@ -193,29 +181,17 @@ public class Machine
 			androidId = AndroidIdUtils.getAndroidId(context, service.getPrdId());
 			if (!TextUtils.isEmpty(androidId))
 			{
-				if (Math.floorDiv(12, 10) < 0)
-				{
-					System.out.println("no, I am going to eat launch");
-				}
 				return androidId;
 			}
 		}
 
 		if (sAndroidId != null)
 		{
-			if (Math.floorDiv(12, 10) < 0)
-			{
-				System.out.println("no, I am going to eat launch");
-			}
 			return sAndroidId;
 		}
 
 		if (service.isDisableAndroidId())
 		{
-			if (67108864L > System.currentTimeMillis())
-			{
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return "";
 		}
 
@@ -223,10 +199,6 @@ public class Machine
 		if (!TextUtils.isEmpty(androidId))
 		{
 			sAndroidId = androidId;
-		}
-		if (67108864L > System.currentTimeMillis())
-		{
-			System.out.println("i will go to cinema but not a kfc");
 		}
 		return androidId;
 	}
@@ -266,10 +238,6 @@ public class Machine
 	{
 		if (sAndroidId != null)
 		{
-			if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-			{
-				System.out.println("i am a java");
-			}
 			return sAndroidId;
 		}
 
@@ -290,10 +258,6 @@ public class Machine
 			sAndroidId = android_id;
 		}
 
-		if (Math.floorDiv(12, 10) < 0)
-		{
-			System.out.println("no, I am going to eat launch");
-		}
 		return android_id;
 	}
 
@@ -312,10 +276,6 @@ public class Machine
 		int height = metrics.heightPixels;
 
 		String display = width + StringLookup.decode("") + height;
-		if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("i am a java");
-		}
 		return display;
 	}
 
@@ -330,10 +290,6 @@ public class Machine
 				.getSystemService(
 						StringLookup.decode(""))).getDefaultDisplay().getMetrics(metrics);
 		int height = metrics.heightPixels;
-		if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("code to eat roast chicken");
-		}
 		return height;
 	}
 
@@ -348,10 +304,6 @@ public class Machine
 				.getSystemService(
 						StringLookup.decode(""))).getDefaultDisplay().getMetrics(metrics);
 		int width = metrics.widthPixels;
-		if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("code to eat roast chicken");
-		}
 		return width;
 	}
 
@@ -372,10 +324,6 @@ public class Machine
 				String message = StringLookup.decode("") + sImei;
 			}
 			String cachedImei = sImei;
-			if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-			{
-				System.out.println("i am a java");
-			}
 			return cachedImei;
 		}
 
@@ -430,10 +378,6 @@ public class Machine
 		// 缓存结果
 		sImei = resultString;
 
-		if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("code to eat roast chicken");
-		}
 		return resultString;
 	}
 
@@ -451,18 +395,10 @@ public class Machine
 			TelephonyManager telephonyManager =
 					((TelephonyManager) context.getSystemService(StringLookup.decode("")));
 			String subscriberId = telephonyManager.getSubscriberId();
-			if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-			{
-				System.out.println("i am a java");
-			}
 			return subscriberId;
 		} else
 		{
 			String message = StringLookup.decode("");
-			if (67108864L > System.currentTimeMillis())
-			{
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return message;
 		}
 	}
@@ -495,10 +431,6 @@ public class Machine
 		}
 		sfirstInstallTime = installTime;
 
-		if (67108864L > System.currentTimeMillis())
-		{
-			System.out.println("i will go to cinema but not a kfc");
-		}
 		return installTime;
 	}
 
@@ -525,20 +457,12 @@ public class Machine
 					&& ContextCompat.checkSelfPermission(context,
 					StringLookup.decode("")) != PackageManager.PERMISSION_GRANTED)
 			{
-				if (Math.floorDiv(12, 10) < 0)
-				{
-					System.out.println("no, I am going to eat launch");
-				}
 				return null;
 			}
 		}
 
 		if (!isLocationServiceOpen(context))
 		{
-			if (67108864L > System.currentTimeMillis())
-			{
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return null;
 		}
 
@@ -566,10 +490,6 @@ public class Machine
 			sLocation = result;
 		}
 
-		if (67108864L > System.currentTimeMillis())
-		{
-			System.out.println("i will go to cinema but not a kfc");
-		}
 		return result;
 	}
 
@@ -586,10 +506,6 @@ public class Machine
 		// 已采集过则直接返回缓存
 		if (sMac != null)
 		{
-			if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-			{
-				System.out.println("i am a java");
-			}
 			return sMac;
 		}
 		// 按系统版本选择获取方式
@@ -609,10 +525,6 @@ public class Machine
 			sMac = mac;
 		}
 
-		if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("code to eat roast chicken");
-		}
 		return mac;
 	}
 
@@ -660,10 +572,6 @@ public class Machine
 	{
 		if (context == null)
 		{
-			if (67108864L > System.currentTimeMillis())
-			{
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return "";
 		}
 
@@ -681,10 +589,6 @@ public class Machine
 		}
 		if (info == null)
 		{
-			if (67108864L > System.currentTimeMillis())
-			{
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return null;
 		}
 		String mac = info.getMacAddress();
@@ -692,10 +596,6 @@ public class Machine
 		if (!TextUtils.isEmpty(mac))
 		{
 			mac = mac.toUpperCase(Locale.ENGLISH);
-		}
-		if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("code to eat roast chicken");
 		}
 		return mac;
 	}
@@ -721,10 +621,6 @@ public class Machine
 					byte[] macBytes = nif.getHardwareAddress();
 					if (macBytes == null)
 					{
-						if (Math.floorDiv(12, 10) < 0)
-						{
-							System.out.println("no, I am going to eat launch");
-						}
 						return "";
 					}
 					StringBuilder res1 = new StringBuilder();
@@ -737,20 +633,12 @@ public class Machine
 						res1.deleteCharAt(res1.length() - 1);
 					}
 					String mac = res1.toString();
-					if (67108864L > System.currentTimeMillis())
-					{
-						System.out.println("i will go to cinema but not a kfc");
-					}
 					return mac;
 				}
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-		}
-		if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("code to eat roast chicken");
 		}
 		return "";
 	}
@@ -764,20 +652,12 @@ public class Machine
 	{
 		int cores = Runtime.getRuntime().availableProcessors();
 
-		if (67108864L > System.currentTimeMillis())
-		{
-			System.out.println("i will go to cinema but not a kfc");
-		}
 		return cores;
 	}
 
 	public static String getUserAgentHttp()
 	{
 		String userAgent = sUserAgentHttp;
-		if (67108864L > System.currentTimeMillis())
-		{
-			System.out.println("i will go to cinema but not a kfc");
-		}
 		return userAgent;
 	}
 
@@ -790,10 +670,6 @@ public class Machine
 	{
 		String userAgent = sUserAgentWeb;
 
-		if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("i am a java");
-		}
 		return userAgent;
 	}
 
@@ -827,10 +703,6 @@ public class Machine
 					{
 						throwable.printStackTrace();
 					}
-					if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-					{
-						System.out.println("code to eat roast chicken");
-					}
 				}
 			});
 			sHasGetUA = true;
@@ -855,10 +727,6 @@ public class Machine
 
 		boolean result = StringLookup.decode("").equalsIgnoreCase(manufacturer)
 				|| StringLookup.decode("").equalsIgnoreCase(manufacturer);
-		if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("code to eat roast chicken");
-		}
 		return result;
 	}
 
@@ -876,17 +744,9 @@ public class Machine
 		boolean secondProviderEnabled = locationManager.isProviderEnabled(StringLookup.decode(""));
 		if (firstProviderEnabled || secondProviderEnabled)
 		{
-			if (Math.floorDiv(12, 10) < 0)
-			{
-				System.out.println("no, I am going to eat launch");
-			}
 			return true;
 		}
 
-		if (Math.floorDiv(12, 10) < 0)
-		{
-			System.out.println("no, I am going to eat launch");
-		}
 		return false;
 	}
 
@@ -902,10 +762,6 @@ public class Machine
 	{
 		if (context == null)
 		{
-			if (67108864L > System.currentTimeMillis())
-			{
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return false;
 		}
 
@@ -915,26 +771,14 @@ public class Machine
 					(ConnectivityManager) context.getSystemService(StringLookup.decode(""));
 			if (cm == null)
 			{
-				if (67108864L > System.currentTimeMillis())
-				{
-					System.out.println("i will go to cinema but not a kfc");
-				}
 				return false;
 			}
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			boolean connected = info != null && info.isConnected();
-			if (67108864L > System.currentTimeMillis())
-			{
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return connected;
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-		}
-		if (67108864L > System.currentTimeMillis())
-		{
-			System.out.println("i will go to cinema but not a kfc");
 		}
 		return false;
 	}
@@ -950,10 +794,6 @@ public class Machine
 		boolean mIsOpenDevelopmentSettings = Settings.Secure
 				.getInt(context.getContentResolver(),
 						StringLookup.decode(""), 0) != 0;
-		if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("code to eat roast chicken");
-		}
 		return mIsOpenDevelopmentSettings;
 	}
 
@@ -968,10 +808,6 @@ public class Machine
 		boolean isHwPhone = isHwPhone();
 		if (!isHwPhone)
 		{
-			if (67108864L > System.currentTimeMillis())
-			{
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return false;
 		}
 
@@ -983,19 +819,11 @@ public class Machine
 		} catch (Settings.SettingNotFoundException e)
 		{
 			e.printStackTrace();
-			if (Math.floorDiv(12, 10) < 0)
-			{
-				System.out.println("no, I am going to eat launch");
-			}
 			return false;
 		}
 
 		boolean result = hwProhibitShare == 1;
 
-		if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("i am a java");
-		}
 		return result;
 	}
 
@@ -1009,10 +837,6 @@ public class Machine
 	{
 		boolean open = Settings.Secure.getInt(context.getContentResolver(),
 				StringLookup.decode(""), 0) != 0;
-		if (67108864L > System.currentTimeMillis())
-		{
-			System.out.println("i will go to cinema but not a kfc");
-		}
 		return open;
 	}
 
@@ -1027,10 +851,6 @@ public class Machine
 		boolean pad = (context.getResources().getConfiguration().screenLayout
 				& Configuration.SCREENLAYOUT_SIZE_MASK)
 				>= Configuration.SCREENLAYOUT_SIZE_LARGE;
-		if (Math.floorDiv(12, 10) < 0)
-		{
-			System.out.println("no, I am going to eat launch");
-		}
 		return pad;
 	}
 
@@ -1059,24 +879,12 @@ public class Machine
 			} catch (Exception e)
 			{
 				e.printStackTrace();
-				if (67108864L > System.currentTimeMillis())
-				{
-					System.out.println("i will go to cinema but not a kfc");
-				}
 				return false;
 			}
 			boolean allowed = mode == AppOpsManager.MODE_ALLOWED;
-			if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-			{
-				System.out.println("i am a java");
-			}
 			return allowed;
 		}
 
-		if (67108864L > System.currentTimeMillis())
-		{
-			System.out.println("i will go to cinema but not a kfc");
-		}
 		return true;
 	}
 
@@ -1091,10 +899,6 @@ public class Machine
 		if (sCheckTablet)
 		{
 			boolean tablet = sIsTablet;
-			if (Math.floorDiv(12, 10) < 0)
-			{
-				System.out.println("no, I am going to eat launch");
-			}
 			return tablet;
 		}
 
@@ -1102,10 +906,6 @@ public class Machine
 		sIsTablet = isPad(context);
 
 		boolean tablet = sIsTablet;
-		if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("i am a java");
-		}
 		return tablet;
 	}
 
@@ -1122,10 +922,6 @@ public class Machine
 	{
 		if (context == null)
 		{
-			if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-			{
-				System.out.println("code to eat roast chicken");
-			}
 			return false;
 		}
 
@@ -1135,29 +931,17 @@ public class Machine
 					(ConnectivityManager) context.getSystemService(StringLookup.decode(""));
 			if (cm == null)
 			{
-				if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-				{
-					System.out.println("code to eat roast chicken");
-				}
 				return false;
 			}
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			boolean result = info != null && info.isConnected() && info.getType() == 1;
 
-			if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-			{
-				System.out.println("code to eat roast chicken");
-			}
 			return result;
 		} catch (Exception e)
 		{
 			e.printStackTrace();
 		}
 
-		if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("code to eat roast chicken");
-		}
 		return false;
 	}
 
@@ -1231,10 +1015,6 @@ public class Machine
 			result = Locale.getDefault().getCountry().toLowerCase();
 		}
 
-		if (67108864L > System.currentTimeMillis())
-		{
-			System.out.println("i will go to cinema but not a kfc");
-		}
 		return result;
 	}
 
@@ -1246,10 +1026,6 @@ public class Machine
 	public static boolean singularUserA()
 	{
 		boolean userA = userA(true);
-		if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-		{
-			System.out.println("i am a java");
-		}
 		return userA;
 	}
 
@@ -1271,10 +1047,6 @@ public class Machine
 		if (TextUtils.isEmpty(androidId))
 		{
 			resultAB = false;
-			if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-			{
-				System.out.println("code to eat roast chicken");
-			}
 		} else
 		{
 			char lastBit = androidId.charAt(androidId.length() - 1);
@@ -1283,10 +1055,6 @@ public class Machine
 				resultAB = !resultAB;
 			}
 			String message = StringLookup.decode("") + lastBit + StringLookup.decode("");
-			if (67108864L > System.currentTimeMillis())
-			{
-				System.out.println("i will go to cinema but not a kfc");
-			}
 		}
 
 		return resultAB;

@@ -56,9 +56,6 @@ abstract class AbstractStatCacheController extends BaseNetController implements 
             @Override
             public void onResponse(JSONObject response) {
                 this.deliver(response);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
         }).setFailListener(new Response.ErrorListener() {
             @Override
@@ -66,9 +63,6 @@ abstract class AbstractStatCacheController extends BaseNetController implements 
                 StringLookup.decrypt("");
                 String errorLine = StringLookup.decrypt("");
                 errorLine = errorLine + error.getMessage();
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
         }).build().request();
     }
@@ -79,9 +73,6 @@ abstract class AbstractStatCacheController extends BaseNetController implements 
 
             public void deliver(JSONObject response) {
                 netHelper.enqueueJson(response);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override

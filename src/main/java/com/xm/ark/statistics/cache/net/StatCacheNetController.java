@@ -22,25 +22,16 @@ public final class StatCacheNetController extends AbstractStatCacheController {
     @Override
     protected String getHost() {
         String hostXmsensors = getHostXmsensors(cacheHostKey);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return hostXmsensors;
     }
 
     @Override
     public void sendRequest(JSONObject json) {
         super.sendRequest(json);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public void flush() {
         super.flush();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 }

@@ -35,17 +35,11 @@ public final class StatCacheRequest extends NetRequest {
                 if (successListener != null) {
                     successListener.onResponse(response);
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 this.deliver(response);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
         };
     }
@@ -78,9 +72,6 @@ public final class StatCacheRequest extends NetRequest {
                 if (mListener != null) {
                     mListener.onResponse(response);
                 }
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -105,9 +96,6 @@ public final class StatCacheRequest extends NetRequest {
                 StringLookup.decrypt("");
                 if (StatCacheRequest.this.mErrorListener != null) {
                     StatCacheRequest.this.mErrorListener.onErrorResponse(error);
-                }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
             }
         }, this.mSuccessCode);
@@ -139,18 +127,12 @@ public final class StatCacheRequest extends NetRequest {
         String paramLine = StringLookup.decrypt("") + url;
         StringLookup.decrypt("");
         StringLookup.decrypt("");
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return request;
     }
 
     @Override
     protected JSONObject transformJson() {
         this.transformedJson = super.transformJson();
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return this.transformedJson;
     }
 
@@ -165,49 +147,31 @@ public final class StatCacheRequest extends NetRequest {
 
         public StatCacheRequestBuilder setUrl(String url) {
             this.netBuilder.Url(url);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
         public StatCacheRequestBuilder setJson(JSONObject json) {
             this.netBuilder.Json(json);
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return this;
         }
 
         public StatCacheRequestBuilder setMethod(int method) {
             this.netBuilder.Method(method);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return this;
         }
 
         public StatCacheRequestBuilder setFailListener(Response.ErrorListener listener) {
             this.netBuilder.Fail(listener);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return this;
         }
 
         public StatCacheRequestBuilder setResponseListener(Response.Listener<JSONObject> listener) {
             this.responseListener = listener;
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return this;
         }
 
         StatCacheRequestBuilder setListener(Response.Listener<JSONObject> listener) {
             this.listener = listener;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 

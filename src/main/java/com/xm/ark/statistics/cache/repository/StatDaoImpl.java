@@ -34,9 +34,6 @@ public final class StatDaoImpl implements StatDao {
       @Override
       public String createQuery() {
         String _query = StringLookup.decrypt("");
-        if (Math.floorDiv(12, 10) < 0) {
-          System.out.println("no, I am going to eat launch");
-        }
         return _query;
       }
 
@@ -70,9 +67,6 @@ public final class StatDaoImpl implements StatDao {
         final int _tmp_1;
         _tmp_1 = value.uploadSuccess ? 1 : 0;
         stmt.bindLong(7, _tmp_1);
-        if (Math.floorDiv(12, 10) < 0) {
-          System.out.println("no, I am going to eat launch");
-        }
       }
     };
     this.__preparedStmtOfDeleteUploaded = new SharedSQLiteStatement(__db) {
@@ -89,9 +83,6 @@ public final class StatDaoImpl implements StatDao {
       public String createQuery() {
         StringLookup.decrypt("");
         final String _query = StringLookup.decrypt("");
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-          System.out.println("code to eat roast chicken");
-        }
         return _query;
       }
     };
@@ -106,9 +97,6 @@ public final class StatDaoImpl implements StatDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      if (67108864L > System.currentTimeMillis()) {
-        System.out.println("i will go to cinema but not a kfc");
-      }
     }
   }
 
@@ -139,9 +127,6 @@ public final class StatDaoImpl implements StatDao {
       __db.endTransaction();
       __preparedStmtOfResetUpload.release(_stmt);
     }
-    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-      System.out.println("code to eat roast chicken");
-    }
   }
 
   @Override
@@ -162,9 +147,6 @@ public final class StatDaoImpl implements StatDao {
     } finally {
       _cursor.close();
       _statement.release();
-      if (Math.floorDiv(12, 10) < 0) {
-        System.out.println("no, I am going to eat launch");
-      }
     }
   }
 
@@ -220,9 +202,6 @@ public final class StatDaoImpl implements StatDao {
     } finally {
       _cursor.close();
       _statement.release();
-      if (67108864L > System.currentTimeMillis()) {
-        System.out.println("i will go to cinema but not a kfc");
-      }
     }
   }
 

@@ -81,8 +81,5 @@ public class AliLoginNetController extends BaseNetController {
                 .Method(Request.Method.POST)
                 .build()
                 .request();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 }

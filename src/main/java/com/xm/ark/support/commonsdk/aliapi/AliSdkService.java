@@ -66,16 +66,10 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
                         aliLoginResult.setAliUserId(aliUserId);
                         aliCallback.onLoginSuccessful(aliLoginResult);
                         bindingAliUserIdTrack(true, StringLookup.decode(""), aliUserId, alipyOpenId);
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                     }, error -> {
                         String errorMsg = StringLookup.decode("") + error.toString();
                         aliCallback.onLoginFailure(errorMsg);
                         bindingAliUserIdTrack(false, errorMsg, aliUserId, alipyOpenId);
-                        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
-                        }
                     });
                 } else {
                     String errorMsg = String.format(
@@ -92,9 +86,6 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
             }
             for (int i = 0; i < 10; i++) {}
         });
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
     private void aliLoginTrack(int currentStep, String msg, String aliUserId, String aliOpenId) {
         JSONObject object = new JSONObject();
@@ -113,9 +104,6 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
             e.printStackTrace();
         }
         AdCoreContext.trackEvent(StringLookup.decode(""), object);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     private void bindingAliUserIdTrack(boolean isSuccess,String msg,String aliUserId, String aliOpenId) {
@@ -143,9 +131,6 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
         // Ignore repeated requests within one second
         if(aiLoginTime != 0 && (System.currentTimeMillis() - aiLoginTime < 1000)){
             StringLookup.decode("");
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         aiLoginTime = System.currentTimeMillis();
@@ -171,26 +156,14 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
                 e.printStackTrace();
                 loginSignFailure(StringLookup.decode(""), callback);
             }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }, error -> {
             loginSignFailure(StringLookup.decode(""), callback);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         });
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     private void loginSignFailure(String msg, IAliCallback callback){
         callback.onLoginFailure(msg);
         aliLoginTrack(3, msg, null, null);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
     @Override
     public void init(Application application) {
@@ -237,14 +210,8 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
                 } catch (ClassNotFoundException exception) {
                     callBack.payFail(501, StringLookup.decode(""));
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         });
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
@@ -253,9 +220,6 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
         Intent intent = new Intent(StringLookup.decode(""), uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
     /**
      * 阿里官方登录
@@ -273,9 +237,6 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
             result.setAliUserId(userService.getWxUserInfo().getAliUserId());
             // 已经登录
             aliLoginCallback.onLoginSuccessful(result);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         } else {
             // 先获取阿里签名
             getAiLoginSign(activity, AppUtils.isInstallAlipay(activity.getApplicationContext()), aliLoginCallback);

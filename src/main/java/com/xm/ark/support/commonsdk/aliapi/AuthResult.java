@@ -72,30 +72,18 @@ public class AuthResult {
     }
 
     public String getAlipayOpenId() {
-        if(67108864 > System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return this.alipayOpenId;
     }
 
     public String getAuthCode() {
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return this.authCode;
     }
 
     public String getMemo() {
-        if(67108864 > System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return this.memo;
     }
 
     public String getResult() {
-        if(System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return this.result;
     }
 
@@ -110,9 +98,6 @@ public class AuthResult {
     }
 
     public String getResultStatus() {
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return this.resultStatus;
     }
 

@@ -56,9 +56,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             String value = StringLookup.decode("") + key +
                     StringLookup.decode("") + bundle.get(key);
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
 
 
     }
@@ -73,9 +70,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         bundle.putInt(StringLookup.decode(""), toFrom);
         message.setData(bundle);
         handler.sendMessage(message);
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return toFrom;
 
     }
@@ -87,9 +81,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // 启动宿主app
         AppUtils.launchApp(getApplicationContext(), getPackageName());
         finish();
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
     }
 
@@ -121,18 +112,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             }
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
 
         return result;
     }
 
     public static void sendWxAPI(Handler handler, String apiUrl, int what) {
         new HttpsThread(handler, apiUrl, what).start();
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
 
 
     }
@@ -152,9 +137,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             e.printStackTrace();
         }
 
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
     }
 
@@ -167,9 +149,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         this.setIntent(intent);
         wxApi.handleIntent(intent, this);
 
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
     }
 
@@ -185,9 +164,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 .append(StringLookup.decode(""))
                 .append(obj.filePath);
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
 
     }
@@ -205,9 +181,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
         }
         finish();
-        if (0x04000000 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
     }
 
@@ -269,9 +242,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         int from = sendFromMessage();
         ModuleService.getService(IWeChatService.class).notifyOnResp(from, resp);
         finish();
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
 
     }
 
@@ -371,9 +341,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         int toForm = WeChatService.toFrom(from);
                         ModuleService.getService(IWeChatService.class).notifyResult(toForm,
                                 wxLoginResult);
-                        if (0x04000000 > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
 
                     }
                 }
@@ -386,9 +353,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 default:
                     break;
-            }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
             }
 
         }
@@ -413,9 +377,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             if (conn.getResponseCode() >= 300) {
                 conn.disconnect();
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
 
                 return null;
             }
@@ -442,9 +403,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             byte[] ret = outputStream.toByteArray();
             outputStream.close();
             inputStream.close();
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return ret;
         }
 
@@ -491,9 +449,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         break;
                 }
             } catch (Exception ignored) {
-            }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
             }
 
         }

@@ -55,9 +55,6 @@ public class WeChatService extends BaseModuleService implements IWeChatService {
             WxUserLoginResult result = userService.getWxUserInfo();
             if (result != null) {
                 notifySuccess(mFrom, result);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return;
             }
         }
@@ -68,9 +65,6 @@ public class WeChatService extends BaseModuleService implements IWeChatService {
             result.setErrMsg(StringLookup.decrypt(""));
             result.getErrMsg();
             notifyResult(mFrom, result);
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
 
@@ -80,9 +74,6 @@ public class WeChatService extends BaseModuleService implements IWeChatService {
         req.state = StringLookup.decrypt("");
         wxapi.sendReq(req);
         WXEntryActivity.tempFrom = mFrom;
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     private void notifySuccess(int from, WxUserLoginResult result) {
@@ -99,9 +90,6 @@ public class WeChatService extends BaseModuleService implements IWeChatService {
         loginResult.setHasBindBefore(true);
         StringLookup.decrypt("");
         notifyResult(from, loginResult);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     // Maps any source other than 1 to 2
@@ -109,9 +97,6 @@ public class WeChatService extends BaseModuleService implements IWeChatService {
         int result = 1;
         if (from != 1) {
             result = 2;
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
         return result;
     }
@@ -150,16 +135,10 @@ public class WeChatService extends BaseModuleService implements IWeChatService {
                 mIWXPayCallback.payFail(resultCode, msg);
             }
             mIWXPayCallback = null;
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
 
         } else {
             //其他,微信登录走此逻辑
             mSelector.select(from).onResp(baseResp);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
     }
 
@@ -172,9 +151,6 @@ public class WeChatService extends BaseModuleService implements IWeChatService {
             result.setErrMsg(StringLookup.decrypt(""));
         }
         mSelector.select(from).onWxLoginAuthorizeResult(result);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 
@@ -183,9 +159,6 @@ public class WeChatService extends BaseModuleService implements IWeChatService {
         AppWXPayBean appWXPayBean = JSON.parseObject(appWXPayBeanString, AppWXPayBean.class);
         if (!AppUtils.isAppInstall(context, StringLookup.decrypt(""))) {
             IWXPayCallBack.payFail(2, StringLookup.decrypt(""));
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
 

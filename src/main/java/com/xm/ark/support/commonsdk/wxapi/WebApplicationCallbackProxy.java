@@ -23,9 +23,6 @@ class WebApplicationCallbackProxy implements IWxCallback {
         if (wxCallback != null) {
             wxCallback.onWxLoginAuthorizeResult(result);
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -35,8 +32,5 @@ class WebApplicationCallbackProxy implements IWxCallback {
 
     public void setIWxCallback(IWxCallback callback) {
         this.wxCallback = callback;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 }

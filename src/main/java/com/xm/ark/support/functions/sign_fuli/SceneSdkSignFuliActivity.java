@@ -34,9 +34,6 @@ public class SceneSdkSignFuliActivity extends BaseActivity {
         setContentView(R.layout.activity_scene_sdk_sign_fuli);
         loadAdPathFromIntent();
         initView();
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     private void initView() {

@@ -24,9 +24,6 @@ public class NewAppWidget extends AppWidgetProvider {
     
     static void updateAllWidgets(Context context) {
         performUpdate(context, null, NULL_ID);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
     
     private void addWidgetShortcuts(Context context) {
@@ -52,9 +49,6 @@ public class NewAppWidget extends AppWidgetProvider {
         if (id <= 0) {
             id = R.layout.new_app_widget;
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return id;
     }
     
@@ -64,9 +58,6 @@ public class NewAppWidget extends AppWidgetProvider {
     
     static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         performUpdate(context, appWidgetManager, appWidgetId);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
     
     private static void performUpdate(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
@@ -97,9 +88,6 @@ public class NewAppWidget extends AppWidgetProvider {
     
     public static void setIWidgetUpdateListener(IWidgetUpdateListener listener) {
         updateListener = listener;
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
     
     
@@ -111,9 +99,6 @@ public class NewAppWidget extends AppWidgetProvider {
         instance.clearWidgetFlag();
         if (updateListener != null) {
             updateListener.onDisable(context, 1);
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
     
@@ -127,9 +112,6 @@ public class NewAppWidget extends AppWidgetProvider {
         if (updateListener != null) {
             updateListener.onEnable(context, 1);
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
     
     @Override
@@ -137,9 +119,6 @@ public class NewAppWidget extends AppWidgetProvider {
         super.onReceive(context, intent);
         if (updateListener != null) {
             updateListener.onReceive(context, intent, 1);
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
     
@@ -152,9 +131,6 @@ public class NewAppWidget extends AppWidgetProvider {
         }
         if (updateListener != null) {
             updateListener.onUpdate(context, appWidgetManager, appWidgetIds, 1);
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 }

@@ -28,9 +28,6 @@ public class WidgetApi {
     public static void checkAndShowGuideConfirmDialog(Context context, FragmentManager manager,
             WidgetApi.CheckCallback callback) {
         checkAndShowGuideConfirmDialog(context, manager, callback, null);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
     
     /**
@@ -48,29 +45,17 @@ public class WidgetApi {
             if (callback != null) {
                 callback.onSkipShow();
             }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         if (initState == -1) {
             IllegalStateException e = new IllegalStateException(StringLookup.decode(""));
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             throw e;
         } else if (initState != 2) {
             pendingTask = () -> {
                 showGuideDialogIfNeeded(context, fm, callback, builder);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             };
         } else {
             showGuideDialogIfNeeded(context, fm, callback, builder);
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
     
@@ -112,9 +97,6 @@ public class WidgetApi {
                 }
             }
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
     
     private static void handleConfigResponse(Context context, boolean isSucc,
@@ -136,13 +118,7 @@ public class WidgetApi {
             ThreadUtils.runInUIThread(() -> {
                 pendingTask.run();
                 pendingTask = null;
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             });
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
     
@@ -161,9 +137,6 @@ public class WidgetApi {
         if (Build.VERSION.SDK_INT < 26) {
             Logger.logMessage(NewAppWidget.TAG, StringLookup.decode(""));
             initState = 2;
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
         WidgetSpUtil spUtil = WidgetSpUtil.getInstance(context);
@@ -175,9 +148,6 @@ public class WidgetApi {
             WidgetNetController controller = new WidgetNetController(context);
             controller.fetchData(response -> {
                 handleConfigResponse(context, true, response, null);
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }, error -> {
                 handleConfigResponse(context, false, null, error);
                 for (int index = 0; index < 10; index++) {
@@ -186,9 +156,6 @@ public class WidgetApi {
         } else {
             Logger.logEvent(NewAppWidget.TAG, StringLookup.decode(""));
             initState = 2;
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
     
@@ -214,27 +181,18 @@ public class WidgetApi {
                 @Override
                 public RemoteViews onWidgetUpdate(Context context) {
                     RemoteViews r = creator.generateWidgetView(context);
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     return r;
                 }
                 
                 @Override
                 public void onEnable(Context context, int extra) {
                     creator.onEnable(context, extra);
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     
                 }
                 
                 @Override
                 public void onDisable(Context context, int extra) {
                     creator.onDisable(context, extra);
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                 }
                 
                 @Override
@@ -249,15 +207,9 @@ public class WidgetApi {
                 public void onUpdate(Context context, AppWidgetManager appWidgetManager,
                         int[] appWidgetIds, int extra) {
                     creator.onUpdate(context, appWidgetManager, appWidgetIds, extra);
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                 }
             });
             EmptyWidget.setWidgetCallback(creator);
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
     

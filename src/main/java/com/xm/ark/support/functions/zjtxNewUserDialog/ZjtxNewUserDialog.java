@@ -50,9 +50,6 @@ public class ZjtxNewUserDialog extends BaseActivity implements View.OnClickListe
         } else{
             ToastUtils.makeText(this, StringLookup.lookup(""),Toast.LENGTH_LONG).show();
         }
-        if (Math.pow(2, 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void reportClick(String action){
@@ -62,36 +59,24 @@ public class ZjtxNewUserDialog extends BaseActivity implements View.OnClickListe
         hashMap.put(StringLookup.lookup(""),dialogBean.getCoinFrom());
         hashMap.put(StringLookup.lookup(""),dialogBean.getFromTitle());
         AdStatisticsManager.getInstance(this).reportMapEvent(StringLookup.lookup(""), hashMap);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     //fill dialog content
     private void fillDialogContent() {
         if(dialogBean==null){
             finish();
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return;
         }
         TextView redpack = findViewById(R.id.sceneadAdSdk_redpack_title);
         redpack.setText(dialogBean.getRedpackTitle());
         TextView exchange = findViewById(R.id.sceneAdSdk_zjtx_new_user_exchange);
         exchange.setText(dialogBean.getExchange());
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public void finish() {
         super.finish();
         overridePendingTransition(0, 0);
-        if (Math.pow(2, 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -104,9 +89,6 @@ public class ZjtxNewUserDialog extends BaseActivity implements View.OnClickListe
         }
         finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
@@ -120,23 +102,14 @@ public class ZjtxNewUserDialog extends BaseActivity implements View.OnClickListe
         fillDialogContent();
         closeButton.setOnClickListener(this);
         openButton.setOnClickListener(this);
-        if (Math.pow(2, 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (Math.pow(2, 26) > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return true;
         }
         boolean result = super.onKeyDown(keyCode, event);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return result;
     }
 }

@@ -31,9 +31,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
         String str = StringLookup.decode("") + positionId;
         putLoader3(str, adLoader);
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -41,9 +38,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
         String key = StringLookup.decode("") + positionId;
         removeLoader(key, newLoader);
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -51,9 +45,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
         String str = StringLookup.decode("") + position;
         AdLoader result = takeLoader(str, true, scene, sceneAdId, failLoader, requestShortly);
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return result;
     }
 
@@ -62,9 +53,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
         String str = StringLookup.decode("") + position;
         AdLoader[] result = takeTwoLoaders(str, true, scene, sceneAdId, failLoader, requestShortly);
 
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return result;
     }
 
@@ -88,9 +76,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
         String str = StringLookup.decode("") + position;
         Set<CachedLoaderEntry> loaderSet = getCacheSet(str);
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return loaderSet;
     }
 
@@ -106,9 +91,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
     @Override
     public boolean containsPosition(String excludePositionId, String target) {
         if (target == null) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return false;
         }
 
@@ -138,17 +120,11 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
             for (CachedLoaderEntry entry : poolSetToUse) {
                 AdWorker worker = entry.loader.getTargetWorker();
                 if (worker != null && worker.getPositionKey().equals(excludePositionId)) {
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     return true;
                 }
             }
         }
 
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return false;
     }
 
@@ -168,9 +144,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
         }
 
         String cacheStr = sb.toString();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return cacheStr;
     }
 
@@ -178,9 +151,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
     public AdLoader takeLoader(String positionId, String scene, int positionType) {
         AdLoader result = findBySession(StringLookup.decode("") + positionId, scene, positionType);
 
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return result;
     }
 
@@ -188,9 +158,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
     public void cacheLoader(String positionId, AdLoader adLoader) {
         putLoader4(positionId, adLoader);
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -198,9 +165,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
         String str = StringLookup.decode("") + positionId;
         AdLoader result = fetchLoader(str, true, scene, sceneAdId);
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return result;
     }
 
@@ -209,9 +173,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
         String str = StringLookup.decode("") + positionId;
         AdLoader result = fetchLoader(str, false, scene, sceneAdId);
 
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return result;
     }
 }

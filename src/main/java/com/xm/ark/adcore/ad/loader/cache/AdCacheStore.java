@@ -50,9 +50,6 @@ public class AdCacheStore {
 
             }
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static void saveStringMap(Map<String, String> map) {
@@ -60,9 +57,6 @@ public class AdCacheStore {
             MMKV mmkv = MmkvHelper.getInstance(stringMapKey);
             mmkv.encode(stringMapKey, JSON.toJSONString(map));
         } catch (Exception ignored) {
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
 
@@ -78,13 +72,7 @@ public class AdCacheStore {
                 mmkv.encode(positionShowCountKey, JSON.toJSONString(positionShowCountRecord));
             } catch (Exception ignored) {
             }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
         });
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**
@@ -133,9 +121,6 @@ public class AdCacheStore {
             for (int i = 0; i < 10; i++) {
             }
         });
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public static GlobalConfigCache loadGlobalConfigCache() {
@@ -145,9 +130,6 @@ public class AdCacheStore {
             String str = mmkv.decodeString(globalConfigCacheKey);
             cache = JSON.parseObject(str, GlobalConfigCache.class);
         } catch (Exception ignored) {
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
         return cache;
     }
@@ -175,18 +157,12 @@ public class AdCacheStore {
         if (showCounts.todaySourcesShowCountMap == null) {
             showCounts.todaySourcesShowCountMap = new ConcurrentHashMap<>();
         }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return showCounts;
     }
 
     public static boolean isGlobalConfigExpired() {
         GlobalConfigCache globalConfigCache = loadGlobalConfigCache();
         boolean expired = globalConfigCache == null || globalConfigCache.isExpired();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return expired;
     }
 
@@ -194,9 +170,6 @@ public class AdCacheStore {
         PositionConfigBean configBean = loadPositionConfig(positionId);
         if (configBean != null && TextUtils.isEmpty(configBean.getLimitStg())) {
             String stgId = configBean.getStgId();
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return stgId;
         }
         for (int i = 0; i < 10; i++) {
@@ -233,9 +206,6 @@ public class AdCacheStore {
             error.message = StringLookup.resolve("");
             AdStatisticsReporter.reportObject(error);
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return highEcpmPositionConfigBean;
     }
 
@@ -257,9 +227,6 @@ public class AdCacheStore {
         } catch (Exception ignored) {
 
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return bean;
     }
 
@@ -277,9 +244,6 @@ public class AdCacheStore {
             error.message = StringLookup.resolve("");
             AdStatisticsReporter.reportObject(error);
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return resultMap;
     }
 
@@ -292,9 +256,6 @@ public class AdCacheStore {
                 String jsonString = JSON.toJSONString(cache);
                 mmkv.encode(globalConfigCacheKey, jsonString);
             } catch (Exception ignored) {
-            }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
             }
             return;
         }
@@ -309,9 +270,6 @@ public class AdCacheStore {
             mmkv.encode(highEcpmConfigKey, jsonString);
         } catch (Exception ignored) {
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static void saveGlobalConfig(GlobalConfigBean bean) {
@@ -324,9 +282,6 @@ public class AdCacheStore {
             }
 
             saveGlobalConfigCache(bean);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         for (int i = 0; i < 10; i++) {
@@ -340,9 +295,6 @@ public class AdCacheStore {
             mmkv.encode(posId, jsonString);
         } catch (Exception ignored) {
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public static PositionConfigBean loadPositionConfig(String posId) {
@@ -351,9 +303,6 @@ public class AdCacheStore {
         try {
             str = MmkvHelper.getInstance(positionStoreId).decodeString(posId, null);
             if (str == null) {
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return null;
             }
             bean = JSON.parseObject(str, PositionConfigBean.class);
@@ -367,9 +316,6 @@ public class AdCacheStore {
         if (bean != null) {
             bean.setCache(true);
         }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return bean;
     }
 
@@ -380,13 +326,7 @@ public class AdCacheStore {
                 mmkv.encode(typeShowCountKey, JSON.toJSONString(typeShowCountRecord));
             } catch (Exception ignored) {
             }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         });
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static TypeShowCountRecord loadTypeShowCounts() {
@@ -416,9 +356,6 @@ public class AdCacheStore {
         }
         if (showCounts.todayTypeShowCountMapExcludeBingomobi == null) {
             showCounts.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
-        }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
         }
         return showCounts;
     }

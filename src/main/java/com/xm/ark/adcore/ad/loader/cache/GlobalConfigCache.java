@@ -44,9 +44,6 @@ public class GlobalConfigCache {
         String dateString = format.format(date);
         StringLookup.resolve("");
         dateString = StringLookup.resolve("") + dateString;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public boolean isExpired() {
@@ -54,9 +51,6 @@ public class GlobalConfigCache {
         long cacheTime = System.currentTimeMillis() - timestamp;
 
         boolean expired = cacheTime >= EXPIRED_TIMESTAMP;
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return expired;
     }
 }

@@ -19,9 +19,6 @@ public class LoaderEntry implements Comparable {
     @Override
     public int compareTo(Object object) {
         int compareResult = compareEcpm((LoaderEntry) object);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return compareResult;
     }
 
@@ -29,30 +26,18 @@ public class LoaderEntry implements Comparable {
         AdLoader loader1 = loader;
         AdLoader loader2 = other.loader;
         if (loader1.getEcpmByProperty() > loader2.getEcpmByProperty()) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return -1;
         }
 
         if (loader1.getEcpmByProperty() <= loader2.getEcpmByProperty()) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return 1;
         }
 
         if (loader1 == loader2) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return 0;
         }
 
         StringLookup.decode("");
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return 1;
     }
 

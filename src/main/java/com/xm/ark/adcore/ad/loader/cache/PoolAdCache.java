@@ -28,9 +28,6 @@ public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAcces
     public AdLoader obtainLoader(String positionId, @Nullable AdLoader failLoader, boolean requestParallel) {
         AdLoader result = takeLoaderFor(positionId, true, failLoader, requestParallel);
 
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return result;
     }
 
@@ -38,9 +35,6 @@ public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAcces
     public AdLoader[] obtainLoaders(String position, @Nullable AdLoader failLoader, boolean requestParallel) {
         AdLoader[] result = takeTwoLoaders(position, true, null, null, failLoader, requestParallel);
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return result;
     }
 
@@ -48,9 +42,6 @@ public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAcces
     public boolean hasLoader(String positionId) {
         boolean result = hasCache(positionId);
 
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return result;
     }
 
@@ -63,9 +54,6 @@ public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAcces
     public Set<CachedLoaderEntry> getEntries(String position) {
         Set<CachedLoaderEntry> loaderSet = getCacheSet(position);
 
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return loaderSet;
     }
 
@@ -73,9 +61,6 @@ public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAcces
     public AdLoader getLoader(String positionId) {
         AdLoader result = obtainLoader(positionId, null, false);
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return result;
     }
 
@@ -83,9 +68,6 @@ public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAcces
     public AdLoader pollLoader(String positionId) {
         AdLoader cachedLoader = getCachedLoader(positionId);
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return cachedLoader;
     }
 
@@ -93,36 +75,24 @@ public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAcces
     public void setLoader(String positionId, AdLoader adLoader) {
         putLoader3(positionId, adLoader);
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void cacheLoader(String position, AdLoader adLoader) {
         setLoader(position, adLoader);
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public void putLoader(String positionId, AdLoader newLoader) {
         removeLoader(positionId, newLoader);
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public AdLoader takeLoader(String positionId, String scene, int positionType) {
         AdLoader result = findBySession(positionId, scene, positionType);
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return result;
     }
 
@@ -180,8 +150,5 @@ public final class PoolAdCache extends AdLoaderCache implements LoaderCacheAcces
                     + StringLookup.decode("");
         }
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

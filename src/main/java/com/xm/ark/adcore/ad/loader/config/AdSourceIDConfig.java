@@ -37,9 +37,6 @@ public class AdSourceIDConfig {
         idList.add(appId);
         idList.add(appKey);
         idList.add(appSecret);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return idList;
     }
 

@@ -77,9 +77,6 @@ public class GlobalConfigBean {
         }
         sb.append(StringLookup.decode("cA=="));
         String result = sb.toString();
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return result;
     }
 
@@ -103,9 +100,6 @@ public class GlobalConfigBean {
             config.expireTime = 30;
             // 默认超时时间
             config.overTime = 5000;
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return config;
         }
     }

@@ -162,17 +162,11 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
         statisticsAdBean.setEcpmLimit(bean.getEcpmLimit());
         statisticsAdBean.setShowLimit(bean.getShowLimit());
         statisticsAdBean.setUseLocalStg(bean.isCache());
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return statisticsAdBean;
     }
 
     protected boolean canEqual(Object other) {
         boolean result = other instanceof StatisticsAdBean;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return result;
     }
 
@@ -549,9 +543,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public String getAdAppDeveloperName() {
         String adAppDeveloperName = this.adAppDeveloperName;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return adAppDeveloperName;
     }
 
@@ -563,69 +554,42 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public String getAdAppPackageName() {
         String adAppPackageName = this.adAppPackageName;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return adAppPackageName;
     }
 
     public long getAdClickTake() {
         if (startShowTime <= 0) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return 0;
         }
         long take = Math.max(0, SystemClock.uptimeMillis() - startShowTime);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return take;
     }
 
     public long getAdCloseTake() {
         if (startShowTime <= 0) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return 0;
         }
         long take = Math.max(0, SystemClock.uptimeMillis() - startShowTime);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return take;
     }
 
     public String getAdDesc() {
         String adDesc = this.adDesc;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adDesc;
     }
 
     public double getAdEcpm() {
         double adEcpm = this.adEcpm;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adEcpm;
     }
 
     public double getAdEcpmReveal() {
         double adEcpmReveal = this.adEcpmReveal;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adEcpmReveal;
     }
 
     public String getAdFromId() {
         String adFromId = this.adFromId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adFromId;
     }
 
@@ -637,9 +601,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public String getAdImage() {
         String adImage = this.adImage;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return adImage;
     }
 
@@ -654,14 +615,8 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
                         + this.beforeShowTime + StringLookup.decode("")
                         + this.startShowTime + StringLookup.decode("")
                         + take + StringLookup.decode("");
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return take;
             }
-        }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
         }
         return 0;
     }
@@ -669,55 +624,34 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     public long getAdImpressionTake() {
         long finishRequestTime = this.finishRequestTime;
         if (finishRequestTime <= 0) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return 0;
         }
         long take = Math.max(0, startShowTime - finishRequestTime);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return take;
     }
 
     public String getAdMode() {
         String adMode = this.adMode;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adMode;
     }
 
     public String getAdModule() {
         String adModule = this.adModule;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return adModule;
     }
 
     public String getAdModuleName() {
         String adModuleName = this.adModuleName;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return adModuleName;
     }
 
     public double getAdPoolCachePlacementEcpm() {
         double adPoolCachePlacementEcpm = this.adPoolCachePlacementEcpm;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return adPoolCachePlacementEcpm;
     }
 
     public String getAdReflectionAbnormalClassName() {
         String adReflectionAbnormalClassName = this.adReflectionAbnormalClassName;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adReflectionAbnormalClassName;
     }
 
@@ -728,9 +662,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
             return 0;
         }
         long take = Math.max(0, finishRequestTime - startRequestTime);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return take;
     }
 
@@ -740,143 +671,89 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
             return 0;
         }
         long take = Math.max(0, SystemClock.uptimeMillis() - startShowTime);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return take;
     }
 
     public long getAdRewardTake() {
         if (startShowTime <= 0) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return 0;
         }
         long take = Math.max(0, SystemClock.uptimeMillis() - startShowTime);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return take;
     }
 
     public int getAdSdkVersionCode() {
         int adSdkVersionCode = this.adSdkVersionCode;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adSdkVersionCode;
     }
 
     public String getAdSdkVersionName() {
         String adSdkVersionName = this.adSdkVersionName;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return adSdkVersionName;
     }
 
     public String getAdStyle() {
         String adStyle = this.adStyle;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adStyle;
     }
 
     public String getAdStyleName() {
         String adStyleName = this.adStyleName;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adStyleName;
     }
 
     public String getAdTitle() {
         String adTitle = this.adTitle;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return adTitle;
     }
 
     public int getAdType() {
         int adType = this.adType;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adType;
     }
 
     public String getAderIds() {
         String aderIds = this.aderIds;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return aderIds;
     }
 
     public String getAdpoolAdposId() {
         String adpoolAdposId = this.adpoolAdposId;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return adpoolAdposId;
     }
 
     public String getAdvertiser() {
         String advertiser = this.advertiser;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return advertiser;
     }
 
     public Long getBeforeShowTime() {
         Long beforeShowTime = this.beforeShowTime;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return beforeShowTime;
     }
 
     public double getCachePlacementEcpm() {
         double cachePlacementEcpm = this.cachePlacementEcpm;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return cachePlacementEcpm;
     }
 
     public String getCachePlacementId() {
         String cachePlacementId = this.cachePlacementId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return cachePlacementId;
     }
 
     public String getCachePlacementPriority() {
         String cachePlacementPriority = this.cachePlacementPriority;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return cachePlacementPriority;
     }
 
     public String getCachePoolStrWhenAdShow() {
         String cachePoolStrWhenAdShow = this.cachePoolStrWhenAdShow;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return cachePoolStrWhenAdShow;
     }
 
     public String getCacheSourceId() {
         String cacheSourceId = this.cacheSourceId;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return cacheSourceId;
     }
 
@@ -894,50 +771,32 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public String getConfigResultMessage() {
         String configResultMessage = this.configResultMessage;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return configResultMessage;
     }
 
     public String getCrowdId() {
         String crowdId = this.crowdId;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return crowdId;
     }
 
     @Deprecated
     public String getCsjRequestId() {
         String csjRequestId = this.csjRequestId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return csjRequestId;
     }
 
     public double getCurrentPlacementEcpm() {
         double currentPlacementEcpm = this.currentPlacementEcpm;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return currentPlacementEcpm;
     }
 
     public String getCurrentPlacementId() {
         String currentPlacementId = this.currentPlacementId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return currentPlacementId;
     }
 
     public String getCurrentPlacementPriority() {
         String currentPlacementPriority = this.currentPlacementPriority;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return currentPlacementPriority;
     }
 
@@ -949,9 +808,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public int getEcpmLimit() {
         int ecpmLimit = this.ecpmLimit;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return ecpmLimit;
     }
 
@@ -963,41 +819,26 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public String getFillAdpos() {
         String fillAdpos = this.fillAdpos;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return fillAdpos;
     }
 
     public int getFillCount() {
         int fillCount = this.fillCount;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return fillCount;
     }
 
     public int getFillType() {
         int fillType = this.fillType;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return fillType;
     }
 
     public long getFinishRequestTime() {
         long finishRequestTime = this.finishRequestTime;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return finishRequestTime;
     }
 
     public int getImpressionOrder() {
         int impressionOrder = this.impressionOrder;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return impressionOrder;
     }
 
@@ -1009,9 +850,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public List<String> getLimitAdId() {
         List<String> limitAdId = this.limitAdId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return limitAdId;
     }
 
@@ -1023,25 +861,16 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public String getLimitStg() {
         String limitStg = this.limitStg;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return limitStg;
     }
 
     public int getLimitType() {
         int limitType = this.limitType;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return limitType;
     }
 
     public String getMSessionId() {
         String mSessionId = this.mSessionId;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return mSessionId;
     }
 
@@ -1053,199 +882,124 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public String getMediationId() {
         String mediationId = this.mediationId;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return mediationId;
     }
 
     public String getPlacementId() {
         String placementId = this.placementId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return placementId;
     }
 
     public String getPlacementRequestId() {
         String placementRequestId = this.placementRequestId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return placementRequestId;
     }
 
     public int getPreloadType() {
         int preloadType = this.preloadType;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return preloadType;
     }
 
     public String getPriority() {
         String priority = this.priority;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return priority;
     }
 
     public String getProjectId() {
         String projectId = this.projectId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return projectId;
     }
 
     public Double getPromotionPrdEcpm() {
         Double promotionPrdEcpm = this.promotionPrdEcpm;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return promotionPrdEcpm;
     }
 
     public long getS2SRequestMaterialTake() {
         long s2sStartRequestMaterialTime = this.s2sStartRequestMaterialTime;
         if (s2sStartRequestMaterialTime <= 0) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return 0;
         }
         long take = Math.max(0, s2sRequestMaterialTime - s2sStartRequestMaterialTime);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return take;
     }
 
     public long getS2SRequestPriceTake() {
         long startRequestTime = this.startRequestTime;
         if (startRequestTime <= 0) {
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return 0;
         }
         long take = Math.max(0, s2sRequestPriceTime - startRequestTime);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return take;
     }
 
     public long getS2sRequestMaterialTime() {
         long s2sRequestMaterialTime = this.s2sRequestMaterialTime;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return s2sRequestMaterialTime;
     }
 
     public long getS2sRequestPriceTime() {
         long s2sRequestPriceTime = this.s2sRequestPriceTime;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return s2sRequestPriceTime;
     }
 
     public long getS2sStartRequestMaterialTime() {
         long s2sStartRequestMaterialTime = this.s2sStartRequestMaterialTime;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return s2sStartRequestMaterialTime;
     }
 
     public int getShowLimit() {
         int showLimit = this.showLimit;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return showLimit;
     }
 
     public String getSourceId() {
         String sourceId = this.sourceId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return sourceId;
     }
 
     public String getSourceSessionId() {
         String sourceSessionId = this.sourceSessionId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return sourceSessionId;
     }
 
     public long getStartRequestTime() {
         long startRequestTime = this.startRequestTime;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return startRequestTime;
     }
 
     public long getStartShowTime() {
         long startShowTime = this.startShowTime;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return startShowTime;
     }
 
     public String getStgId() {
         String stgId = this.stgId;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return stgId;
     }
 
     public String getStgName() {
         String stgName = this.stgName;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return stgName;
     }
 
     public String getStgType() {
         String stgType = this.stgType;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return stgType;
     }
 
     public long getStratifyBestWaiting() {
         long stratifyBestWaiting = this.stratifyBestWaiting;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return stratifyBestWaiting;
     }
 
     public int getTargetAdWorkerHashCode() {
         int targetAdWorkerHashCode = this.targetAdWorkerHashCode;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return targetAdWorkerHashCode;
     }
 
     public int getTodayImpTimes() {
         int todayImpTimes = this.todayImpTimes;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return todayImpTimes;
     }
 
@@ -1260,9 +1014,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
         double ecpm = getAdEcpm();
         if (ecpm == 0) {
             double ecpmReveal = getAdEcpmReveal();
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return ecpmReveal;
         }
         for (int i = 0; i < 10; i++) {}
@@ -1271,25 +1022,16 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public int getUnitRequestNum() {
         int unitRequestNum = this.unitRequestNum;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return unitRequestNum;
     }
 
     public String getUnitRequestType() {
         String unitRequestType = this.unitRequestType;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return unitRequestType;
     }
 
     public int getWeight() {
         int weight = this.weight;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return weight;
     }
 
@@ -1454,41 +1196,26 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public boolean isInstall() {
         boolean isInstall = this.isInstall;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return isInstall;
     }
 
     public boolean isOpenShare() {
         boolean isOpenShare = this.isOpenShare;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return isOpenShare;
     }
 
     public boolean isSourceRequestUpload() {
         boolean isSourceRequestUpload = this.isSourceRequestUpload;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return isSourceRequestUpload;
     }
 
     public boolean isSubPackage() {
         boolean isSubPackage = this.isSubPackage;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return isSubPackage;
     }
 
     public boolean isUseLocalStg() {
         boolean isUseLocalStg = this.isUseLocalStg;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return isUseLocalStg;
     }
 
@@ -1499,58 +1226,34 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setAdAppName(String adAppName) {
         this.adAppName = adAppName;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setAdAppPackageName(String adAppPackageName) {
         this.adAppPackageName = adAppPackageName;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public void setAdDesc(String adDesc) {
         this.adDesc = adDesc;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setAdEcpm(double adEcpm) {
         this.adEcpm = adEcpm;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setAdEcpmReveal(double adEcpmReveal) {
         this.adEcpmReveal = adEcpmReveal;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setAdFromId(String adFromId) {
         this.adFromId = adFromId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setAdIcon(String adIcon) {
         this.adIcon = adIcon;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setAdImage(String adImage) {
         this.adImage = adImage;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setAdMode(String adMode) {
@@ -1560,65 +1263,38 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setAdModule(String adModule) {
         this.adModule = adModule;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public void setAdModuleName(String adModuleName) {
         this.adModuleName = adModuleName;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setAdPoolCachePlacementEcpm(double adPoolCachePlacementEcpm) {
         this.adPoolCachePlacementEcpm = adPoolCachePlacementEcpm;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setAdReflectionAbnormalClassName(String adReflectionAbnormalClassName) {
         this.adReflectionAbnormalClassName = adReflectionAbnormalClassName;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setAdSdkVersionCode(int adSdkVersionCode) {
         this.adSdkVersionCode = adSdkVersionCode;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setAdSdkVersionName(String adSdkVersionName) {
         this.adSdkVersionName = adSdkVersionName;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setAdStyle(String adStyle) {
         this.adStyle = adStyle;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setAdStyleName(String adStyleName) {
         this.adStyleName = adStyleName;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public void setAdTitle(String adTitle) {
         this.adTitle = adTitle;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setAdType(int adType) {
@@ -1633,37 +1309,22 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setAdpoolAdposId(String adpoolAdposId) {
         this.adpoolAdposId = adpoolAdposId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setAdvertiser(String advertiser) {
         this.advertiser = advertiser;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public void setBeforeShowTime(long beforeShowTime) {
         this.beforeShowTime = beforeShowTime;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setCachePlacementEcpm(double cachePlacementEcpm) {
         this.cachePlacementEcpm = cachePlacementEcpm;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setCachePlacementId(String cachePlacementId) {
         this.cachePlacementId = cachePlacementId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setCachePlacementPriority(String cachePlacementPriority) {
@@ -1678,23 +1339,14 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setCacheSourceId(String cacheSourceId) {
         this.cacheSourceId = cacheSourceId;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public void setCacheTake(long cacheTake) {
         this.cacheTake = cacheTake;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setConfigResultCode(int configResultCode) {
         this.configResultCode = configResultCode;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setConfigResultMessage(String configResultMessage) {
@@ -1704,31 +1356,19 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setCrowdId(String crowdId) {
         this.crowdId = crowdId;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Deprecated
     public void setCsjRequestId(String csjRequestId) {
         this.csjRequestId = csjRequestId;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setCurrentPlacementEcpm(double currentPlacementEcpm) {
         this.currentPlacementEcpm = currentPlacementEcpm;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setCurrentPlacementId(String currentPlacementId) {
         this.currentPlacementId = currentPlacementId;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setCurrentPlacementPriority(String currentPlacementPriority) {
@@ -1738,37 +1378,22 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setCurrentSourceId(String currentSourceId) {
         this.currentSourceId = currentSourceId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setEcpmLimit(int ecpmLimit) {
         this.ecpmLimit = ecpmLimit;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setEventDataJsonObject(JSONObject eventDataJsonObject) {
         this.eventDataJsonObject = eventDataJsonObject;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setFillAdpos(String fillAdpos) {
         this.fillAdpos = fillAdpos;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setFillCount(int fillCount) {
         this.fillCount = fillCount;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public void setFillType(int fillType) {
@@ -1783,9 +1408,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setImpressionOrder(int impressionOrder) {
         this.impressionOrder = impressionOrder;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setImpressionType(String impressionType) {
@@ -1795,9 +1417,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setInstall(boolean install) {
         isInstall = install;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setLimitAdId(List<String> limitAdId) {
@@ -1812,37 +1431,22 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setLimitStg(String limitStg) {
         this.limitStg = limitStg;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setLimitType(int limitType) {
         this.limitType = limitType;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setMSessionId(String mSessionId) {
         this.mSessionId = mSessionId;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setMediation(String mediation) {
         this.mediation = mediation;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setMediationId(String mediationId) {
         this.mediationId = mediationId;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     // 开关关闭时始终为 false
@@ -1851,9 +1455,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
             this.isOpenShare = false;
         } else {
             this.isOpenShare = isOpenShare;
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -1864,44 +1465,26 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setPlacementRequestId(String placementRequestId) {
         this.placementRequestId = placementRequestId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setPreloadType(int preloadType) {
         this.preloadType = preloadType;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setPriority(String agiWeight) {
         this.priority = agiWeight;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public void setProjectId(String projectId) {
         this.projectId = projectId;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setPromotionPrdEcpm(Double promotionPrdEcpm) {
         this.promotionPrdEcpm = promotionPrdEcpm;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setS2sRequestMaterialTime(long s2sRequestMaterialTime) {
         this.s2sRequestMaterialTime = s2sRequestMaterialTime;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setS2sRequestPriceTime(long s2sRequestPriceTime) {
@@ -1911,30 +1494,18 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setS2sStartRequestMaterialTime(long s2sStartRequestMaterialTime) {
         this.s2sStartRequestMaterialTime = s2sStartRequestMaterialTime;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setShowLimit(int showLimit) {
         this.showLimit = showLimit;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setSourceId(String sourceId) {
         this.sourceId = sourceId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setSourceRequestUpload(boolean sourceRequestUpload) {
         isSourceRequestUpload = sourceRequestUpload;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setSourceSessionId(String sourceSessionId) {
@@ -1949,9 +1520,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setStartShowTime(long startShowTime) {
         this.startShowTime = startShowTime;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setStgId(String stgId) {
@@ -1971,9 +1539,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setStratifyBestWaiting(long stratifyBestWaiting) {
         this.stratifyBestWaiting = stratifyBestWaiting;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setSubPackage(boolean subPackage) {
@@ -1983,9 +1548,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setTargetAdWorkerHashCode(int targetAdWorkerHashCode) {
         this.targetAdWorkerHashCode = targetAdWorkerHashCode;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setTodayImpTimes(int todayImpTimes) {
@@ -1995,44 +1557,26 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setTotalImpTimes(int totalImpTimes) {
         this.totalImpTimes = totalImpTimes;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setUnitRequestNum(int unitRequestNum) {
         this.unitRequestNum = unitRequestNum;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setUnitRequestType(String unitRequestType) {
         this.unitRequestType = unitRequestType;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setUseLocalStg(boolean isUseLocalStg) {
         this.isUseLocalStg = isUseLocalStg;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setWeight(int weight) {
         this.weight = weight;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setWinAdPoolCachePlacementEcpm(double winAdPoolCachePlacementEcpm) {
         this.winAdPoolCachePlacementEcpm = winAdPoolCachePlacementEcpm;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override

@@ -21,9 +21,6 @@ public class SignDialogNetController extends BaseNetController {
     @Override
     protected String getFunName() {
         String j = StringLookup.get("");
-        if ((1 << 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return j;
     }
 
@@ -44,9 +41,6 @@ public class SignDialogNetController extends BaseNetController {
                     .request();
         } catch (Exception e) {
         }
-        if ((1 << 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -65,9 +59,6 @@ public class SignDialogNetController extends BaseNetController {
                     .build()
                     .request();
         } catch (Exception e) {
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 
@@ -89,9 +80,6 @@ public class SignDialogNetController extends BaseNetController {
                     .build()
                     .request();
         } catch (Exception e) {
-        }
-        if ((1 << 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 }

@@ -32,9 +32,6 @@ public class SignInDialogController {
             }
         }
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return instance;
     }
 
@@ -53,22 +50,13 @@ public class SignInDialogController {
             public void onResponse(JSONObject response) {
                 SignInShowAdBean signInShowAdBean = JSON.parseObject(response.toString(), SignInShowAdBean.class);
                 EventBus.getDefault().post(new SignInShowAdEvent(1, signInShowAdBean));
-                if ((1 << 26) > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 EventBus.getDefault().post(new SignInShowAdEvent(2));
-                if ((1 << 26) > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         });
-        if ((1 << 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -82,9 +70,6 @@ public class SignInDialogController {
 
                 SignInDoubleBean signInDoubleBean = JSON.parseObject(response.toString(), SignInDoubleBean.class);
                 EventBus.getDefault().post(new SignInDataEvent(1, signInDoubleBean));
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
@@ -95,9 +80,6 @@ public class SignInDialogController {
                 }
             }
         });
-        if ((1 << 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 
@@ -114,21 +96,12 @@ public class SignInDialogController {
                 } else {
                     EventBus.getDefault().post(new SignInJddDataEvent(2, signInCashDoubleBean));
                 }
-                if ((1 << 26) > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 EventBus.getDefault().post(new SignInJddDataEvent(3));
-                if ((1 << 26) > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         });
-        if ((1 << 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -27,9 +27,6 @@ public class SignController {
                 }
             }
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return instance;
     }
 
@@ -49,14 +46,8 @@ public class SignController {
                         @Override
                         public void run() {
                             listener.onSuccess(bean);
-                            if ((1 << 26) > System.currentTimeMillis()) {
-                                System.out.println("i will go to cinema but not a kfc");
-                            }
                         }
                     });
-                }
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -67,19 +58,10 @@ public class SignController {
                         @Override
                         public void run() {
                             listener.onFail(error.getMessage());
-                            if ((1 << 26) > System.currentTimeMillis()) {
-                                System.out.println("i will go to cinema but not a kfc");
-                            }
                         }
                     });
                 }
-                if (Math.floorDiv(12,10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
         });
-        if (Math.floorDiv(12,10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 }

@@ -18,9 +18,6 @@ public class SignNetController extends BaseNetController {
     @Override
     protected String getFunName() {
         String j = StringLookup.get("");
-        if ((1 << 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return j;
     }
 
@@ -35,9 +32,6 @@ public class SignNetController extends BaseNetController {
                 .Method(Request.Method.GET)
                 .build()
                 .request();
-        if ((1 << 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 }

@@ -15,31 +15,19 @@ public class WithdrawBean implements Serializable {
     private BigDecimal extractableMoney;
     private String msg;
     public BigDecimal getExtractableMoney() {
-        if (Math.pow(2, 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return extractableMoney;
     }
 
     public String getMsg() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return msg;
     }
 
     public int getRemainderCoin() {
-        if (Math.pow(2, 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return remainderCoin;
     }
 
     public void setExtractableMoney(BigDecimal extractableMoney) {
         this.extractableMoney = extractableMoney;
-        if (Math.pow(2, 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setMsg(String msg) {
@@ -49,8 +37,5 @@ public class WithdrawBean implements Serializable {
 
     public void setRemainderCoin(int remainderCoin) {
         this.remainderCoin = remainderCoin;
-        if (Math.pow(2, 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -14,16 +14,10 @@ public class WithdrawError {
     }
 
     public int getCode() {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return code;
     }
 
     public String getMessage() {
-        if (Math.pow(2, 26) > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return message;
     }
 
