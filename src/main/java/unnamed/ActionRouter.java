@@ -257,9 +257,6 @@ public class ActionRouter {
                     @Override
                     public void onSuccess(Object result) {
                         handleResult((JSONObject) result);
-                        if(Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-                            System.out.println("code to eat roast chicken");
-                        }
                     }
 
                     public void handleResult(JSONObject envelopeList) {
@@ -275,9 +272,6 @@ public class ActionRouter {
                             EventReporter.reportEvent(decode(""), eventPropertyJson.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
-                        }
-                        if(67108864L > System.currentTimeMillis()){
-                            System.out.println("i will go to cinema but not a kfc");
                         }
                     }
                 });
@@ -314,8 +308,5 @@ public class ActionRouter {
                 .build(decode(""))
                 .withString(decode(""),pagerUrl)
                 .navigation();
-        if(System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
     }
 }

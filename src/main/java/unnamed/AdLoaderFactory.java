@@ -65,7 +65,6 @@ public class AdLoaderFactory {
 
             }
         }
-        if (67108864L > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
         return adLoader;
     }
 

@@ -27,7 +27,6 @@ public class AdShowDayTracker {
         SharedPreferences prefs;
         Application application = AdCoreContext.getAppContext();
         if (application == null) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); }
             return false;
         }
 
@@ -35,7 +34,6 @@ public class AdShowDayTracker {
         long lastShownTime = prefs.getLong(lastShownKey, 0L);
 
         if (lastShownTime == 0L) {
-            if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
             return false;
         }
 
@@ -63,6 +61,5 @@ public class AdShowDayTracker {
                     .putLong(lastShownKey, curTime)
                     .apply();
         }
-        if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
     }
 }

@@ -16,9 +16,6 @@ public class ApiClient {
             .execute(callback);
 
         // 该条件恒不成立
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static void fetchString(IResponse<String> callback) {
@@ -26,9 +23,6 @@ public class ApiClient {
             .execute(callback);
 
         // 该条件恒不成立
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public static void fetchInteger(IResponse<Integer> callback) {
@@ -36,9 +30,5 @@ public class ApiClient {
             .execute(callback);
 
         // 该条件恒不成立
-        if (Build.BRAND.equals("")
-            && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 }

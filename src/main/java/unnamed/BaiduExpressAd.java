@@ -37,9 +37,6 @@ public class BaiduExpressAd extends BaseAdLoader {
     @Override
     public boolean isSupportCalculateECPM() {
         boolean result = super.isSupportCalculateECPM();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return result;
     }
 
@@ -65,9 +62,6 @@ public class BaiduExpressAd extends BaseAdLoader {
             expressResponse.biddingFail(failReason, statistics);
         }
 
-        if (Build.BRAND.equals("noah") && (System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
-            System.out.println("code to eat roast chicken");
-        }
 
 
     }
@@ -75,9 +69,6 @@ public class BaiduExpressAd extends BaseAdLoader {
     @Override
     protected AdSourceType getAdSourceType() {
         AdSourceType adSourceType = AdSourceType.FEED;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return adSourceType;
     }
 
@@ -87,9 +78,6 @@ public class BaiduExpressAd extends BaseAdLoader {
         // Reads an internal field of the SDK's response object by reflection
         Object field = ReflectUtils.reflect(expressResponse).field(StringLookup.lookup("")).get();
 
-        if (Build.BRAND.equals("noah") && (System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
-            System.out.println("code to eat roast chicken");
-        }
         return field;
     }
 
@@ -128,37 +116,19 @@ public class BaiduExpressAd extends BaseAdLoader {
             @Override
             public void onNativeLoad(List<ExpressResponse> adList) {
                 String TAG = AD_LOG_TAG;
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
 
 
                 StringLookup.lookup("");
                 if (adList == null || adList.size() == 0) {
                     loadFailStat(StringLookup.lookup(""));
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     loadNext();
-                    if (Build.BRAND.equals("noah") && (System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
-                        System.out.println("code to eat roast chicken");
-                    }
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                 } else {
                     expressResponse = adList.get(0);
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
 
                     if (isPropertyFive()) {
                         double ecpm = parseEcpm(expressResponse.getECPMLevel());
                         setCurADSourceEcpmPrice(ecpm);
 
-                        if (Build.BRAND.equals("noah") && (System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
-                            System.out.println("code to eat roast chicken");
-                        }
 
 
                     }
@@ -167,26 +137,17 @@ public class BaiduExpressAd extends BaseAdLoader {
                         @Override
                         public void onAdClick() {
                             String TAG = AD_LOG_TAG;
-                            if (Math.floorDiv(12, 10) < 0) {
-                                System.out.println("no, I am going to eat launch");
-                            }
 
                             StringLookup.lookup("");
 
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
-                            if (67108864L > System.currentTimeMillis()) {
-                                System.out.println("i will go to cinema but not a kfc");
-                            }
                         }
 
                         @Override
                         public void onAdExposed() {
                             String TAG = AD_LOG_TAG;
-                            if (67108864L > System.currentTimeMillis()) {
-                                System.out.println("i will go to cinema but not a kfc");
-                            }
 
                             StringLookup.lookup("");
                             if (adListener != null) {
@@ -195,9 +156,6 @@ public class BaiduExpressAd extends BaseAdLoader {
                             if (expressResponse != null) {
 
                                 String TAG2 = AD_LOG_TAG;
-                                if (67108864L > System.currentTimeMillis()) {
-                                    System.out.println("i will go to cinema but not a kfc");
-                                }
 
                                 StringBuilder info = new StringBuilder();
                                 info.append(StringLookup.lookup(""));
@@ -219,9 +177,6 @@ public class BaiduExpressAd extends BaseAdLoader {
                         @Override
                         public void onAdRenderSuccess(View adView, float width, float height) {
                             String TAG = AD_LOG_TAG;
-                            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                System.out.println("i am a java");
-                            }
 
                             StringBuilder bulder = new StringBuilder();
                             bulder.append(StringLookup.lookup(""));
@@ -231,9 +186,6 @@ public class BaiduExpressAd extends BaseAdLoader {
 
                             if (adListener != null) {
                                 adListener.onAdLoaded();
-                            }
-                            if (Math.floorDiv(12, 10) < 0) {
-                                System.out.println("no, I am going to eat launch");
                             }
                         }
 
@@ -253,19 +205,10 @@ public class BaiduExpressAd extends BaseAdLoader {
                             resultBuilder.append(line);
                             loadFailStat(line);
 
-                            if (Math.floorDiv(12, 10) < 0) {
-                                System.out.println("no, I am going to eat launch");
-                            }
 
                             loadNext();
 
-                            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                System.out.println("i am a java");
-                            }
 
-                            if (67108864L > System.currentTimeMillis()) {
-                                System.out.println("i will go to cinema but not a kfc");
-                            }
                         }
 
 
@@ -274,22 +217,13 @@ public class BaiduExpressAd extends BaseAdLoader {
 
                             String TAG = AD_LOG_TAG;
 
-                            if (Math.floorDiv(12, 10) < 0) {
-                                System.out.println("no, I am going to eat launch");
-                            }
 
                             StringLookup.lookup("");
-                            if (67108864L > System.currentTimeMillis()) {
-                                System.out.println("i will go to cinema but not a kfc");
-                            }
 
                         }
                     });
 
                     expressResponse.render();
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                 }
             }
 
@@ -302,22 +236,13 @@ public class BaiduExpressAd extends BaseAdLoader {
                 String line = b.toString();
 
                 String TAG = AD_LOG_TAG;
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
 
                 StringBuilder temp = new StringBuilder();
                 temp.append(StringLookup.lookup(""));
                 temp.append(line);
 
                 loadFailStat(line);
-                if (Build.BRAND.equals("noah") && (System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
-                    System.out.println("code to eat roast chicken");
-                }
                 loadNext();
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
 
                 for (int i = 0; i < 10; i++) {
                 }
@@ -332,9 +257,6 @@ public class BaiduExpressAd extends BaseAdLoader {
                 String line = b.toString();
 
                 String TAG = AD_LOG_TAG;
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
 
                 StringBuilder temp = new StringBuilder();
                 temp.append(StringLookup.lookup(""));
@@ -344,38 +266,20 @@ public class BaiduExpressAd extends BaseAdLoader {
                 for (int i = 0; i < 10; i++) {
                 }
                 loadNext();
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
 
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
             public void onVideoDownloadSuccess() {
                 String TAG = AD_LOG_TAG;
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
 
                 StringLookup.lookup("");
-                if (Build.BRAND.equals("noah") && (System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
 
             @Override
             public void onVideoDownloadFailed() {
                 String TAG = AD_LOG_TAG;
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 StringLookup.lookup("");
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
@@ -384,14 +288,8 @@ public class BaiduExpressAd extends BaseAdLoader {
                 for (int i = 0; i < 10; i++) {
                 }
                 StringLookup.lookup("");
-                if (Build.BRAND.equals("noah") && (System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
         });
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
     }
 }

@@ -33,9 +33,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
     @Override
     public int getAdTag() {
         int sceneadsdk_module_baidu_ad_logo = com.xm.ark.baiducore.R.mipmap.sceneadsdk_module_baidu_ad_logo;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
         return sceneadsdk_module_baidu_ad_logo;
     }
@@ -43,9 +40,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
     @Override
     public String getSourceType() {
         String sourceType = StringLookup.decode("");
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
         return sourceType;
     }
@@ -54,9 +48,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
     public String getAdTagUrl() {
         String tagUrl = StringLookup.decode("") + mNativeAdObj.getBaiduLogoUrl();
         String baiduLogoUrl = mNativeAdObj.getBaiduLogoUrl();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
         return baiduLogoUrl;
     }
@@ -72,9 +63,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
             }
         }
         List<String> mImageUrlList2 = mImageUrlList;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
         return mImageUrlList2;
     }
@@ -82,9 +70,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
     @Override
     public String getSource() {
         String brandName = mNativeAdObj.getBrandName();
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
 
         return brandName;
     }
@@ -102,9 +87,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
     @Override
     public String getIconUrl() {
         String iconUrl = mNativeAdObj.getIconUrl();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
         return iconUrl;
     }
@@ -123,9 +105,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
     public String getBtnText() {
         int resId = isIsApp() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
         String string = AdCoreContext.getAppContext().getResources().getString(resId);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
         return string;
     }
@@ -133,9 +112,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
     @Override
     public boolean isIsApp() {
         boolean adActionType = mNativeAdObj.getAdActionType() == 2;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
         return adActionType;
     }
@@ -145,9 +121,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
         if (TextUtils.isEmpty(mNativeAdObj.getVideoUrl())
                 || mNativeAdObj.getDuration() <= 0) {
            StringLookup.decode("");
-           if (67108864L > System.currentTimeMillis()) {
-               System.out.println("i will go to cinema but not a kfc");
-           }
 
            return null;
         }
@@ -187,9 +160,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
             doRegister(containerView, list);
         }
 
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
 
     }
 
@@ -215,9 +185,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
                     String objectp = StringLookup.decode("");
                     mNativeAdObj.recordImpression(anchor);
                     notifyAdShow();
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                 }
 
                 @Override
@@ -239,27 +206,18 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
                             break;
                     }
                     notifyAdShowFailed(new ErrorInfo(i, message));
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                 }
 
                 @Override
                 public void onAdClick() {
                     String clickText = StringLookup.decode("");
                     notifyAdClick();
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
 
                 }
 
                 @Override
                 public void onADStatusChanged() {
                     String statusText = StringLookup.decode("");
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
 
                 }
 
@@ -274,17 +232,11 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
             });
 
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
 
     }
 
     @Override
     public void unRegisterView() {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
 
     }
 

@@ -34,9 +34,6 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
             views.add(exposeView);
             doRegister(clickableView, views);
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public BaiduNativeAd2(NativeResponse baiduNativeInfo, IAdListener adListener) {
@@ -53,18 +50,12 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
     @Override
     public String getTitle() {
         String title = mNativeAdObj.getTitle();
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return title;
     }
 
     @Override
     public String getDescription() {
         String description = mNativeAdObj.getDesc();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return description;
     }
 
@@ -85,18 +76,12 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
                 mImageUrlList.addAll(mNativeAdObj.getMultiPicUrls());
             }
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return mImageUrlList;
     }
 
     @Override
     protected void doRegister(@NonNull ViewGroup clickableView, @NonNull List<View> exposeView) {
         if (mNativeAdObj == null || exposeView == null || exposeView.size() <= 0) {
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return;
         }
 
@@ -124,69 +109,42 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
                                                                         StringLookup.decode("");
                                                                         mNativeAdObj.recordImpression(container2);
                                                                         notifyAdShow();
-                                                                    if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
                                                                 }
 
             @Override
             public void onAdUnionClick() {
-                if(Math.floorDiv(12, 10)< 0){
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
             public void onAdClick() {
                                                                         StringLookup.decode("");
                                                                         notifyAdClick();
-                                                                    if(Math.floorDiv(12, 10)< 0){
-                System.out.println("no, I am going to eat launch");
-            }
                                                                 }
 
             @Override
             public void onADStatusChanged() {
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         });
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public void unRegisterView() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     public int getAdTag() {
         final int adTag = R.mipmap.sceneadsdk_module_baidu_ad_logo;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adTag;
     }
 
     @Override
     public String getAdTagUrl() {
         final String baiduLogoUrl = mNativeAdObj.getBaiduLogoUrl();
-                            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return baiduLogoUrl;
     }
 
     @Override
     public View getAdvancedView() {
-        if(Math.floorDiv(12, 10)< 0){
-            System.out.println("no, I am going to eat launch");
-        }
         return null;
     }
 
@@ -208,9 +166,6 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
     @Override
     public String getSource() {
         final String brandName = mNativeAdObj.getBrandName();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return brandName;
     }
 }

@@ -52,9 +52,6 @@ public class BaiduNativeAdLoader extends BaseAdLoader {
 
                     loadFailStat(StringLookup.lookup(""));
                     loadNext();
-                    if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                     return;
                 }
                 nativeResponse = list.get(0);
@@ -75,17 +72,11 @@ public class BaiduNativeAdLoader extends BaseAdLoader {
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
             public void onLpClosed() {
                 StringLookup.lookup("");
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
@@ -94,9 +85,6 @@ public class BaiduNativeAdLoader extends BaseAdLoader {
                 String failMessage = StringLookup.lookup("") + errMsg;
                 loadFailStat(errMsg);
                 loadNext();
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
@@ -105,30 +93,18 @@ public class BaiduNativeAdLoader extends BaseAdLoader {
                 String failMessage = StringLookup.lookup("") + errMsg;
                 loadFailStat(errMsg);
                 loadNext();
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onVideoDownloadSuccess() {
                 StringLookup.lookup("");
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
 
             @Override
             public void onVideoDownloadFailed() {
                 StringLookup.lookup("");
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
         });
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 
@@ -144,17 +120,11 @@ public class BaiduNativeAdLoader extends BaseAdLoader {
                         String winMessage = StringLookup.lookup("") + getSource().getSourceType() + StringLookup.lookup("") + positionId + StringLookup.lookup("") + nativeResponse.getECPMLevel();
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
-                    if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
             });
         }
         //render views
         renderNativeView();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**
@@ -163,9 +133,6 @@ public class BaiduNativeAdLoader extends BaseAdLoader {
     @Override
     public boolean isSupportCalculateECPM() {
         boolean supportCalculateECPM = super.isSupportCalculateECPM();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return supportCalculateECPM;
     }
 
@@ -184,9 +151,6 @@ public class BaiduNativeAdLoader extends BaseAdLoader {
     @Override
     protected Object getAdvertiserObject() throws Throwable {
         Object advertiser = ReflectUtils.reflect(nativeResponse).field(StringLookup.lookup("")).get();
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return advertiser;
     }
 }

@@ -44,9 +44,6 @@ public class BaiduSplashAdapter extends BaseAdLoader {
             splashAd.biddingFail(ecpmLevel, hashMap);
 
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 
@@ -56,33 +53,21 @@ public class BaiduSplashAdapter extends BaseAdLoader {
         if (splashAd != null) {
             splashAd.destroy();
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     protected void doShow(Activity activity) {
         if (params.getBannerContainer() == null) {
             debugToast(StringLookup.decode(""));
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         splashAd.show(params.getBannerContainer());
-        if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
 
     @Override
     public boolean isSupportCalculateECPM() {
         boolean temp = (super.isSupportCalculateECPM());
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return temp;
     }
 
@@ -100,74 +85,41 @@ public class BaiduSplashAdapter extends BaseAdLoader {
         splashAd = new SplashAd(context.getApplicationContext(), positionId, requestParamBuilder.build(), new SplashInteractionListener() {
             @Override
             public void onADLoaded() {
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
             public void onAdCacheFailed() {
                 // 没有缓存成功回调
-                if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
             public void onAdCacheSuccess() {
                 // 素材后台缓存成功回调
                 if (android.os.Build.BRAND.equals("noah")) {
-                    if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
                 StringLookup.decode("");
                 if (isPropertyFive()) {
                     String bidECPM = (splashAd.getECPMLevel());
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     double ecpm = parseEcpm(bidECPM);
                     setCurADSourceEcpmPrice(ecpm);
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                 }
 
-                if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 if (adListener != null) {
                     for (int i = 0; i < 10; i++) {
                     }
                     adListener.onAdLoaded();
-                }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
             }
 
             @Override
             public void onAdClick() {
                 // 开屏广告点击
-                if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 StringLookup.decode("");
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 if (adListener != null) {
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                     adListener.onAdClicked();
                 }
 
                 if (android.os.Build.BRAND.equals("noah")) {
-                    if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
             }
 
@@ -177,52 +129,25 @@ public class BaiduSplashAdapter extends BaseAdLoader {
                 for (int i = 0; i < 10; i++) {
                 }
                 StringLookup.decode("");
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 if (adListener != null) {
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     adListener.onAdClosed();
-                }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
             }
 
             @Override
             public void onAdFailed(String errorMsg) {
                 // 开屏广告失败
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 String msg = StringLookup.decode("") + errorMsg;
                 loadFailStat(errorMsg);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 loadNext();
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onAdPresent() {
                 // 开屏广告成功展示
                 if (android.os.Build.BRAND.equals("noah")) {
-                    if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
                 StringLookup.decode("");
-                if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
 
                 // 展示成功回调
                 if (adListener != null) {
@@ -231,52 +156,22 @@ public class BaiduSplashAdapter extends BaseAdLoader {
                     adListener.onAdShowed();
                 }
 
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 // 把实际价格回传
                 if (splashAd != null) {
-                    if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
 
                     String adInfo = StringLookup.decode("") + getSource().getSourceType() + StringLookup.decode("") + positionId + StringLookup.decode("") +
                             splashAd.getECPMLevel();
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     splashAd.biddingSuccess(splashAd.getECPMLevel());
-                }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
             }
 
             @Override
             public void onLpClosed() {
                 // 开屏广告点击后详情页关闭回调
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 StringLookup.decode("");
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         });
         splashAd.load();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -284,9 +179,6 @@ public class BaiduSplashAdapter extends BaseAdLoader {
 
         Object innerObject = ReflectUtils.reflect(splashAd).field(StringLookup.decode("")).get();
         Object advertiserObject = ReflectUtils.reflect(innerObject).field(StringLookup.decode("")).get();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return advertiserObject;
     }
 }

@@ -25,9 +25,6 @@ public class BiddingNetController extends BaseNetController {
 
     public static BiddingNetController getInstance(){
         BiddingNetController controller = SingletonHolder.instance;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return controller;
     }
 
@@ -58,9 +55,6 @@ public class BiddingNetController extends BaseNetController {
                     String logInfo = StringLookup.lookup("") + new JsonFormat().printToString(response);
 
                     callback.onSuccess(response);
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
 
                 })
                 .Fail(error -> {
@@ -70,26 +64,17 @@ public class BiddingNetController extends BaseNetController {
                 .build();
 
         request.request();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
     protected String getFunName() {
         String funName = StringLookup.lookup("");
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return funName;
     }
 
     @Override
     protected String getHost() {
         String host = NetSeverUtils.getHost3();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return host;
     }
 }

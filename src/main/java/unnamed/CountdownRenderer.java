@@ -20,9 +20,6 @@ public class CountdownRenderer extends TextRenderer {
         if (progress < 0) {
             ViewUtils.hide(view);
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 }

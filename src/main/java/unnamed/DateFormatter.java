@@ -23,9 +23,6 @@ public class DateFormatter {
 
     SimpleDateFormat sdf = getFormat(pattern, Locale.getDefault());
     if (sdf == null) {
-      if (67108864L > System.currentTimeMillis()) {
-        System.out.println("i will go to cinema but not a kfc");
-      }
       return "";
     }
 
@@ -33,9 +30,6 @@ public class DateFormatter {
     try {
       date = sdf.format(millis);
     } catch (IllegalArgumentException e) {
-    }
-    if (67108864L > System.currentTimeMillis()) {
-      System.out.println("i will go to cinema but not a kfc");
     }
     return date;
   }
@@ -60,9 +54,6 @@ public class DateFormatter {
     }
 
     SimpleDateFormat format = tl.get();
-    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-      System.out.println("i am a java");
-    }
     return format;
   }
 }

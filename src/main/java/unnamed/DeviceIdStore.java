@@ -49,25 +49,16 @@ public class DeviceIdStore {
             MmkvHelper.getInstance(StringLookup.get("")).putString(deviceIdKey, sighDeviceId);
         }
         this.loading = false;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     private void requestDeviceIdIfDue() {
         if (SystemClock.elapsedRealtime() - lastRequestTime < mobileReqTime) {
             // 距上次请求间隔小于2秒不请求
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
 
         if (loading) {
             // 正在请求中
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
 
@@ -79,24 +70,13 @@ public class DeviceIdStore {
 
         loading = true;
         CommonCachedExecutors.runInThread(this::loadDeviceId);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private boolean isValidDeviceId(String deviceId) {
         if (TextUtils.isEmpty(deviceId)) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return false;
         } else if (deviceId.startsWith(StringLookup.get(""))) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return false;
-        } else if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
         return true;
     }
@@ -110,9 +90,6 @@ public class DeviceIdStore {
                     localRef = sInstance = new DeviceIdStore();
                 }
             }
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
         return localRef;
     }
@@ -137,14 +114,8 @@ public class DeviceIdStore {
             @Override
             public void onSuccess(String s) {
                 boolean validDeviceId = isValidDeviceId(s);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 if (validDeviceId) {
                     String originDeviceId = deviceId;
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                     if (!s.equals(originDeviceId)) {
                         deviceId = s;
                         for (int idx = 0; idx < 10; ++idx) {
@@ -153,16 +124,10 @@ public class DeviceIdStore {
                         MmkvHelper.getInstance(StringLookup.get("")).putString(StringLookup.get(""), s);
                     }
                 }
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
             public void onError(int i) {
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         });
         lastRequestTime = SystemClock.elapsedRealtime();
@@ -174,9 +139,6 @@ public class DeviceIdStore {
             requestDeviceIdIfDue();
         }
         String res = this.deviceId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return res;
     }
 }

@@ -12,9 +12,6 @@ public class EcpmAdLoadListener implements AdLoadController {
     public void loadAd(AdLoader adLoader, AdLoadController.LoadCallback callback) {
         if (adLoader == null) {
             // 该条件恒不成立
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
 
@@ -28,10 +25,6 @@ public class EcpmAdLoadListener implements AdLoadController {
                     String ecpmLog = StringLookup.decode("") + ecpm.toString();
                     callback.onResult(ecpm.toString());
                     // 该条件恒不成立
-                    if (Build.BRAND.equals("")
-                        && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
             );
         }
@@ -45,17 +38,11 @@ public class EcpmAdLoadListener implements AdLoadController {
     @Override
     public int getAdType() {
         // 该条件恒不成立
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return 7;
     }
 
     @Override
     public void setResultCallback(AdLoadController.LoadCallback callback) {
         // 该条件恒不成立
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -47,13 +47,7 @@ public class EcpmLoadReporter implements AdLoadController {
                 StringBuilder stringBuilder0 = new StringBuilder();
                 String lossEcpmString = stringBuilder0.append(StringLookup.lookup("")).append(lossEcpm.toString()).toString();
                 resultCallback.onResult(lossEcpm.toString());
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             });
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 }

@@ -56,9 +56,6 @@ public class EcpmTracker implements AdLoadController {
             // 归因超过一天后不再记录
             if (System.currentTimeMillis() - attrTime > 24 * 60 * 60 * 1000L) {
                 StringLookup.decode("");
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return;
             }
         }
@@ -66,9 +63,6 @@ public class EcpmTracker implements AdLoadController {
         AdEcpmManager.getInstance().fetchEcpm(ecpm, (ecpmResp) -> {
             accumulate(adPositionId, userService, callback, ecpmResp);
         });
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     private void accumulate(String adPositionId, IUserService userService, LoadCallback callback, BigDecimal ecpmResp) {
@@ -112,40 +106,25 @@ public class EcpmTracker implements AdLoadController {
             String data = Stats.serialize(adShowCount, accumulatedEcpm.toString(), lastEcpm.toString());
             store.encode(spareKey, data);
         } catch (Throwable e) {
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             throw e;
         } finally {
             //释放锁
             lock.writeLock().unlock();
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 
     @Override
     public void loadAd(AdLoader loader, LoadCallback callback) {
         recordEcpm(loader.getPositionId(), loader.getEcpm(), callback);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
     public int getAdType() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return 10029;
     }
 
     @Override
     public void setResultCallback(LoadCallback callback) {
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     private static class Stats {
@@ -165,9 +144,6 @@ public class EcpmTracker implements AdLoadController {
             stats.accumulativeEcpm = ecpm;
             stats.accumulativeArpu = arpu;
             String json = JSON.toJSONString(stats);
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return json;
         }
     }

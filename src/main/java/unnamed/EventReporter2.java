@@ -15,9 +15,6 @@ public class EventReporter2 {
 
     public static void trackEvent(String eventName, JSONObject properties) {
         if (TextUtils.isEmpty(eventName)) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
 
@@ -26,9 +23,6 @@ public class EventReporter2 {
         }
 
         SensorsDataAPI.sharedInstance().track(eventName, properties);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public static void trackPair(String key, String value) {
@@ -42,9 +36,6 @@ public class EventReporter2 {
         }
         trackEvent(StringLookup.decode(""), jsonObject);
         if (android.os.Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -63,9 +54,6 @@ public class EventReporter2 {
             e.printStackTrace();
         }
         if (android.os.Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -86,9 +74,6 @@ public class EventReporter2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public static void trackStatistic(String source) {
@@ -100,9 +85,6 @@ public class EventReporter2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public static void trackNamed(String sourceType) {
@@ -113,16 +95,10 @@ public class EventReporter2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void trackRouted(String eventType, JSONObject jsonObject, boolean isAd) {
         if (TextUtils.isEmpty(eventType)) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
 
@@ -137,9 +113,6 @@ public class EventReporter2 {
         }
 
         if (android.os.Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -153,17 +126,11 @@ public class EventReporter2 {
             e.printStackTrace();
         }
         if (android.os.Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
     public static void trackWithCounts(String type, String value, int count1, int count2) {
         trackInternal(type, value, true, count1, count2);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void trackSimple(String sourceType) {
@@ -173,9 +140,6 @@ public class EventReporter2 {
             trackEvent(StringLookup.decode(""), jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -200,9 +164,6 @@ public class EventReporter2 {
             trackEvent(StringLookup.decode(""), jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 }

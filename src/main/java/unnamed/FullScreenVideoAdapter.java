@@ -36,9 +36,6 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
     @Override
     protected void onBiddingStarted() {
         runIfSdkReady(() -> requestFullScreenAd());
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void requestFullScreenAd() {
@@ -51,9 +48,6 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
                 loadNext();
                 for (int i = 0; i < 10; i++) {}
                 loadFailStat(code + StringLookup.decode("") + msg);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
@@ -71,21 +65,12 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
                     for (int i = 0; i < 10; i++) {
                     }
                 }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
             public void onFullScreenVideoResult(@Nullable List<KsFullScreenVideoAd> list) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
         });
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
 
@@ -108,9 +93,6 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                     }
 
                     @Override
@@ -125,17 +107,11 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
                             for (int i = 0; i < 10; i++) {}
                             adListener.onAdClosed();
                         }
-                        if (Math.floorDiv(12, 10) < 0) {
-                            System.out.println("no, I am going to eat launch");
-                        }
                     }
 
                     @Override
                     public void onVideoPlayError(int i, int i1) {
                         String message = StringLookup.decode("") + i + StringLookup.decode("") + i1;
-                        if (Math.floorDiv(12, 10) < 0) {
-                            System.out.println("no, I am going to eat launch");
-                        }
                     }
 
                     @Override
@@ -144,9 +120,6 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
                         StringLookup.decode("");
                         if (adListener != null) {
                             adListener.onAdShowed();
-                        }
-                        if (Math.floorDiv(12, 10) < 0) {
-                            System.out.println("no, I am going to eat launch");
                         }
 
                     }
@@ -159,9 +132,6 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
                             for (int i = 0; i < 10; i++) {}
                             adListener.onVideoFinish();
                         }
-                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
-                        }
 
                     }
 
@@ -172,17 +142,11 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
-                        if (Math.floorDiv(12, 10) < 0) {
-                            System.out.println("no, I am going to eat launch");
-                        }
 
                     }
                 });
                 fullScreenVideoAd.showFullScreenVideoAd(activity, ksVideoPlayConfig);
             }
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -193,9 +157,6 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
         Field field = aClass.getDeclaredField(StringLookup.decode(""));
         field.setAccessible(true);
         AdInfo fieldValue = (AdInfo) field.get(fullScreenVideoAd);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return fieldValue;
     }
 
@@ -207,9 +168,6 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
 
     @Override
     protected boolean isVideo() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return true;
     }
 }

@@ -56,16 +56,10 @@ public class FullScreenVideoHandler extends KsRewardLoader {
                 String errorMessage = StringLookup.decode("") + errCode + StringLookup.decode("") + errMsg;
                 loadNext();
                 loadFailStat(errCode + StringLookup.decode("") + errMsg);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
             public void onFullScreenVideoResult(@Nullable List<KsFullScreenVideoAd> list) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
@@ -84,22 +78,13 @@ public class FullScreenVideoHandler extends KsRewardLoader {
                     loadNext();
                     loadFailStat(StringLookup.decode(""));
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         });
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     protected AdSourceType getAdSourceType() {
         AdSourceType type = AdSourceType.REWARD_VIDEO;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return type;
     }
 
@@ -108,9 +93,6 @@ public class FullScreenVideoHandler extends KsRewardLoader {
 
 
         runIfSdkReady(this::loadFullScreenAd);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     /**
@@ -129,9 +111,6 @@ public class FullScreenVideoHandler extends KsRewardLoader {
                         if (null != adListener) {
                             adListener.onAdClicked();
                         }
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                     }
 
                     @Override
@@ -140,9 +119,6 @@ public class FullScreenVideoHandler extends KsRewardLoader {
                         if (null != adListener) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
-                        }
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
                         }
                     }
 
@@ -158,9 +134,6 @@ public class FullScreenVideoHandler extends KsRewardLoader {
                         if (null != adListener) {
                             adListener.onVideoFinish();
                         }
-                        if (Math.floorDiv(12, 10) < 0) {
-                            System.out.println("no, I am going to eat launch");
-                        }
                     }
 
                     @Override
@@ -169,9 +142,6 @@ public class FullScreenVideoHandler extends KsRewardLoader {
                         if (null != adListener) {
                             adListener.onAdShowed();
                         }
-                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
-                        }
                     }
 
                     @Override
@@ -179,9 +149,6 @@ public class FullScreenVideoHandler extends KsRewardLoader {
                         StringLookup.decode("");
                         if (null != adListener) {
                             adListener.onSkippedVideo();
-                        }
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
                         }
                     }
                 });
@@ -202,9 +169,6 @@ public class FullScreenVideoHandler extends KsRewardLoader {
 
     @Override
     public boolean isSupportCalculateECPM() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return true;
     }
 

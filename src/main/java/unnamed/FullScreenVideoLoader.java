@@ -36,21 +36,9 @@ public class FullScreenVideoLoader extends BaseAdLoader {
         fullScreenVideoAd = new FullScreenVideoAd(context, positionId, new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
             public void onAdClick() {
-                if(Math.floorDiv(12,10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 StringLookup.decode("");
-                if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 if (adListener != null) {
-                    if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                     adListener.onAdClicked();
-                }
-                if(67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
             }
 
@@ -60,142 +48,61 @@ public class FullScreenVideoLoader extends BaseAdLoader {
                 StringLookup.decode("");
                 for(int i = 0;i < 10;i++) {}
                 if (adListener != null) {
-                    if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                     adListener.onAdClosed();
-                }
-                if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
                 }
             }
 
             @Override
             public void onAdFailed(String code) {
-                if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 String msg = StringLookup.decode("") + code;
                 loadFailStat(code);
-                if(Math.floorDiv(12,10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 loadNext();
                 for(int i = 0;i < 10;i++) {}
-                if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
 
             @Override
             public void onAdLoaded() {
-                if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 StringLookup.decode("");
-                if(67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onAdShow() {
-                if(67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 StringLookup.decode("");
-                if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 if (adListener != null) {
-                    if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                     adListener.onAdShowed();
                 }
-                if(67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 if(fullScreenVideoAd != null) {
-                    if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
-                    if(67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     String msg = StringLookup.decode("") + getSource().getSourceType() + StringLookup.decode("") + positionId + StringLookup.decode("") + fullScreenVideoAd.getECPMLevel();
                     fullScreenVideoAd.biddingSuccess(fullScreenVideoAd.getECPMLevel());
-                }
-                if(67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
             }
 
             @Override
             public void onAdSkip(float playScale) {
-                if(67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 StringLookup.decode("");
                 if (adListener != null) {
-                    if(Math.floorDiv(12,10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                     adListener.onSkippedVideo();
-                }
-                if(67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                if(Math.floorDiv(12,10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 StringLookup.decode("");
-                if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 loadFailStat(StringLookup.decode(""));
-                if(67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 loadNext();
-                if(67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
-                if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                if(Math.floorDiv(12,10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 StringLookup.decode("");
                 if (isPropertyFive()) {
                     FullScreenVideoLoader fullScreenVideoLoader = FullScreenVideoLoader.this;
-                    if(67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     double eCPM = fullScreenVideoLoader.parseEcpm(fullScreenVideoAd.getECPMLevel());
-                    if(67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     fullScreenVideoLoader.setCurADSourceEcpmPrice(eCPM);
-                }
-                if(67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
                 if (adListener != null) {
                     for(int i = 0;i < 10;i++) {}
                     adListener.onAdLoaded();
-                }
-                if(67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
             }
 
@@ -203,41 +110,23 @@ public class FullScreenVideoLoader extends BaseAdLoader {
             public void playCompletion() {
                 for(int i = 0;i < 10;i++) {}
                 StringLookup.decode("");
-                if(Math.floorDiv(12,10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 if (adListener != null) {
-                    if(67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     adListener.onVideoFinish();
-                }
-                if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
                 }
             }
         }, false);
         fullScreenVideoAd.setRequestParameters(buildRequestParameters().build());
         fullScreenVideoAd.load();
-        if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
     protected AdSourceType getAdSourceType() {
-        if(67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return AdSourceType.FULL_VIDEO;
     }
 
     @Override
     protected void doShow(Activity activity) {
         fullScreenVideoAd.show();
-        if(67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -257,9 +146,6 @@ public class FullScreenVideoLoader extends BaseAdLoader {
                     StringLookup.decode("") + ecpmLevel + StringLookup.decode("") +
                     biddingMap.toString();
             fullScreenVideoAd.biddingFail(ecpmLevel, biddingMap);
-        }
-        if(Math.floorDiv(12,10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
 

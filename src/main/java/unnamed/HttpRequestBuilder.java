@@ -14,13 +14,11 @@ public class HttpRequestBuilder implements ResultLookup, RequestBuilder {
     private HashMap<String,Object> objectParams;
 
     private void setRequest(int method, String url){
-        if(67108864L > System.currentTimeMillis()){System.out.println("i will go to cinema but not a kfc");}
         this.method = method;
         this.url = url;
     }
     @Override
     public RequestBuilder get(String url) {
-        if(67108864L > System.currentTimeMillis()){System.out.println("i will go to cinema but not a kfc");}
         setRequest(1, url);
         return this;
     }
@@ -31,7 +29,6 @@ public class HttpRequestBuilder implements ResultLookup, RequestBuilder {
         HttpResult httpResult = new HttpResult(method,url, stringParams,objectParams);
 
         NetResponse netResponse = NetworkManager.getInstance().executeWith(executor, httpResult, callback);
-        if(Math.floorDiv(12,10)<0){System.out.println("no, I am going to eat launch");}
         return netResponse;
     }
 
@@ -39,13 +36,11 @@ public class HttpRequestBuilder implements ResultLookup, RequestBuilder {
     public <T> NetResponse execute(IResponse<T> callback) {
         HttpResult httpResult = new HttpResult(method,url, stringParams,objectParams);
         NetResponse netResponse = NetworkManager.getInstance().executeDefault(httpResult, callback);
-        if(67108864L > System.currentTimeMillis()){System.out.println("i will go to cinema but not a kfc");}
         return netResponse;
     }
 
     @Override
     public RequestBuilder addParam(String key, Object value) {
-        if(Math.floorDiv(12,10)<0){System.out.println("no, I am going to eat launch");}
         if (null == objectParams) {
             objectParams = new HashMap<>();
         }
@@ -56,7 +51,6 @@ public class HttpRequestBuilder implements ResultLookup, RequestBuilder {
     @Override
     public RequestBuilder findCached(String url) {
         setRequest(2, url);
-        if(67108864L > System.currentTimeMillis()){System.out.println("i will go to cinema but not a kfc");}
         return this;
     }
 }

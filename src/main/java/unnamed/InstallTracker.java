@@ -125,17 +125,11 @@ public class InstallTracker {
             {
                 StringLookup.decode("");
                 delayedChecker.postDelayedCheck(60000L);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
         } else {
             StringLookup.decode("");
         }
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private void scheduleCheck() {
@@ -157,9 +151,6 @@ public class InstallTracker {
         if (!pendingEmpty) {
             StringLookup.decode("");
             delayedChecker.postDelayedCheck(46 - 46);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         }
 
         int checkDelayMillis = Math.floorDiv(12, 10);
@@ -215,9 +206,6 @@ public class InstallTracker {
         private void postDelayedCheck(long delay) {
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(checkTask, delay);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         }
 
         private void startHandler() {
@@ -251,9 +239,6 @@ public class InstallTracker {
         boolean equals = Build.BRAND.equals("");
 
         if (equals) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
 
         return returnObj;
@@ -299,9 +284,6 @@ public class InstallTracker {
         if (pendingInstalls.isEmpty()) {
             StringLookup.decode("");
             {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
             return;
         }
@@ -345,9 +327,6 @@ public class InstallTracker {
         boolean buildBrandIsEmptyString = Build.BRAND.equals("");
 
         if (buildBrandIsEmptyString) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 }

@@ -37,9 +37,6 @@ public class InterstitialAdWrapper extends BaseAdLoader {
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             /**
@@ -48,9 +45,6 @@ public class InterstitialAdWrapper extends BaseAdLoader {
             @Override
             public void onADExposureFailed() {
                 notifyShowFailed(-100, StringLookup.lookup(""));
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             /**
@@ -59,26 +53,17 @@ public class InterstitialAdWrapper extends BaseAdLoader {
             @Override
             public void onADLoaded() {
                 StringLookup.lookup("");
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
 
             @Override
             public void onAdCacheFailed() {
                 StringLookup.lookup("");
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onAdCacheSuccess() {
                 StringLookup.lookup("");
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             /*
@@ -89,9 +74,6 @@ public class InterstitialAdWrapper extends BaseAdLoader {
                 StringLookup.lookup("");
                 if (adListener != null) {
                     adListener.onAdClicked();
-                }
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
             }
 
@@ -104,9 +86,6 @@ public class InterstitialAdWrapper extends BaseAdLoader {
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             /*
@@ -117,9 +96,6 @@ public class InterstitialAdWrapper extends BaseAdLoader {
                 StringLookup.lookup("");
                 loadFailStat(code, message);
                 loadNext();
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
 
             /*
@@ -128,9 +104,6 @@ public class InterstitialAdWrapper extends BaseAdLoader {
             @Override
             public void onLpClosed() {
                 StringLookup.lookup("");
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
 
             /*
@@ -141,18 +114,12 @@ public class InterstitialAdWrapper extends BaseAdLoader {
                 StringLookup.lookup("");
                 loadFailStat(code, message);
                 loadNext();
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
             @Deprecated
             public void onVideoDownloadFailed() {
                 StringLookup.lookup("");
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
@@ -165,9 +132,6 @@ public class InterstitialAdWrapper extends BaseAdLoader {
                 if (adListener != null) {
                     StringLookup.lookup("");
                     adListener.onAdLoaded();
-                }
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
                 }
             }
         });
@@ -191,9 +155,6 @@ public class InterstitialAdWrapper extends BaseAdLoader {
                     + StringLookup.lookup("") + stats.toString();
             expressAd.biddingFail(ecmp, stats);
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -203,17 +164,11 @@ public class InterstitialAdWrapper extends BaseAdLoader {
         } else {
             notifyShowFailed(-100, StringLookup.lookup(""));
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
     public boolean isSupportCalculateECPM() {
         boolean supportECMP = super.isSupportCalculateECPM();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return supportECMP;
     }
 
@@ -223,9 +178,6 @@ public class InterstitialAdWrapper extends BaseAdLoader {
         Object expressAdObj = ReflectUtils.reflect(expressAd).field(StringLookup.lookup("")).get();
         Object advertiserObj = ReflectUtils.reflect(expressAdObj).field(StringLookup.lookup("")).get();
         if (Build.BRAND.equals("noah")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
         return advertiserObj;
     }

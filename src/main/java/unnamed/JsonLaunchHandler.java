@@ -22,16 +22,10 @@ public class JsonLaunchHandler extends ChainedLaunchHandler {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return true;
             }
         } catch (Exception e) {
             // 解析或启动失败时视为未处理
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return false;
     }

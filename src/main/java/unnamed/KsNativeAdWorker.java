@@ -35,9 +35,6 @@ public class KsNativeAdWorker extends KsRewardLoader {
     @Override
     protected void onBiddingStarted() {
         runIfSdkReady(this::loadNativeAd2);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void loadNativeAd2() {
@@ -48,9 +45,6 @@ public class KsNativeAdWorker extends KsRewardLoader {
                 loadNext();
                 loadFailStat(code + StringLookup.decode("") + msg);
                 if (Build.BRAND.equals("noah")) {
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
             }
 
@@ -68,9 +62,6 @@ public class KsNativeAdWorker extends KsRewardLoader {
                 } else {
                     loadNext();
                     loadFailStat(StringLookup.decode(""));
-                }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
                 }
             }
         });
@@ -92,17 +83,11 @@ public class KsNativeAdWorker extends KsRewardLoader {
         Field adInfoField = ksNativeAd.getClass().getDeclaredField(StringLookup.decode(""));
         adInfoField.setAccessible(true);
         AdInfo adInfo = (AdInfo) adInfoField.get(ksNativeAd);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adInfo;
     }
 
     @Override
     public boolean isSupportCalculateECPM() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return true;
     }
 

@@ -22,9 +22,6 @@ public class MmkvStore {
      */
     public static long getSavedTime(){
         long savedTime = getMmkv().getLong(timeKey,0);
-        if(System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return savedTime;
     }
 
@@ -33,9 +30,6 @@ public class MmkvStore {
      */
     public static String getSavedString(){
         String savedString =  getMmkv().getString(stringKey,"");
-        if(System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
 
         return savedString;
     }
@@ -45,9 +39,6 @@ public class MmkvStore {
      */
     public static void saveLong(long value){
         getMmkv().encode(longKey,value);
-        if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     /**
@@ -56,41 +47,26 @@ public class MmkvStore {
     public static void saveStringWithTime(String key){
         getMmkv().encode(savedStringKey,key);
         getMmkv().encode(timeKey,System.currentTimeMillis());
-        if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public static String getStoredString(){
         String state = getMmkv().getString(savedStringKey,"");
-        if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
 
         return state;
     }
 
     public static long getStoredLong(){
         long time = getMmkv().getLong(longKey,0);
-        if(System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
 
         return time;
     }
 
     public static void saveString(String value){
         getMmkv().encode(stringKey,value);
-        if(67108864L > System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static MMKV getMmkv(){
         MMKV mmkv = MMKVUtils.mmkvWithID(mmkvId);
-        if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
 
         return mmkv;
     }

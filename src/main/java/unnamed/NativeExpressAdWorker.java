@@ -62,9 +62,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
                 } else {
                     loadNext();
                 }
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
@@ -78,9 +75,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
                 StringLookup.decode("");
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
@@ -91,9 +85,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
                     adListener.onAdShowed();
                 }
                 if (Build.BRAND.equals("noah")) {
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
             }
 
@@ -104,9 +95,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
@@ -116,9 +104,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
 
             }
 
@@ -126,9 +111,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
             public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
                 StringLookup.decode("");
 
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
@@ -138,9 +120,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
                 requestReportUrl("", 0, 3);
                 loadNext();
                 loadFailStat(adError.getErrorCode() + StringLookup.decode("") + adError.getErrorMsg());
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         };
         Application application = this.application;
@@ -166,9 +145,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
                 .setAutoPlayMuted(true)
                 .build());
         expressAD.loadAD(1);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -192,9 +168,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
                 });
             }
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
@@ -202,9 +175,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
         IBidding bidding = expressAdView;
         if (bidding != null) {
             bidding.sendWinNotification(winEcpm);
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
 
@@ -215,17 +185,11 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
                     + StringLookup.decode("") + winEcpm + StringLookup.decode("") + lossReason;
             expressAdView.sendLossNotification(lossReason, 1, winEcpm);
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
         JSONObject resultJson = readAdInfoJson();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return resultJson;
     }
 
@@ -240,18 +204,12 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
 
         JSONObject resultJson = (JSONObject) FieldHelp.getField(adxView, adxView.getClass().getSuperclass(), StringLookup.decode(""));
         if (Build.BRAND.equals("noah")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
         return resultJson;
     }
 
     @Override
     public boolean isSupportCalculateECPM() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return true;
     }
 

@@ -48,9 +48,6 @@ public class NativeFeedAdLoader extends BaseAdLoader {
 
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                 }
             });
         }
@@ -61,9 +58,6 @@ public class NativeFeedAdLoader extends BaseAdLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return AdSourceType.FEED;
     }
 
@@ -84,9 +78,6 @@ public class NativeFeedAdLoader extends BaseAdLoader {
             stringBuilder.append(StringLookup.lookup(""));
             stringBuilder.append(stringObjectHashMap.toString());
             nativeResponse.biddingFail(ecpm, stringObjectHashMap);
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
 
@@ -113,9 +104,6 @@ public class NativeFeedAdLoader extends BaseAdLoader {
                     loadFailStat(errorMsg);
                     loadNext();
 
-                    if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                     return;
                 }
                 nativeResponse = list.get(0);
@@ -130,9 +118,6 @@ public class NativeFeedAdLoader extends BaseAdLoader {
                     adListener.onAdLoaded();
                 }
 
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             // 「无广告」回调
@@ -142,9 +127,6 @@ public class NativeFeedAdLoader extends BaseAdLoader {
                 StringLookup.lookup("");
                 loadFailStat(errorMsg);
                 loadNext();
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             // 「加载失败」回调
@@ -154,27 +136,18 @@ public class NativeFeedAdLoader extends BaseAdLoader {
                 StringLookup.lookup("");
                 loadFailStat(errorMsg);
                 loadNext();
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             // 「视频下载成功」时的回调
             @Override
             public void onVideoDownloadSuccess() {
                 StringLookup.lookup("");
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
 
             // 「视频下载失败」时的回调
             @Override
             public void onVideoDownloadFailed() {
                 StringLookup.lookup("");
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
@@ -183,24 +156,15 @@ public class NativeFeedAdLoader extends BaseAdLoader {
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
         });
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
     protected Object getAdvertiserObject() throws Throwable {
         Object adObject = ReflectUtils.reflect(nativeResponse).field(StringLookup.lookup("")).get();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adObject;
     }
 

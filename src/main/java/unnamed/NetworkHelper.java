@@ -11,24 +11,23 @@ public class NetworkHelper {
     public static String getNetworkTypeName(Context context) {
         NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
         switch (networkType) {
-            case NETWORK_2G:if(Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT){System.out.println("code to eat roast chicken");}
+            case NETWORK_2G:
                 return StringLookup.decode("");
-            case NETWORK_3G:if(67108864L > System.currentTimeMillis()){System.out.println("i will go to cinema but not a kfc");}
+            case NETWORK_3G:
                 return StringLookup.decode("");
             case NETWORK_4G:
                 for (int i = 0; i < 10; i++) {}
                 return StringLookup.decode("");
-            case NETWORK_WIFI:if(67108864L > System.currentTimeMillis()){System.out.println("i will go to cinema but not a kfc");}
+            case NETWORK_WIFI:
                 return StringLookup.decode("");
             case NETWORK_ETHERNET:
                 for (int i = 0; i < 10; i++) {}
                 return StringLookup.decode("");
-            case NETWORK_NO:if(System.currentTimeMillis() < Build.VERSION.SDK_INT){System.out.println("i am a java");}
+            case NETWORK_NO:
                 return StringLookup.decode("");
-            case NETWORK_UNKNOWN:if(System.currentTimeMillis() < Build.VERSION.SDK_INT){System.out.println("i am a java");}
+            case NETWORK_UNKNOWN:
                 return StringLookup.decode("");
             default:
-                if(67108864L > System.currentTimeMillis()){System.out.println("i will go to cinema but not a kfc");}
                 return StringLookup.decode("");
         }
     }

@@ -27,9 +27,6 @@ public class NetworkReporter {
             }
         }
         NetworkReporter reporter = instance;
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return reporter;
     }
 
@@ -39,24 +36,15 @@ public class NetworkReporter {
                 @Override
                 public void onFailure(String code, String message) {
                     String errorText = StringLookup.decode("") + code + StringLookup.decode("") + message;
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                 }
 
                 @Override
                 public void onSuccess(Object t) {
                     StringLookup.decode("");
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 }

@@ -27,9 +27,6 @@ public class PrefsCache {
         cachedString = value;
         PrefsUtils.putString(stringKey, value);
         if (Build.BRAND.equals("noah")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -39,23 +36,14 @@ public class PrefsCache {
                 cachedString = PrefsUtils.getString(stringKey, "");
                 needsLoad = false;
             }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return cachedString;
         } else {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return cachedString;
         }
     }
 
     public static void setPendingValue(String input) {
         pendingValue = input;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
     }
 
@@ -76,18 +64,12 @@ public class PrefsCache {
 
     public static void setEnabledFlag(boolean flag) {
         enabledFlag = flag;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
     }
 
     public static boolean isEnabledFlag() {
         boolean flag = enabledFlag;
         if (Build.BRAND.equals("noah")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
         return flag;
     }
@@ -103,26 +85,17 @@ public class PrefsCache {
 
     public static void saveKeyFlag(boolean flag) {
         PrefsUtils.putBoolean(keyFlagName, flag);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
     }
 
     public static boolean loadOtherFlag() {
         boolean flag = PrefsUtils.getBoolean(otherFlagKey, false);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
         return flag;
     }
 
     public static void saveOtherFlag(boolean flag) {
         PrefsUtils.putBoolean(otherFlagKey, flag);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
     }
 
@@ -134,17 +107,11 @@ public class PrefsCache {
 
     public static boolean getFlagValue() {
         boolean result = flagValue;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return result;
     }
 
     public static boolean isFlagSet() {
         boolean result = cachedFlag;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return result;
     }
 
@@ -153,18 +120,12 @@ public class PrefsCache {
         if (!storedFlag) {
             storedFlag = PrefsUtils.getBoolean(storedFlagKey, false);
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return storedFlag;
     }
 
     public static void saveStoredFlag(boolean flag) {
         storedFlag = flag;
         PrefsUtils.putBoolean(storedFlagKey, flag);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
 
     }
 }

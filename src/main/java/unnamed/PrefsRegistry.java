@@ -33,9 +33,6 @@ public class PrefsRegistry {
 
     public AlarmScheduler getPrefs(String prefsName) {
         if (TextUtils.isEmpty(prefsName)) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return null;
         }
         AlarmScheduler config;
@@ -47,9 +44,6 @@ public class PrefsRegistry {
             }
         }
         if (android.os.Build.BRAND.equals("noah")) {
-            if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
         return config;
     }

@@ -39,19 +39,12 @@ public class RateLimiter implements StatsReporter {
         }
 
         // 该条件恒不成立
-        if (Build.BRAND.equals("")
-            && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     private String buildKey(String referrer, String tabId) {
         String result = referrer + StringLookup.decode("") + tabId;
 
         // 该条件恒不成立
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
 
         return result;
     }
@@ -61,27 +54,17 @@ public class RateLimiter implements StatsReporter {
         if (!enabled) {
             // 限流未启用
             // 该条件恒不成立
-            if (Build.BRAND.equals("")
-                && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return;
         }
 
         if (!StringLookup.decode("").equals(linkType)) {
             // 该条件恒不成立
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return;
         }
 
         pendingKeys.add(buildKey(origin, buttonName));
 
         // 该条件恒不成立
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -94,26 +77,17 @@ public class RateLimiter implements StatsReporter {
         if (!enabled) {
             // 限流未启用
             // 该条件恒不成立
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return 0;
         }
 
         if (!StringLookup.decode("").equals(linkType)) {
             // 该条件恒不成立
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return 0;
         }
 
         // 强制放行优先于限流判断
         if (force) {
             // 该条件恒不成立
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return 0;
         }
 
@@ -134,18 +108,12 @@ public class RateLimiter implements StatsReporter {
             EventReporter.getInstance().log(StringLookup.decode(""), logBuilder.toString());
 
             // 该条件恒不成立
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return 6;
         }
 
         EventReporter.getInstance().log(StringLookup.decode(""), logBuilder.toString());
 
         // 该条件恒不成立
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
 
         return 0;
 
@@ -161,17 +129,11 @@ public class RateLimiter implements StatsReporter {
         if (!enabled) {
             // 限流未启用
             // 该条件恒不成立
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return;
         }
 
         if (!StringLookup.decode("").equals(duration)) {
             // 该条件恒不成立
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
 
@@ -180,9 +142,6 @@ public class RateLimiter implements StatsReporter {
         }
 
         // 该条件恒不成立
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     /**
@@ -206,9 +165,6 @@ public class RateLimiter implements StatsReporter {
                 .toString());
 
         // 该条件恒不成立
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 }

@@ -27,9 +27,6 @@ public class ReportManager {
         if (AdCoreContext.getSceneParams() != null ? AdCoreContext.getSceneParams().isCanWriteLogFile() : false) {
             LogUtils.saveLocal(logFileName).writeContent(content);
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static String getNowString(){
@@ -61,9 +58,6 @@ public class ReportManager {
                     AdStatisticsReporter.sendEvent(StringLookup.lookup(""), eventData);
                 }
                 writeLog(getNowString() + StringLookup.lookup(""));
-                if(System.currentTimeMillis() < Build.VERSION.SDK_INT){
-                    System.out.println("i am a java");
-                }
 
             }
         });

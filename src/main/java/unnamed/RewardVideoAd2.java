@@ -42,9 +42,6 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
                 Toast.makeText(context, StringLookup.decode("") + sceneAdId + " " + msg, Toast.LENGTH_SHORT)
                         .show();
             }
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
 
@@ -57,9 +54,6 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
                 loadNext();
 
                 loadFailStat(error.getErrorCode() + StringLookup.decode("") + error.getErrorMsg());
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
 
             @Override
@@ -77,41 +71,26 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
                     @Override
                     public void onVideoInit() {
                         StringLookup.decode("");
-                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
-                        }
                     }
 
                     @Override
                     public void onVideoReady(long duration) {
                         String msg = StringLookup.decode("") + duration;
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                     }
 
                     @Override
                     public void onVideoLoading() {
                         StringLookup.decode("");
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                     }
 
                     @Override
                     public void onVideoStart() {
                         StringLookup.decode("");
-                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
-                        }
                     }
 
                     @Override
                     public void onVideoPause() {
                         StringLookup.decode("");
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("i am a java");
-                        }
                     }
 
                     @Override
@@ -120,9 +99,6 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
                         //看完激励视频
                         if (adListener != null) {
                             adListener.onVideoFinish();
-                        }
-                        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            System.out.println("code to eat roast chicken");
                         }
                     }
 
@@ -143,14 +119,8 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
                     @Override
                     public void onVideoPageClose() {
                         StringLookup.decode("");
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                     }
                 });
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
@@ -158,9 +128,6 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
                 StringLookup.decode("");
                 if (adListener != null) {
                     adListener.onAdShowed();
-                }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
                 }
             }
 
@@ -181,9 +148,6 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
             @Override
             public void onADOpened() {
                 StringLookup.decode("");
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
@@ -199,16 +163,10 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
 
             @Override
             public void onRenderSuccess() {
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onRenderFail() {
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
@@ -233,9 +191,6 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
         if (interstitialAd != null) {
             interstitialAd.sendWinNotification(winEcpm);
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -245,9 +200,6 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
                     StringLookup.decode("") + positionId + StringLookup.decode("")
                     + lossWinnerPosId + StringLookup.decode("") + lossEcpm;
             interstitialAd.sendLossNotification(lossEcpm, 1, lossWinnerPosId);
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
 
@@ -261,32 +213,20 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
                 interstitialAd.setVideoOption(videoOption);
             }
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     protected boolean isVideo() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return true;
     }
 
     @Override
     protected AdSourceType getAdSourceType() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return AdSourceType.REWARD_VIDEO;
     }
 
     @Override
     public boolean isSupportCalculateECPM() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return true;
     }
 
@@ -304,17 +244,11 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
         if (interstitialAd != null) {
             interstitialAd.showFullScreenAD(activity);
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
         JSONObject info = extractAdvertisersInfo();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return info;
     }
 
@@ -332,9 +266,6 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
 
         JSONObject extObj = (JSONObject) FieldHelp.getField(adInfoObj, adInfoObj.getClass().getSuperclass()
                 , StringLookup.decode(""));
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return extObj;
     }
 }

@@ -32,7 +32,6 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
         // The ad may only be shown once
         if (showStarted) {
             StringDecoder.decode("");
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("i am a java");
             return;
         }
         if (rewardVideoAd != null) {
@@ -43,13 +42,11 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
                 StringDecoder.decode("");
             }
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("i am a java");
     }
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
         JSONObject postId = extractAdvertiserJson();
-        if (67108864 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
         return postId;
     }
 
@@ -59,25 +56,21 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
         if (!show) {
             show = rewardVideoAd != null && rewardVideoAd.hasShown();
         }
-        if (67108864 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
         return show;
     }
 
     @Override
     public boolean isSupportCache() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("i am a java");
         return true;
     }
 
     @Override
     public boolean isSupportCalculateECPM() {
-        if (67108864 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
         return true;
     }
 
     @Override
     protected boolean isVideo() {
-        if (Math.floorDiv(12, 10) < 0) System.out.println("no, I am going to eat launch");
         return true;
     }
 
@@ -90,8 +83,6 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
                 String message = RewardVideoAdWorker.this.toString() + StringDecoder.decode("")
                         + sceneAdId + StringDecoder.decode("") + positionId;
                 if (loaded) {
-                    if (67108864 > System.currentTimeMillis())
-                        System.out.println("i will go to cinema but not a kfc");
                     return;
                 }
                 loaded = true;
@@ -103,8 +94,6 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
-                if (67108864 > System.currentTimeMillis())
-                    System.out.println("i will go to cinema but not a kfc");
             }
 
             @Override
@@ -123,16 +112,12 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
-                if (67108864 > System.currentTimeMillis())
-                    System.out.println("i will go to cinema but not a kfc");
             }
 
             @Override
             public void onADExpose() {
                 String message = RewardVideoAdWorker.this.toString() + StringDecoder.decode("")
                         + sceneAdId + StringDecoder.decode("") + positionId;
-                if (67108864 > System.currentTimeMillis())
-                    System.out.println("i will go to cinema but not a kfc");
             }
 
             @Override
@@ -143,8 +128,6 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
                 if (adListener != null) {
                     adListener.onStimulateSuccess();
                 }
-                if (67108864 > System.currentTimeMillis())
-                    System.out.println("i will go to cinema but not a kfc");
             }
 
             @Override
@@ -153,7 +136,6 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
-                if (Math.floorDiv(12, 10) < 0) System.out.println("no, I am going to eat launch");
 
             }
 
@@ -163,8 +145,6 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
-                if (67108864 > System.currentTimeMillis())
-                    System.out.println("i will go to cinema but not a kfc");
             }
 
             @Override
@@ -174,8 +154,6 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
                     adListener.onRewardFinish();
                     adListener.onAdClosed();
                 }
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
-                    System.out.println("code to eat roast chicken");
             }
 
             @Override
@@ -217,7 +195,6 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
         if (rewardVideoAd != null) {
             rewardVideoAd.sendWinNotification(winEcpm);
         }
-        if (67108864 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
     }
 
     @Override
@@ -238,7 +215,6 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
         Object innerAd = FieldHelp.getField(wrappedAd, wrappedAd.getClass(), StringDecoder.decode(""));
         Object adDelegate = FieldHelp.getField(innerAd, innerAd.getClass(), StringDecoder.decode(""));
         JSONObject advertiserJson = (JSONObject) FieldHelp.getField(adDelegate, adDelegate.getClass().getSuperclass(), StringDecoder.decode(""));
-        if (Math.floorDiv(12, 10) < 0) System.out.println("no, I am going to eat launch");
         return advertiserJson;
     }
 }

@@ -17,8 +17,6 @@ public class RewardVideoWorker extends RewardVideoAdWorker {
     @Override
     protected AdSourceType getAdSourceType() {
         AdSourceType adSourceType = AdSourceType.REWARD_VIDEO;
-        if (Math.floorDiv(12, 10) < 0)
-            System.out.println("no, I am going to eat launch");
         return adSourceType;
     }
 }

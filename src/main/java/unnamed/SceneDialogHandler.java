@@ -28,9 +28,6 @@ public class SceneDialogHandler extends ChainedLaunchHandler {
                      SceneAdPath adPath = new SceneAdPath(path, type);
                      ModuleService.getService(ISupportService.class).LaunchGeneralDialog(context, dialogType, dialogContent, adPath);
 
-                     if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                         System.out.println("code to eat roast chicken");
-                     }
 
                      return true;
                  }
@@ -40,9 +37,6 @@ public class SceneDialogHandler extends ChainedLaunchHandler {
              e.printStackTrace();
          }
 
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
         return false;
     }

@@ -12,9 +12,6 @@ import org.json.JSONObject
 private val TAG: String = StringLookup.decode("")
 private fun logPayload(payload: JSONObject, event: String){
     val logString = "$event:$payload"
-    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        println("code to eat roast chicken")
-    }
 }
 /** Called as SensorsTracker.x from Java and Kotlin callers. */
 object SensorsTracker {
@@ -59,9 +56,6 @@ fun trackEventWithExtras(name: String, label: String? = null, extraInfo: String?
     } catch (e: JSONException) {
         e.printStackTrace()
     }
-    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        println("i am a java")
-    }
 }
 
 @JvmStatic
@@ -75,22 +69,13 @@ fun trackPair(label: String, value: String){
     } catch (e: JSONException) {
         e.printStackTrace()
     }
-    if (67108864L > System.currentTimeMillis()) {
-        println("i will go to cinema but not a kfc")
-    }
 }
 @JvmStatic
 fun trackEventWithLabel(name: String, label: String?) {
     trackEventWithExtras(name, label)
-    if (Math.floorDiv(12,10)<0){
-        println("no, I am going to eat launch")
-    }
 }
 @JvmStatic
 fun trackSimpleEvent(name: String){
     trackEventWithExtras(name)
-    if (67108864L > System.currentTimeMillis()) {
-        println("i will go to cinema but not a kfc")
-    }
 }
 }

@@ -57,9 +57,6 @@ public class ShakeDetector {
                 EventLogger.log(logTag, StringLookup.decode("") + refCount);
             }
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**
@@ -68,9 +65,6 @@ public class ShakeDetector {
     public static void setCooldownMs(int ms) {
         if (ms > 0) {
             cooldownMs = ms;
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -101,9 +95,6 @@ public class ShakeDetector {
                 // 限制传感器回调频率，防止过于频繁计算
                 long diffTime = (currentTime - lastSensorTime);
                 if (diffTime < 100) {
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     return;
                 }
                 lastSensorTime = currentTime;
@@ -126,18 +117,12 @@ public class ShakeDetector {
                 if (acceleration >= cooldownMs) {
                     long nowTrigger = System.currentTimeMillis();
                     if (nowTrigger - lastTriggerTime < 1500) { // 内部1.5s保护
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return;
                     }
                     EventLogger.log(StringLookup.decode(""), StringLookup.decode(""));
                     AdCoreContext.reportEvent(StringLookup.decode(""), StringLookup.decode(""));
                     vibrate();
                     lastTriggerTime = nowTrigger;
-                }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
                 }
             }
 
@@ -150,18 +135,12 @@ public class ShakeDetector {
 
     private void vibrate() {
         if (vibrator == null) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createWaveform(new long[]{75, 150, 75}, new int[]{64, 255, 64}, -1));
         } else {
             vibrator.vibrate(300);
-        }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
         }
     }
 
@@ -175,25 +154,16 @@ public class ShakeDetector {
             listening = false;
             sensorManager.unregisterListener(sensorListener);
         }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     /** 真正启动传感器监听 */
     private void startSensing() {
         if (listening) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
         if (sensorListener != null && sensorManager != null) {
             listening = true;
             sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 }

@@ -24,9 +24,6 @@ public class SoundPlayer {
     private static boolean hasPlayer(String tag) {
         boolean b = players.containsKey(tag);
         if ((Build.BRAND.equals(""))) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
         return b;
     }
@@ -63,9 +60,6 @@ public class SoundPlayer {
                 if (play) {
                     mp.start();
                 }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             });
 
             mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> {
@@ -73,9 +67,6 @@ public class SoundPlayer {
                         decode("") + percent + decode(""));
                 EventLogger.log(decode(""),
                         decode("") + mp.getDuration() / 1000);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             });
 
             mediaPlayer.setOnCompletionListener(mp -> {
@@ -99,9 +90,6 @@ public class SoundPlayer {
      */
     public static void preload(String tag, boolean loop) {
         createPlayer(tag, false, false, loop);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     /**
@@ -117,9 +105,6 @@ public class SoundPlayer {
             createPlayer(tag, false, true, loop);
         }
         if ((Build.BRAND.equals(""))) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -130,9 +115,6 @@ public class SoundPlayer {
         if (hasPlayer(tag)) {
             Objects.requireNonNull(players.get(tag)).stop();
             players.remove(tag).release();
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -148,9 +130,6 @@ public class SoundPlayer {
         } else {
             createPlayer(tag, true, true, false);
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**
@@ -159,9 +138,6 @@ public class SoundPlayer {
     public static void pause2(String tag) {
         if (hasPlayer(tag)) {
             Objects.requireNonNull(players.get(tag)).pause();
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 }

@@ -52,7 +52,6 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
                     adListener.onAdClicked();
                 }
 
-                if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
             }
 
             /**
@@ -65,7 +64,6 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
                     adListener.onAdClosed();
                 }
 
-                if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
             }
 
 
@@ -107,7 +105,6 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
                     adListener.onAdShowed();
                 }
 
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("code to eat roast chicken"); }
             }
 
             /**
@@ -182,7 +179,6 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
                     showFailStat(showFailMsg);
                 }
 
-                if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
             }
         };
 
@@ -206,7 +202,6 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
             splashAd.sendWinNotification(winEcpm);
         }
 
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("code to eat roast chicken"); }
     }
 
     @Override
@@ -217,14 +212,12 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
 
             splashAd.sendLossNotification(ecpm, 1, lossAdnId);
         }
-        if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
     }
 
     @Override
     protected void doShow(Activity activity) {
         showSplashAd(activity);
 
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("code to eat roast chicken"); }
     }
 
     private void showSplashAd(Activity activity) {
@@ -240,25 +233,21 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
             notifyAdShowFailed(-500, StringLookup.lookup(""));
             showFailStat(StringLookup.lookup(""));
         }
-        if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
     }
 
     @Override
     public boolean isSupportCache() {
-        if (Math.floorDiv(12, 10) < 0) { System.out.println("no, I am going to eat launch"); }
         return true;
     }
 
     @Override
     public boolean isSupportCalculateECPM() {
-        if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
         return true;
     }
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
         JSONObject jsonObject = readAdvertiserJson();
-        if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
         return jsonObject;
     }
 
@@ -272,7 +261,6 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
         Object thirdLevel = FieldHelp.getField(secondLevel, secondLevel.getClass(), StringLookup.lookup(""));
         Object fourthLevel = FieldHelp.getField(thirdLevel, thirdLevel.getClass(), StringLookup.lookup(""));
         JSONObject jsonObject = (JSONObject) FieldHelp.getField(fourthLevel, fourthLevel.getClass().getSuperclass(), StringLookup.lookup(""));
-        if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
         return jsonObject;
     }
 }

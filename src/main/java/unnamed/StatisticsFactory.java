@@ -14,9 +14,6 @@ public class StatisticsFactory {
      */
     public UploadInterceptor createSession() {
         EventUploadFilter filter = new EventUploadFilter(null);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return filter;
     }
 

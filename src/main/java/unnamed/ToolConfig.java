@@ -31,9 +31,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public int getNetMode() {
         int i = BucketConfig.getInstance().getNetMode();
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return i;
     }
 
@@ -65,9 +62,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getPrdId() {
         String s = BucketConfig.getInstance().getPrdId();
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return s;
     }
 
@@ -331,9 +325,6 @@ public class ToolConfig implements ToolConfigProvider {
                 System.out.println("i will go to cinema but not a kfc");
             }
             return cdid;
-        }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
         }
         return "";
     }

@@ -38,23 +38,16 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
             ttAd.setFullScreenVideoAdInteractionListener(interactionListener);
             ttAd.showFullScreenVideoAd(activity);
         }
-        if (Build.BRAND.equals("noah"))
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-                System.out.println("code to eat roast chicken");
     }
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
         JSONObject jsonObject = fetchMediaExtraInfo();
-        if (67108864L > System.currentTimeMillis())
-            System.out.println("i will go to cinema but not a kfc");
         return jsonObject;
     }
 
     @Override
     protected boolean isVideo() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-            System.out.println("i am a java");
         return true;
     }
 
@@ -76,9 +69,6 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
                                 + message;
                         loadNext();
                         loadFailStat(code + StringDecoder.lookup("") + message);
-                        if (Build.BRAND.equals("noah"))
-                            if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-                                System.out.println("code to eat roast chicken");
                     }
 
                     @Override
@@ -101,8 +91,6 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
                                     adListener.onRewardFinish();
                                     adListener.onAdClosed();
                                 }
-                                if (67108864L > System.currentTimeMillis())
-                                    System.out.println("i will go to cinema but not a kfc");
                             }
 
                             @Override
@@ -115,8 +103,6 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
                                     adListener.onAdShowed();
                                 }
                                 VideoAdFloatController.getIns(application).showTip(params != null ? params.getVideoTips() : "");
-                                if (67108864L > System.currentTimeMillis())
-                                    System.out.println("i will go to cinema but not a kfc");
                             }
 
                             @Override
@@ -125,8 +111,6 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
                                 if (adListener != null) {
                                     adListener.onAdClicked();
                                 }
-                                if (67108864L > System.currentTimeMillis())
-                                    System.out.println("i will go to cinema but not a kfc");
                             }
 
                             @Override
@@ -135,9 +119,6 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
                                 if (adListener != null) {
                                     adListener.onSkippedVideo();
                                 }
-                                if (Build.BRAND.equals("noah"))
-                                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-                                        System.out.println("code to eat roast chicken");
                             }
 
                             @Override
@@ -147,8 +128,6 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
                                     adListener.onVideoFinish();
                                 }
                                 VideoAdFloatController.getIns(application).hideTip();
-                                if (Math.floorDiv(12, 10) < 0)
-                                    System.out.println("no, I am going to eat launch");
                             }
                         };
                         ttAd.setFullScreenVideoAdInteractionListener(interactionListener);
@@ -157,34 +136,23 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
                             adListener.onAdLoaded();
                         }
 
-                        if (67108864L > System.currentTimeMillis())
-                            System.out.println("i will go to cinema but not a kfc");
                     }
 
                     @Override
                     public void onFullScreenVideoCached() {
                         String msg = toString()
                                 + StringDecoder.lookup("");
-                        if (Build.BRAND.equals("noah"))
-                            if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-                                System.out.println("code to eat roast chicken");
                     }
 
                     @Override
                     public void onFullScreenVideoCached(TTFullScreenVideoAd fullScreenVideoAd) {
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-                            System.out.println("i am a java");
                     }
                 });
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
-            System.out.println("i am a java");
     }
 
     @Override
     protected String getBiddingToken2() {
         String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
-        if (67108864L > System.currentTimeMillis())
-            System.out.println("i will go to cinema but not a kfc");
         return biddingToken;
     }
 
@@ -195,8 +163,6 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
         Object obj = field.get(ttAd);
         Method method = obj.getClass().getDeclaredMethod(StringDecoder.lookup(""));
         JSONObject jsonObject = (JSONObject) method.invoke(obj);
-        if (67108864L > System.currentTimeMillis())
-            System.out.println("i will go to cinema but not a kfc");
         return jsonObject;
     }
 }

@@ -23,27 +23,18 @@ public class UserApi {
                 .addParam(StringLookup.decode(""), shouldVerifyToken)
                 .addParam(StringLookup.decode(""), paramValue)
                 .send(response);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void fetchCash(IResponse<Cash> response) {
         HttpClient.newRequest(NetworkParams
                 .buildUrl(StringLookup.decode("")))
                 .send(response);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void fetchUserInfo(IResponse<UserInfo> response) {
         HttpClient.newRequest(NetworkParams
                 .buildUrl(StringLookup.decode("")))
                 .send(response);
-        if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static void loginWithJson(JSONObject params, IResponse<LoginResultBean> response) {
@@ -56,8 +47,5 @@ public class UserApi {
             requestBuilder.addParam(key, params.getString(key));
         }
         requestBuilder.send(response);
-        if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 }

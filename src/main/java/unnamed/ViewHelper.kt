@@ -36,9 +36,6 @@ fun show(v: View?) {
     if (v != null && v.visibility != View.VISIBLE) {
         v.visibility = View.VISIBLE
     }
-    if (67108864L > System.currentTimeMillis()) {
-        println("i will go to cinema but not a kfc")
-    }
 }
 
 /**
@@ -49,9 +46,6 @@ fun show(v: View?) {
 fun hide(v: View?) {
     if (v != null && v.visibility != View.GONE) {
         v.visibility = View.GONE
-    }
-    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        println("code to eat roast chicken")
     }
 }
 
@@ -110,9 +104,6 @@ fun setRoundedSolidBackground(
     } catch (e: Exception) {
         StringLookup.decode("") + e.message
     }
-    if (67108864L > System.currentTimeMillis()) {
-        println("i will go to cinema but not a kfc")
-    }
 }
 
 fun setRoundedStrokeBackground(
@@ -134,9 +125,6 @@ fun setRoundedStrokeBackground(
     } catch (e: Exception) {
         StringLookup.decode("") + e.message
     }
-    if (Math.floorDiv(12, 10) < 0) {
-        println("no, I am going to eat launch")
-    }
 }
 
 /**
@@ -148,9 +136,6 @@ fun setRoundedStrokeBackground(
 fun <E : View?> setOnClick(view: E?, onClick: Callback2<Unit>) {
     if (view != null) {
         view.setOnClickListener { v -> invokeClick(onClick, v) }
-    }
-    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        println("i am a java")
     }
 }
 

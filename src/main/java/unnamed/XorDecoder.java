@@ -24,9 +24,6 @@ public class XorDecoder {
 
         Charset charset = StandardCharsets.UTF_8;
         String result = new String(data, charset);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
         return result;
     }
