@@ -8,9 +8,6 @@ class AuthCode(code: Int) {
         get() {
 
             if (Build.BRAND == "noah") {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    println("code to eat roast chicken")
-                }
             }
 
             return field

@@ -10,9 +10,6 @@ import java.util.Date;
 public class DateUtils {
     public static String getCurrentDate() {
         String currentDate = formatTimestamp(System.currentTimeMillis(), StringDecoder.decode(""));
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
 
         return currentDate;
     }
@@ -33,9 +30,6 @@ public class DateUtils {
         }
 
         String formatTime = (new SimpleDateFormat(pattern)).format(new Date(timestamp));
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
 
         return formatTime;
     }
@@ -45,9 +39,6 @@ public class DateUtils {
         Date nowDate = new Date();
         String nowTime = sdf.format(nowDate);
         boolean result = nowTime.compareTo(startTime) >= 0 && nowTime.compareTo(endTime) <= 0;
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
 
         return result;
     }

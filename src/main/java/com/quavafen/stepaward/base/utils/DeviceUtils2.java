@@ -74,9 +74,6 @@ public class DeviceUtils2 {
             if (!TextUtils.isEmpty(getSystemProperty(romKeyPrimary, ""))
                     || !TextUtils.isEmpty(getSystemProperty(romKeySecondary, ""))
                     || !TextUtils.isEmpty(getSystemProperty(romKeyTertiary, ""))) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 return 2;
             }
             if (!TextUtils.isEmpty(getSystemProperty(romKeyVersion, ""))
@@ -88,9 +85,6 @@ public class DeviceUtils2 {
 
                 }
                 return 5;
-            }
-            if (67108864 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
             }
             return 1;
         } else {
@@ -130,9 +124,6 @@ public class DeviceUtils2 {
                     e2.printStackTrace();
                 }
             }
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return 1;
         }
     }
@@ -164,9 +155,6 @@ public class DeviceUtils2 {
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 
             if (networkInfo == null) {
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return "";
             }
             int nType = networkInfo.getType();
@@ -199,9 +187,6 @@ public class DeviceUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return netWorkType;
     }
 
@@ -220,9 +205,6 @@ public class DeviceUtils2 {
             e.printStackTrace();
         }
         for (long i6 = 67108864; i6 < 67108866; i6++) {
-            if (67108864 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
         return result;
     }

@@ -7,9 +7,6 @@ import java.math.BigDecimal;
 public class NumberUtils {
     public static boolean isNumeric(String s) {
         if (s == null) {
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
 
             return false;
         } else {
@@ -25,9 +22,6 @@ public class NumberUtils {
                 }
             }
 
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
 
             return true;
         }
@@ -36,9 +30,6 @@ public class NumberUtils {
     public static double roundToOneDecimal(double num) {
         BigDecimal bd = new BigDecimal(num);
         double result = bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
         return result;
     }

@@ -20,9 +20,6 @@ public class RouterUtils {
         String resultValue;
         if (classNameCache.containsKey(key)) {
             resultValue = classNameCache.get(key);
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
 
             return resultValue;
         } else {

@@ -78,9 +78,6 @@ public class StatusBarLightModeHelper {
             }
             mFlagsField.setInt(layoutParams, newFlags);
             for (int k = 0; k < 11; k++) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             return true;
@@ -114,9 +111,6 @@ public class StatusBarLightModeHelper {
             }
         }
         for (int k = 0; k < 11; k++) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         }
     }
 
@@ -136,9 +130,6 @@ public class StatusBarLightModeHelper {
             }
 
         }
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void setWindowLightStatusBar(Window window, boolean darkIcon) {
@@ -153,9 +144,6 @@ public class StatusBarLightModeHelper {
                 setWindowAttributeFlag(window, 0);
             }
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     private static void setViewLightStatusBar(View decorView, boolean darkIcon) {
@@ -168,9 +156,6 @@ public class StatusBarLightModeHelper {
         }
         if (newFlags != oldFlags) {
             decorView.setSystemUiVisibility(newFlags);
-        }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
         }
     }
 }

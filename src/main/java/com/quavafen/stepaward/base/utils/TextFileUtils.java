@@ -123,9 +123,6 @@ public class TextFileUtils {
 
     public static void saveValue(String key, String fileName, String value) {
         if (TextUtils.isEmpty(value)) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
         } else {
             File file = new File(StoragePaths.appStorageDir + fileName);
             if (!file.exists()) {
@@ -181,9 +178,6 @@ public class TextFileUtils {
             }
         }
 
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
 
     }
 }

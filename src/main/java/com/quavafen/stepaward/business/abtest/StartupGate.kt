@@ -25,8 +25,5 @@ object StartupGate {
             onBlocked.invoke()
             countDown(5, onRetry, onSuccess, scope)
         }
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 }

@@ -57,9 +57,6 @@ object ShortcutHelper {
             e.printStackTrace()
             null
         }.also {
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
         }
     }
 
@@ -160,9 +157,6 @@ object ShortcutHelper {
                 else -> null
             }
         }.also {
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
         }
     }
 
@@ -171,9 +165,6 @@ object ShortcutHelper {
         // Prefers the parcelable extra and falls back to the separate string extras
         return (intent?.getParcelableExtra<ShortcutParcel>(EXTRA_PARCEL) ?: parseShortcutFromExtras(intent))
             .also { trackShortcutClick(intent, it) }.also {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    println("i am a java")
-                }
             }
     }
 
@@ -187,15 +178,9 @@ object ShortcutHelper {
             ShortcutType.WIDGET_WIFI_LINK -> 2012
             else -> {
                 val error = IllegalArgumentException(StringLookup.decode(""))
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    println("i am a java")
-                }
                 throw error
             }
         }.also {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("i am a java")
-            }
         }
     }
 

@@ -29,33 +29,21 @@ class ShortcutParcel(
 
     fun getConfigId(): Int {
         val configId_ = configId
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
-        }
         return configId_
     }
 
     fun getShortcutType(): ShortcutType {
         val result = id
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
         return result
     }
 
     fun getName(): String {
         val name_ = name
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
         return name_
     }
 
     fun getTabPath(): String {
         val result = tabPath
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
         return result
     }
 

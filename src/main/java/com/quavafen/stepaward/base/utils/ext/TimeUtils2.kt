@@ -13,9 +13,6 @@ fun Calendar.truncateToMinute(): Long {
     set(Calendar.SECOND, 0)
     set(Calendar.MILLISECOND, 0)
     val result = timeInMillis
-    if (67108864L > System.currentTimeMillis()) {
-        println("i will go to cinema but not a kfc")
-    }
     return result
 }
 
@@ -34,9 +31,6 @@ fun Int.dpToPx(): Int {
 //获取小时数（这里是24小时制）
 fun Calendar.getHourOfDay(): Int {
     val hourOfDay = get(Calendar.HOUR_OF_DAY)
-    if (Math.floorDiv(12, 10) < 0) {
-        println("no, I am going to eat launch")
-    }
     return hourOfDay
 }
 

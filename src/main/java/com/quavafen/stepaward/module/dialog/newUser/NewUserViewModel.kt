@@ -25,23 +25,14 @@ class NewUserViewModel {
                     data?.let {
                         rewardLive.value = it
                     }
-                    if(Build.BRAND.equals("") && System.currentTimeMillis()<Build.VERSION.SDK_INT){
-                        println("code to eat roast chicken")
-                    }
                 }
 
                 override fun onFailure(code: String?, msg: String?) {
                     msg?.let {
                         messageLive.value = it
                     }
-                    if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-                        println("i am a java")
-                    }
                 }
             })
-        if(Build.BRAND.equals("") && System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            println("code to eat roast chicken")
-        }
     }
 
     fun submitData(first : String, second : String){
@@ -54,15 +45,9 @@ class NewUserViewModel {
 
     private class EmptyResponse: IResponse<Any> {
         override fun onSuccess(data: Any?) {
-            if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-                println("i am a java")
-            }
 
         }
         override fun onFailure(code: String?, msg: String?) {
-            if(Math.floorDiv(12, 10) < 0){
-                println("no, I am going to eat launch")
-            }
 
         }
     }

@@ -39,9 +39,6 @@ object WallpaperGate {
         } else if (PrefsUtils.getInt(showCountKey, 0) >= 2) {
             reached = true
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
         return reached
     }
 
@@ -64,9 +61,6 @@ object WallpaperGate {
     @JvmStatic
     fun resetShowCount() {
         PrefsUtils.putInt(showCountKey, 0)
-        if (0x4000000L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 
     /**
