@@ -10,7 +10,7 @@ public class HttpRequestBuilder implements ResultLookup, RequestBuilder {
 
     private int method;
     private String url;
-    private HashMap<String,String> stringParams;
+    private HashMap<String,String> headers;
     private HashMap<String,Object> objectParams;
 
     private void setRequest(int method, String url){
@@ -26,17 +26,15 @@ public class HttpRequestBuilder implements ResultLookup, RequestBuilder {
     @Override
     public <T> NetResponse execute(RequestExecutor executor, IResponse<T> callback) {
 
-        HttpResult httpResult = new HttpResult(method,url, stringParams,objectParams);
+        HttpResult httpResult = new HttpResult(method,url, headers,objectParams);
 
-        NetResponse netResponse = NetworkManager.getInstance().executeWith(executor, httpResult, callback);
-        return netResponse;
+        return NetworkManager.getInstance().executeWith(executor, httpResult, callback);
     }
 
     @Override
     public <T> NetResponse execute(IResponse<T> callback) {
-        HttpResult httpResult = new HttpResult(method,url, stringParams,objectParams);
-        NetResponse netResponse = NetworkManager.getInstance().executeDefault(httpResult, callback);
-        return netResponse;
+        HttpResult httpResult = new HttpResult(method,url, headers,objectParams);
+        return NetworkManager.getInstance().executeDefault(httpResult, callback);
     }
 
     @Override
@@ -49,7 +47,7 @@ public class HttpRequestBuilder implements ResultLookup, RequestBuilder {
     }
 
     @Override
-    public RequestBuilder findCached(String url) {
+    public RequestBuilder post(String url) {
         setRequest(2, url);
         return this;
     }

@@ -1,39 +1,33 @@
 package unnamed;
 
-import android.os.Build;
-
 import java.util.HashMap;
 
 public class HttpResult {
-    private final int code;
-    private final String message;
+    private final int method;
+    private final String url;
     private final HashMap<String, String> headers;
-    private final HashMap<String, Object> extras;
+    private final HashMap<String, Object> params;
 
-    public HttpResult(int code, String message, HashMap<String, String> headers, HashMap<String, Object> extras) {
-        this.code = code;
-        this.message = message;
+    public HttpResult(int method, String url, HashMap<String, String> headers, HashMap<String, Object> params) {
+        this.method = method;
+        this.url = url;
         this.headers = headers;
-        this.extras = extras;
+        this.params = params;
     }
 
-    public HashMap<String, Object> getExtras() {
-        HashMap<String, Object> extras = this.extras;
-        return extras;
+    public HashMap<String, Object> getParams() {
+        return params;
     }
 
     public HashMap<String, String> getHeaders() {
-        HashMap<String, String> headers = this.headers;
         return headers;
     }
 
-    public int getCode() {
-        int code = this.code;
-        return code;
+    public int getMethod() {
+        return method;
     }
 
-    public String getMessage() {
-        String message = this.message;
-        return message;
+    public String getUrl() {
+        return url;
     }
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 public interface ResultLookup {
     RequestBuilder get(String arg);
-    RequestBuilder findCached(String arg);
+    RequestBuilder post(String arg);
 }

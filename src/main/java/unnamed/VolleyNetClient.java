@@ -36,9 +36,9 @@ public class VolleyNetClient extends AbstractRequestExecutor {
     @Override
     public  <T> NetResponse execute(HttpResult requestBean, IResponse<T> callback) {
         CommonJsonRequest jsonRequest = new CommonJsonRequest(
-                mapRequestMethod(requestBean.getCode()),
-                transformString(requestBean.getMessage()),
-                toJsonObject(requestBean.getExtras()),
+                mapRequestMethod(requestBean.getMethod()),
+                transformString(requestBean.getUrl()),
+                toJsonObject(requestBean.getParams()),
                 transformParams(requestBean.getHeaders()),
                 object -> parseResponse(callback, object),
                 volleyError -> onVolleyError(callback, volleyError)

@@ -14,7 +14,7 @@ public class HttpClient {
     }
 
     public static RequestBuilder post(String url) {
-        return new HttpRequestBuilder().findCached(url);
+        return new HttpRequestBuilder().post(url);
     }
 
     public static RequestBuilder create(String url) {

@@ -44,12 +44,12 @@ public class VolleyRequestExecutor extends AbstractRequestExecutor {
     @Override
     public <T> NetResponse execute(HttpResult request, final IResponse<T> response) {
         // 方法
-        int volleyMethod = mapMethod(request.getCode());
+        int volleyMethod = mapMethod(request.getMethod());
         // URL
-        String urlStr = request.getMessage();
+        String urlStr = request.getUrl();
         String newUrlStr = transformString(urlStr);
         // 入参
-        JSONObject jsObjBody = buildJsonBody(request.getExtras());
+        JSONObject jsObjBody = buildJsonBody(request.getParams());
         // Headers
         HashMap<String, String> headers = request.getHeaders();
         HashMap<String, String> newHeaders = transformParams(headers);
