@@ -36,8 +36,7 @@ public class BaiduExpressAd extends BaseAdLoader {
 
     @Override
     public boolean isSupportCalculateECPM() {
-        boolean result = super.isSupportCalculateECPM();
-        return result;
+        return super.isSupportCalculateECPM();
     }
 
     @Override
@@ -68,8 +67,7 @@ public class BaiduExpressAd extends BaseAdLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        AdSourceType adSourceType = AdSourceType.FEED;
-        return adSourceType;
+        return AdSourceType.FEED;
     }
 
 

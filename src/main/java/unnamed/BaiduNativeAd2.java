@@ -49,14 +49,12 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
 
     @Override
     public String getTitle() {
-        String title = mNativeAdObj.getTitle();
-        return title;
+        return mNativeAdObj.getTitle();
     }
 
     @Override
     public String getDescription() {
-        String description = mNativeAdObj.getDesc();
-        return description;
+        return mNativeAdObj.getDesc();
     }
 
     @Override
@@ -133,14 +131,12 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
 
     @Override
     public int getAdTag() {
-        final int adTag = R.mipmap.sceneadsdk_module_baidu_ad_logo;
-        return adTag;
+        return R.mipmap.sceneadsdk_module_baidu_ad_logo;
     }
 
     @Override
     public String getAdTagUrl() {
-        final String baiduLogoUrl = mNativeAdObj.getBaiduLogoUrl();
-            return baiduLogoUrl;
+        return mNativeAdObj.getBaiduLogoUrl();
     }
 
     @Override
@@ -165,7 +161,6 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
 
     @Override
     public String getSource() {
-        final String brandName = mNativeAdObj.getBrandName();
-        return brandName;
+        return mNativeAdObj.getBrandName();
     }
 }

@@ -132,8 +132,7 @@ public class BaiduNativeAdLoader extends BaseAdLoader {
      */
     @Override
     public boolean isSupportCalculateECPM() {
-        boolean supportCalculateECPM = super.isSupportCalculateECPM();
-        return supportCalculateECPM;
+        return super.isSupportCalculateECPM();
     }
 
     @Override
@@ -150,7 +149,6 @@ public class BaiduNativeAdLoader extends BaseAdLoader {
 
     @Override
     protected Object getAdvertiserObject() throws Throwable {
-        Object advertiser = ReflectUtils.reflect(nativeResponse).field(StringLookup.lookup("")).get();
-        return advertiser;
+        return ReflectUtils.reflect(nativeResponse).field(StringLookup.lookup("")).get();
     }
 }

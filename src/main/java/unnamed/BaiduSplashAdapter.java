@@ -67,8 +67,7 @@ public class BaiduSplashAdapter extends BaseAdLoader {
 
     @Override
     public boolean isSupportCalculateECPM() {
-        boolean temp = (super.isSupportCalculateECPM());
-        return temp;
+        return (super.isSupportCalculateECPM());
     }
 
     @Override
@@ -178,7 +177,6 @@ public class BaiduSplashAdapter extends BaseAdLoader {
     protected Object getAdvertiserObject() throws Throwable {
 
         Object innerObject = ReflectUtils.reflect(splashAd).field(StringLookup.decode("")).get();
-        Object advertiserObject = ReflectUtils.reflect(innerObject).field(StringLookup.decode("")).get();
-        return advertiserObject;
+        return ReflectUtils.reflect(innerObject).field(StringLookup.decode("")).get();
     }
 }

@@ -51,8 +51,7 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject extra = getReflectedJson();
-        return extra;
+        return getReflectedJson();
     }
 
     @Override
@@ -74,8 +73,7 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
         Object field8 = FieldHelp.getField(field7, field7.getClass(), StringLookup.decode(""));
         Object field9 = FieldHelp.getField(field8, field8.getClass().getSuperclass(), StringLookup.decode(""));
         Object field10 = FieldHelp.getField(field9, field9.getClass().getSuperclass(), StringLookup.decode(""));
-        JSONObject jsonObject = (JSONObject) field10;
-        return jsonObject;
+        return (JSONObject) field10;
     }
 
     @Override

@@ -24,8 +24,7 @@ public class BiddingNetController extends BaseNetController {
     }
 
     public static BiddingNetController getInstance(){
-        BiddingNetController controller = SingletonHolder.instance;
-        return controller;
+        return SingletonHolder.instance;
     }
 
     private static class SingletonHolder {
@@ -68,13 +67,11 @@ public class BiddingNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        String funName = StringLookup.lookup("");
-        return funName;
+        return StringLookup.lookup("");
     }
 
     @Override
     protected String getHost() {
-        String host = NetSeverUtils.getHost3();
-        return host;
+        return NetSeverUtils.getHost3();
     }
 }

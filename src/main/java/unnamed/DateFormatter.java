@@ -53,7 +53,6 @@ public class DateFormatter {
       }
     }
 
-    SimpleDateFormat format = tl.get();
-    return format;
+    return tl.get();
   }
 }

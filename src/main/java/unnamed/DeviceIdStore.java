@@ -138,7 +138,6 @@ public class DeviceIdStore {
         if (initialized) {
             requestDeviceIdIfDue();
         }
-        String res = this.deviceId;
-        return res;
+        return this.deviceId;
     }
 }

@@ -13,32 +13,27 @@ public class EcpmServiceImpl implements AdProviderService {
 
     @Override
     public String getAdUnitId() {
-        String adUnitId = com.obraren.tool.bucket.ToolBucket.getInstance().getAdUnitId();
-        return adUnitId;
+        return com.obraren.tool.bucket.ToolBucket.getInstance().getAdUnitId();
     }
 
     @Override
     public String getPlacementName() {
-        String placementName = com.obraren.tool.bucket.ToolBucket.getInstance().getPlacementName();
-        return placementName;
+        return com.obraren.tool.bucket.ToolBucket.getInstance().getPlacementName();
     }
 
     @Override
     public boolean isEnabled() {
-        boolean enabled = com.obraren.tool.bucket.ToolBucket.getInstance().isEnabled();
-        return enabled;
+        return com.obraren.tool.bucket.ToolBucket.getInstance().isEnabled();
     }
 
     @Override
     public String getSdkVersion() {
-        String sdkVersion = com.obraren.tool.bucket.ToolBucket.getInstance().getSdkVersion();
-        return sdkVersion;
+        return com.obraren.tool.bucket.ToolBucket.getInstance().getSdkVersion();
     }
 
     @Override
     public EcpmConfig getExecutor() {
-        EcpmConfig config = com.obraren.tool.bucket.ToolBucket.getInstance().getEcpmConfig();
-        return config;
+        return com.obraren.tool.bucket.ToolBucket.getInstance().getEcpmConfig();
     }
 
     @Override

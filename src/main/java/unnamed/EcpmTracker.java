@@ -143,8 +143,7 @@ public class EcpmTracker implements AdLoadController {
             stats.currentAdShowCount = adCount;
             stats.accumulativeEcpm = ecpm;
             stats.accumulativeArpu = arpu;
-            String json = JSON.toJSONString(stats);
-            return json;
+            return JSON.toJSONString(stats);
         }
     }
 }

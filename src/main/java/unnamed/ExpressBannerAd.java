@@ -62,8 +62,7 @@ public class ExpressBannerAd extends BiddingAdLoader {
         //### 构建特性化  Slot 属性
         configureAdSlotBuilder(codeId);
 
-        final AdSlot adSlot = codeId.build();
-        return adSlot;
+        return codeId.build();
     }
 
     @Override
@@ -182,7 +181,6 @@ public class ExpressBannerAd extends BiddingAdLoader {
 
     @Override
     protected String getBiddingToken2() {
-        String bidFromPangle = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(),true,9);
-        return bidFromPangle;
+        return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(),true,9);
     }
 }

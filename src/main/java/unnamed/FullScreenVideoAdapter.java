@@ -156,8 +156,7 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
         Class aClass = fullScreenVideoAd.getClass();
         Field field = aClass.getDeclaredField(StringLookup.decode(""));
         field.setAccessible(true);
-        AdInfo fieldValue = (AdInfo) field.get(fullScreenVideoAd);
-        return fieldValue;
+        return (AdInfo) field.get(fullScreenVideoAd);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class FullScreenVideoHandler extends KsRewardLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        AdSourceType type = AdSourceType.REWARD_VIDEO;
-        return type;
+        return AdSourceType.REWARD_VIDEO;
     }
 
     @Override

@@ -185,7 +185,6 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
         Object baseObj = baseField.get(fullScreenVideoAd);
 
         Method method = baseObj.getClass().getDeclaredMethod(StringLookup.decode(""));
-        JSONObject obj = (JSONObject) method.invoke(baseObj);
-        return obj;
+        return (JSONObject) method.invoke(baseObj);
     }
 }

@@ -183,8 +183,7 @@ public class GdtInterstitialAd extends GdtRewardVideoLoader {
         Object inner4 = FieldHelp.getField(inner3, inner3.getClass(), com.obraren.step_obraren.StringLookup.decode(""));
         Object inner5 = FieldHelp.getField(inner4, inner4.getClass(), com.obraren.step_obraren.StringLookup.decode(""));
         Object inner6 = FieldHelp.getField(inner5, inner5.getClass(), com.obraren.step_obraren.StringLookup.decode(""));
-        JSONObject adInfo = (JSONObject) FieldHelp.getField(inner6, inner6.getClass().getSuperclass(), com.obraren.step_obraren.StringLookup.decode(""));
-        return adInfo;
+        return (JSONObject) FieldHelp.getField(inner6, inner6.getClass().getSuperclass(), com.obraren.step_obraren.StringLookup.decode(""));
     }
 
 }

@@ -51,8 +51,7 @@ public class InterstitialAdLoader extends GdtRewardVideoLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject jsonObject = extractAdvertiserInfo();
-        return jsonObject;
+        return extractAdvertiserInfo();
     }
 
     @Override

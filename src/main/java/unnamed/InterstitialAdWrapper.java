@@ -168,8 +168,7 @@ public class InterstitialAdWrapper extends BaseAdLoader {
 
     @Override
     public boolean isSupportCalculateECPM() {
-        boolean supportECMP = super.isSupportCalculateECPM();
-        return supportECMP;
+        return super.isSupportCalculateECPM();
     }
 
     // Reaches the SDK's inner ad object through two reflected fields.

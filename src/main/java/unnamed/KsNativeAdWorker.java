@@ -82,8 +82,7 @@ public class KsNativeAdWorker extends KsRewardLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         Field adInfoField = ksNativeAd.getClass().getDeclaredField(StringLookup.decode(""));
         adInfoField.setAccessible(true);
-        AdInfo adInfo = (AdInfo) adInfoField.get(ksNativeAd);
-        return adInfo;
+        return (AdInfo) adInfoField.get(ksNativeAd);
     }
 
     @Override

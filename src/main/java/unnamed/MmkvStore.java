@@ -21,8 +21,7 @@ public class MmkvStore {
      * 获取 MMKV 中保存的时间戳
      */
     public static long getSavedTime(){
-        long savedTime = getMmkv().getLong(timeKey,0);
-        return savedTime;
+        return getMmkv().getLong(timeKey,0);
     }
 
     /**

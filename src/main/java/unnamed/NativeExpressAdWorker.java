@@ -189,8 +189,7 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject resultJson = readAdInfoJson();
-        return resultJson;
+        return readAdInfoJson();
     }
 
     /**

@@ -164,8 +164,7 @@ public class NativeFeedAdLoader extends BaseAdLoader {
 
     @Override
     protected Object getAdvertiserObject() throws Throwable {
-        Object adObject = ReflectUtils.reflect(nativeResponse).field(StringLookup.lookup("")).get();
-        return adObject;
+        return ReflectUtils.reflect(nativeResponse).field(StringLookup.lookup("")).get();
     }
 
 }

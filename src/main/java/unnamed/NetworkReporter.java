@@ -26,8 +26,7 @@ public class NetworkReporter {
                 }
             }
         }
-        NetworkReporter reporter = instance;
-        return reporter;
+        return instance;
     }
 
     public void uploadInfo() {

@@ -106,13 +106,11 @@ public class PrefsCache {
     }
 
     public static boolean getFlagValue() {
-        boolean result = flagValue;
-        return result;
+        return flagValue;
     }
 
     public static boolean isFlagSet() {
-        boolean result = cachedFlag;
-        return result;
+        return cachedFlag;
     }
 
 

@@ -33,13 +33,11 @@ public class ProviderRouter {
 
     @NonNull
     public ProviderH getProviderH() {
-        ProviderH service = getProvider(lookup(""));
-        return service;
+        return getProvider(lookup(""));
     }
 
     public ProviderG getProviderG() {
-        ProviderG service = getProvider(lookup(""));
-        return service;
+        return getProvider(lookup(""));
     }
 
     public BaseFragment getFragment() {
@@ -47,8 +45,7 @@ public class ProviderRouter {
     }
 
     public BaseFragment getDefaultFragment() {
-        BaseFragment fragment = (BaseFragment) ARouter.getInstance().build(lookup("")).navigation();
-        return fragment;
+        return (BaseFragment) ARouter.getInstance().build(lookup("")).navigation();
     }
 
     public <T extends IProvider> T getProvider(String router) {
@@ -73,19 +70,16 @@ public class ProviderRouter {
 
     @NonNull
     public ProviderI getProviderI() {
-        ProviderI service = getProvider(lookup(""));
-        return service;
+        return getProvider(lookup(""));
     }
 
     public BaseFragment getFragmentOrDefault() {
-        BaseFragment fragment = (BaseFragment) ARouter.getInstance().build(lookup("")).navigation();
-        return fragment;
+        return (BaseFragment) ARouter.getInstance().build(lookup("")).navigation();
     }
 
     @NonNull
     public ProviderK getProviderK() {
-        ProviderK service = getProvider(lookup(""));
-        return service;
+        return getProvider(lookup(""));
     }
 
     @NonNull

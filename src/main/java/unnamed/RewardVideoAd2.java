@@ -248,8 +248,7 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject info = extractAdvertisersInfo();
-        return info;
+        return extractAdvertisersInfo();
     }
 
     // Reads the ad's extra JSON through a chain of the SDK's internal fields

@@ -46,8 +46,7 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject postId = extractAdvertiserJson();
-        return postId;
+        return extractAdvertiserJson();
     }
 
     @Override
@@ -214,7 +213,6 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
         Object wrappedAd = FieldHelp.getField(rewardVideoAd, rewardVideoAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(""));
         Object innerAd = FieldHelp.getField(wrappedAd, wrappedAd.getClass(), StringDecoder.decode(""));
         Object adDelegate = FieldHelp.getField(innerAd, innerAd.getClass(), StringDecoder.decode(""));
-        JSONObject advertiserJson = (JSONObject) FieldHelp.getField(adDelegate, adDelegate.getClass().getSuperclass(), StringDecoder.decode(""));
-        return advertiserJson;
+        return (JSONObject) FieldHelp.getField(adDelegate, adDelegate.getClass().getSuperclass(), StringDecoder.decode(""));
     }
 }

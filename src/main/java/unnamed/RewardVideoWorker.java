@@ -16,7 +16,6 @@ public class RewardVideoWorker extends RewardVideoAdWorker {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        AdSourceType adSourceType = AdSourceType.REWARD_VIDEO;
-        return adSourceType;
+        return AdSourceType.REWARD_VIDEO;
     }
 }

@@ -165,7 +165,6 @@ public class RewardVideoWorker2 extends BaseAdLoader {
     @Override
     protected Object getAdvertiserObject() throws Throwable {
         Object inner = ReflectUtils.reflect(rewardAd).field(StringDecoder.decode("")).get();
-        Object result = ReflectUtils.reflect(inner).field(StringDecoder.decode("")).get();
-        return result;
+        return ReflectUtils.reflect(inner).field(StringDecoder.decode("")).get();
     }
 }

@@ -17,8 +17,7 @@ public class SizeFormatter2 {
      */
     public static String formatMegabits(final long bytes) {
         final double megabits = (bytes * 8.0) / 1024 / 128;
-        String result = formatDecimal(megabits, 2);
-        return result;
+        return formatDecimal(megabits, 2);
     }
 
     /**

@@ -247,8 +247,7 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject jsonObject = readAdvertiserJson();
-        return jsonObject;
+        return readAdvertiserJson();
     }
 
     /**
@@ -260,7 +259,6 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
         Object secondLevel = FieldHelp.getField(firstLevel, firstLevel.getClass(), StringLookup.lookup(""));
         Object thirdLevel = FieldHelp.getField(secondLevel, secondLevel.getClass(), StringLookup.lookup(""));
         Object fourthLevel = FieldHelp.getField(thirdLevel, thirdLevel.getClass(), StringLookup.lookup(""));
-        JSONObject jsonObject = (JSONObject) FieldHelp.getField(fourthLevel, fourthLevel.getClass().getSuperclass(), StringLookup.lookup(""));
-        return jsonObject;
+        return (JSONObject) FieldHelp.getField(fourthLevel, fourthLevel.getClass().getSuperclass(), StringLookup.lookup(""));
     }
 }

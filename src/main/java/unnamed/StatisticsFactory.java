@@ -13,8 +13,7 @@ public class StatisticsFactory {
      * 创建上传拦截器
      */
     public UploadInterceptor createSession() {
-        EventUploadFilter filter = new EventUploadFilter(null);
-        return filter;
+        return new EventUploadFilter(null);
     }
 
 }

@@ -44,8 +44,7 @@ public class TouTiaoNativeAd extends BiddingAdLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject advertisersJson = getAdvertiserJson();
-        return advertisersJson;
+        return getAdvertiserJson();
     }
 
     @Override
@@ -103,7 +102,6 @@ public class TouTiaoNativeAd extends BiddingAdLoader {
         ttNativeAdField.setAccessible(true);
         Object ttNativeAdObject = ttNativeAdField.get(ttNativeAd);
         Method jsonObjectMethod = ttNativeAdObject.getClass().getDeclaredMethod(StringLookup.lookup(""));
-        JSONObject jsonObject = (JSONObject) jsonObjectMethod.invoke(ttNativeAdObject);
-        return jsonObject;
+        return (JSONObject) jsonObjectMethod.invoke(ttNativeAdObject);
     }
 }

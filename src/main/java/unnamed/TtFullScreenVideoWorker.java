@@ -42,8 +42,7 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject jsonObject = fetchMediaExtraInfo();
-        return jsonObject;
+        return fetchMediaExtraInfo();
     }
 
     @Override
@@ -152,8 +151,7 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
 
     @Override
     protected String getBiddingToken2() {
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
-        return biddingToken;
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
     }
 
     // 通过反射读取广告对象内部的信息
@@ -162,7 +160,6 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
         field.setAccessible(true);
         Object obj = field.get(ttAd);
         Method method = obj.getClass().getDeclaredMethod(StringDecoder.lookup(""));
-        JSONObject jsonObject = (JSONObject) method.invoke(obj);
-        return jsonObject;
+        return (JSONObject) method.invoke(obj);
     }
 }

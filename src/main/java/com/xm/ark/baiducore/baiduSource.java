@@ -82,8 +82,7 @@ public class baiduSource extends AdSource {
 
     @Override
     public boolean isVideoAd(int adStyle) {
-        boolean isVideoAd = adStyle == 6 || adStyle == 5;
-        return isVideoAd;
+        return adStyle == 6 || adStyle == 5;
     }
 
     @TargetApi(Build.VERSION_CODES.M)

@@ -12,8 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 public class BaseDialog extends DialogFragment {
 
     public String getCustomTag() {
-        String customTag = getClass().getSimpleName();
-        return customTag;
+        return getClass().getSimpleName();
     }
 
     @Override

@@ -11,23 +11,19 @@ public class HdAdBean implements Serializable {
     private String jumpProtocol;
 
     public String getClickCallbackUrl() {
-        String stringurigetClickCallbackUrl = clickCallbackUrl;
-        return stringurigetClickCallbackUrl;
+        return clickCallbackUrl;
     }
 
     public String getImage() {
-        String stringuriimage = image;
-        return stringuriimage;
+        return image;
     }
 
     public String getJumpProtocol() {
-        String stringurigetJumpProtocol = jumpProtocol;
-        return stringurigetJumpProtocol;
+        return jumpProtocol;
     }
 
     public String getLabel() {
-        String stringurilabel = label;
-        return stringurilabel;
+        return label;
     }
 
     public void setClickCallbackUrl(String uri) {

@@ -63,8 +63,7 @@ public class UserService extends BaseModuleService implements IUserService {
      */
     @Override
     public WxUserLoginResult getWxUserInfo() {
-        WxUserLoginResult userLoginResult = mWxBindManager.getUserLoginResult();
-        return userLoginResult;
+        return mWxBindManager.getUserLoginResult();
     }
 
     /**
@@ -74,8 +73,7 @@ public class UserService extends BaseModuleService implements IUserService {
      */
     @Override
     public boolean hasBindWxInfo() {
-        boolean weixinBound = mWxBindManager.isWeixinBound();
-        return weixinBound;
+        return mWxBindManager.isWeixinBound();
     }
 
     /**
@@ -94,8 +92,7 @@ public class UserService extends BaseModuleService implements IUserService {
 
     @Override
     public boolean hasBindIntegralWallInfo() {
-        boolean wxBind = WxBindManager.getInstance().isWxBind();
-        return wxBind;
+        return WxBindManager.getInstance().isWxBind();
     }
 
     /**
@@ -181,14 +178,12 @@ public class UserService extends BaseModuleService implements IUserService {
      */
     @Override
     public long getUserAttributionTime() {
-        long bindTime = mWxBindManager.getBindTime();
-        return bindTime;
+        return mWxBindManager.getBindTime();
     }
 
     @Override
     public long getUserInfoCTime() {
-        long ctime2 = mWxBindManager.getCtime2();
-        return ctime2;
+        return mWxBindManager.getCtime2();
     }
 
     /**

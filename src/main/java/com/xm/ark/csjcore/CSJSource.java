@@ -28,8 +28,7 @@ public class CSJSource extends AdSource {
 
     @Override
     public String getSourceType() {
-        String string = StringLookup.lookup("");
-        return string;
+        return StringLookup.lookup("");
     }
 
     @Override
@@ -42,8 +41,7 @@ public class CSJSource extends AdSource {
 
     @Override
     public boolean canCache(int typeId) {
-        boolean b = typeId == 2 || typeId == 4 || typeId == 6 || typeId == 8 || typeId == 12;
-        return b;
+        return typeId == 2 || typeId == 4 || typeId == 6 || typeId == 8 || typeId == 12;
     }
 
     @Override
@@ -141,8 +139,7 @@ public class CSJSource extends AdSource {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        String string = jsonArray.toString();
-        return string;
+        return jsonArray.toString();
     }
 
     private static final class CustomController extends TTCustomController {
@@ -159,8 +156,7 @@ public class CSJSource extends AdSource {
 
         @Override
         public String getDevImei() {
-            String imei = Machine.getIMEI(appContext);
-            return imei;
+            return Machine.getIMEI(appContext);
         }
 
         @Override

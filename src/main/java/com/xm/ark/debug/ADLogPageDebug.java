@@ -75,8 +75,7 @@ public class ADLogPageDebug {
 
                     @Override
                     public boolean defaultValue() {
-                        boolean enabled = !LogManagement.getInstance().isDisEnable(logConfigE.getValue());
-                        return enabled;
+                        return !LogManagement.getInstance().isDisEnable(logConfigE.getValue());
                     }
 
                     @Override
@@ -100,8 +99,7 @@ public class ADLogPageDebug {
 
                     @Override
                     public String showTitle() {
-                        String title = logConfigE.name() + "\n" + logConfigE.getDesc();
-                        return title;
+                        return logConfigE.name() + "\n" + logConfigE.getDesc();
                     }
                 });
         return item;

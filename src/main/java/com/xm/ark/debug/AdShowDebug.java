@@ -38,8 +38,7 @@ class AdShowDebug {
                 .create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter() {
                     @Override
                     public String showTitle() {
-                        String title = StringLookup.decode("");
-                        return title;
+                        return StringLookup.decode("");
                     }
 
                     @Override
@@ -68,14 +67,12 @@ class AdShowDebug {
                 .create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter() {
                     @Override
                     public String showTitle() {
-                        String title = StringLookup.decode("");
-                        return title;
+                        return StringLookup.decode("");
                     }
 
                     @Override
                     public String defaultValue() {
-                        String value = StringLookup.decode("");
-                        return value;
+                        return StringLookup.decode("");
                     }
 
                     @Override
@@ -120,14 +117,12 @@ class AdShowDebug {
                 .create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter() {
                     @Override
                     public String showTitle() {
-                        String title = StringLookup.decode("");
-                        return title;
+                        return StringLookup.decode("");
                     }
 
                     @Override
                     public String defaultValue() {
-                        String value = StringLookup.decode("");
-                        return value;
+                        return StringLookup.decode("");
                     }
 
                     @Override
@@ -147,15 +142,13 @@ class AdShowDebug {
                 .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String showTitle() {
-                        String title = StringLookup.decode("");
-                        return title;
+                        return StringLookup.decode("");
                     }
 
                     @Override
                     public String defaultValue() {
                         if (adWorker != null) {
-                            String logs = adWorker.getLogs();
-                            return logs;
+                            return adWorker.getLogs();
                         }
                         return "";
                     }

@@ -28,8 +28,7 @@ class CheckShowDebug {
                 .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String showTitle() {
-                        String title = StringLookup.decode("");
-                        return title;
+                        return StringLookup.decode("");
                     }
 
                     @Override
@@ -42,8 +41,7 @@ class CheckShowDebug {
                                 sb.append('\n').append(item.label).append(StringLookup.decode("")).append(item.message);
                             }
                         }
-                        String result = sb.toString().trim();
-                        return result;
+                        return sb.toString().trim();
                     }
                 });
 
@@ -51,14 +49,12 @@ class CheckShowDebug {
                 .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String showTitle() {
-                        String title = StringLookup.decode("");
-                        return title;
+                        return StringLookup.decode("");
                     }
 
                     @Override
                     public String defaultValue() {
-                        String info = StandardActivityTracker.getTrackInfo();
-                        return info;
+                        return StandardActivityTracker.getTrackInfo();
                     }
                 });
 
@@ -66,8 +62,7 @@ class CheckShowDebug {
                 .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String showTitle() {
-                        String title = StringLookup.decode("");
-                        return title;
+                        return StringLookup.decode("");
                     }
 
                     @Override
@@ -84,8 +79,7 @@ class CheckShowDebug {
                                 sb.append('\n').append(item.label).append(StringLookup.decode("")).append(item.message);
                             }
                         }
-                        String result = sb.toString().trim();
-                        return result;
+                        return sb.toString().trim();
                     }
                 });
 
@@ -93,8 +87,7 @@ class CheckShowDebug {
                 .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String showTitle() {
-                        String title = StringLookup.decode("");
-                        return title;
+                        return StringLookup.decode("");
                     }
 
                     @Override
@@ -111,8 +104,7 @@ class CheckShowDebug {
                                 sb.append('\n').append(item.label).append(StringLookup.decode("")).append(item.message);
                             }
                         }
-                        String result = sb.toString().trim();
-                        return result;
+                        return sb.toString().trim();
                     }
                 });
 

@@ -87,8 +87,7 @@ public class DebugPropertyStore {
             Properties props = new Properties();
             try (FileInputStream in = new FileInputStream(filePath)) {
                 props.load(in);
-                String value = props.getProperty(key + AdCoreContext.getPrdid(), defaultValue);
-                return value;
+                return props.getProperty(key + AdCoreContext.getPrdid(), defaultValue);
             } catch (Exception e) {
             }
         }

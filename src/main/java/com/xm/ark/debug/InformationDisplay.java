@@ -30,8 +30,7 @@ class InformationDisplay {
         DebugModelItem ipModelItem = new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
-                String s = StringLookup.lookup("");
-return s;
+                return StringLookup.lookup("");
             }
 
             @Override
@@ -45,8 +44,7 @@ return s;
 }
 return s;
 }
-                String s = loginResult.getCurrentIp() + "\n" + loginResult.getCurrentCity();
-return s;
+                return loginResult.getCurrentIp() + "\n" + loginResult.getCurrentCity();
             }
         });
 
@@ -59,40 +57,34 @@ return s;
         DebugModelItem winNatueModelItem = new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
-                String s = StringLookup.lookup("");
-return s;
+                return StringLookup.lookup("");
             }
 
             @Override
             public String defaultValue() {
-                String s2 = deviceActivateBean == null ? StringLookup.lookup("") : String.valueOf(deviceActivateBean.isNatureChannel);
-return s2;
+                return deviceActivateBean == null ? StringLookup.lookup("") : String.valueOf(deviceActivateBean.isNatureChannel);
             }
         });
         DebugModelItem prejudgeWinModelItem = new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
-                String s = StringLookup.lookup("");
-return s;
+                return StringLookup.lookup("");
             }
 
             @Override
             public String defaultValue() {
-                String s2 = deviceActivateBean == null ? StringLookup.lookup("") : deviceActivateBean.activityChannel;
-return s2;
+                return deviceActivateBean == null ? StringLookup.lookup("") : deviceActivateBean.activityChannel;
             }
         });
         DebugModelItem prejudgeIdeaModelItem = new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
-                String s = StringLookup.lookup("");
-return s;
+                return StringLookup.lookup("");
             }
 
             @Override
             public String defaultValue() {
-                String s2 = deviceActivateBean == null ? StringLookup.lookup("") : deviceActivateBean.winningIdea;
-return s2;
+                return deviceActivateBean == null ? StringLookup.lookup("") : deviceActivateBean.winningIdea;
             }
         });
         DebugModelItem userNumModelItem = createItem(String.valueOf(AdCoreContext.getUserNum()), StringLookup.lookup(""));

@@ -62,14 +62,12 @@ public class InformationEdit {
 
                     @Override
                     public String showTitle() {
-                        String lookup = StringLookup.lookup("");
-                        return lookup;
+                        return StringLookup.lookup("");
                     }
 
                     @Override
                     public String rightButtonShow() {
-                        String lookup = StringLookup.lookup("");
-                        return lookup;
+                        return StringLookup.lookup("");
                     }
 
                     @Override
@@ -82,8 +80,7 @@ public class InformationEdit {
 
                     @Override
                     public String defaultValue() {
-                        String channelName = AdCoreContext.getChannelName();
-                        return channelName;
+                        return AdCoreContext.getChannelName();
                     }
 
                     @Override
@@ -111,20 +108,17 @@ public class InformationEdit {
 
                     @Override
                     public String showTitle() {
-                        String lookup = StringLookup.lookup("");
-                        return lookup;
+                        return StringLookup.lookup("");
                     }
 
                     @Override
                     public String rightButtonShow() {
-                        String lookup = StringLookup.lookup("");
-                        return lookup;
+                        return StringLookup.lookup("");
                     }
 
                     @Override
                     public String editDialogTitleShow() {
-                        String lookup = StringLookup.lookup("");
-                        return lookup;
+                        return StringLookup.lookup("");
                     }
 
                     @Override
@@ -158,14 +152,12 @@ public class InformationEdit {
 
             @Override
             public String showTitle() {
-                String lookup = StringLookup.lookup("");
-                return lookup;
+                return StringLookup.lookup("");
             }
 
             @Override
             public String rightButtonShow() {
-                String lookup = StringLookup.lookup("");
-                return lookup;
+                return StringLookup.lookup("");
             }
 
             @Override
@@ -180,8 +172,7 @@ public class InformationEdit {
             public String defaultValue() {
                 String userId = AdCoreContext.getInnerBuyService().getUserId();
                 if (TextUtils.isEmpty(userId)) {
-                    String deviceAndroidId = Machine.getDeviceAndroidId(AdCoreContext.getAppContext());
-                    return deviceAndroidId;
+                    return Machine.getDeviceAndroidId(AdCoreContext.getAppContext());
                 }
                 return userId;
             }
@@ -201,26 +192,22 @@ public class InformationEdit {
 
             @Override
             public String showTitle() {
-                String lookup = StringLookup.lookup("");
-                return lookup;
+                return StringLookup.lookup("");
             }
 
             @Override
             public String rightButtonShow() {
-                String lookup = StringLookup.lookup("");
-                return lookup;
+                return StringLookup.lookup("");
             }
 
             @Override
             public String editDialogTitleShow() {
-                String lookup = StringLookup.lookup("");
-                return lookup;
+                return StringLookup.lookup("");
             }
 
             @Override
             public String defaultValue() {
-                String adCorePrdId = AdCoreContext.transformText(AdCoreContext.getPrdid());
-                return adCorePrdId;
+                return AdCoreContext.transformText(AdCoreContext.getPrdid());
             }
 
             @Override

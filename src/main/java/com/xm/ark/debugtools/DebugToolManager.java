@@ -82,8 +82,7 @@ public class DebugToolManager {
 
     public DebugModel getModel(long debugModelTag) {
         if (modelMap.containsKey(debugModelTag)) {
-            DebugModel model = modelMap.get(debugModelTag);
-            return model;
+            return modelMap.get(debugModelTag);
         } else {
             return null;
         }

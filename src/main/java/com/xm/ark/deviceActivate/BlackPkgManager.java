@@ -207,7 +207,6 @@ public class BlackPkgManager {
     }
 
     public static BlackPkgManager getInstance() {
-        BlackPkgManager instance = SingletonHolder.INSTANCE;
-        return instance;
+        return SingletonHolder.INSTANCE;
     }
 }

@@ -737,13 +737,11 @@ public class DeviceActivateManager {
     }
 
     public String getActivityChannel() {
-        String channel = activityChannel;
-        return channel;
+        return activityChannel;
     }
 
     public boolean isActivated() {
-        boolean activated = prefs.getBoolean(StringLookup.lookup(""), false);
-        return activated;
+        return prefs.getBoolean(StringLookup.lookup(""), false);
     }
 
     public void getDeviceActivate(int permissionStatus, DeviceActivateCallback callback) {
@@ -960,8 +958,7 @@ public class DeviceActivateManager {
             }
             return override;
         } else {
-            boolean isNature = this.isNatureChannel;
-            return isNature;
+            return this.isNatureChannel;
         }
     }
 

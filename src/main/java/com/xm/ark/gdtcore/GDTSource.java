@@ -60,8 +60,7 @@ public class GDTSource extends AdSource {
 
     @Override
     public boolean canCache(int adForm) {
-        boolean cacheable = adForm == 6;
-        return cacheable;
+        return adForm == 6;
     }
 
     @Override
@@ -73,8 +72,7 @@ public class GDTSource extends AdSource {
 
     @Override
     public String getSourceType() {
-        String sourceType = StringLookup.lookup("");
-        return sourceType;
+        return StringLookup.lookup("");
     }
 
     @Override
@@ -84,8 +82,7 @@ public class GDTSource extends AdSource {
 
     @Override
     public String getVersionName() {
-        String versionName = StringLookup.lookup("");
-        return versionName;
+        return StringLookup.lookup("");
     }
 
     @Override
@@ -97,8 +94,7 @@ public class GDTSource extends AdSource {
     public String getAppId() {
         // 获取 appId
         String adSource = getSourceType() + StringLookup.lookup("") + appId;
-        String result = appId;
-        return result;
+        return appId;
     }
 
     @TargetApi(Build.VERSION_CODES.M)

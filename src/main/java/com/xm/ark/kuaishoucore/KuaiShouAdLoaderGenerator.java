@@ -19,8 +19,7 @@ public class KuaiShouAdLoaderGenerator implements IAdComponentLoaderGenerator {
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = configItem != null? configItem.getAdType(): -1;
         if(sourceType.equalsIgnoreCase(StringLookup.lookup(""))){
-            AdLoader loader = AdLoaderFactory3.createLoader(context,adSource,configItem,adListener, adWorkerParams,positionId);
-            return loader;
+            return AdLoaderFactory3.createLoader(context,adSource,configItem,adListener, adWorkerParams,positionId);
         }
         return null;
     }

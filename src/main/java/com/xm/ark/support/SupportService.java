@@ -48,8 +48,7 @@ public class SupportService extends BaseModuleService implements ISupportService
 
     @Override
     public boolean needShowPlayEndDialog(AdModuleExcitationBean adModuleExcitationBean) {
-        boolean needShow = ExtraRewardController.getIns(AdCoreContext.getAppContext()).needShowPlayEndDialog(adModuleExcitationBean);
-        return needShow;
+        return ExtraRewardController.getIns(AdCoreContext.getAppContext()).needShowPlayEndDialog(adModuleExcitationBean);
     }
 
     @Override

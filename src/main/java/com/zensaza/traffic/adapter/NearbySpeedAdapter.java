@@ -82,8 +82,7 @@ public class NearbySpeedAdapter extends RecyclerView.Adapter<NearbySpeedAdapter.
     public NearbySpeedViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View itemView = layoutInflater.inflate(R.layout.nearby_speed_item, parent, false);
-        NearbySpeedViewHolder viewHolder = new NearbySpeedViewHolder(itemView);
-        return viewHolder;
+        return new NearbySpeedViewHolder(itemView);
     }
 
     class NearbySpeedViewHolder extends RecyclerView.ViewHolder {

@@ -277,8 +277,7 @@ public class AdJsBridge {
     }
 
     protected Activity getActivity() {
-        Activity returnValue =  (Activity) context;
-        return returnValue;
+        return (Activity) context;
     }
 
     /**
@@ -305,8 +304,7 @@ public class AdJsBridge {
 
     protected WebView getWebView() {
         if (webViewRef != null) {
-            WebView returnValue = webViewRef.get();
-            return returnValue;
+            return webViewRef.get();
         }
         return null;
     }

@@ -48,8 +48,7 @@ public class WindowResizeHelper {
         Rect rect = new Rect();
          contentView.getWindowVisibleDisplayFrame(rect);
 
-        int returnValue = rect.bottom - rect.top;
-        return returnValue;
+        return rect.bottom - rect.top;
 
     }
 

@@ -847,8 +847,7 @@ public class AdCoreContext {
             }
         }
 
-        FunctionInnerBuy emptyService = new IInnerBuyService.EmptyService();
-        return emptyService;
+        return new IInnerBuyService.EmptyService();
     }
 
     public static void loginWithAlipay(Activity activity, IAliCallback callback) {

@@ -221,8 +221,7 @@ class AdTrackingSession {
     }
 
     long beginTiming(String callerClass) {
-        long uptime = startUptime != null ? startUptime : SystemClock.uptimeMillis();
-        return uptime;
+        return startUptime != null ? startUptime : SystemClock.uptimeMillis();
     }
 
     void recordTiming(String callerClass, String context) {

@@ -34,14 +34,12 @@ final class AidRiskControl {
         IDParams idParams = new IDParams() {
             @Override
             public String getOaid() {
-                String oaid = AdCoreContext.getMdidInfo().getOaid();
-                return oaid;
+                return AdCoreContext.getMdidInfo().getOaid();
             }
         };
         AIDParams aidParams = new AIDParams();
         aidParams.setIDParams(idParams);
-        int initCode = RiskControlEngine.init(context, aidParams);
-        return initCode;
+        return RiskControlEngine.init(context, aidParams);
     }
 
     private int requestUuid(final SceneAdParams sceneAdParams) {

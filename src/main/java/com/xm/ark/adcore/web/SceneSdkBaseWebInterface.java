@@ -173,8 +173,7 @@ public class SceneSdkBaseWebInterface {
 
     @JavascriptInterface
     public String getSceneSDKStatusString(JSONObject arg) throws JSONException {
-        String statusJson = AdCoreContext.getCommonStatusJson(mContext);
-        return statusJson;
+        return AdCoreContext.getCommonStatusJson(mContext);
     }
 
     @JavascriptInterface
@@ -651,8 +650,7 @@ public class SceneSdkBaseWebInterface {
 
     protected IBaseWebViewContainer getContainer() {
         if (null != containerReference) {
-            IBaseWebViewContainer container = containerReference.get();
-            return container;
+            return containerReference.get();
         }
 
         return null;
@@ -664,8 +662,7 @@ public class SceneSdkBaseWebInterface {
 
     protected WebView getWebView() {
         if (webViewReference != null) {
-            WebView webview = webViewReference.get();
-            return webview;
+            return webViewReference.get();
         }
         return null;
     }

@@ -256,8 +256,7 @@ public class WebViewHelper {
         else if (url.startsWith(StringLookup.lookup(""))) {
             return true;
         }
-        boolean matches = url.startsWith(StringLookup.lookup(""));
-        return matches;
+        return url.startsWith(StringLookup.lookup(""));
     }
 
     /**

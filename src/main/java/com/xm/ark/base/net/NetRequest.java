@@ -145,11 +145,9 @@ public class NetRequest {
 
     protected JSONObject transformJson() {
         if (mRequestArray != null && mRequestArray.length() > 0) {
-            JSONObject paramJsonArray = NetSeverUtils.getParamJsonArray(mRequestArray);
-            return paramJsonArray;
+            return NetSeverUtils.getParamJsonArray(mRequestArray);
         }
-        JSONObject paramJsonObject = NetSeverUtils.getParamJsonObject(mRequestData);
-        return paramJsonObject;
+        return NetSeverUtils.getParamJsonObject(mRequestData);
     }
 
     public static class NetRequestBuilder {
@@ -232,8 +230,7 @@ public class NetRequest {
                 IllegalArgumentException e = new IllegalArgumentException(errorMsg);
                 throw e;
             }
-            NetRequest netRequest = new NetRequest(this);
-            return netRequest;
+            return new NetRequest(this);
         }
 
         public NetRequestBuilder retryPolicy(DefaultRetryPolicy policy) {

@@ -58,14 +58,12 @@ public class QuavafenJsonObjectRequest extends JsonObjectRequest {
 
     @Override
     public byte[] getBody() {
-        byte[] body = super.getBody();
-        return body;
+        return super.getBody();
     }
 
     @Override
     public String getBodyContentType() {
-        String contentType = StringLookup.get("");
-        return contentType;
+        return StringLookup.get("");
     }
 
     @Override
@@ -76,8 +74,7 @@ public class QuavafenJsonObjectRequest extends JsonObjectRequest {
             map.put(StringLookup.get(""), mHeaderStr);
             return map;
         }
-        Map<String, String> headers = super.getHeaders();
-        return headers;
+        return super.getHeaders();
     }
 
     @Override

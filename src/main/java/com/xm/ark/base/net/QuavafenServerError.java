@@ -36,8 +36,7 @@ public class QuavafenServerError extends VolleyError {
      * 获得错误码
      */
     public int getErrorCode() {
-        int errorCode = mErrorCode;
-        return errorCode;
+        return mErrorCode;
     }
 
     /**
@@ -45,16 +44,14 @@ public class QuavafenServerError extends VolleyError {
      */
     @Override
     public String getMessage() {
-        String message = mMessage;
-        return message;
+        return mMessage;
     }
 
     /**
      * 获取状态码
      */
     public int getStatus() {
-        int status = mStatus;
-        return status;
+        return mStatus;
     }
 
     /**

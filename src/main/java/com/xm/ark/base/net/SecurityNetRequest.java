@@ -32,8 +32,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
 
     public static AbstractNetRequestBuilder<SecurityNetRequest, JSONObject> requestBuilder(Context context) {
         RequestQueue requestQueue = NetWorker.getRequestQueue(context);
-        SecurityBuilder builder = new SecurityBuilder(context, requestQueue);
-        return builder;
+        return new SecurityBuilder(context, requestQueue);
     }
 
     @Override
@@ -170,8 +169,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
 
         @Override
         public String getBodyContentType() {
-            String contentType = StringLookup.get("");
-            return contentType;
+            return StringLookup.get("");
         }
 
         @Override
@@ -181,8 +179,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
                 map.put(StringLookup.get(""), mHeaderStr);
                 return map;
             }
-            Map<String, String> headers = super.getHeaders();
-            return headers;
+            return super.getHeaders();
         }
 
         @Override
@@ -251,8 +248,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
                 throw e;
             }
 
-            SecurityNetRequest request = new SecurityNetRequest(this);
-            return request;
+            return new SecurityNetRequest(this);
         }
     }
 }

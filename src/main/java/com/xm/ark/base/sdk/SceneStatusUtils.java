@@ -17,7 +17,6 @@ public class SceneStatusUtils {
     } catch (JSONException e) {
         e.printStackTrace();
     }
-        String s = object.toString();
-        return s;
+        return object.toString();
     }
 }

@@ -25,8 +25,7 @@ public interface ITuiaAdService extends IModuleService {
 
         @Override
         public Object generateTuiaFoxAdSource() {
-            Object o = new Object();
-            return o;
+            return new Object();
         }
 
         @Override

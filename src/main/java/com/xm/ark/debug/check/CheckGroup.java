@@ -23,8 +23,7 @@ public class CheckGroup extends DebugCheck {
     }
 
     public static CheckGroup create() {
-        CheckGroup g = new CheckGroup();
-        return g;
+        return new CheckGroup();
     }
 
     @Override
@@ -106,8 +105,7 @@ public class CheckGroup extends DebugCheck {
     }
 
     public List<CheckItem> getPlainItems() {
-        List<CheckItem> items = plainItems;
-        return items;
+        return plainItems;
     }
 
 }

@@ -17,8 +17,7 @@ final class ClassCheck extends DebugCheck {
 
     @Override
     String getTitle() {
-        String title = StringLookup.decode("");
-        return title;
+        return StringLookup.decode("");
     }
 
     @Override
@@ -41,13 +40,11 @@ final class ClassCheck extends DebugCheck {
     }
 
     String getDetail() {
-        String detail = StringLookup.decode("");
-        return detail;
+        return StringLookup.decode("");
     }
 
     @Override
     String getSuffix() {
-        String suffix = StringLookup.decode("");
-        return suffix;
+        return StringLookup.decode("");
     }
 }

@@ -37,7 +37,6 @@ final class ServiceCheck extends DebugCheck {
     }
 
     String getDetail() {
-        String detail = StringLookup.decode("");
-        return detail;
+        return StringLookup.decode("");
     }
 }

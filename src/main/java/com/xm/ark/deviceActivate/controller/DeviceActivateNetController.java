@@ -75,14 +75,12 @@ public class DeviceActivateNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        String funName = StringLookup.lookup("");
-        return funName;
+        return StringLookup.lookup("");
     }
 
     @Override
     protected String getUrl(String urlPath) {
-        String url = NetSeverUtils.getUrl(NetSeverUtils.getHostSdkYingzhong(), getFunName(), urlPath);
-        return url;
+        return NetSeverUtils.getUrl(NetSeverUtils.getHostSdkYingzhong(), getFunName(), urlPath);
     }
 
     public void reportActivation(String activationTime) {

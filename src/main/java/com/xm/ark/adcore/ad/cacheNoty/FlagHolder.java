@@ -11,7 +11,6 @@ public class FlagHolder {
 
     /** Current logical flag state. */
     public boolean isEnabled() {
-        boolean localValue = enabled;
-        return localValue;
+        return enabled;
     }
 }

@@ -26,8 +26,7 @@ public class GlobalConfigNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        String tempVar = StringLookup.decode("");
-        return tempVar;
+        return StringLookup.decode("");
     }
 
     @Override

@@ -41,8 +41,7 @@ public class PositionConfigNetController extends BaseNetController {
 
     @Override
     protected String getNewUrl(String localUrl) {
-        String tempVar = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), getFunName(), localUrl);
-        return tempVar;
+        return NetSeverUtils.getUrl(NetSeverUtils.getHost3(), getFunName(), localUrl);
     }
 
     /**

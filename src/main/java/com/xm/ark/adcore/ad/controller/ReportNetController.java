@@ -25,8 +25,7 @@ public class ReportNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        String funName = StringLookup.get("");
-        return funName;
+        return StringLookup.get("");
     }
 
     protected void postJson(JSONObject jsonObject, Response.Listener<JSONObject> successListener,

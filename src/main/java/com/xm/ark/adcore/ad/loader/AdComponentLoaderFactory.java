@@ -60,8 +60,7 @@ public class AdComponentLoaderFactory {
     }
 
     private static String getCommonComponentPackage(String sourceType) {
-        String packText = StringLookup.decode("") + sourceType.toLowerCase() + StringLookup.decode("");
-        return packText;
+        return StringLookup.decode("") + sourceType.toLowerCase() + StringLookup.decode("");
     }
 
     private static String getTargetAdSourceFullName(String sourceType) {

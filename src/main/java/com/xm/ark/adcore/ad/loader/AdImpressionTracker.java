@@ -103,8 +103,7 @@ public class AdImpressionTracker {
         if (!adPositionCurrentShowCountMap.isEmpty() && adPositionCurrentShowCountMap.containsKey(type)) {
             Integer cacheCount = adPositionCurrentShowCountMap.get(type);
             if (cacheCount != null) {
-                int count = cacheCount;
-                return count;
+                return cacheCount;
             }
         }
         return 0;
@@ -118,8 +117,7 @@ public class AdImpressionTracker {
         if (!totalTypeShowCountMap.isEmpty() && totalTypeShowCountMap.containsKey(adPosition)) {
             Integer cacheCount = totalTypeShowCountMap.get(adPosition);
             if (cacheCount != null) {
-                int count = cacheCount;
-                return count;
+                return cacheCount;
             }
         }
         return 0;
@@ -134,8 +132,7 @@ public class AdImpressionTracker {
         if (!todayTypeShowCountMap.isEmpty() && todayTypeShowCountMap.containsKey(adPosition)) {
             Integer cachedCount = todayTypeShowCountMap.get(adPosition);
             if (cachedCount != null) {
-                int todayCount = cachedCount;
-                return todayCount;
+                return cachedCount;
             }
         }
         return 0;

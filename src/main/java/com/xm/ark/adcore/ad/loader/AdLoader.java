@@ -933,8 +933,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         }) {
             @Override
             protected IInteractionAdRender wrapRender(IInteractionAdRender render) {
-                IInteractionAdRender wrappedRender = AdLoader.this.wrapperRender(render);
-                return wrappedRender;
+                return AdLoader.this.wrapperRender(render);
             }
         };
         interactionView.setErrorClickRate(this.errorClickRate);

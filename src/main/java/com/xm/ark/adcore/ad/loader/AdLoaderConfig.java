@@ -99,8 +99,7 @@ public class AdLoaderConfig {
     }
 
     protected boolean canEqual(Object other) {
-        boolean result = other instanceof AdLoaderConfig;
-        return result;
+        return other instanceof AdLoaderConfig;
     }
 
     public int getPriority() {
@@ -114,8 +113,7 @@ public class AdLoaderConfig {
     }
 
     public AdWorker getAdWorker() {
-        AdWorker adWorker = this.adWorker;
-        return adWorker;
+        return this.adWorker;
     }
 
     public void setAdWorker(AdWorker adWorker) {
@@ -135,8 +133,7 @@ public class AdLoaderConfig {
 
     @Nullable
     public IAdListener2 getListener() {
-        IAdListener2 listener = this.listener;
-        return listener;
+        return this.listener;
     }
 
     public void setListener(@Nullable IAdListener2 listener) {
@@ -154,8 +151,7 @@ public class AdLoaderConfig {
     }
 
     public AdWorkerParams getParams() {
-        AdWorkerParams params = this.params;
-        return params;
+        return this.params;
     }
 
     public void setParams(AdWorkerParams params) {
@@ -174,8 +170,7 @@ public class AdLoaderConfig {
     }
 
     public int getSourceType() {
-        int sourceType = this.sourceType;
-        return sourceType;
+        return this.sourceType;
     }
 
     public void setSourceType(int sourceType) {
@@ -183,8 +178,7 @@ public class AdLoaderConfig {
     }
 
     public String getPositionId() {
-        String positionId = this.positionId;
-        return positionId;
+        return this.positionId;
     }
 
     public void setPositionId(String positionId) {

@@ -503,8 +503,7 @@ public final class AdPositionLoader {
         } else {
             retryCounts.put(adPositionType, 0);
         }
-        int retryCount = retryCounts.get(adPositionType);
-        return retryCount;
+        return retryCounts.get(adPositionType);
     }
 
     /**

@@ -29,8 +29,7 @@ public class BiddingAdLoader extends BiddingAdStratifyGroup {
     }
 
     private boolean isBiddingOrMultilevel(AdLoader loader) {
-        boolean result = loader != null && (loader.isBiddingMode() || loader.isMultilevelMode());
-        return result;
+        return loader != null && (loader.isBiddingMode() || loader.isMultilevelMode());
     }
 
     private boolean checkEcpmThreshold(AdLoader loader) {
@@ -47,8 +46,7 @@ public class BiddingAdLoader extends BiddingAdStratifyGroup {
             Double preloadEcpm = worker.getBidLimitEcpm();
             String tmpLtag = logTag + StringLookup.decode("") + preloadEcpm;
 
-            boolean belowThreshold = preloadEcpm != null && ecpm < preloadEcpm;
-            return belowThreshold;
+            return preloadEcpm != null && ecpm < preloadEcpm;
         }
         return false;
     }

@@ -43,16 +43,14 @@ public class PriorityAdLoaderGroup2 extends WaterfallAdGroup{
                         //回收缓存loader
                         releaseWorkerCache(loader);
                         insertLoaderAtHead(adLoader);
-                        boolean ready = isReady();
-                        return ready;
+                        return isReady();
                     }
                 }
             }
             return true;
         }
         if (parentGroup != null) {
-            boolean ready = parentGroup.isReady();
-            return ready;
+            return parentGroup.isReady();
         }
         return false;
     }

@@ -288,16 +288,14 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
     public AdLoader selectLoader(boolean needCreateLoader) {
         if (hasSelected) {
             if (firstLoader != null) {
-                AdLoader loader = firstLoader.getSucceedLoader();
-                return loader;
+                return firstLoader.getSucceedLoader();
             } else if (needCreateLoader) {
                 AdLoader workerLoader = pollWorkerLoader(false);
                 if (workerLoader != null) {
                     String workerMessage = logTag + StringLookup.lookup("")
                             + workerLoader.getPositionId();
                     insertLoaderAtHead(workerLoader);
-                    AdLoader adLoader = pollTopLoader();
-                    return adLoader;
+                    return pollTopLoader();
                 }
             }
         }

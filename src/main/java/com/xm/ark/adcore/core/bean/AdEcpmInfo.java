@@ -17,23 +17,19 @@ public class AdEcpmInfo {
     private long timestamp;
 
     public double getEcpm() {
-        double ecpm = this.ecpm;
-        return ecpm;
+        return this.ecpm;
     }
 
     public String getTitle() {
-        String title = this.title;
-        return title;
+        return this.title;
     }
 
     public String getSubtitle() {
-        String subtitle = this.subtitle;
-        return subtitle;
+        return this.subtitle;
     }
 
     public String getUrl() {
-        String url = this.url;
-        return url;
+        return this.url;
     }
 
     public long getTimestamp() {
@@ -100,8 +96,7 @@ public class AdEcpmInfo {
     }
 
     protected boolean canEqual(Object other) {
-        boolean result = other instanceof AdEcpmInfo;
-        return result;
+        return other instanceof AdEcpmInfo;
     }
 
     @Override

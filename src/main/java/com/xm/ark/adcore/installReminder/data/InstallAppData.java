@@ -36,8 +36,7 @@ public class InstallAppData {
     private String packageName;
 
     protected boolean canEqual(Object other) {
-        boolean result = other instanceof InstallAppData;
-        return result;
+        return other instanceof InstallAppData;
     }
 
     @Override
@@ -91,18 +90,15 @@ public class InstallAppData {
     }
 
     public String getAdPlacement() {
-        String adPlacement = this.adPlacement;
-        return adPlacement;
+        return this.adPlacement;
     }
 
     public String getAdResourceId() {
-        String adResourceId = this.adResourceId;
-        return adResourceId;
+        return this.adResourceId;
     }
 
     public String getAdSource() {
-        String adSource = this.adSource;
-        return adSource;
+        return this.adSource;
     }
 
     public String getAdType() {
@@ -112,13 +108,11 @@ public class InstallAppData {
     }
 
     public String getFilePath() {
-        String filePath = this.filePath;
-        return filePath;
+        return this.filePath;
     }
 
     public String getInstallState() {
-        String installState = this.installState;
-        return installState;
+        return this.installState;
     }
 
     public String getPackageName() {

@@ -18,8 +18,7 @@ public class CountDownGate {
     }
 
     private boolean isSignaled(int type) {
-        boolean b = signaled.get(type);
-        return b;
+        return signaled.get(type);
     }
 
     private void markSignaled(int type) {

@@ -46,8 +46,7 @@ public class ReplaceTextUtils {
      */
     public static String getRewardUnit() {
         if (!TextUtils.isEmpty(cachedRewardUnit)) {
-            String cached = cachedRewardUnit;
-            return cached;
+            return cachedRewardUnit;
         }
         String prdid = AdCoreContext.getPrdid();
         String unit = StringLookup.lookup("");

@@ -32,7 +32,6 @@ public class TickTimer {
   }
 
   public static TickTimer create(final TickListener listener) {
-    TickTimer timer = new TickTimer(listener);
-    return timer;
+    return new TickTimer(listener);
   }
 }

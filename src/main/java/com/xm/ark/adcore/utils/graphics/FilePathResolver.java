@@ -145,8 +145,7 @@ public class FilePathResolver {
 
             options = new BitmapFactory.Options();
             options.inSampleSize = inSampleSize;
-            Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-            return bmp;
+            return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -22,8 +22,7 @@ public class StatusBarHelper {
     }
 
     public static int getStatusBarHeight(Resources res) {
-        int result= StatusBarUtil.getStatusBarHeight(res);
-        return result;
+        return StatusBarUtil.getStatusBarHeight(res);
     }
 
     public static void translateDialogWindow(Window window) {

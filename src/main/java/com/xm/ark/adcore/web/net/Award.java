@@ -26,13 +26,11 @@ public class Award extends BaseModel {
     private String result;
 
     public int getAwardCoin() {
-        int awardCoin = this.awardCoin;
-        return awardCoin;
+        return this.awardCoin;
     }
 
     public boolean isAwardMoreThanLimit() {
-        boolean awardMoreThanLimit = this.awardMoreThanLimit;
-        return awardMoreThanLimit;
+        return this.awardMoreThanLimit;
     }
 
     public String getCoinName() {
@@ -44,7 +42,6 @@ public class Award extends BaseModel {
     }
 
     public String getResult() {
-        String result = this.result;
-        return result;
+        return this.result;
     }
 }

@@ -16,8 +16,7 @@ public class WebViewNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        String funName = StringLookup.lookup("");
-        return funName;
+        return StringLookup.lookup("");
     }
 
     public void requestAward(ResultCallback<ResponseWrapper<Award>> callback) {

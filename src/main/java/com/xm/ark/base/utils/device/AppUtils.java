@@ -104,8 +104,7 @@ public class AppUtils {
     public static Drawable getAppIcon(Context context, ApplicationInfo appInfo) {
         if (context != null && appInfo != null) {
             PackageManager pm = context.getPackageManager();
-            Drawable icon = appInfo.loadIcon(pm);
-            return icon;
+            return appInfo.loadIcon(pm);
         }
         return null;
     }
@@ -118,8 +117,7 @@ public class AppUtils {
             try {
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(pkgName, 0);
-                Drawable icon = appInfo.loadIcon(pm);
-                return icon;
+                return appInfo.loadIcon(pm);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
@@ -138,8 +136,7 @@ public class AppUtils {
             try {
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(pkgName, 0);
-                int icon = appInfo.icon;
-                return icon;
+                return appInfo.icon;
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
@@ -216,8 +213,7 @@ public class AppUtils {
         if (context != null && comp != null) {
             try {
                 PackageManager pm = context.getPackageManager();
-                Drawable icon = pm.getActivityIcon(comp);
-                return icon;
+                return pm.getActivityIcon(comp);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
@@ -314,8 +310,7 @@ public class AppUtils {
      */
     public static String getSdcardDir() {
         if (Environment.getExternalStorageState().equalsIgnoreCase(StringLookup.lookup(""))) {
-            String dir = Environment.getExternalStorageDirectory().toString();
-            return dir;
+            return Environment.getExternalStorageDirectory().toString();
         }
         return null;
     }
@@ -396,8 +391,7 @@ public class AppUtils {
      */
     public static boolean gotoInstall(Context context, File downloadApkFile) {
         Intent intent = createInstallIntent(context, downloadApkFile);
-        boolean started = startActivitySafely(context.getApplicationContext(), intent);
-        return started;
+        return startActivitySafely(context.getApplicationContext(), intent);
     }
 
     /**
@@ -466,8 +460,7 @@ public class AppUtils {
         Uri uri = Uri.parse(StringLookup.lookup(""));
         Intent intent = new Intent(StringLookup.lookup(""), uri);
         ComponentName componentName = intent.resolveActivity(context.getPackageManager());
-        boolean installed = componentName != null;
-        return installed;
+        return componentName != null;
     }
 
     /**
@@ -480,8 +473,7 @@ public class AppUtils {
         cal.add(Calendar.YEAR, -1);
         long startTime = cal.getTimeInMillis();
         List<UsageStats> stats = queryUserState(context, UsageStatsManager.INTERVAL_YEARLY, startTime, endTime);
-        boolean opened = stats != null && stats.size() > 0 ? true : false;
-        return opened;
+        return stats != null && stats.size() > 0 ? true : false;
     }
 
     /**

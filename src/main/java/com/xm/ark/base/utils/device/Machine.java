@@ -275,8 +275,7 @@ public class Machine
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
 
-		String display = width + StringLookup.decode("") + height;
-		return display;
+		return width + StringLookup.decode("") + height;
 	}
 
 	/**
@@ -289,8 +288,7 @@ public class Machine
 		((WindowManager) context
 				.getSystemService(
 						StringLookup.decode(""))).getDefaultDisplay().getMetrics(metrics);
-		int height = metrics.heightPixels;
-		return height;
+		return metrics.heightPixels;
 	}
 
 	/**
@@ -303,8 +301,7 @@ public class Machine
 		((WindowManager) context
 				.getSystemService(
 						StringLookup.decode(""))).getDefaultDisplay().getMetrics(metrics);
-		int width = metrics.widthPixels;
-		return width;
+		return metrics.widthPixels;
 	}
 
 	/**
@@ -323,8 +320,7 @@ public class Machine
 				StringLookup.decode("");
 				String message = StringLookup.decode("") + sImei;
 			}
-			String cachedImei = sImei;
-			return cachedImei;
+			return sImei;
 		}
 
 		String resultString = null;
@@ -394,12 +390,10 @@ public class Machine
 		{
 			TelephonyManager telephonyManager =
 					((TelephonyManager) context.getSystemService(StringLookup.decode("")));
-			String subscriberId = telephonyManager.getSubscriberId();
-			return subscriberId;
+			return telephonyManager.getSubscriberId();
 		} else
 		{
-			String message = StringLookup.decode("");
-			return message;
+			return StringLookup.decode("");
 		}
 	}
 
@@ -632,8 +626,7 @@ public class Machine
 					{
 						res1.deleteCharAt(res1.length() - 1);
 					}
-					String mac = res1.toString();
-					return mac;
+					return res1.toString();
 				}
 			}
 		} catch (Exception e)
@@ -657,8 +650,7 @@ public class Machine
 
 	public static String getUserAgentHttp()
 	{
-		String userAgent = sUserAgentHttp;
-		return userAgent;
+		return sUserAgentHttp;
 	}
 
 	/**
@@ -774,8 +766,7 @@ public class Machine
 				return false;
 			}
 			NetworkInfo info = cm.getActiveNetworkInfo();
-			boolean connected = info != null && info.isConnected();
-			return connected;
+			return info != null && info.isConnected();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -881,8 +872,7 @@ public class Machine
 				e.printStackTrace();
 				return false;
 			}
-			boolean allowed = mode == AppOpsManager.MODE_ALLOWED;
-			return allowed;
+			return mode == AppOpsManager.MODE_ALLOWED;
 		}
 
 		return true;
@@ -898,15 +888,13 @@ public class Machine
 	{
 		if (sCheckTablet)
 		{
-			boolean tablet = sIsTablet;
-			return tablet;
+			return sIsTablet;
 		}
 
 		sCheckTablet = true;
 		sIsTablet = isPad(context);
 
-		boolean tablet = sIsTablet;
-		return tablet;
+		return sIsTablet;
 	}
 
 	private static boolean sIsTablet;
@@ -1025,8 +1013,7 @@ public class Machine
 	 */
 	public static boolean singularUserA()
 	{
-		boolean userA = userA(true);
-		return userA;
+		return userA(true);
 	}
 
 	/**

@@ -21,8 +21,7 @@ public final class StatCacheNetController extends AbstractStatCacheController {
 
     @Override
     protected String getHost() {
-        String hostXmsensors = getHostXmsensors(cacheHostKey);
-        return hostXmsensors;
+        return getHostXmsensors(cacheHostKey);
     }
 
     @Override

@@ -33,8 +33,7 @@ public final class StatDaoImpl implements StatDao {
     this.__insertionAdapterOfStat = new EntityInsertionAdapter<Stat>(__db) {
       @Override
       public String createQuery() {
-        String _query = StringLookup.decrypt("");
-        return _query;
+        return StringLookup.decrypt("");
       }
 
       @Override
@@ -82,8 +81,7 @@ public final class StatDaoImpl implements StatDao {
       @Override
       public String createQuery() {
         StringLookup.decrypt("");
-        final String _query = StringLookup.decrypt("");
-        return _query;
+        return StringLookup.decrypt("");
       }
     };
   }

@@ -180,8 +180,7 @@ public class WidgetApi {
             NewAppWidget.setIWidgetUpdateListener(new NewAppWidget.IWidgetUpdateListener() {
                 @Override
                 public RemoteViews onWidgetUpdate(Context context) {
-                    RemoteViews r = creator.generateWidgetView(context);
-                    return r;
+                    return creator.generateWidgetView(context);
                 }
                 
                 @Override

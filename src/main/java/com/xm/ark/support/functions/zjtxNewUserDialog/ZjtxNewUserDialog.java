@@ -109,7 +109,6 @@ public class ZjtxNewUserDialog extends BaseActivity implements View.OnClickListe
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
-        boolean result = super.onKeyDown(keyCode, event);
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 }

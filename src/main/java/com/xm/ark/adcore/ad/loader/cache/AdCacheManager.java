@@ -143,8 +143,7 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
             }
         }
 
-        String cacheStr = sb.toString();
-        return cacheStr;
+        return sb.toString();
     }
 
     @Override

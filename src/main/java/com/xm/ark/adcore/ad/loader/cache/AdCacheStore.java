@@ -162,15 +162,13 @@ public class AdCacheStore {
 
     public static boolean isGlobalConfigExpired() {
         GlobalConfigCache globalConfigCache = loadGlobalConfigCache();
-        boolean expired = globalConfigCache == null || globalConfigCache.isExpired();
-        return expired;
+        return globalConfigCache == null || globalConfigCache.isExpired();
     }
 
     public static String getStrategyId(String positionId) {
         PositionConfigBean configBean = loadPositionConfig(positionId);
         if (configBean != null && TextUtils.isEmpty(configBean.getLimitStg())) {
-            String stgId = configBean.getStgId();
-            return stgId;
+            return configBean.getStgId();
         }
         for (int i = 0; i < 10; i++) {
         }

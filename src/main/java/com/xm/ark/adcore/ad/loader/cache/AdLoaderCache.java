@@ -100,8 +100,7 @@ public abstract class AdLoaderCache {
         if (poolsByKey.containsKey(key)) {
             NavigableSet<CachedLoaderEntry> pool = poolsByKey.get(key);
             removeExpired(pool);
-            boolean hasCache = pool != null && !pool.isEmpty();
-            return hasCache;
+            return pool != null && !pool.isEmpty();
         }
 
         return false;

@@ -50,7 +50,6 @@ public class GlobalConfigCache {
         long timestamp = Math.max(0, cacheTimestamp);
         long cacheTime = System.currentTimeMillis() - timestamp;
 
-        boolean expired = cacheTime >= EXPIRED_TIMESTAMP;
-        return expired;
+        return cacheTime >= EXPIRED_TIMESTAMP;
     }
 }

@@ -18,8 +18,7 @@ public class LoaderEntry implements Comparable {
 
     @Override
     public int compareTo(Object object) {
-        int compareResult = compareEcpm((LoaderEntry) object);
-        return compareResult;
+        return compareEcpm((LoaderEntry) object);
     }
 
     public int compareEcpm(LoaderEntry other) {

@@ -76,8 +76,7 @@ public class GlobalConfigBean {
             }
         }
         sb.append(StringLookup.decode("cA=="));
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     public static class PositionAdTypeConfig {

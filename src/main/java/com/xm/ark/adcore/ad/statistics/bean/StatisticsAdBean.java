@@ -166,8 +166,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     protected boolean canEqual(Object other) {
-        boolean result = other instanceof StatisticsAdBean;
-        return result;
+        return other instanceof StatisticsAdBean;
     }
 
     @Override
@@ -542,8 +541,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public String getAdAppDeveloperName() {
-        String adAppDeveloperName = this.adAppDeveloperName;
-        return adAppDeveloperName;
+        return this.adAppDeveloperName;
     }
 
     public String getAdAppName() {
@@ -553,44 +551,37 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public String getAdAppPackageName() {
-        String adAppPackageName = this.adAppPackageName;
-        return adAppPackageName;
+        return this.adAppPackageName;
     }
 
     public long getAdClickTake() {
         if (startShowTime <= 0) {
             return 0;
         }
-        long take = Math.max(0, SystemClock.uptimeMillis() - startShowTime);
-        return take;
+        return Math.max(0, SystemClock.uptimeMillis() - startShowTime);
     }
 
     public long getAdCloseTake() {
         if (startShowTime <= 0) {
             return 0;
         }
-        long take = Math.max(0, SystemClock.uptimeMillis() - startShowTime);
-        return take;
+        return Math.max(0, SystemClock.uptimeMillis() - startShowTime);
     }
 
     public String getAdDesc() {
-        String adDesc = this.adDesc;
-        return adDesc;
+        return this.adDesc;
     }
 
     public double getAdEcpm() {
-        double adEcpm = this.adEcpm;
-        return adEcpm;
+        return this.adEcpm;
     }
 
     public double getAdEcpmReveal() {
-        double adEcpmReveal = this.adEcpmReveal;
-        return adEcpmReveal;
+        return this.adEcpmReveal;
     }
 
     public String getAdFromId() {
-        String adFromId = this.adFromId;
-        return adFromId;
+        return this.adFromId;
     }
 
     public String getAdIcon() {
@@ -600,8 +591,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public String getAdImage() {
-        String adImage = this.adImage;
-        return adImage;
+        return this.adImage;
     }
 
     // beforeShowTime 到 startShowTime 的间隔
@@ -626,33 +616,27 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
         if (finishRequestTime <= 0) {
             return 0;
         }
-        long take = Math.max(0, startShowTime - finishRequestTime);
-        return take;
+        return Math.max(0, startShowTime - finishRequestTime);
     }
 
     public String getAdMode() {
-        String adMode = this.adMode;
-        return adMode;
+        return this.adMode;
     }
 
     public String getAdModule() {
-        String adModule = this.adModule;
-        return adModule;
+        return this.adModule;
     }
 
     public String getAdModuleName() {
-        String adModuleName = this.adModuleName;
-        return adModuleName;
+        return this.adModuleName;
     }
 
     public double getAdPoolCachePlacementEcpm() {
-        double adPoolCachePlacementEcpm = this.adPoolCachePlacementEcpm;
-        return adPoolCachePlacementEcpm;
+        return this.adPoolCachePlacementEcpm;
     }
 
     public String getAdReflectionAbnormalClassName() {
-        String adReflectionAbnormalClassName = this.adReflectionAbnormalClassName;
-        return adReflectionAbnormalClassName;
+        return this.adReflectionAbnormalClassName;
     }
 
     public long getAdRequestTake() {
@@ -661,8 +645,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
             for (int i = 0; i < 10; i++) {}
             return 0;
         }
-        long take = Math.max(0, finishRequestTime - startRequestTime);
-        return take;
+        return Math.max(0, finishRequestTime - startRequestTime);
     }
 
     public long getAdRewardCloseTake() {
@@ -670,91 +653,74 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
             for (int i = 0; i < 10; i++) {}
             return 0;
         }
-        long take = Math.max(0, SystemClock.uptimeMillis() - startShowTime);
-        return take;
+        return Math.max(0, SystemClock.uptimeMillis() - startShowTime);
     }
 
     public long getAdRewardTake() {
         if (startShowTime <= 0) {
             return 0;
         }
-        long take = Math.max(0, SystemClock.uptimeMillis() - startShowTime);
-        return take;
+        return Math.max(0, SystemClock.uptimeMillis() - startShowTime);
     }
 
     public int getAdSdkVersionCode() {
-        int adSdkVersionCode = this.adSdkVersionCode;
-        return adSdkVersionCode;
+        return this.adSdkVersionCode;
     }
 
     public String getAdSdkVersionName() {
-        String adSdkVersionName = this.adSdkVersionName;
-        return adSdkVersionName;
+        return this.adSdkVersionName;
     }
 
     public String getAdStyle() {
-        String adStyle = this.adStyle;
-        return adStyle;
+        return this.adStyle;
     }
 
     public String getAdStyleName() {
-        String adStyleName = this.adStyleName;
-        return adStyleName;
+        return this.adStyleName;
     }
 
     public String getAdTitle() {
-        String adTitle = this.adTitle;
-        return adTitle;
+        return this.adTitle;
     }
 
     public int getAdType() {
-        int adType = this.adType;
-        return adType;
+        return this.adType;
     }
 
     public String getAderIds() {
-        String aderIds = this.aderIds;
-        return aderIds;
+        return this.aderIds;
     }
 
     public String getAdpoolAdposId() {
-        String adpoolAdposId = this.adpoolAdposId;
-        return adpoolAdposId;
+        return this.adpoolAdposId;
     }
 
     public String getAdvertiser() {
-        String advertiser = this.advertiser;
-        return advertiser;
+        return this.advertiser;
     }
 
     public Long getBeforeShowTime() {
-        Long beforeShowTime = this.beforeShowTime;
-        return beforeShowTime;
+        return this.beforeShowTime;
     }
 
     public double getCachePlacementEcpm() {
-        double cachePlacementEcpm = this.cachePlacementEcpm;
-        return cachePlacementEcpm;
+        return this.cachePlacementEcpm;
     }
 
     public String getCachePlacementId() {
-        String cachePlacementId = this.cachePlacementId;
-        return cachePlacementId;
+        return this.cachePlacementId;
     }
 
     public String getCachePlacementPriority() {
-        String cachePlacementPriority = this.cachePlacementPriority;
-        return cachePlacementPriority;
+        return this.cachePlacementPriority;
     }
 
     public String getCachePoolStrWhenAdShow() {
-        String cachePoolStrWhenAdShow = this.cachePoolStrWhenAdShow;
-        return cachePoolStrWhenAdShow;
+        return this.cachePoolStrWhenAdShow;
     }
 
     public String getCacheSourceId() {
-        String cacheSourceId = this.cacheSourceId;
-        return cacheSourceId;
+        return this.cacheSourceId;
     }
 
     public long getCacheTake() {
@@ -770,34 +736,28 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public String getConfigResultMessage() {
-        String configResultMessage = this.configResultMessage;
-        return configResultMessage;
+        return this.configResultMessage;
     }
 
     public String getCrowdId() {
-        String crowdId = this.crowdId;
-        return crowdId;
+        return this.crowdId;
     }
 
     @Deprecated
     public String getCsjRequestId() {
-        String csjRequestId = this.csjRequestId;
-        return csjRequestId;
+        return this.csjRequestId;
     }
 
     public double getCurrentPlacementEcpm() {
-        double currentPlacementEcpm = this.currentPlacementEcpm;
-        return currentPlacementEcpm;
+        return this.currentPlacementEcpm;
     }
 
     public String getCurrentPlacementId() {
-        String currentPlacementId = this.currentPlacementId;
-        return currentPlacementId;
+        return this.currentPlacementId;
     }
 
     public String getCurrentPlacementPriority() {
-        String currentPlacementPriority = this.currentPlacementPriority;
-        return currentPlacementPriority;
+        return this.currentPlacementPriority;
     }
 
     public String getCurrentSourceId() {
@@ -807,8 +767,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public int getEcpmLimit() {
-        int ecpmLimit = this.ecpmLimit;
-        return ecpmLimit;
+        return this.ecpmLimit;
     }
 
     public JSONObject getEventDataJsonObject() {
@@ -818,28 +777,23 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public String getFillAdpos() {
-        String fillAdpos = this.fillAdpos;
-        return fillAdpos;
+        return this.fillAdpos;
     }
 
     public int getFillCount() {
-        int fillCount = this.fillCount;
-        return fillCount;
+        return this.fillCount;
     }
 
     public int getFillType() {
-        int fillType = this.fillType;
-        return fillType;
+        return this.fillType;
     }
 
     public long getFinishRequestTime() {
-        long finishRequestTime = this.finishRequestTime;
-        return finishRequestTime;
+        return this.finishRequestTime;
     }
 
     public int getImpressionOrder() {
-        int impressionOrder = this.impressionOrder;
-        return impressionOrder;
+        return this.impressionOrder;
     }
 
     public String getImpressionType() {
@@ -849,8 +803,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public List<String> getLimitAdId() {
-        List<String> limitAdId = this.limitAdId;
-        return limitAdId;
+        return this.limitAdId;
     }
 
     public List<String> getLimitPlatform() {
@@ -860,18 +813,15 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public String getLimitStg() {
-        String limitStg = this.limitStg;
-        return limitStg;
+        return this.limitStg;
     }
 
     public int getLimitType() {
-        int limitType = this.limitType;
-        return limitType;
+        return this.limitType;
     }
 
     public String getMSessionId() {
-        String mSessionId = this.mSessionId;
-        return mSessionId;
+        return this.mSessionId;
     }
 
     public String getMediation() {
@@ -881,38 +831,31 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public String getMediationId() {
-        String mediationId = this.mediationId;
-        return mediationId;
+        return this.mediationId;
     }
 
     public String getPlacementId() {
-        String placementId = this.placementId;
-        return placementId;
+        return this.placementId;
     }
 
     public String getPlacementRequestId() {
-        String placementRequestId = this.placementRequestId;
-        return placementRequestId;
+        return this.placementRequestId;
     }
 
     public int getPreloadType() {
-        int preloadType = this.preloadType;
-        return preloadType;
+        return this.preloadType;
     }
 
     public String getPriority() {
-        String priority = this.priority;
-        return priority;
+        return this.priority;
     }
 
     public String getProjectId() {
-        String projectId = this.projectId;
-        return projectId;
+        return this.projectId;
     }
 
     public Double getPromotionPrdEcpm() {
-        Double promotionPrdEcpm = this.promotionPrdEcpm;
-        return promotionPrdEcpm;
+        return this.promotionPrdEcpm;
     }
 
     public long getS2SRequestMaterialTake() {
@@ -920,8 +863,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
         if (s2sStartRequestMaterialTime <= 0) {
             return 0;
         }
-        long take = Math.max(0, s2sRequestMaterialTime - s2sStartRequestMaterialTime);
-        return take;
+        return Math.max(0, s2sRequestMaterialTime - s2sStartRequestMaterialTime);
     }
 
     public long getS2SRequestPriceTake() {
@@ -929,78 +871,63 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
         if (startRequestTime <= 0) {
             return 0;
         }
-        long take = Math.max(0, s2sRequestPriceTime - startRequestTime);
-        return take;
+        return Math.max(0, s2sRequestPriceTime - startRequestTime);
     }
 
     public long getS2sRequestMaterialTime() {
-        long s2sRequestMaterialTime = this.s2sRequestMaterialTime;
-        return s2sRequestMaterialTime;
+        return this.s2sRequestMaterialTime;
     }
 
     public long getS2sRequestPriceTime() {
-        long s2sRequestPriceTime = this.s2sRequestPriceTime;
-        return s2sRequestPriceTime;
+        return this.s2sRequestPriceTime;
     }
 
     public long getS2sStartRequestMaterialTime() {
-        long s2sStartRequestMaterialTime = this.s2sStartRequestMaterialTime;
-        return s2sStartRequestMaterialTime;
+        return this.s2sStartRequestMaterialTime;
     }
 
     public int getShowLimit() {
-        int showLimit = this.showLimit;
-        return showLimit;
+        return this.showLimit;
     }
 
     public String getSourceId() {
-        String sourceId = this.sourceId;
-        return sourceId;
+        return this.sourceId;
     }
 
     public String getSourceSessionId() {
-        String sourceSessionId = this.sourceSessionId;
-        return sourceSessionId;
+        return this.sourceSessionId;
     }
 
     public long getStartRequestTime() {
-        long startRequestTime = this.startRequestTime;
-        return startRequestTime;
+        return this.startRequestTime;
     }
 
     public long getStartShowTime() {
-        long startShowTime = this.startShowTime;
-        return startShowTime;
+        return this.startShowTime;
     }
 
     public String getStgId() {
-        String stgId = this.stgId;
-        return stgId;
+        return this.stgId;
     }
 
     public String getStgName() {
-        String stgName = this.stgName;
-        return stgName;
+        return this.stgName;
     }
 
     public String getStgType() {
-        String stgType = this.stgType;
-        return stgType;
+        return this.stgType;
     }
 
     public long getStratifyBestWaiting() {
-        long stratifyBestWaiting = this.stratifyBestWaiting;
-        return stratifyBestWaiting;
+        return this.stratifyBestWaiting;
     }
 
     public int getTargetAdWorkerHashCode() {
-        int targetAdWorkerHashCode = this.targetAdWorkerHashCode;
-        return targetAdWorkerHashCode;
+        return this.targetAdWorkerHashCode;
     }
 
     public int getTodayImpTimes() {
-        int todayImpTimes = this.todayImpTimes;
-        return todayImpTimes;
+        return this.todayImpTimes;
     }
 
     public int getTotalImpTimes() {
@@ -1013,26 +940,22 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     public double getTrueEcpm() {
         double ecpm = getAdEcpm();
         if (ecpm == 0) {
-            double ecpmReveal = getAdEcpmReveal();
-            return ecpmReveal;
+            return getAdEcpmReveal();
         }
         for (int i = 0; i < 10; i++) {}
         return ecpm;
     }
 
     public int getUnitRequestNum() {
-        int unitRequestNum = this.unitRequestNum;
-        return unitRequestNum;
+        return this.unitRequestNum;
     }
 
     public String getUnitRequestType() {
-        String unitRequestType = this.unitRequestType;
-        return unitRequestType;
+        return this.unitRequestType;
     }
 
     public int getWeight() {
-        int weight = this.weight;
-        return weight;
+        return this.weight;
     }
 
     public double getWinAdPoolCachePlacementEcpm() {
@@ -1195,28 +1118,23 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public boolean isInstall() {
-        boolean isInstall = this.isInstall;
-        return isInstall;
+        return this.isInstall;
     }
 
     public boolean isOpenShare() {
-        boolean isOpenShare = this.isOpenShare;
-        return isOpenShare;
+        return this.isOpenShare;
     }
 
     public boolean isSourceRequestUpload() {
-        boolean isSourceRequestUpload = this.isSourceRequestUpload;
-        return isSourceRequestUpload;
+        return this.isSourceRequestUpload;
     }
 
     public boolean isSubPackage() {
-        boolean isSubPackage = this.isSubPackage;
-        return isSubPackage;
+        return this.isSubPackage;
     }
 
     public boolean isUseLocalStg() {
-        boolean isUseLocalStg = this.isUseLocalStg;
-        return isUseLocalStg;
+        return this.isUseLocalStg;
     }
 
     public void setAdAppDeveloperName(String adAppDeveloperName) {

@@ -20,8 +20,7 @@ public class SignDialogNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        String j = StringLookup.get("");
-        return j;
+        return StringLookup.get("");
     }
 
     /**

@@ -17,8 +17,7 @@ public class SignNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        String j = StringLookup.get("");
-        return j;
+        return StringLookup.get("");
     }
 
     void requestSignInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
