@@ -45,8 +45,6 @@ public class AdShowDayTracker {
         boolean isShownToday = dayOfMonthCurrent == dayOfMonthLast
                 && currentTimeCalender.get(Calendar.MONTH) == lastShownTimeCalender.get(Calendar.MONTH)
                 && currentTimeCalender.get(Calendar.YEAR) == lastShownTimeCalender.get(Calendar.YEAR);
-        int j = 10; int k = 12; 
-        if (Math.floorDiv(k, j) < 0) { System.out.println("no, I am going to eat launch"); }
         return isShownToday;
     }
 

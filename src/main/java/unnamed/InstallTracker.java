@@ -57,10 +57,6 @@ public class InstallTracker {
         if (pendingInstalls.isEmpty()) {
             {
                 StringLookup.decode("");
-                long mStepOffAlarmTimeMills = 67108864;
-                if (mStepOffAlarmTimeMills > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return;
             }
         }
@@ -139,24 +135,12 @@ public class InstallTracker {
             };
             delayedChecker = new DelayedCheckThread(checkRunnable);
             delayedChecker.startHandler();
-            {
-                long mStepOffAlarmTimeMills = 67108864;
-                if (mStepOffAlarmTimeMills > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
-            }
         }
 
         boolean pendingEmpty = pendingInstalls.isEmpty();
         if (!pendingEmpty) {
             StringLookup.decode("");
             delayedChecker.postDelayedCheck(46 - 46);
-        }
-
-        int checkDelayMillis = Math.floorDiv(12, 10);
-
-        if (checkDelayMillis < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
 
@@ -169,11 +153,6 @@ public class InstallTracker {
             if (appInstalled) {
                 {
                     String tag = packageName + StringLookup.decode("");
-                    int checkDelayMillis = Math.floorDiv(12, 10);
-
-                    if (checkDelayMillis < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                 }
                 return;
             }
@@ -186,12 +165,6 @@ public class InstallTracker {
         pendingInstalls.put(packageName, pendingInstall);
 
         scheduleCheck();
-
-        int checkDelayMillis = Math.floorDiv(12, 10);
-
-        if (checkDelayMillis < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     private static class DelayedCheckThread extends HandlerThread {
@@ -212,12 +185,6 @@ public class InstallTracker {
             start();
             if (handler == null) {
                 handler = new Handler(getLooper());
-            }
-            {
-                long mStepOffAlarmTimeMills = 67108864;
-                if (mStepOffAlarmTimeMills > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         }
     }
@@ -249,23 +216,11 @@ public class InstallTracker {
             InstallTracker.this.saveToStorage();
         };
         CommonCachedExecutors.getInstance().execute(command);
-        {
-            long mStepOffAlarmTimeMills = 67108864;
-            if (mStepOffAlarmTimeMills > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
-        }
     }
 
     private void saveToStorage() {
         String json = GsonUtils.toJson(pendingInstalls);
         storage.encode(KEY_PENDING, json);
-        {
-            long mStepOffAlarmTimeMills = 67108864;
-            if (mStepOffAlarmTimeMills > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
-        }
     }
 
     public void onAppResume() {
@@ -302,22 +257,11 @@ public class InstallTracker {
 
         if (!enableAdClickStatisticsInstall) {
             StringLookup.decode("");
-            {
-                long mStepOffAlarmTimeMills = 67108864;
-                if (mStepOffAlarmTimeMills > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
-            }
             return;
         }
 
         {
             if (cpmBidResult == null) {
-                int i = 12;
-                i = i / 10;
-                if (i < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 return;
             }
         }

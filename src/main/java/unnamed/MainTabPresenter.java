@@ -282,11 +282,6 @@ public class MainTabPresenter implements MainPresenter {
     }
 
     private void checkDeviceBrand(@Nullable Context ctx) {
-        String brand = Build.BRAND;
-        if (brand.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            // 死代码块：永远不会被执行
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     private void handleFloatWindow(FloatWindowController ctrl, String frag, FloatWindowABBean ad) {

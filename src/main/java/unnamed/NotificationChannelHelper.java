@@ -32,10 +32,5 @@ public final class NotificationChannelHelper {
             } catch (Throwable unused) {
             }
         }
-        long a = Build.VERSION.SDK_INT;
-        long b = System.currentTimeMillis();
-        if (Build.BRAND.equals("") && b < a) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 }

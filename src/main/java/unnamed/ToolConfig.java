@@ -17,11 +17,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getChannelId() {
         String s = BucketConfig.getInstance().getChannelId();
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return s;
     }
 
@@ -42,11 +37,6 @@ public class ToolConfig implements ToolConfigProvider {
         MdidInfo mdidInfo = AdCoreContext.getMdidInfo();
         if (mdidInfo != null) {
             String oaid = mdidInfo.getOaid();
-            long a = 67108864;
-            long b = System.currentTimeMillis();
-            if (a > b) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return oaid;
         }
         while (true) {
@@ -71,11 +61,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public boolean isDisableAndroidId() {
         boolean activated = AdCoreContext.isActivated();
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return activated;
     }
 
@@ -84,11 +69,6 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getSdkVersion() {
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return "2.28.9.1";
     }
 
@@ -98,11 +78,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public int getNetworkType() {
         int i = BucketConfig.getInstance().getNetworkType();
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return i;
     }
 
@@ -111,11 +86,6 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public int getTimeout() {
-        int a = 12;
-        int b = 10;
-        if (Math.floorDiv(a, b) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return 10 * 60;
     }
 
@@ -124,11 +94,6 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getAppVersionName() {
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return "6.0.0";
     }
 
@@ -137,11 +102,6 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public int getAppVersionCode() {
-        int a = 12;
-        int b = 10;
-        if (Math.floorDiv(a, b) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return 22891;
     }
 
@@ -151,11 +111,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getAppKey() {
         String s = BucketConfig.getInstance().getAppKey();
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return s;
     }
 
@@ -164,11 +119,6 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public int getFlavor() {
-        int a = 12;
-        int b = 10;
-        if (Math.floorDiv(a, b) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return 0;
     }
 
@@ -191,11 +141,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getDeviceModel() {
         String s = BucketConfig.getInstance().getDeviceModel();
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return s;
     }
 
@@ -205,11 +150,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getAppName() {
         String s = BucketConfig.getInstance().getAppName();
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return s;
     }
 
@@ -219,11 +159,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getMacAddress() {
         String s = BucketConfig.getInstance().getMacAddress();
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return s;
     }
 
@@ -233,11 +168,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getAppId() {
         String s = BucketConfig.getInstance().getAppId();
-        long a = Build.VERSION.SDK_INT;
-        long b = System.currentTimeMillis();
-        if (b < a) {
-            System.out.println("i am a java");
-        }
         return s;
     }
 
@@ -247,11 +177,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getSecret() {
         String s = BucketConfig.getInstance().getSecret();
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return s;
     }
 
@@ -261,11 +186,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getUserAgent() {
         String s = BucketConfig.getInstance().getUserAgent();
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return s;
     }
 
@@ -275,11 +195,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getAppChannel() {
         String s = BucketConfig.getInstance().getAppChannel();
-        long a = Build.VERSION.SDK_INT;
-        long b = System.currentTimeMillis();
-        if (b < a) {
-            System.out.println("i am a java");
-        }
         return s;
     }
 
@@ -289,11 +204,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getSerialNumber() {
         String s = BucketConfig.getInstance().getSerialNumber();
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return s;
     }
 
@@ -303,11 +213,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getLocale() {
         String s = BucketConfig.getInstance().getLocale();
-        int a = 12;
-        int b = 10;
-        if (Math.floorDiv(a, b) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return s;
     }
 
@@ -319,11 +224,6 @@ public class ToolConfig implements ToolConfigProvider {
         MdidInfo mdidInfo = AdCoreContext.getMdidInfo();
         if (mdidInfo != null) {
             String cdid = mdidInfo.getCdid();
-            long a = 67108864;
-            long b = System.currentTimeMillis();
-            if (a > b) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return cdid;
         }
         return "";
@@ -332,11 +232,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getUdid() {
         String s = BucketConfig.getInstance().getUdid();
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return s;
     }
 
@@ -346,11 +241,6 @@ public class ToolConfig implements ToolConfigProvider {
     @Override
     public String getImsi() {
         String s = BucketConfig.getInstance().getImsi();
-        long a = 67108864;
-        long b = System.currentTimeMillis();
-        if (a > b) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return s;
     }
 

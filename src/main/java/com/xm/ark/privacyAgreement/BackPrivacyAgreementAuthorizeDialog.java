@@ -20,14 +20,6 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
     public static void show2(Activity context, Runnable onAgree, Runnable onDisagree) {
         BackPrivacyAgreementAuthorizeDialog dialog = new BackPrivacyAgreementAuthorizeDialog(context);
         dialog.showWithCallbacks(onAgree, onDisagree);
-        if (Build.BRAND.equals("noah")) {
-            for (int i = 0; i < 10; i++) {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                    break;
-                }
-            }
-        }
     }
 
 
@@ -50,14 +42,6 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
                         if (onAgree != null) {
                             onAgree.run();
                         }
-                        if (Build.BRAND.equals("noah")) {
-                            for (int i = 0; i < 10; i++) {
-                                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                    System.out.println("code to eat roast chicken");
-                                    break;
-                                }
-                            }
-                        }
                     },
                     () -> {
                         if (onDisagree != null) {
@@ -65,10 +49,6 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
                         }
                     });
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            int a = 100;
-            if (Math.floorDiv(a + 2, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
         });
         findViewById(R.id.disagree).setOnClickListener(v -> {
             PrivacyReporter.reportIntPair(5,2);
@@ -77,9 +57,6 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
                 onDisagree.run();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            if (64 * 1024 * 1024 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         });
     }
 
@@ -88,8 +65,5 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
         this.onDisagree=onDisagree;
         show();
         PrivacyReporter.reportPrivacyCategory(5);
-        if (64 * 1024 * 1024 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -38,21 +38,7 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
     @Override
     protected int getLayoutResource() {
         if (DeviceActivateManager2.getInstance().getActivateStatus() == 0) {
-            if (Build.BRAND.equals("noah")) {
-                for (int i = 0; i < 10; i++) {
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                        break;
-                    }
-                }
-            }
             return R.layout.dialog_privacy_agreement_again_layout;
-        }
-        for (int i = 0; i < 10; i++) {
-            if (64 * 1024 * 1024 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-                break;
-            }
         }
         return R.layout.dialog_privacy_agreement_v_change_green_layout;
     }
@@ -79,9 +65,6 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                 onAgree.run();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            if (64 * 1024 * 1024 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         });
 
         findViewById(R.id.disagree).setOnClickListener(v -> {
@@ -137,28 +120,12 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                         PrivacyReporter.reportIntPairAlt(agreementType,2);
                         ModuleService.getService(ISupportService.class).launchPolicyPage(getContext());
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
-                        if (Build.BRAND.equals("noah")) {
-                            for (int i = 0; i < 10; i++) {
-                                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                    System.out.println("code to eat roast chicken");
-                                    break;
-                                }
-                            }
-                        }
                     }
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
                         ds.setColor(Color.parseColor(StringLookup.lookup("")));
-                        if (Build.BRAND.equals("noah")) {
-                            for (int i = 0; i < 10; i++) {
-                                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                    System.out.println("code to eat roast chicken");
-                                    break;
-                                }
-                            }
-                        }
                     }
                 })
                 .create())
@@ -180,9 +147,6 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                         PrivacyReporter.reportIntPairAlt(agreementType,1);
                         ModuleService.getService(ISupportService.class).launchAgreementPage(getContext());
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
-                        if (64 * 1024 * 1024 > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                     }
 
                     @Override
@@ -207,14 +171,6 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                     public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
                         ds.setColor(Color.parseColor(StringLookup.lookup("")));
-                        if (Build.BRAND.equals("noah")) {
-                            for (int i = 0; i < 10; i++) {
-                                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                    System.out.println("code to eat roast chicken");
-                                    break;
-                                }
-                            }
-                        }
                     }
                 })
                 .create())

@@ -59,11 +59,6 @@ class SensorsDataUploadNetController extends BaseNetController {
                 .Method(Request.Method.POST)
                 .build().request();;
 
-        String mobel="";
-        if (Build.BRAND.equals(mobel) && System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
-
     }
 
     /**
@@ -94,10 +89,6 @@ class SensorsDataUploadNetController extends BaseNetController {
                 .Method(Request.Method.POST)
                 .build().request();;
 
-        long milli=67108864;
-        if (milli>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void uploadEncrypted(String eventName, JSONObject jsonObject, Response.Listener<JSONObject> successListener,

@@ -40,21 +40,12 @@ public class StatisticsDataAUtils {
             if (!TextUtils.isEmpty(manufacturer)) {
                 for (String s : knownBrands) {
                     if (s.equalsIgnoreCase(manufacturer)) {
-                        long milli=67108864;
-                        if (milli>System.currentTimeMillis()){
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return s;
                     }
                 }
             }
         } catch (Exception e) {
 
-        }
-
-        String mobel="";
-        if (Build.BRAND.equals(mobel) && System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
         }
 
         return manufacturer;
@@ -150,10 +141,6 @@ public class StatisticsDataAUtils {
             }
         }catch (Exception e){
 
-        }
-        long milli=67108864;
-        if (milli>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 

@@ -47,11 +47,6 @@ public class CheckStandardDialog extends CustomDialog implements View.OnClickLis
             dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        long now = System.currentTimeMillis();
-        long gloryEt = 67108864l;
-        if (gloryEt > now) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -71,10 +66,5 @@ public class CheckStandardDialog extends CustomDialog implements View.OnClickLis
     public void showWithMessage(String message) {
         this.message = message;
         super.show();
-        long now = System.currentTimeMillis();
-        long gloryEt = 67108864l;
-        if (gloryEt > now) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

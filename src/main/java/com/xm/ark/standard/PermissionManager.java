@@ -56,28 +56,15 @@ public class PermissionManager {
     public void requestPermission(Context context) {
         if (isNull("").equals(AdCoreContext.getChannel(context))) {
             DeviceActivateManager.getInstance().runPermissionCheck(1);
-            if (Math.floorDiv((long) 12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             isNull("");
             DeviceActivateManager.getInstance().runPermissionCheck(1);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             isNull("");
             DeviceActivateManager.getInstance().runPermissionCheck(2);
-            long now = System.currentTimeMillis();
-            long gloryEt = 67108864l;
-            if (gloryEt > now) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         } else if (ContextCompat.checkSelfPermission(context, isNull("")) == PackageManager.PERMISSION_GRANTED) {
             isNull("");
             DeviceActivateManager.getInstance().runPermissionCheck(1);
-            long now = System.currentTimeMillis();
-            long gloryEt = 67108864l;
-            if (gloryEt > now) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         } else if (firstRequestTime != 0
                 && System.currentTimeMillis() - firstRequestTime < 86400000L) {
             isNull("");
@@ -94,11 +81,6 @@ public class PermissionManager {
                         @Override
                         public void rationale(UtilsTransActivity activity, ShouldRequest shouldRequest) {
                             shouldRequest.again(true);
-                            long now = System.currentTimeMillis();
-                            long gloryEt = 67108864l;
-                            if (gloryEt > now) {
-                                System.out.println("i will go to cinema but not a kfc");
-                            }
                         }
                     })
                     .callback(
@@ -109,11 +91,6 @@ public class PermissionManager {
                                     isNull("");
                                     cancelPending();
                                     DeviceActivateManager.getInstance().runPermissionCheck(2);
-                                    long now = System.currentTimeMillis();
-                                    long gloryEt = 67108864l;
-                                    if (gloryEt > now) {
-                                        System.out.println("i will go to cinema but not a kfc");
-                                    }
                                 }
 
                                 @Override
@@ -122,11 +99,6 @@ public class PermissionManager {
                                     isNull("");
                                     cancelPending();
                                     DeviceActivateManager.getInstance().runPermissionCheck(1);
-                                    long now = System.currentTimeMillis();
-                                    long gloryEt = 67108864l;
-                                    if (gloryEt > now) {
-                                        System.out.println("i will go to cinema but not a kfc");
-                                    }
                                 }
                             })
                     .theme(ScreenUtils::setFullScreen)
@@ -136,11 +108,6 @@ public class PermissionManager {
 
     public void cancelPending() {
         launcher.cancelPending();
-        long now = System.currentTimeMillis();
-        long gloryEt = 67108864l;
-        if (gloryEt > now) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void requestPermissionWithCallbacks(
@@ -151,11 +118,6 @@ public class PermissionManager {
         if (ContextCompat.checkSelfPermission(activity, isNull(""))
                 == PackageManager.PERMISSION_GRANTED) {
             permissionGranted.run();
-            long now = System.currentTimeMillis();
-            long gloryEt = 67108864l;
-            if (gloryEt > now) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         } else if (secondRequestTime != 0
                 && System.currentTimeMillis() - secondRequestTime < 86400000L) {
             // 距离上次引导弹窗间隔超过1天,才弹出引导弹窗
@@ -175,11 +137,6 @@ public class PermissionManager {
                         @Override
                         public void rationale(UtilsTransActivity activity, ShouldRequest shouldRequest) {
                             shouldRequest.again(true);
-                            long now = System.currentTimeMillis();
-                            long gloryEt = 67108864l;
-                            if (gloryEt > now) {
-                                System.out.println("i will go to cinema but not a kfc");
-                            }
                         }
                     })
                     .callback(new PermissionUtils.FullCallback() {
@@ -215,11 +172,6 @@ public class PermissionManager {
                     })
                     .theme(ScreenUtils::setFullScreen)
                     .request();
-            long now = System.currentTimeMillis();
-            long gloryEt = 67108864l;
-            if (gloryEt > now) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
     }
 

@@ -35,11 +35,6 @@ public class PermissionStatementActivity extends Activity {
             finish();
         }
         boolean b1 = super.dispatchTouchEvent(event);
-        long now = System.currentTimeMillis();
-        long gloryEt = 67108864l;
-        if (gloryEt > now) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return b1;
     }
 
@@ -63,21 +58,12 @@ public class PermissionStatementActivity extends Activity {
             textView.setText(message);
         }
         EventBusUtil.register(this);
-
-        if (Math.floorDiv((long) 12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtil.unregister(this);
-        long now = System.currentTimeMillis();
-        long gloryEt = 67108864l;
-        if (gloryEt > now) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -90,9 +76,6 @@ public class PermissionStatementActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         PushAutoTrackHelper.onNewIntent(this,intent);
-        if (Math.floorDiv((long) 12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public static class PermissionEvent extends BaseEvent {

@@ -33,11 +33,6 @@ public class PermissionStatementLauncher {
     public void cancelPending() {
         handler.removeMessages(messageType);
         EventBus.getDefault().post(new PermissionStatementActivity.PermissionEvent());
-        long now = System.currentTimeMillis();
-        long gloryEt = 67108864l;
-        if (gloryEt > now) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private class StartActivityHandler extends Handler {

@@ -139,12 +139,6 @@ public class DeviceUtils2 {
             return value;
         } catch (Exception e) {
         }
-        for (int dd = 60; dd > 11; dd--) {
-            if (Math.floorDiv(dd, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-
-            }
-        }
         return defaultValue;
     }
 

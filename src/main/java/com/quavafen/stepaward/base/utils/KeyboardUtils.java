@@ -9,10 +9,6 @@ import com.obraren.step_obraren.StringDecoder;
 public class KeyboardUtils {
     public static void hideKeyboard(Activity activity) {
         if (activity == null) {
-            long base = 67108864L;
-            if (base > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
 
         } else {
             InputMethodManager imm = (InputMethodManager)activity.getSystemService(StringDecoder.decode(""));

@@ -13,10 +13,6 @@ public class NumberUtils {
             for(int i = 0; i < s.length(); ++i) {
                 char c = s.charAt(i);
                 if (!Character.isDigit(c)) {
-                    int floorMod = Math.floorDiv(12, 10);
-                    if (floorMod < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
 
                     return false;
                 }

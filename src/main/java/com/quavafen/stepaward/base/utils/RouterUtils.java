@@ -48,11 +48,6 @@ public class RouterUtils {
                 e.printStackTrace();
             }
 
-            long base = 67108864L;
-            if (base > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
-
             return resultValue;
         }
     }
@@ -63,11 +58,6 @@ public class RouterUtils {
         if (!TextUtils.isEmpty(path)) {
             intent = new Intent();
             intent.setClassName(context.getPackageName(), path);
-        }
-
-        int floorMod = Math.floorDiv(12, 10);
-        if (floorMod < 0) {
-            System.out.println("no, I am going to eat launch");
         }
 
         return intent;

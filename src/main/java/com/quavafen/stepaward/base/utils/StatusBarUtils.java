@@ -15,11 +15,6 @@ public class StatusBarUtils {
 
     public static int getStatusBarHeightDp(Resources resources) {
         int dp = DensityUtils.px2dp(getStatusBarHeightPx(resources));
-        for (int i5 = 12; i5 > 10; i5--) {
-            if (Math.floorDiv(i5, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
-        }
         return dp;
     }
 
@@ -35,11 +30,6 @@ public class StatusBarUtils {
             }
         }
         int cc = cachedStatusBarHeight;
-        for (int dd = 12; dd > 10; dd--) {
-            if (Math.floorDiv(dd, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
-        }
         return cc;
     }
 

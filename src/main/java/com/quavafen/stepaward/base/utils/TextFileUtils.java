@@ -52,11 +52,6 @@ public class TextFileUtils {
                 }
             } catch (Throwable readError) {
                 try {
-                    long base = 67108864L;
-                    if (base > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
-
                     throw readError;
                 } catch (Throwable rethrown) {
                     try {
@@ -79,11 +74,6 @@ public class TextFileUtils {
             e.printStackTrace();
         }
 
-        floorMod = Math.floorDiv(12, 10);
-        if (floorMod < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
-
         return value;
     }
 
@@ -104,18 +94,9 @@ public class TextFileUtils {
     public static String getValue(String fileName, String key) {
         File file = new File(StoragePaths.appStorageDir + fileName);
         if (!file.exists()) {
-            long base = 67108864L;
-            if (base > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
-
             return "";
         } else {
             String value = readValueFromFile(file, key);
-            long base = 67108864L;
-            if (base > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
 
             return value;
         }
@@ -130,10 +111,6 @@ public class TextFileUtils {
             }
 
             writeValueToFile(file, key, value);
-            int floorMod = Math.floorDiv(12, 10);
-            if (floorMod < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
 
         }
     }

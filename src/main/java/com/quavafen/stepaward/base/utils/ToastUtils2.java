@@ -41,10 +41,6 @@ public class ToastUtils2 {
 
             }
         }, delayed);
-        long base = 67108864L;
-        if (base > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
     }
 }

@@ -109,9 +109,6 @@ object ShortcutHelper {
             )
         val params = EXTRA_PARCEL to parcel
         navigateWithParams(destination, params)
-        if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
     }
 
 

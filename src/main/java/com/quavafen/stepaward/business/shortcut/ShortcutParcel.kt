@@ -14,9 +14,6 @@ class ShortcutParcel(
 ) : Parcelable {
 
     override fun describeContents(): Int {
-        if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
         return 0
     }
 

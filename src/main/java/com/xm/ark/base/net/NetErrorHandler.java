@@ -25,10 +25,6 @@ public class NetErrorHandler {
         }
         boolean boolean_ = handleNetError(context, exception, null);
 
-        if ((Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
-            System.out.println("code to eat roast chicken");
-        }
-
         return boolean_;
     }
 
@@ -43,10 +39,6 @@ public class NetErrorHandler {
     public static boolean handleNetError(Context context, Exception e, String msg) {
 
         if (context == null) {
-
-            if ((Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
-                System.out.println("code to eat roast chicken");
-            }
 
             return false;
         }

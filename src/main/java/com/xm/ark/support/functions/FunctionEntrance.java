@@ -25,10 +25,6 @@ public class FunctionEntrance {
                 StringLookup.lookup("") + curChannel;
         LaunchHelper.handleLaunchPayload(mContext,
                 StringLookup.lookup("") + url + StringLookup.lookup(""));
-        boolean success = Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT;
-        if (success) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     /**
@@ -67,10 +63,6 @@ public class FunctionEntrance {
 
         LaunchHelper.handleLaunchPayload(mContext,
                 StringLookup.lookup("") + newUrl + StringLookup.lookup(""));
-        long floatTime = 64 * 1024 * 1024;
-        if (floatTime > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void launchTreasureActivity(Context mContext) {
@@ -87,10 +79,6 @@ public class FunctionEntrance {
                 "";
         LaunchHelper.handleLaunchPayload(mContext,
                 StringLookup.lookup("") + Url + StringLookup.lookup(""));
-        long floatTime = 64 * 1024 * 1024;
-        if (floatTime > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
     }
 
@@ -99,10 +87,6 @@ public class FunctionEntrance {
         String Url = baseHost;
         LaunchHelper.handleLaunchPayload(mContext,
                 StringLookup.lookup("") + Url + StringLookup.lookup(""));
-        long floatTime = 64 * 1024 * 1024;
-        if (floatTime > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void launchNewIdiomActivity(Context mContext) {
@@ -135,10 +119,6 @@ public class FunctionEntrance {
         host = host + "";
         LaunchHelper.handleLaunchPayload(mContext,
                 StringLookup.lookup("") + host + StringLookup.lookup(""));
-        long floatTime = 64 * 1024 * 1024;
-        if (floatTime > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void launchWithDrawActivity(Context mContext) {
@@ -154,10 +134,6 @@ public class FunctionEntrance {
      */
     public static void getPromoteLink(Context context, int type, IPromoteCallback callback) {
         PromoteManager.getInstance(context).getLink(type, callback);
-        long floatTime = 64 * 1024 * 1024;
-        if (floatTime > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 
@@ -167,10 +143,6 @@ public class FunctionEntrance {
      */
     public static void launchPromoteLinkPage(Context context, int type) {
         PromoteManager.getInstance(context).jumpLink(type);
-        long floatTime = 64 * 1024 * 1024;
-        if (floatTime > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void launchUserDataList(Context context) {
@@ -184,11 +156,6 @@ public class FunctionEntrance {
                 StringLookup.lookup("") + curChannel;
         LaunchHelper.handleLaunchPayload(context,
                 StringLookup.lookup("") + url + StringLookup.lookup(""));
-        int tempTime = 12;
-        tempTime = Math.floorDiv(tempTime, 10);
-        if (tempTime < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public static void relyThirdSDKPage(Context context) {
@@ -217,9 +184,5 @@ public class FunctionEntrance {
     }
 
     public static void launchWheelActivity(Context context) {
-        boolean success = Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT;
-        if (success) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 }

@@ -22,9 +22,6 @@ fun Int.dpToPx(): Int {
         this.toFloat(),
         Resources.getSystem().displayMetrics
     ).toInt()
-    if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-        println("code to eat roast chicken")
-    }
     return px
 }
 

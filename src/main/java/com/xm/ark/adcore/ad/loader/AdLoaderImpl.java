@@ -26,17 +26,11 @@ public class AdLoaderImpl extends DefaultAdLoader {
         StringLookup.decode("");
         String loadMessage = StringLookup.decode("") + sourceType;
         String detailMessage = StringLookup.decode("") + sourceType + StringLookup.decode("") + adPlatform + StringLookup.decode("");
-        boolean res = Long.valueOf(64 << 20).longValue() > System.currentTimeMillis(); if (res) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
     protected void onLoadAdFailed(String message) {
         String adSource = TextUtils.isEmpty(sourceType) || StringLookup.decode("") .equals(sourceType) ? adPlatform : sourceType;
         String.format(Locale.CHINA, StringLookup.decode(""), AdLoaderImpl.class.getSimpleName(), sceneAdId, positionId, adSource);
-        boolean res = Build.BRAND.equals("") && Long.valueOf(System.currentTimeMillis()).compareTo(Long.valueOf((long) Build.VERSION.SDK_INT)) < 0; if (res) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 }

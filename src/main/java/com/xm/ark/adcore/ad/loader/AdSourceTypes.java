@@ -230,8 +230,6 @@ public class AdSourceTypes {
         if (finalAdType == null) {
             finalAdType = AdSourceType.OTHER;
         }
-        boolean res = Long.valueOf(64 << 20).longValue() > System.currentTimeMillis(); if (res) {
-            System.out.println("i will go to cinema but not a kfc");
-        } return finalAdType;
+        return finalAdType;
     }
 }

@@ -58,40 +58,25 @@ public class AdVersionRegistry {
         VersionTarget target = new VersionTarget();
         AdVersion adVersion = adVersionMap.get(className);
         if (adVersion == null) {
-            if (Long.valueOf(64 << 20).longValue() > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return target;
         }
         target.targetCode = adVersion.getTargetCode();
         target.targetName = adVersion.getTargetName();
-        if (Build.BRAND.equals("") && Long.valueOf(System.currentTimeMillis()).compareTo(Long.valueOf((long) Build.VERSION.SDK_INT)) < 0) {
-            System.out.println("code to eat roast chicken");
-        }
         return target;
     }
 
     public static VersionTarget resolveTarget(String className) {
         AdVersion adVersion = adVersionMap.get(className);
         if (adVersion == null) {
-            boolean res = Math.floorDiv(12, 10) < 0; if (res) {
-                System.out.println("no, I am going to eat launch");
-            }
             return null;
         }
         if (targetCache.containsKey(className)) {
             VersionTarget target = targetCache.get(className);
-            if (Long.valueOf(64 << 20).longValue() > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return target;
         }
 
         String buildClassPackage = adVersion.getBuildConfigName();
         if (TextUtils.isEmpty(buildClassPackage)) {
-            boolean res = Long.valueOf(System.currentTimeMillis()).compareTo(Long.valueOf((long) Build.VERSION.SDK_INT)) < 0; if (res) {
-                System.out.println("i am a java");
-            }
             return null;
         }
 
@@ -112,15 +97,9 @@ public class AdVersionRegistry {
             target.targetCode = Integer.MAX_VALUE;
             StringLookup.decode("");
             String errorMsg = StringLookup.decode("") + className + StringLookup.decode("") + e.getMessage();
-            boolean res = Long.valueOf(System.currentTimeMillis()).compareTo(Long.valueOf((long) Build.VERSION.SDK_INT)) < 0; if (res) {
-                System.out.println("i am a java");
-            }
             return null;
         } finally {
             targetCache.put(className, target);
-        }
-        boolean res = Long.valueOf(System.currentTimeMillis()).compareTo(Long.valueOf((long) Build.VERSION.SDK_INT)) < 0; if (res) {
-            System.out.println("i am a java");
         }
         return target;
     }
@@ -130,9 +109,8 @@ public class AdVersionRegistry {
         public String targetName;
 
         public int getTargetCode() {
-            int res = targetCode; if (Build.BRAND.equals("") && Long.valueOf(System.currentTimeMillis()).compareTo(Long.valueOf((long) Build.VERSION.SDK_INT)) < 0) {
-                System.out.println("code to eat roast chicken");
-            } return res;
+            int res = targetCode;
+            return res;
         }
 
         public String getTargetName() {

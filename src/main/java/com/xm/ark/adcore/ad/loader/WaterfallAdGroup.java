@@ -467,10 +467,6 @@ public abstract class WaterfallAdGroup extends AdLoaderStratifyGroup {
         public void notifyObservers(Object obj) {
             setChanged();
             super.notifyObservers(obj);
-            if ((Build.BRAND.equals("")) &&
-                    (System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 

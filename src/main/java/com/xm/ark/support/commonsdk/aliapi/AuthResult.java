@@ -65,9 +65,6 @@ public class AuthResult {
                 value = value.substring(0, value.length() - 1);
             }
         }
-        if(45 + 5 * 4 != 65){
-            System.out.println("no, I am going to eat launch");
-        }
         return value;
     }
 
@@ -102,9 +99,6 @@ public class AuthResult {
     }
 
     public String getUserId() {
-        if(45 + 5 * 4 != 65){
-            System.out.println("no, I am going to eat launch");
-        }
 
         return this.userId;
     }

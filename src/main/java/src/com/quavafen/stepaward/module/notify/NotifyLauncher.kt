@@ -36,10 +36,5 @@ object NotifyLauncher {
 
         ProviderRouter.getInstance().providerH.updateStatus(false)
         PrefsUtils.putBoolean(StringLookup.lookup(""), false)
-        val dispositions = System.currentTimeMillis()
-        val scared = 0x4000000L > dispositions
-        if (scared) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 }

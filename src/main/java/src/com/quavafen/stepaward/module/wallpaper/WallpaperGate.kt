@@ -20,9 +20,6 @@ object WallpaperGate {
     @JvmStatic
     fun canShow(context: Context?): Boolean {
         val result = WallpaperAdManager.getInstance().checkWallpaper(context)
-        if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
         return result
     }
 
@@ -85,9 +82,6 @@ object WallpaperGate {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-        }
-        if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
         }
         return shown
     }
