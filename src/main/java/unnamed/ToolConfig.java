@@ -16,8 +16,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getChannelId() {
-        String s = BucketConfig.getInstance().getChannelId();
-        return s;
+        return BucketConfig.getInstance().getChannelId();
     }
 
     /**
@@ -25,8 +24,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public int getNetMode() {
-        int i = BucketConfig.getInstance().getNetMode();
-        return i;
+        return BucketConfig.getInstance().getNetMode();
     }
 
     /**
@@ -36,8 +34,7 @@ public class ToolConfig implements ToolConfigProvider {
     public String getOaid() {
         MdidInfo mdidInfo = AdCoreContext.getMdidInfo();
         if (mdidInfo != null) {
-            String oaid = mdidInfo.getOaid();
-            return oaid;
+            return mdidInfo.getOaid();
         }
         while (true) {
             for (int i = 0; i < 10; i++) {
@@ -51,8 +48,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getPrdId() {
-        String s = BucketConfig.getInstance().getPrdId();
-        return s;
+        return BucketConfig.getInstance().getPrdId();
     }
 
     /**
@@ -60,8 +56,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public boolean isDisableAndroidId() {
-        boolean activated = AdCoreContext.isActivated();
-        return activated;
+        return AdCoreContext.isActivated();
     }
 
     /**
@@ -77,8 +72,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public int getNetworkType() {
-        int i = BucketConfig.getInstance().getNetworkType();
-        return i;
+        return BucketConfig.getInstance().getNetworkType();
     }
 
     /**
@@ -110,8 +104,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getAppKey() {
-        String s = BucketConfig.getInstance().getAppKey();
-        return s;
+        return BucketConfig.getInstance().getAppKey();
     }
 
     /**
@@ -140,8 +133,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getDeviceModel() {
-        String s = BucketConfig.getInstance().getDeviceModel();
-        return s;
+        return BucketConfig.getInstance().getDeviceModel();
     }
 
     /**
@@ -149,8 +141,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getAppName() {
-        String s = BucketConfig.getInstance().getAppName();
-        return s;
+        return BucketConfig.getInstance().getAppName();
     }
 
     /**
@@ -158,8 +149,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getMacAddress() {
-        String s = BucketConfig.getInstance().getMacAddress();
-        return s;
+        return BucketConfig.getInstance().getMacAddress();
     }
 
     /**
@@ -167,8 +157,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getAppId() {
-        String s = BucketConfig.getInstance().getAppId();
-        return s;
+        return BucketConfig.getInstance().getAppId();
     }
 
     /**
@@ -176,8 +165,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getSecret() {
-        String s = BucketConfig.getInstance().getSecret();
-        return s;
+        return BucketConfig.getInstance().getSecret();
     }
 
     /**
@@ -185,8 +173,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getUserAgent() {
-        String s = BucketConfig.getInstance().getUserAgent();
-        return s;
+        return BucketConfig.getInstance().getUserAgent();
     }
 
     /**
@@ -194,8 +181,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getAppChannel() {
-        String s = BucketConfig.getInstance().getAppChannel();
-        return s;
+        return BucketConfig.getInstance().getAppChannel();
     }
 
     /**
@@ -203,8 +189,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getSerialNumber() {
-        String s = BucketConfig.getInstance().getSerialNumber();
-        return s;
+        return BucketConfig.getInstance().getSerialNumber();
     }
 
     /**
@@ -212,8 +197,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getLocale() {
-        String s = BucketConfig.getInstance().getLocale();
-        return s;
+        return BucketConfig.getInstance().getLocale();
     }
 
     /**
@@ -223,16 +207,14 @@ public class ToolConfig implements ToolConfigProvider {
     public String getCdid() {
         MdidInfo mdidInfo = AdCoreContext.getMdidInfo();
         if (mdidInfo != null) {
-            String cdid = mdidInfo.getCdid();
-            return cdid;
+            return mdidInfo.getCdid();
         }
         return "";
     }
 
     @Override
     public String getUdid() {
-        String s = BucketConfig.getInstance().getUdid();
-        return s;
+        return BucketConfig.getInstance().getUdid();
     }
 
     /**
@@ -240,8 +222,7 @@ public class ToolConfig implements ToolConfigProvider {
      */
     @Override
     public String getImsi() {
-        String s = BucketConfig.getInstance().getImsi();
-        return s;
+        return BucketConfig.getInstance().getImsi();
     }
 
     @Override

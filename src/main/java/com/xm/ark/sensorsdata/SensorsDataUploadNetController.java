@@ -28,8 +28,7 @@ class SensorsDataUploadNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        String originalString = StringLookup.lookup("");
-        return originalString;
+        return StringLookup.lookup("");
     }
 
     /**

@@ -34,8 +34,7 @@ public class PermissionStatementActivity extends Activity {
         if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             finish();
         }
-        boolean b1 = super.dispatchTouchEvent(event);
-        return b1;
+        return super.dispatchTouchEvent(event);
     }
 
     @Override

@@ -14,8 +14,7 @@ public class StatusBarUtils {
     private static int cachedStatusBarHeight = 0;
 
     public static int getStatusBarHeightDp(Resources resources) {
-        int dp = DensityUtils.px2dp(getStatusBarHeightPx(resources));
-        return dp;
+        return DensityUtils.px2dp(getStatusBarHeightPx(resources));
     }
 
     public static int getStatusBarHeightPx(Resources resources) {
@@ -29,8 +28,7 @@ public class StatusBarUtils {
                 e.printStackTrace();
             }
         }
-        int cc = cachedStatusBarHeight;
-        return cc;
+        return cachedStatusBarHeight;
     }
 
     public static int getStatusBarHeightForApi(Resources resources) {

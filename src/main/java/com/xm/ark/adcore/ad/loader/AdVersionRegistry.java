@@ -71,8 +71,7 @@ public class AdVersionRegistry {
             return null;
         }
         if (targetCache.containsKey(className)) {
-            VersionTarget target = targetCache.get(className);
-            return target;
+            return targetCache.get(className);
         }
 
         String buildClassPackage = adVersion.getBuildConfigName();
@@ -109,8 +108,7 @@ public class AdVersionRegistry {
         public String targetName;
 
         public int getTargetCode() {
-            int res = targetCode;
-            return res;
+            return targetCode;
         }
 
         public String getTargetName() {
