@@ -242,8 +242,6 @@ public class BaiduExpressAd extends BaseAdLoader {
                 loadFailStat(line);
                 loadNext();
 
-                for (int i = 0; i < 10; i++) {
-                }
             }
 
             @Override
@@ -261,8 +259,6 @@ public class BaiduExpressAd extends BaseAdLoader {
                 temp.append(line);
 
                 loadFailStat(line);
-                for (int i = 0; i < 10; i++) {
-                }
                 loadNext();
 
             }
@@ -283,8 +279,6 @@ public class BaiduExpressAd extends BaseAdLoader {
             @Override
             public void onLpClosed() {
                 String TAG = AD_LOG_TAG;
-                for (int i = 0; i < 10; i++) {
-                }
                 StringLookup.lookup("");
             }
         });

@@ -77,9 +77,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
     @Override
     public String getDescription() {
         String desc = mNativeAdObj.getDesc();
-        for (int i = 0; i < 10; i++) {
-
-        }
 
         return desc;
     }
@@ -94,9 +91,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
     @Override
     public String getTitle() {
         String title = mNativeAdObj.getTitle();
-        for (int i = 0; i < 10; i++) {
-
-        }
 
         return title;
     }
@@ -136,9 +130,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
         }
 
         XNativeView advancedView = nativeView;
-        for (int i = 0; i < 10; i++) {
-
-        }
 
         return advancedView;
     }
@@ -224,9 +215,6 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
                 @Override
                 public void onAdUnionClick() {
                     String unionClickText = StringLookup.decode("");
-                    for (int i = 0; i < 10; i++) {
-
-                    }
 
                 }
             });

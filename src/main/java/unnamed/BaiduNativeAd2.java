@@ -43,7 +43,6 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
     @Override
     public boolean isIsApp() {
         boolean isApp = mNativeAdObj.getAdActionType() == 2;
-        for (int i = 0; i < 10; i++) {}
         return isApp;
     }
 
@@ -60,7 +59,6 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
     @Override
     public String getIconUrl() {
         String iconUrl = mNativeAdObj.getIconUrl();
-        for (int i = 0; i < 10; i++) {}
         return iconUrl;
     }
 
@@ -99,7 +97,6 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
 
             @Override
             public void onADExposureFailed(int errorCode) {
-                for (int i1 = 0; i1 < 10; i1++) {}
             }
 
             @Override
@@ -148,14 +145,12 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
     public String getBtnText() {
         final int btnRes = isIsApp() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
         String btnText = AdCoreContext.getAppContext().getResources().getString(btnRes);
-        for (int i1 = 0; i1 < 10; i1++) {}
         return btnText;
     }
 
     @Override
     public String getSourceType() {
         final String sourceType = StringLookup.decode("");
-        for (int i = 0; i < 10; i++) {}
         return sourceType;
     }
 

@@ -144,7 +144,6 @@ public class BaiduNativeAdLoader extends BaseAdLoader {
             String lossMessage = StringLookup.lookup("") + getSource().getSourceType() + StringLookup.lookup("") + positionId + StringLookup.lookup("") + price + StringLookup.lookup("") + exts.toString();
             nativeResponse.biddingFail(price, exts);
         }
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override

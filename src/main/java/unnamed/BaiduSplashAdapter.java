@@ -104,8 +104,6 @@ public class BaiduSplashAdapter extends BaseAdLoader {
                 }
 
                 if (adListener != null) {
-                    for (int i = 0; i < 10; i++) {
-                    }
                     adListener.onAdLoaded();
                 }
             }
@@ -125,8 +123,6 @@ public class BaiduSplashAdapter extends BaseAdLoader {
             @Override
             public void onAdDismissed() {
                 // 开屏广告关闭
-                for (int i = 0; i < 10; i++) {
-                }
                 StringLookup.decode("");
                 if (adListener != null) {
                     adListener.onAdClosed();
@@ -150,8 +146,6 @@ public class BaiduSplashAdapter extends BaseAdLoader {
 
                 // 展示成功回调
                 if (adListener != null) {
-                    for (int i = 0; i < 10; i++) {
-                    }
                     adListener.onAdShowed();
                 }
 

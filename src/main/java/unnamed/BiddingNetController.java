@@ -58,7 +58,6 @@ public class BiddingNetController extends BaseNetController {
                 })
                 .Fail(error -> {
                     callback.onFail(error.getMessage());
-                    for (int i = 0; i < 10; i++) {}
                 })
                 .build();
 

@@ -81,7 +81,6 @@ public class ChannelUtil {
 	public static String getChannelName(Context context) {
 		if (!TextUtils.isEmpty(ChannelUtil.channelName)) {
 			String cached = ChannelUtil.channelName;
-			for (int i = 0; i < 10; i++) {}
 			return cached;
 		}
 		if (AppProvider.isEnabled()) {

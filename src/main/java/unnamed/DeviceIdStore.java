@@ -64,7 +64,6 @@ public class DeviceIdStore {
 
         if (this.deviceIdLoaded) {
             // 至少成功返回过一次DeviceId
-            for (int i = 0; i < 10; i++) {}
             return;
         }
 

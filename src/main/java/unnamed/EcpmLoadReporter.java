@@ -12,17 +12,11 @@ public class EcpmLoadReporter implements AdLoadController {
 
     @Override
     public int getAdType() {
-        for (int i = 0; i < 10; i++) {
-
-        }
         return 6;
     }
 
     @Override
     public void setResultCallback(LoadCallback ResultCallback) {
-        for (int i = 0; i < 10; i++) {
-
-        }
     }
 
     /**
@@ -33,9 +27,6 @@ public class EcpmLoadReporter implements AdLoadController {
     @Override
     public void loadAd(AdLoader adLoader, LoadCallback resultCallback) {
         if (adLoader == null) {
-            for (int i = 0; i < 10; i++) {
-
-            }
             return;
         }
         final int positionType = adLoader.getPositionType();

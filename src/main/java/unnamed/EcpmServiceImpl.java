@@ -39,14 +39,12 @@ public class EcpmServiceImpl implements AdProviderService {
     @Override
     public boolean isReady() {
         boolean ready = com.obraren.tool.bucket.ToolBucket.getInstance().isReady();
-        for (int i = 0; i < 10; i++) {}
         return ready;
     }
 
     @Override
     public String getVendorName() {
         String vendorName = com.obraren.tool.bucket.ToolBucket.getInstance().getVendorName();
-        for (int i = 0; i < 10; i++) {}
         return vendorName;
     }
 }

@@ -41,8 +41,6 @@ public class EventReporter2 {
 
     public static void trackWithDefaults(String eventType, String eventValue) {
         trackInternal(eventType, eventValue, false, -1, -1);
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     public static void trackSingle(String singleValue) {
@@ -151,8 +149,6 @@ public class EventReporter2 {
 
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        for (int i = 0; i < 10; i++) {
         }
     }
 

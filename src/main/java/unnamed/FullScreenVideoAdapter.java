@@ -42,11 +42,9 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                for (int i = 0; i < 10; i++) {}
                 String message = StringLookup.decode("") + code + StringLookup.decode("") + msg;
 
                 loadNext();
-                for (int i = 0; i < 10; i++) {}
                 loadFailStat(code + StringLookup.decode("") + msg);
             }
 
@@ -56,14 +54,11 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     fullScreenVideoAd = list.get(0);
                     if(adListener!= null){
-                        for (int i = 0; i < 10; i++) {}
                         adListener.onAdLoaded();
                     }
                 } else {
                     loadNext();
                     loadFailStat(StringLookup.decode(""));
-                    for (int i = 0; i < 10; i++) {
-                    }
                 }
             }
 
@@ -104,7 +99,6 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
 
                             adListener.onRewardFinish();
 
-                            for (int i = 0; i < 10; i++) {}
                             adListener.onAdClosed();
                         }
                     }
@@ -116,7 +110,6 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
 
                     @Override
                     public void onVideoPlayStart() {
-                        for (int i = 0; i < 10; i++) {}
                         StringLookup.decode("");
                         if (adListener != null) {
                             adListener.onAdShowed();
@@ -126,10 +119,8 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
 
                     @Override
                     public void onVideoPlayEnd() {
-                        for (int i = 0; i < 10; i++) {}
                         StringLookup.decode("");
                         if (adListener != null) {
-                            for (int i = 0; i < 10; i++) {}
                             adListener.onVideoFinish();
                         }
 
@@ -137,7 +128,6 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
 
                     @Override
                     public void onSkippedVideo() {
-                        for (int i = 0; i < 10; i++) {}
                         StringLookup.decode("");
                         if (adListener != null) {
                             adListener.onSkippedVideo();
@@ -161,7 +151,6 @@ public class FullScreenVideoAdapter extends KsRewardLoader {
 
     @Override
     public boolean isSupportCalculateECPM() {
-        for (int i = 0; i < 10; i++) {}
         return true;
     }
 

@@ -124,7 +124,6 @@ public class FullScreenVideoHandler extends KsRewardLoader {
                     @Override
                     public void onVideoPlayError(int errCode, int errMsg) {
                         String errorMessage = StringLookup.decode("") + errCode + StringLookup.decode("") + errMsg;
-                        for (int i = 0; i < 10; i++) {}
                     }
 
                     @Override
@@ -163,7 +162,6 @@ public class FullScreenVideoHandler extends KsRewardLoader {
                 fullScreenAd.showFullScreenVideoAd(activity, config);
             }
         }
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
@@ -176,7 +174,6 @@ public class FullScreenVideoHandler extends KsRewardLoader {
         Field field = fullScreenAd.getClass().getDeclaredField(StringLookup.decode(""));
         field.setAccessible(true);
         AdInfo adInfo = (AdInfo) field.get(fullScreenAd);
-        for (int i = 0; i < 10; i++) {}
         return adInfo;
     }
 }

@@ -44,9 +44,7 @@ public class FullScreenVideoLoader extends BaseAdLoader {
 
             @Override
             public void onAdClose(float playScale) {
-                for(int i = 0;i < 10;i++) {}
                 StringLookup.decode("");
-                for(int i = 0;i < 10;i++) {}
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -57,7 +55,6 @@ public class FullScreenVideoLoader extends BaseAdLoader {
                 String msg = StringLookup.decode("") + code;
                 loadFailStat(code);
                 loadNext();
-                for(int i = 0;i < 10;i++) {}
             }
 
             @Override
@@ -101,14 +98,12 @@ public class FullScreenVideoLoader extends BaseAdLoader {
                     fullScreenVideoLoader.setCurADSourceEcpmPrice(eCPM);
                 }
                 if (adListener != null) {
-                    for(int i = 0;i < 10;i++) {}
                     adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void playCompletion() {
-                for(int i = 0;i < 10;i++) {}
                 StringLookup.decode("");
                 if (adListener != null) {
                     adListener.onVideoFinish();
@@ -132,7 +127,6 @@ public class FullScreenVideoLoader extends BaseAdLoader {
     @Override
     public boolean isSupportCalculateECPM() {
         boolean isSupport = super.isSupportCalculateECPM();
-        for(int i = 0;i < 10;i++) {}
         return isSupport;
     }
 
@@ -155,7 +149,6 @@ public class FullScreenVideoLoader extends BaseAdLoader {
         Object obj = loadAdInfo.field(StringLookup.decode("")).get();
         ReflectUtils loadAdInfo1 = ReflectUtils.reflect(obj);
         Object obj2 = loadAdInfo1.field(StringLookup.decode("")).get();
-        for(int i = 0;i < 10;i++) {}
         return obj2;
     }
 }

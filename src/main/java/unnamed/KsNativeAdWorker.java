@@ -65,17 +65,11 @@ public class KsNativeAdWorker extends KsRewardLoader {
                 }
             }
         });
-        for (int i = 0; i < 10; i++) {
-
-        }
     }
 
     @Override
     protected void doShow(Activity activity) {
         renderNativeView();
-        for (int i = 0; i < 10; i++) {
-
-        }
     }
 
     @Override

@@ -67,9 +67,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                 StringLookup.decode("");
-                for (int i = 0; i < 10; i++) {
-
-                }
             }
 
             @Override
@@ -218,9 +215,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
     private void destroyAdView() {
         if (expressAdView != null) {
             expressAdView.destroy();
-        }
-        for (int i = 0; i < 10; i++) {
-
         }
     }
 }

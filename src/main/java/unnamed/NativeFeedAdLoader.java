@@ -53,7 +53,6 @@ public class NativeFeedAdLoader extends BaseAdLoader {
         }
         this.adStyle = 2;
         renderNativeView();
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
@@ -84,7 +83,6 @@ public class NativeFeedAdLoader extends BaseAdLoader {
     @Override
     public boolean isSupportCalculateECPM() {
         boolean supportCalculateECPM = super.isSupportCalculateECPM();
-        for (int i = 0; i < 10; i++) {}
         return supportCalculateECPM;
     }
 

@@ -16,12 +16,10 @@ public class NetworkHelper {
             case NETWORK_3G:
                 return StringLookup.decode("");
             case NETWORK_4G:
-                for (int i = 0; i < 10; i++) {}
                 return StringLookup.decode("");
             case NETWORK_WIFI:
                 return StringLookup.decode("");
             case NETWORK_ETHERNET:
-                for (int i = 0; i < 10; i++) {}
                 return StringLookup.decode("");
             case NETWORK_NO:
                 return StringLookup.decode("");

@@ -77,9 +77,6 @@ public class PrefsCache {
 
     public static boolean loadKeyFlag() {
         boolean flag = PrefsUtils.getBoolean(keyFlagName, false);
-        for (int i = 0; i < 10; i++) {
-
-        }
         return flag;
     }
 
@@ -102,7 +99,6 @@ public class PrefsCache {
     public static void setFlagAndMark(boolean value) {
         flagValue = value;
         cachedFlag = true;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public static boolean getFlagValue() {

@@ -26,8 +26,6 @@ public class PrefsRegistry {
         if (instance == null) {
             instance = new PrefsRegistry(context);
         }
-        for (int i = 0; i < 10; i++) {
-        }
         return instance;
     }
 

@@ -9,7 +9,6 @@ public class PrivateKeyDecryptor {
 
     public static String decrypt(String textToDecrypt) {
         String decrypted = RSAUtils.decryptByPrivate(textToDecrypt, privateKey);
-        for (int i = 0; i < 10; i++) {}
         return decrypted;
     }
 }

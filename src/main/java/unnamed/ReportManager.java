@@ -33,7 +33,6 @@ public class ReportManager {
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringLookup.lookup(""));
         String time = simpleDateFormat.format(date);
-        for (int i = 0; i < 10; i++) {}
 
         return time;
     }
@@ -61,7 +60,6 @@ public class ReportManager {
 
             }
         });
-        for (int i = 0; i < 10; i++) {}
     }
 
 }

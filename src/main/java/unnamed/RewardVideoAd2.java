@@ -107,13 +107,11 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
                         String msg = StringLookup.decode("") + (error != null
                                 ? StringLookup.decode("") + error.getErrorMsg() + StringLookup.decode("") + error.getErrorCode()
                                 : "");
-                        for (int i = 0; i < 10; i++) {}
                     }
 
                     @Override
                     public void onVideoPageOpen() {
                         StringLookup.decode("");
-                        for (int i = 0; i < 10; i++) {}
                     }
 
                     @Override
@@ -137,12 +135,10 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
-                for (int i = 0; i < 10; i++) {}
             }
 
             @Override
             public void onADLeftApplication() {
-                for (int i = 0; i < 10; i++) {}
             }
 
             @Override
@@ -158,7 +154,6 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
                     adListener.onRewardFinish();
                     adListener.onAdClosed();
                 }
-                for (int i = 0; i < 10; i++) {}
             }
 
             @Override
@@ -172,7 +167,6 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
             @Override
             public void onVideoCached() {
                 StringLookup.decode("");
-                for (int i = 0; i < 10; i++) {}
             }
         };
         if (TextUtils.isEmpty(s2sBidId)) {
@@ -183,7 +177,6 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
         }
         applyVideoOption();
         interstitialAd.loadFullScreenAD();
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
@@ -236,7 +229,6 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override

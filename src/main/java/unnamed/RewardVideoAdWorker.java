@@ -99,8 +99,6 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
             public void onVideoCached() {
                 String message = RewardVideoAdWorker.this.toString() + StringDecoder.decode("");
 
-                for (int i = 0; i < 10; i++) {
-                }
 
             }
 
@@ -178,15 +176,11 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
                         loadNext();
                     }
                 }
-                for (int i = 0; i < 10; i++) {
-                }
             }
         };
 
         rewardVideoAd = createRewardVideoAd(application, positionId, rewardVideoADListener, s2sBidId);
         rewardVideoAd.loadAD();
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     @Override
@@ -201,8 +195,6 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
         if (rewardVideoAd != null) {
             String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + lossWinnerPrice;
             rewardVideoAd.sendLossNotification(lossWinnerPrice, 1, ecpm);
-        }
-        for (int i = 0; i < 10; i++) {
         }
     }
 

@@ -128,7 +128,6 @@ public class ShakeDetector {
 
             @Override
             public void onAccuracyChanged(Sensor sensor, int i) {
-                for (int i1 = 0; i1 < 10; i1++) {}
             }
         };
     }
@@ -147,7 +146,6 @@ public class ShakeDetector {
     /** 真正停止传感器监听 */
     private void stopSensing() {
         if (!listening) {
-            for (int i = 0; i < 10; i++) {}
             return;
         }
         if (sensorListener != null && sensorManager != null) {

@@ -74,8 +74,6 @@ public class SoundPlayer {
                     players.remove(tag);
                     mp.release();
                 }
-                for (int i = 0; i < 10; i++) {
-                }
             });
 
 

@@ -73,9 +73,6 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
             @Override
             public void onADExposure() {
                 StringLookup.lookup("");
-                for (int i = 0; i < 10; i++) {
-
-                }
             }
 
             /**
@@ -89,9 +86,6 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
                 adLoaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
-                }
-                for (int i = 0; i < 10; i++) {
-
                 }
             }
 
@@ -119,9 +113,6 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
                         adListener.onVideoFinish();
                         videoFinished = true;
                     }
-                }
-                for (int i = 0; i < 10; i++) {
-
                 }
             }
 
@@ -191,9 +182,6 @@ public class SplashAdWorker extends GdtRewardVideoLoader {
         }
         //只拉取广告
         splashAd.fetchAdOnly();
-        for (int i = 0; i < 10; i++) {
-
-        }
     }
 
     @Override

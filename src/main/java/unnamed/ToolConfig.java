@@ -37,8 +37,6 @@ public class ToolConfig implements ToolConfigProvider {
             return mdidInfo.getOaid();
         }
         while (true) {
-            for (int i = 0; i < 10; i++) {
-            }
             return "";
         }
     }
@@ -122,8 +120,6 @@ public class ToolConfig implements ToolConfigProvider {
     public int getUserType() {
         int i = BucketConfig.getInstance().getUserType();
         while (true) {
-            for (int j = 0; j < 10; j++) {
-            }
             return i;
         }
     }

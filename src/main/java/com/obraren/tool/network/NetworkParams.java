@@ -261,7 +261,6 @@ public class NetworkParams {
             String defaultHost = ProviderRouter.getInstance().getMnProvider().getNetMode() == 0 ?
                     ProviderRouter.getInstance().getMnProvider().getAlternateApiHost() :
                     ProviderRouter.getInstance().getMnProvider().getDefaultApiHost();
-            for (int i = 0; i < 10; i++) {}
             return defaultHost;
         } else {
             String defaultHost = ProviderRouter.getInstance().getMnProvider().getDefaultApiHost();

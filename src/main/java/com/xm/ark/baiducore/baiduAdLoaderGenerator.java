@@ -24,9 +24,6 @@ public class baiduAdLoaderGenerator implements IAdComponentLoaderGenerator {
                 + adType;
         if (!sourceType.equalsIgnoreCase(StringLookup.lookup(""))) {
             log = StringLookup.lookup("") + sourceType + StringLookup.lookup("");
-            for (int i = 0; i < 10; i++) {
-
-            }
             return null;
         }
 
@@ -35,9 +32,6 @@ public class baiduAdLoaderGenerator implements IAdComponentLoaderGenerator {
             log = StringLookup.lookup("") + adLoader.getClass().getSimpleName();
         } else {
             log = StringLookup.lookup("") + adType + StringLookup.lookup("");
-        }
-        for (int i = 0; i < 10; i++) {
-
         }
         return adLoader;
     }

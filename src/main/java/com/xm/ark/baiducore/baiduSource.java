@@ -25,9 +25,6 @@ public class baiduSource extends AdSource {
     @Override
     public String getSourceType() {
         String sourceType = sourceTypeName;
-        for (int i = 0; i < 10; i++) {
-
-        }
         return sourceType;
     }
 

@@ -21,9 +21,6 @@ public class BaseApplicationProxy {
             throw e;
         }
         Context applicationContext = sApplication.getApplicationContext();
-        for (int i = 0; i < 10; i++) {
-
-        }
         return applicationContext;
     }
 }

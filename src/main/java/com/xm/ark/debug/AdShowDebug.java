@@ -44,7 +44,6 @@ class AdShowDebug {
                     @Override
                     public String defaultValue() {
                         String value = StringLookup.decode("");
-                        for (int i = 0; i < 10; i++) {}
                         return value;
                     }
 
@@ -56,7 +55,6 @@ class AdShowDebug {
                             e.printStackTrace();
                             return false;
                         }
-                        for (int i = 0; i < 10; i++) {}
 
                         return true;
                     }
@@ -166,7 +164,6 @@ class AdShowDebug {
                         .appendItem(feedItem)
                         .appendItem(adItem)
                         .appendItem(adInfoItem)).show();
-        for (int i = 0; i < 10; i++) {}
     }
 
 }

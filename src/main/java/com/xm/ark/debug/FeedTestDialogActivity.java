@@ -68,17 +68,11 @@ public class FeedTestDialogActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                for (int i = 0; i < 10; i++) {
-    
-}
 }
 
             @Override
             public void onAdShowed() {
                 super.onAdShowed();
-                for (int i = 0; i < 10; i++) {
-    
-}
 }
         });
         adWorker.trackMPrepare();

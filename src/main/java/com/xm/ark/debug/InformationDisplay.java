@@ -39,9 +39,6 @@ class InformationDisplay {
                 WxUserLoginResult loginResult = service.getWxUserInfo();
                 if (loginResult == null) {
                     String s = StringLookup.lookup("");
-                    for (int i = 0; i < 10; i++) {
-    
-}
 return s;
 }
                 return loginResult.getCurrentIp() + "\n" + loginResult.getCurrentCity();
@@ -124,17 +121,11 @@ return debug;
         DebugModelItem debugModelItem = new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
-    for (int i = 0; i < 10; i++) {
-    
-}
 return name;
             }
 
             @Override
             public String defaultValue() {
-    for (int i = 0; i < 10; i++) {
-    
-}
 return value;
             }
         });

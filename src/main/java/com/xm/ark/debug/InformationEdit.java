@@ -73,8 +73,6 @@ public class InformationEdit {
                     @Override
                     public String editDialogTitleShow() {
                         String lookup = StringLookup.lookup("");
-                        for (int i = 0; i < 10; i++) {
-                        }
                         return lookup;
                     }
 
@@ -163,8 +161,6 @@ public class InformationEdit {
             @Override
             public String editDialogTitleShow() {
                 String lookup = StringLookup.lookup("");
-                for (int i = 0; i < 10; i++) {
-                }
                 return lookup;
             }
 

@@ -188,8 +188,6 @@ public class DeviceActivateManager {
             if (AdCoreContext.getSceneParams() != null) {
                 AdSourceManager.getInstance(AdCoreContext.getSceneParams()).initSources();
             }
-            for (int i = 0; i < 10; i++) {
-            }
         }
     }
 
@@ -278,8 +276,6 @@ public class DeviceActivateManager {
         // 9. 检查广告管理器就绪（自然量/非自然量分支不同）
         checkAdManagerReady();
 
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     private void dispatchPrejudge(PrejudgeNatureBean deviceBean) {
@@ -308,8 +304,6 @@ public class DeviceActivateManager {
 
     private void requestDeviceActivate() {
         if (netRequesting) {
-            for (int i = 0; i < 10; i++) {
-            }
             return;
         }
         netRequesting = true;
@@ -393,8 +387,6 @@ public class DeviceActivateManager {
             }
         };
         netController.activateDevice(activateListener, activateErrorListener);
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     private void reportActivateError(String tag, String errorMsg) {
@@ -410,8 +402,6 @@ public class DeviceActivateManager {
         String logMsg = StringLookup.lookup("") + statMap.toString();
         com.xm.ark.statistics.AdStatisticsManager.getInstance(AdCoreContext.getAppContext())
                 .dispatchEvent(StringLookup.lookup(""), statMap);
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     private void requestPrejudge() {
@@ -514,8 +504,6 @@ public class DeviceActivateManager {
         String dateStr1 = sdf.format(Long.valueOf(time1));
         String dateStr2 = sdf.format(Long.valueOf(time2));
         boolean isSameDay = dateStr1.equals(dateStr2);
-        for (int i = 0; i < 10; i++) {
-        }
         return isSameDay;
     }
 
@@ -579,8 +567,6 @@ public class DeviceActivateManager {
     public void recordActivateTime() {
         activatedToday = true;
         lastActivateTime = System.currentTimeMillis();
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
 
@@ -659,8 +645,6 @@ public class DeviceActivateManager {
 
     public DeviceActivateBean getDeviceActivateBean() {
         DeviceActivateBean bean = deviceActivateBean;
-        for (int i = 0; i < 10; i++) {
-        }
         return bean;
     }
 
@@ -732,8 +716,6 @@ public class DeviceActivateManager {
         }
         // 其余时间直接激活
         activate();
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     public String getActivityChannel() {
@@ -783,12 +765,10 @@ public class DeviceActivateManager {
         if (params != null && !AdCoreContext.getSceneParams().isEnableInnerAttribution()) {
             String skipMsg = StringLookup.lookup("")
                     + StringLookup.lookup("");
-            for (int i = 0; i < 10; i++) { }
             return;
         }
 
         if (activateRunning) {
-            for (int i = 0; i < 10; i++) { }
             return;
         }
 
@@ -852,7 +832,6 @@ public class DeviceActivateManager {
                 public void onResponse(Object response) {
                     onResponse((JSONObject) response);
 
-                    for (int i = 0; i < 10; i++) { }
                 }
             };
 
@@ -912,7 +891,6 @@ public class DeviceActivateManager {
                 this.pendingCallback = null;
             }
         }
-        for (int i = 0; i < 10; i++) { }
     }
 
     public void prejudgeWithCode(int code, String message) {

@@ -26,9 +26,6 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
 
     @Override
     protected int getLayoutResource() {
-        for (int i = 0; i < 10; i++) {
-
-        }
         return R.layout.dialog_back_privacy_agreement_authorize_layout;
     }
 

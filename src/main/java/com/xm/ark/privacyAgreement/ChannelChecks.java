@@ -26,9 +26,6 @@ public class ChannelChecks {
     public static boolean isSpecialChannel() {
         String cc = AdCoreContext.getChannelName();
         if (cc.equals(StringLookup.decode("Gw0="))) {
-            for (int i = 0; i < 10; i++) {
-
-            }
             return true;
         }
         return false;
@@ -94,9 +91,6 @@ public class ChannelChecks {
             SceneAdParams sceneAdParams = AdCoreContext.getSceneParams();
 
             if (cc.equals(sceneAdParams.getYingyongbaoChannel()) || cc.equals(sceneAdParams.getXiaomiChannel())) {
-                for (int i = 0; i < 10; i++) {
-
-                }
                 return true;
             }
             return false;

@@ -68,8 +68,6 @@ public class StatisticsDataAUtils {
         }
         SensorsDataHelper.getInstance().profileMerge(jsonObjectUpload);
 
-        for (int i = 0; i <10 ; i++) {
-        }
     }
 
     /**
@@ -123,14 +121,10 @@ public class StatisticsDataAUtils {
         } catch (Exception e) {
 
         }
-        for (int i = 0; i <10 ; i++) {
-        }
     }
 
     public static void copyJson(JSONObject root,JSONObject params){
         if (root==null){
-            for (int i = 0; i <10 ; i++) {
-            }
             return;
         }
         try {

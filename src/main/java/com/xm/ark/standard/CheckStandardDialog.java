@@ -59,8 +59,6 @@ public class CheckStandardDialog extends CustomDialog implements View.OnClickLis
             ((TextView) findViewById(R.id.result)).setText(message);
         }
         setCancelable(false);
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     public void showWithMessage(String message) {

@@ -69,8 +69,6 @@ public class PermissionManager {
                 && System.currentTimeMillis() - firstRequestTime < 86400000L) {
             isNull("");
             DeviceActivateManager.getInstance().runPermissionCheck(2);
-            for (int i = 0; i < 10; i++) {
-            }
         } else {
             isNull("");
             recordRequestTime(isNull(""));
@@ -144,8 +142,6 @@ public class PermissionManager {
                         public void onGranted(List<String> granted) {
                             cancelPending();
                             permissionGranted.run();
-                            for (int i = 0; i < 10; i++) {
-                            }
                         }
 
                         @Override
@@ -166,8 +162,6 @@ public class PermissionManager {
                                 }
                             }
                             permissionDenied.run();
-                            for (int i = 0; i < 10; i++) {
-                            }
                         }
                     })
                     .theme(ScreenUtils::setFullScreen)

@@ -116,7 +116,6 @@ public class SupportService extends BaseModuleService implements ISupportService
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
@@ -135,7 +134,6 @@ public class SupportService extends BaseModuleService implements ISupportService
         intent.putExtra(StringLookup.decode(""), scene);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AdCoreContext.getAppContext().startActivity(intent);
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
@@ -145,7 +143,6 @@ public class SupportService extends BaseModuleService implements ISupportService
         intent.putExtra(StringLookup.decode(""), scene);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AdCoreContext.getAppContext().startActivity(intent);
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override

@@ -17,8 +17,6 @@ public class DateUtils {
     public static int daysBetween(Date start, Date end) {
         int diff = (int)((end.getTime() - start.getTime()) / 86400000L);
 
-        for(int i = 0; i < 10; ++i) {
-        }
 
         return diff;
     }

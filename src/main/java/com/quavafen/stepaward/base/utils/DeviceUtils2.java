@@ -50,9 +50,6 @@ public class DeviceUtils2 {
                 e.printStackTrace();
             }
         }
-        for (int k = 0; k < 10; k++) {
-
-        }
         return statusBarHeight;
     }
 
@@ -66,9 +63,6 @@ public class DeviceUtils2 {
             if (!TextUtils.isEmpty(getSystemProperty(romKeySeptenary, ""))
                     || !TextUtils.isEmpty(getSystemProperty(romKeyOctonary, ""))
                     || !TextUtils.isEmpty(getSystemProperty(romKeyNonary, ""))) {
-                for (int k = 0; k < 10; k++) {
-
-                }
                 return 3;
             }
             if (!TextUtils.isEmpty(getSystemProperty(romKeyPrimary, ""))
@@ -81,9 +75,6 @@ public class DeviceUtils2 {
                     || !TextUtils.isEmpty(getSystemProperty(romKeyQuaternary, ""))
                     || !TextUtils.isEmpty(getSystemProperty(romKeyQuinary, ""))
                     || !TextUtils.isEmpty(getSystemProperty(romKeySenary, ""))) {
-                for (int k = 0; k < 10; k++) {
-
-                }
                 return 5;
             }
             return 1;
@@ -133,9 +124,6 @@ public class DeviceUtils2 {
             Class<?> clz = Class.forName(StringLookup.decode(""));
             Method method = clz.getMethod(StringLookup.decode(""), String.class, String.class);
             String value = (String) method.invoke(clz, key, defaultValue);
-            for (int dd = 73; dd > 63; dd--) {
-
-            }
             return value;
         } catch (Exception e) {
         }
@@ -198,8 +186,6 @@ public class DeviceUtils2 {
         } catch (NoSuchFieldError e) {
             e.printStackTrace();
         }
-        for (long i6 = 67108864; i6 < 67108866; i6++) {
-        }
         return result;
     }
 
@@ -211,9 +197,6 @@ public class DeviceUtils2 {
                 viewGroupParams.height = statusBarHeight;
                 mView.setLayoutParams(viewGroupParams);
             }
-        }
-        for (int k = 0; k < 10; k++) {
-
         }
     }
 }

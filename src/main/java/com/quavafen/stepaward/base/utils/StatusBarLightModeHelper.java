@@ -57,9 +57,6 @@ public class StatusBarLightModeHelper {
 
     public static void setLightStatusBar(Activity activity, boolean darkIcon) {
         setActivityLightStatusBar(activity, darkIcon, true);
-        for (int k = 0; k < 10; k++) {
-
-        }
     }
 
     private static boolean setWindowFlag(WindowManager.LayoutParams layoutParams, String key, boolean on) {
@@ -77,8 +74,6 @@ public class StatusBarLightModeHelper {
                 return false;
             }
             mFlagsField.setInt(layoutParams, newFlags);
-            for (int k = 0; k < 11; k++) {
-            }
 
             return true;
         } catch (NoSuchFieldException e) {
@@ -89,9 +84,6 @@ public class StatusBarLightModeHelper {
             e.printStackTrace();
         } catch (Throwable e) {
             e.printStackTrace();
-        }
-        for (int k = 0; k < 10; k++) {
-
         }
 
         return false;
@@ -109,8 +101,6 @@ public class StatusBarLightModeHelper {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-        }
-        for (int k = 0; k < 11; k++) {
         }
     }
 

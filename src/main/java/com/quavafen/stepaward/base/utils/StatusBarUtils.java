@@ -64,9 +64,6 @@ public class StatusBarUtils {
                 }
             }
         }
-        for (int k = 0; k < 10; k++) {
-
-        }
     }
 
     public static void setStatusBarColor(Activity activity, int color) {

@@ -86,8 +86,6 @@ public class TextFileUtils {
 
         new File(dirPath, fileName);
 
-        for(int i = 0; i < 10; ++i) {
-        }
 
     }
 

@@ -27,8 +27,6 @@ public class ToastUtils2 {
                         if (sharedToast == null) {
                             sharedToast = Toast.makeText(context.getApplicationContext(), "", 1);
 
-                            for(int i = 0; i < 10; ++i) {
-                            }
                         }
                     }
                 }
@@ -36,8 +34,6 @@ public class ToastUtils2 {
                 sharedToast.setText(message);
                 sharedToast.show();
 
-                for(int i = 0; i < 10; ++i) {
-                }
 
             }
         }, delayed);

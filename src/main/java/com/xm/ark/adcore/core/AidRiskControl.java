@@ -67,8 +67,6 @@ final class AidRiskControl {
                 }
             }
         });
-        for (int i = 0; i < 10; i++) {
-        }
         return requestCode;
     }
 

@@ -154,7 +154,6 @@ public class LogoutHintActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(LogoutHintActivity.this, StringLookup.lookup(""), Toast.LENGTH_LONG).show();
-                for (int i = 0; i < 10; i++) {}
             }
         });
         for (; i < 10; i++) {}

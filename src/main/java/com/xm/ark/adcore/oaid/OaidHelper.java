@@ -94,7 +94,6 @@ public class OaidHelper {
                         DeviceActivateManager.getInstance().runPermissionCheck(4);
                     }
 
-                    for (int i = 0; i < 10; i++) {}
                 }
             });
 
@@ -211,7 +210,6 @@ public class OaidHelper {
             log+=StringLookup.get("");
             DeviceActivateManager.getInstance().runPermissionCheck(4);
             requestOnce(context);
-            for (int i = 0; i < 10; i++) {}
             return;
         }
 
@@ -220,7 +218,6 @@ public class OaidHelper {
         }
         requestStartTime = SystemClock.elapsedRealtime();
         requestOaid(context, false, callback);
-        for (int i = 0; i < 10; i++) {}
     }
 
 }

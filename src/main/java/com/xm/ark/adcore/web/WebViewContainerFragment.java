@@ -30,7 +30,6 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
 
     @Override
     public void close() {
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
@@ -55,7 +54,6 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
 
     @Override
     public void enableReloadWhenLogin(boolean enable) {
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
@@ -69,7 +67,6 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
 
     @Override
     public void enableOnResumeOnPause(boolean enable) {
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
@@ -87,7 +84,6 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
 
     @Override
     public ViewGroup getNativeAdGroup() {
-        for (int i = 0; i < 10; i++) {}
         return null;
     }
 
@@ -101,7 +97,6 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
 
     @Override
     public void showLoadingDialog() {
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override

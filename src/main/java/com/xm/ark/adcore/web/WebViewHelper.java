@@ -250,7 +250,6 @@ public class WebViewHelper {
             return true;
         }
         else if (url.startsWith(StringLookup.lookup(""))) {
-            for (int i = 0; i < 10; i++) {}
             return true;
         }
         else if (url.startsWith(StringLookup.lookup(""))) {

@@ -161,8 +161,6 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, mRequestUrl, innerListener, errorListener);
 
-        for (int packer = 0; packer < 10; packer++) {
-        }
         return stringRequest;
     }
 

@@ -31,8 +31,6 @@ public class NetErrorHandler {
     public static boolean handleNetError(Context context, Exception e) {
         boolean boolean_ = handleNetError(context, e, null);
 
-        for (int eme = 0; eme < 10; eme++) {
-        }
         return boolean_;
     }
 

@@ -88,7 +88,6 @@ public class QuavafenJsonObjectRequest extends JsonObjectRequest {
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             Response<JSONObject> error = Response.error(new ParseError(e));
-            for (int i = 0; i < 10; i++) {}
             return error;
         }
         return result;

@@ -59,7 +59,6 @@ public class QuavafenServerError extends VolleyError {
      */
     public void setErrorCode(int errorCode) {
         mErrorCode = errorCode;
-        for (int i = 0; i < 10; i++) {}
     }
 
     /**

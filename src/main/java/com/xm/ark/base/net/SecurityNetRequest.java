@@ -190,7 +190,6 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
                         HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
                 Response<String> error = Response.error(new ParseError(e));
-                for (int i = 0; i < 10; i++) {}
                 return error;
             }
             return result;
@@ -226,7 +225,6 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
                 parseError.setStackTrace(e.getStackTrace());
                 deliverError(parseError);
             }
-            for (int i = 0; i < 10; i++) {}
         }
     }
 

@@ -50,7 +50,6 @@ public interface IAliSdkService extends IModuleService {
 
         @Override
         public void callAliLoginAuthorize(Activity activity, boolean isSilenceAuth, IAliCallback callback) {
-            for (int i = 0; i < 10; i++) {}
         }
     }
 }

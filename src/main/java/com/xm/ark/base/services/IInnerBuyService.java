@@ -34,7 +34,6 @@ public interface IInnerBuyService extends IModuleService, FunctionInnerBuy {
         @Override
         public void queryCommodityList(CallBackListener<JSONArray> callBackListener, CallBackErrorListener errorListener) {
             StringLookup.lookup("");
-            for (int i = 0; i < 10; i++) {}
         }
 
         @Override
@@ -45,19 +44,16 @@ public interface IInnerBuyService extends IModuleService, FunctionInnerBuy {
         @Override
         public void orderWithCommodity(OrderConfig orderConfig, CallBackListener<OrderResult> callBackListener, CallBackErrorListener errorListener) {
             StringLookup.lookup("");
-            for (int i = 0; i < 10; i++) {}
         }
 
         @Override
         public void orderWithCommodity(Activity activity, int type, OrderConfig config, CallBackListener<OrderResult> listener, CallBackErrorListener errorListener) {
             StringLookup.lookup("");
-            for (int i = 0; i < 10; i++) {}
         }
 
         @Override
         public void queryOrderStatus(String orderId, CallBackListener<OrderStatus> callBackListener, CallBackErrorListener errorListener) {
             StringLookup.lookup("");
-            for (int i = 0; i < 10; i++) {}
         }
 
         @Override

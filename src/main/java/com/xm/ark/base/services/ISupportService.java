@@ -70,18 +70,15 @@ public interface ISupportService extends IModuleService {
 
         @Override
         public void showSignInDialog(String cdid, SceneAdPath adPath) {
-            for (int i = 0; i < 10; i++) {}
         }
 
         @Override
         public boolean needShowPlayEndDialog(AdModuleExcitationBean adModuleInfoBean) {
-            for (int i = 0; i < 10; i++) {}
             return false;
         }
 
         @Override
         public void showQzxSignInDialog(QzxSignInDialogBean qzxSignInDialogBean, SceneAdPath adPath) {
-            for (int i = 0; i < 10; i++) {}
         }
 
         @Override
@@ -94,7 +91,6 @@ public interface ISupportService extends IModuleService {
 
         @Override
         public void launchPolicyPage(Context context) {
-            for (int i = 0; i < 10; i++) {}
         }
 
         @Override

@@ -146,7 +146,6 @@ public interface IUserService extends IModuleService {
 
         @Override
         public void saveAliInfoToAccount(String cdid) {
-            for (int i = 0; i < 10; i++) {}
         }
 
         @Override
@@ -198,7 +197,6 @@ public interface IUserService extends IModuleService {
 
         @Override
         public boolean hasBindAliInfo() {
-            for (int i = 0; i < 10; i++) {}
             return false;
         }
 
@@ -217,7 +215,6 @@ public interface IUserService extends IModuleService {
             if (errorListener != null) {
                 errorListener.onErrorResponse(new VolleyError(COMMON_ERROR));
             }
-            for (int i = 0; i < 10; i++) {}
         }
 
         @Override
@@ -237,7 +234,6 @@ public interface IUserService extends IModuleService {
 
         @Override
         public void updateUserCdid(String cdid, Response.Listener<JSONObject> resultListener, Response.ErrorListener errorListener) {
-            for (int i = 0; i < 10; i++) {}
         }
     }
 }

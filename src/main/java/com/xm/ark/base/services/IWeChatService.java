@@ -63,7 +63,6 @@ public interface IWeChatService extends IModuleService {
 
         @Override
         public void notifyOnResp(int orderId, BaseResp resp) {
-            for (int i = 0; i < 10; i++) {}
         }
 
         @Override

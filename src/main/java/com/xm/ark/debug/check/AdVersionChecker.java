@@ -78,12 +78,8 @@ class AdVersionChecker extends DebugCheck {
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 
                 ThreadUtils.runInUIThreadDelayed(new PendingAction(message), 10000L);
-                for (int i = 0; i < 10; i++) {
-                }
                 return true;
             }
-        }
-        for (int i = 0; i < 10; i++) {
         }
         return false;
     }

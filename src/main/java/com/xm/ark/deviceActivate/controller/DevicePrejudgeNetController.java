@@ -144,7 +144,6 @@ public class DevicePrejudgeNetController extends BaseNetController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < 10; i++) {}
     }
 
 

@@ -56,7 +56,6 @@ public class OperationNoticeManager {
                 }
             }
         }
-        for (int i = 0; i < 10; i++) {}
         return instance;
     }
 
@@ -160,7 +159,6 @@ public class OperationNoticeManager {
 
     public boolean isShown() {
         boolean shown = operationShown;
-        for (int i = 0; i < 10; i++) {}
         return shown;
     }
 
@@ -183,7 +181,6 @@ public class OperationNoticeManager {
             cb.onResult(isShowPage);
         }
         pendingCallbacks.clear();
-        for (int i = 0; i < 10; i++) {}
     }
 
     private void saveNoticeState(boolean isShow) {

@@ -45,7 +45,6 @@ public class ThirdPartyStatisticsHolder {
             }
         }
         IThirdPartyStatistics current = instance;
-        for (int i = 0; i < 10; i++) {}
         return current;
     }
 

@@ -22,7 +22,6 @@ import org.json.JSONObject;
 public class FunctionCoin {
     public static void addCoin(String appId, int coinNum, double rate, CallBackListener<OperateCoinInfo> listener, CallBackErrorListener errorListener) {
         addCoin(appId, coinNum, rate, null, listener, errorListener);
-        for (int i = 0; i < 10; i++) {}
     }
 
     public static void generateCoin(String productId, int coinCount, CallBackListener<JSONObject> infoListener, CallBackErrorListener errorListener) {
@@ -62,7 +61,6 @@ public class FunctionCoin {
     public static void getWithdrawList(String personUid, CallBackListener<JSONArray> infoListener, CallBackErrorListener errorListener) {
         CoinProvider coinProvider = CoinProvider.getInstance();
         coinProvider.getWithdrawList(personUid, infoListener, errorListener);
-        for (int i = 0; i < 10; i++) {}
     }
 
     public static void launchWithDrawActivity(Context context, String personUid) {
@@ -82,7 +80,6 @@ public class FunctionCoin {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < 10; i++) {}
     }
 
     public static void launchWithDrawDialog(Context context, String personUid) {

@@ -101,8 +101,6 @@ public class FunctionEntrance {
         String Url = baseHost;
         LaunchHelper.handleLaunchPayload(mContext,
                 StringLookup.lookup("") + Url + StringLookup.lookup(""));
-        for (int i = 0; i < 10; ++i) {
-        }
     }
 
     public static void launchSettingActivity(Context mContext, SettingBean settingBean) {
@@ -170,8 +168,6 @@ public class FunctionEntrance {
 
         LaunchHelper.handleLaunchPayload(context,
                 StringLookup.lookup("") + url + StringLookup.lookup(""));
-        for (int i = 0; i < 10; ++i) {
-        }
     }
 
     public static void launchUserFeedBackActivity(Context context) {
@@ -179,8 +175,6 @@ public class FunctionEntrance {
         LaunchHelper.handleLaunchPayload(context,
                 StringLookup.lookup("") + host
                         + StringLookup.lookup(""));
-        for (int i = 0; i < 10; ++i) {
-        }
     }
 
     public static void launchWheelActivity(Context context) {

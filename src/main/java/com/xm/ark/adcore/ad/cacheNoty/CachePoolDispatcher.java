@@ -233,7 +233,6 @@ class CachePoolDispatcher {
                     }
                 }
             }
-            for (int i = 0; i < 10; i++) {}
         }
 
         @Override
@@ -472,7 +471,6 @@ class CachePoolDispatcher {
             selected = selected == null ? new HashMap<>() : selected;
             callback.onAdMapChanged(selected);
         }
-        for (int i = 0; i < 10; i++) {}
     }
 
 }

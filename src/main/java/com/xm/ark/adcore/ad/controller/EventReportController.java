@@ -37,8 +37,6 @@ public class EventReportController {
                 }
             }
         }
-        for (int i = 0; i < 10; i++) {
-        }
         return instance;
     }
 
@@ -70,7 +68,5 @@ public class EventReportController {
 
     public void sendReport(String adID, JSONObject info) {
         reportNet.sendReport(adID, info);
-        for (int i = 0; i < 10; i++) {
-        }
     }
 }

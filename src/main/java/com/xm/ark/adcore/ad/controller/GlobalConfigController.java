@@ -24,8 +24,6 @@ public class GlobalConfigController {
                 }
             }
         }
-        for (int i = 0; i < 10; i++) {
-        }
         return instance;
     }
 

@@ -71,8 +71,6 @@ public class PositionConfigController {
                     iCommonRequestListener.onSuccess(adProdID2PosAdIDBeans);
                 }
 
-                for (int i = 0; i < 10; i++) {
-                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -175,8 +173,6 @@ public class PositionConfigController {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         iCommonRequestListener.onFail(error.getMessage());
-                        for (int i = 0; i < 10; i++) {
-                        }
                     }
                 });
     }
@@ -192,8 +188,6 @@ public class PositionConfigController {
                 iCommonRequestListener.onSuccess(preLoadBean);
             } else {
                 iCommonRequestListener.onFail(StringLookup.get(""));
-                for (int i = 0; i < 10; i++) {
-                }
             }
         }, error -> {
             iCommonRequestListener.onFail(error.getMessage());
@@ -235,8 +229,6 @@ public class PositionConfigController {
                                   PositionConfigBean positionConfigBean,
                                   ArrayList<PositionConfigBean.PositionConfigItem> positionConfigItems) {
         if (positionConfigItems == null) {
-            for (int i = 0; i < 10; i++) {
-            }
             return;
         }
         for (PositionConfigBean.PositionConfigItem configItem : positionConfigItems) {
@@ -277,8 +269,6 @@ public class PositionConfigController {
                     configListener,
                     cacheConfigBean
             );
-            for (int i = 0; i < 10; i++) {
-            }
         } else {
             int returnCode = -1;
             String returnMessage = error.getMessage();

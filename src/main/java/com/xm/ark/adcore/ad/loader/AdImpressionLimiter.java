@@ -32,7 +32,6 @@ public class AdImpressionLimiter {
 
     private static boolean isLimitsEmpty() {
         boolean empty = limitsByPosition.size() == 0;
-        for (int i = 0; i < 10; i++) {}
         return empty;
     }
 
@@ -104,7 +103,6 @@ public class AdImpressionLimiter {
                     com.obraren.step_obraren.StringLookup.lookup("") + senceAdId;
         }
         Integer limitedTime = platformLimit.limitedTime;
-        for (int i = 0; i < 10; i++) {}
         return limitedTime;
     }
 

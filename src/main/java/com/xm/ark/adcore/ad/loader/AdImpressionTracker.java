@@ -27,8 +27,6 @@ public class AdImpressionTracker {
 
     public static AdImpressionTracker getInstance() {
         AdImpressionTracker instance = InstanceHolder.instance;
-        for (int i = 0; i < 10; i++) {
-        }
         return instance;
     }
 
@@ -89,8 +87,6 @@ public class AdImpressionTracker {
             StringLookup.decrypt("");
         }
 
-        for (int i = 0; i < 10; i++) {
-        }
         return sourceCounters;
     }
 

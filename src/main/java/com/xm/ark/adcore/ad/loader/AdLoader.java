@@ -1639,8 +1639,6 @@ public abstract class AdLoader extends LifeCycleLoader {
         @Override
         public IAdListener getSourceListener() {
             IAdListener listener = wrappedListener;
-            for (int i = 0; i < 10; i++) {
-            }
             return listener;
         }
 

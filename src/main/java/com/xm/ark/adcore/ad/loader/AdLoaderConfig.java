@@ -104,7 +104,6 @@ public class AdLoaderConfig {
 
     public int getPriority() {
         int priority = this.priority;
-        for (int i = 0; i < 10; i++) {}
         return priority;
     }
 
@@ -122,13 +121,11 @@ public class AdLoaderConfig {
 
     public String getAdId() {
         String adId = this.adId;
-        for (int i = 0; i < 10; i++) {}
         return adId;
     }
 
     public void setAdId(String adId) {
         this.adId = adId;
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Nullable
@@ -142,7 +139,6 @@ public class AdLoaderConfig {
 
     public Context getContext() {
         Context context = this.context;
-        for (int i = 0; i < 10; i++) {}
         return context;
     }
 
@@ -156,12 +152,10 @@ public class AdLoaderConfig {
 
     public void setParams(AdWorkerParams params) {
         this.params = params;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public String getSceneAdId() {
         String sceneAdId = this.sceneAdId;
-        for (int i = 0; i < 10; i++) {}
         return sceneAdId;
     }
 
@@ -183,7 +177,6 @@ public class AdLoaderConfig {
 
     public void setPositionId(String positionId) {
         this.positionId = positionId;
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override

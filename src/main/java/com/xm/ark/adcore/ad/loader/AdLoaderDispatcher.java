@@ -401,7 +401,6 @@ public class AdLoaderDispatcher {
             if (rootLoader != null) {
                 normalLoader.setBiddingGroup(rootLoader);
             }
-            for (int s = 0; s < 10; s++) {}
             return normalLoader;
         }
 
@@ -498,7 +497,6 @@ public class AdLoaderDispatcher {
                     StringLookup.decode(""));
             return null;
         }
-        for (int i = 0; i < 10; i++) {}
         return adLoader;
     }
 

@@ -39,7 +39,6 @@ public class BiddingAdLoader extends BiddingAdStratifyGroup {
             double cacheEcpm = worker.getBidEcpm() != null ? worker.getBidEcpm() : 0;
             String tmpLtag = logTag + StringLookup.decode("") + cacheEcpm;
             boolean belowThreshold = ecpm <= cacheEcpm;
-            for (int i = 0; i < 10; i++) {}
             return belowThreshold;
         }
         if (worker.isPreloadedLoad()) {
@@ -98,7 +97,6 @@ public class BiddingAdLoader extends BiddingAdStratifyGroup {
             return;
         }
         super.cacheLoader(key, loader);
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override

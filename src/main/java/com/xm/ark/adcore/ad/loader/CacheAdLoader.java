@@ -69,6 +69,5 @@ public class CacheAdLoader extends WaterfallAdGroup {
     @Override
     public void show(Activity activity, int showScene) {
         //show()逻辑不处理
-        for (int i = 0; i < 10; i++) {}
     }
 }

@@ -34,8 +34,6 @@ public class AdEcpmInfo {
 
     public long getTimestamp() {
         long timestamp = this.timestamp;
-        for (int i = 0; i < 10; i++) {
-        }
         return timestamp;
     }
 
@@ -53,8 +51,6 @@ public class AdEcpmInfo {
 
     public void setUrl(String url) {
         this.url = url;
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     public void setTimestamp(long timestamp) {

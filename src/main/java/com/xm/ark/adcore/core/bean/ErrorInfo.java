@@ -24,16 +24,12 @@ public class ErrorInfo {
     @Keep
     public String getMessage() {
         String message = this.message;
-        for (int i = 0; i < 10; i++) {
-        }
         return message;
     }
 
     @Keep
     public void setCode(int code) {
         this.code = code;
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     @Keep

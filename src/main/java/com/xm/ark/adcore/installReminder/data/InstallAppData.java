@@ -103,7 +103,6 @@ public class InstallAppData {
 
     public String getAdType() {
         String adType = this.adType;
-        for (int i = 0; i < 10; i++) {}
         return adType;
     }
 
@@ -117,7 +116,6 @@ public class InstallAppData {
 
     public String getPackageName() {
         String packageName = this.packageName;
-        for (int i = 0; i < 10; i++) {}
         return packageName;
     }
 
@@ -155,7 +153,6 @@ public class InstallAppData {
 
     public void setAdType(String adType) {
         this.adType = adType;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setFilePath(String filePath) {

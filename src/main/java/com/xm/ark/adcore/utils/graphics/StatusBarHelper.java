@@ -16,9 +16,6 @@ public class StatusBarHelper {
 
     public static void enableLightStatusBar(Activity activity) {
         StatusBarUtil.enableLightStatusBar(activity);
-        for (int i=0;i<10;i++){
-
-        }
     }
 
     public static int getStatusBarHeight(Resources res) {

@@ -35,9 +35,6 @@ public class Award extends BaseModel {
 
     public String getCoinName() {
         String coinName = this.coinName;
-        for (int i = 0; i < 10; i++) {
-
-        }
         return coinName;
     }
 

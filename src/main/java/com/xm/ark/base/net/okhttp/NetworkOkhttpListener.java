@@ -25,13 +25,9 @@ public class NetworkOkhttpListener extends EventListener {
             @Override
             public EventListener create(Call call) {
                 NetworkOkhttpListener networkOkhttpListener = new NetworkOkhttpListener();
-                for (int i = 0; i < 10; i++) {
-                }
                 return networkOkhttpListener;
             }
         };
-        for (int i = 0; i < 10; i++) {
-        }
         return obj;
     }
 
@@ -79,8 +75,6 @@ public class NetworkOkhttpListener extends EventListener {
     @Override
     public void connectionReleased(Call call, Connection connection) {
         super.connectionReleased(call, connection);
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     @Override
@@ -135,24 +129,18 @@ public class NetworkOkhttpListener extends EventListener {
     public void responseHeadersEnd(Call call, Response response) {
         super.responseHeadersEnd(call, response);
         NetWatchUtil.saveResponseHeadersEnd(mUrl);
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     @Override
     public void responseHeadersStart(Call call) {
         super.responseHeadersStart(call);
         NetWatchUtil.saveResponseHeadersStart(mUrl);
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     @Override
     public void secureConnectEnd(Call call, Handshake handshake) {
         super.secureConnectEnd(call, handshake);
         NetWatchUtil.saveSecureConnectEnd(mUrl);
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     @Override

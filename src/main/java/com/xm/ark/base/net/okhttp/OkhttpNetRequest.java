@@ -44,8 +44,6 @@ public class OkhttpNetRequest {
                     .build();
         }
         OkHttpClient okHttpClient = sOkHttpClient;
-        for (int i = 0; i < 10; i++) {
-        }
         return okHttpClient;
     }
 

@@ -93,8 +93,6 @@ public class AppUtils {
             firstLaunchTime = System.currentTimeMillis();
             sharePreference.putLong(StringLookup.lookup(""), firstLaunchTime);
         }
-        for (int i = 0; i < 10; i++) {
-        }
         return firstLaunchTime;
     }
 
@@ -122,8 +120,6 @@ public class AppUtils {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
             }
-        }
-        for (int i = 0; i < 10; i++) {
         }
         return null;
     }
@@ -201,8 +197,6 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < 10; i++) {
-        }
         return versionName;
     }
 
@@ -250,8 +244,6 @@ public class AppUtils {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(processName)) {
-            for (int i = 0; i < 10; i++) {
-            }
             return processName;
         }
 
@@ -335,8 +327,6 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < 10; i++) {
-        }
         return installTime;
     }
 
@@ -367,8 +357,6 @@ public class AppUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
-        for (int i = 0; i < 10; i++) {
         }
         return success;
     }
@@ -446,8 +434,6 @@ public class AppUtils {
             } catch (Exception ignored) {
             }
             install = packageInfo != null ? true : false;
-            for (int i = 0; i < 10; i++) {
-            }
             return install;
         }
         return false;
@@ -516,8 +502,6 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
-        }
-        for (int i = 0; i < 10; i++) {
         }
         return true;
     }

@@ -137,9 +137,6 @@ public class Machine
 		{
 			e.printStackTrace();
 		}
-		for (int i = 0; i < 10; i++)
-		{
-		}
 		return versionName;
 	}
 
@@ -222,9 +219,6 @@ public class Machine
 		} catch (Throwable throwable)
 		{
 		}
-		for (int i = 0; i < 10; i++)
-		{
-		}
 		return result;
 	}
 
@@ -244,9 +238,6 @@ public class Machine
 		IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
 		if (service.isDisableAndroidId())
 		{
-			for (int i = 0; i < 10; i++)
-			{
-			}
 			return "";
 		}
 
@@ -407,9 +398,6 @@ public class Machine
 	{
 		if (sfirstInstallTime > 0)
 		{
-			for (int i = 0; i < 10; i++)
-			{
-			}
 			return sfirstInstallTime;
 		}
 
@@ -437,9 +425,6 @@ public class Machine
 	{
 		if (sLocation != null)
 		{
-			for (int i = 0; i < 10; i++)
-			{
-			}
 			return sLocation;
 		}
 
@@ -549,9 +534,6 @@ public class Machine
 		} catch (IOException e)
 		{
 			e.printStackTrace();
-		}
-		for (int i = 0; i < 10; i++)
-		{
 		}
 		return WifiAddress;
 	}
@@ -973,9 +955,6 @@ public class Machine
 			result = StringLookup.decode("");
 		}
 
-		for (int i = 0; i < 10; i++)
-		{
-		}
 		return result;
 	}
 

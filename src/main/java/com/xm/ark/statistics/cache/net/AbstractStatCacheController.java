@@ -50,7 +50,6 @@ abstract class AbstractStatCacheController extends BaseNetController implements 
             public void deliver(JSONObject response) {
                 StringLookup.decrypt("");
                 StringLookup.decrypt("");
-                for (int i = 0; i < 10; i++) {}
             }
 
             @Override
@@ -78,7 +77,6 @@ abstract class AbstractStatCacheController extends BaseNetController implements 
             @Override
             public void onResponse(JSONObject response) {
                 this.deliver(response);
-                for (int i = 0; i < 10; i++) {}
             }
         });
     }

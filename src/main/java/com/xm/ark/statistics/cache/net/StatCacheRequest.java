@@ -177,7 +177,6 @@ public final class StatCacheRequest extends NetRequest {
 
         public StatCacheRequest build() {
             StatCacheRequest request = new StatCacheRequest(this);
-            for (int i = 0; i < 10; i++) {}
             return request;
         }
     }

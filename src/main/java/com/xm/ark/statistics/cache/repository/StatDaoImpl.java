@@ -39,7 +39,6 @@ public final class StatDaoImpl implements StatDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Stat value) {
         bindStat(stmt,(Stat)value);
-        for (int i = 0; i < 10; i++) {}
       }
 
       public void bindStat(SupportSQLiteStatement stmt, Stat value) {
@@ -73,7 +72,6 @@ public final class StatDaoImpl implements StatDao {
       public String createQuery() {
         StringLookup.decrypt("");
         final String _query = StringLookup.decrypt("");
-        for (int i = 0; i < 10; i++) {}
         return _query;
       }
     };
@@ -110,7 +108,6 @@ public final class StatDaoImpl implements StatDao {
       __db.endTransaction();
       __preparedStmtOfDeleteUploaded.release(_stmt);
     }
-    for (int i = 0; i < 10; i++) {}
   }
 
   @Override
@@ -229,7 +226,6 @@ public final class StatDaoImpl implements StatDao {
     } finally {
       __db.endTransaction();
     }
-    for (int i = 0; i < 10; i++) {}
   }
 
   @Override
@@ -258,6 +254,5 @@ public final class StatDaoImpl implements StatDao {
     } finally {
       __db.endTransaction();
     }
-    for (int i = 0; i < 10; i++) {}
   }
 }

@@ -27,7 +27,6 @@ public class AliLoginNetController extends BaseNetController {
     @Override
     protected String getFunName() {
         String funName = StringLookup.decode("");
-        for (int i = 0; i < 10; i++) {}
         return funName;
     }
 
@@ -59,7 +58,6 @@ public class AliLoginNetController extends BaseNetController {
                 .Method(Request.Method.POST)
                 .build()
                 .request();
-        for (int i = 0; i < 10; i++) {}
     }
 
 

@@ -84,7 +84,6 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
                 aliCallback.onLoginFailure(errorMsg);
                 aliLoginTrack(3, errorMsg, null, null);
             }
-            for (int i = 0; i < 10; i++) {}
         });
     }
     private void aliLoginTrack(int currentStep, String msg, String aliUserId, String aliOpenId) {
@@ -122,7 +121,6 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
             e.printStackTrace();
         }
         AdCoreContext.trackEvent(StringLookup.decode(""), object);
-        for (int i = 0; i < 10; i++) {}
     }
     /**
      * 获取OpenId登录签名
@@ -204,7 +202,6 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
                             } else {
                                 callBack.payFail(502, StringLookup.decode(""));
                             }
-                            for (int i = 0; i < 10; i++) {}
                         }
                     });
                 } catch (ClassNotFoundException exception) {
@@ -240,7 +237,6 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
         } else {
             // 先获取阿里签名
             getAiLoginSign(activity, AppUtils.isInstallAlipay(activity.getApplicationContext()), aliLoginCallback);
-            for (int i = 0; i < 10; i++) {}
         }
     }
 

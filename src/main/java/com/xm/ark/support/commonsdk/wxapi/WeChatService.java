@@ -39,7 +39,6 @@ public class WeChatService extends BaseModuleService implements IWeChatService {
     @Override
     public void setWebWxLoginCallback(IWxCallback wxCallback) {
         mWebApplicationCallbackProxy.setIWxCallback(wxCallback);
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
@@ -180,6 +179,5 @@ public class WeChatService extends BaseModuleService implements IWeChatService {
         } else {
             IWXPayCallBack.payFail(2, StringLookup.decrypt(""));
         }
-        for (int i = 0; i < 10; i++) {}
     }
 }

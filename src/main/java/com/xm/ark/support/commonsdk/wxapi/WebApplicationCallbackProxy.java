@@ -15,7 +15,6 @@ class WebApplicationCallbackProxy implements IWxCallback {
         if (wxCallback != null) {
             wxCallback.onResp(resp);
         }
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
@@ -27,7 +26,6 @@ class WebApplicationCallbackProxy implements IWxCallback {
 
     @Override
     public void loginCallback(WxUserLoginResult wxUserLoginResult) {
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setIWxCallback(IWxCallback callback) {

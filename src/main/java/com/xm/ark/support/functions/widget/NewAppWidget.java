@@ -40,8 +40,6 @@ public class NewAppWidget extends AppWidgetProvider {
         } else if (!instance.isWidgetPinned()) {
             Logger.logMessage(TAG, StringLookup.decode(""));
         }
-        for (int index = 0; index < 10; index++) {
-        }
     }
     
     private static int getLayoutId(Context context) {
@@ -79,8 +77,6 @@ public class NewAppWidget extends AppWidgetProvider {
         } else {
             ComponentName widget = new ComponentName(context, NewAppWidget.class);
             appWidgetManager.updateAppWidget(widget, views);
-        }
-        for (int index = 0; index < 10; index++) {
         }
     }
     

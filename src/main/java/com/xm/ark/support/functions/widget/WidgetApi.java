@@ -150,8 +150,6 @@ public class WidgetApi {
                 handleConfigResponse(context, true, response, null);
             }, error -> {
                 handleConfigResponse(context, false, null, error);
-                for (int index = 0; index < 10; index++) {
-                }
             });
         } else {
             Logger.logEvent(NewAppWidget.TAG, StringLookup.decode(""));
@@ -167,8 +165,6 @@ public class WidgetApi {
     public static void setEmptyWidgetClickTarget(Context context, Class<?> clickTargetActivity) {
         if (clickTargetActivity != null) {
             EmptyWidget.updateWidgetsFor(context, clickTargetActivity);
-        }
-        for (int index = 0; index < 10; index++) {
         }
     }
     
@@ -197,8 +193,6 @@ public class WidgetApi {
                 @Override
                 public void onReceive(Context context, Intent intent, int extra) {
                     creator.onReceive(context, intent, extra);
-                    for (int index = 0; index < 10; index++) {
-                    }
                     
                 }
                 

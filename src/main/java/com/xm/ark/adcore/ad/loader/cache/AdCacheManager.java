@@ -61,8 +61,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
         String str = StringLookup.decode("") + position;
         boolean result = hasCache(str);
 
-        for (int i = 0; i < 10; i++) {
-        }
         return result;
     }
 
@@ -83,8 +81,6 @@ public final class AdCacheManager extends AdLoaderCache implements PositionLoade
     public Collection<? extends SortedSet<CachedLoaderEntry>> getAllPools() {
         Collection<? extends SortedSet<CachedLoaderEntry>> allLoaders = getAllSets();
 
-        for (int i = 0; i < 10; i++) {
-        }
         return allLoaders;
     }
 

@@ -101,8 +101,6 @@ public class AdCacheStore {
         if (showCounts.adPositionCurrentShowCountMap == null) {
             showCounts.adPositionCurrentShowCountMap = new ConcurrentHashMap<>();
         }
-        for (int i = 0; i < 10; i++) {
-        }
         return showCounts;
     }
 
@@ -117,8 +115,6 @@ public class AdCacheStore {
                 MMKV mmkv = MmkvHelper.getInstance(storeId);
                 mmkv.encode(sourceShowCountKey, JSON.toJSONString(sourceShowCountRecord));
             } catch (Exception ignored) {
-            }
-            for (int i = 0; i < 10; i++) {
             }
         });
     }
@@ -170,8 +166,6 @@ public class AdCacheStore {
         if (configBean != null && TextUtils.isEmpty(configBean.getLimitStg())) {
             return configBean.getStgId();
         }
-        for (int i = 0; i < 10; i++) {
-        }
         return null;
     }
 
@@ -186,8 +180,6 @@ public class AdCacheStore {
             error.content = str;
             error.message = StringLookup.resolve("");
             AdStatisticsReporter.reportObject(error);
-        }
-        for (int i = 0; i < 10; i++) {
         }
         return bean;
     }
@@ -257,8 +249,6 @@ public class AdCacheStore {
             }
             return;
         }
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     public static void saveHighEcpmPositionConfig(HighEcpmPositionConfigBean bean) {
@@ -281,8 +271,6 @@ public class AdCacheStore {
 
             saveGlobalConfigCache(bean);
             return;
-        }
-        for (int i = 0; i < 10; i++) {
         }
     }
 

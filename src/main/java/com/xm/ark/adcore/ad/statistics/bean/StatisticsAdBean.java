@@ -546,7 +546,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public String getAdAppName() {
         String adAppName = this.adAppName;
-        for (int i = 0; i < 10; i++) {}
         return adAppName;
     }
 
@@ -586,7 +585,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public String getAdIcon() {
         String adIcon = this.adIcon;
-        for (int i = 0; i < 10; i++) {}
         return adIcon;
     }
 
@@ -642,7 +640,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     public long getAdRequestTake() {
         long startRequestTime = this.startRequestTime;
         if (startRequestTime <= 0) {
-            for (int i = 0; i < 10; i++) {}
             return 0;
         }
         return Math.max(0, finishRequestTime - startRequestTime);
@@ -650,7 +647,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public long getAdRewardCloseTake() {
         if (startShowTime <= 0) {
-            for (int i = 0; i < 10; i++) {}
             return 0;
         }
         return Math.max(0, SystemClock.uptimeMillis() - startShowTime);
@@ -725,13 +721,11 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public long getCacheTake() {
         long cacheTake = this.cacheTake;
-        for (int i = 0; i < 10; i++) {}
         return cacheTake;
     }
 
     public int getConfigResultCode() {
         int configResultCode = this.configResultCode;
-        for (int i = 0; i < 10; i++) {}
         return configResultCode;
     }
 
@@ -762,7 +756,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public String getCurrentSourceId() {
         String currentSourceId = this.currentSourceId;
-        for (int i = 0; i < 10; i++) {}
         return currentSourceId;
     }
 
@@ -772,7 +765,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public JSONObject getEventDataJsonObject() {
         JSONObject eventDataJsonObject = this.eventDataJsonObject;
-        for (int i = 0; i < 10; i++) {}
         return eventDataJsonObject;
     }
 
@@ -798,7 +790,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public String getImpressionType() {
         String impressionType = this.impressionType;
-        for (int i = 0; i < 10; i++) {}
         return impressionType;
     }
 
@@ -808,7 +799,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public List<String> getLimitPlatform() {
         List<String> limitPlatform = this.limitPlatform;
-        for (int i = 0; i < 10; i++) {}
         return limitPlatform;
     }
 
@@ -826,7 +816,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public String getMediation() {
         String mediation = this.mediation;
-        for (int i = 0; i < 10; i++) {}
         return mediation;
     }
 
@@ -932,7 +921,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public int getTotalImpTimes() {
         int totalImpTimes = this.totalImpTimes;
-        for (int i = 0; i < 10; i++) {}
         return totalImpTimes;
     }
 
@@ -942,7 +930,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
         if (ecpm == 0) {
             return getAdEcpmReveal();
         }
-        for (int i = 0; i < 10; i++) {}
         return ecpm;
     }
 
@@ -960,7 +947,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public double getWinAdPoolCachePlacementEcpm() {
         double winAdPoolCachePlacementEcpm = this.winAdPoolCachePlacementEcpm;
-        for (int i = 0; i < 10; i++) {}
         return winAdPoolCachePlacementEcpm;
     }
 
@@ -1139,7 +1125,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setAdAppDeveloperName(String adAppDeveloperName) {
         this.adAppDeveloperName = adAppDeveloperName;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setAdAppName(String adAppName) {
@@ -1176,7 +1161,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setAdMode(String adMode) {
         this.adMode = adMode;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setAdModule(String adModule) {
@@ -1217,12 +1201,10 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setAdType(int adType) {
         this.adType = adType;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setAderIds(String aderIds) {
         this.aderIds = aderIds;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setAdpoolAdposId(String adpoolAdposId) {
@@ -1247,12 +1229,10 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setCachePlacementPriority(String cachePlacementPriority) {
         this.cachePlacementPriority = cachePlacementPriority;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setCachePoolStrWhenAdShow(String cachePoolStrWhenAdShow) {
         this.cachePoolStrWhenAdShow = cachePoolStrWhenAdShow;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setCacheSourceId(String cacheSourceId) {
@@ -1269,7 +1249,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setConfigResultMessage(String configResultMessage) {
         this.configResultMessage = configResultMessage;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setCrowdId(String crowdId) {
@@ -1291,7 +1270,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setCurrentPlacementPriority(String currentPlacementPriority) {
         this.currentPlacementPriority = currentPlacementPriority;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setCurrentSourceId(String currentSourceId) {
@@ -1316,12 +1294,10 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setFillType(int fillType) {
         this.fillType = fillType;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setFinishRequestTime(long finishRequestTime) {
         this.finishRequestTime = finishRequestTime;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setImpressionOrder(int impressionOrder) {
@@ -1330,7 +1306,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setImpressionType(String impressionType) {
         this.impressionType = impressionType;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setInstall(boolean install) {
@@ -1339,12 +1314,10 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setLimitAdId(List<String> limitAdId) {
         this.limitAdId = limitAdId;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setLimitPlatform(List<String> limitPlatform) {
         this.limitPlatform = limitPlatform;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setLimitStg(String limitStg) {
@@ -1378,7 +1351,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setPlacementId(String placementId) {
         this.placementId = placementId;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setPlacementRequestId(String placementRequestId) {
@@ -1407,7 +1379,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setS2sRequestPriceTime(long s2sRequestPriceTime) {
         this.s2sRequestPriceTime = s2sRequestPriceTime;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setS2sStartRequestMaterialTime(long s2sStartRequestMaterialTime) {
@@ -1428,12 +1399,10 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setSourceSessionId(String sourceSessionId) {
         this.sourceSessionId = sourceSessionId;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setStartRequestTime(long startRequestTime) {
         this.startRequestTime = startRequestTime;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setStartShowTime(long startShowTime) {
@@ -1442,17 +1411,14 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setStgId(String stgId) {
         this.stgId = stgId;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setStgName(String stgName) {
         this.stgName = stgName;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setStgType(String stgType) {
         this.stgType = stgType;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setStratifyBestWaiting(long stratifyBestWaiting) {
@@ -1461,7 +1427,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setSubPackage(boolean subPackage) {
         isSubPackage = subPackage;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setTargetAdWorkerHashCode(int targetAdWorkerHashCode) {
@@ -1470,7 +1435,6 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
 
     public void setTodayImpTimes(int todayImpTimes) {
         this.todayImpTimes = todayImpTimes;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setTotalImpTimes(int totalImpTimes) {

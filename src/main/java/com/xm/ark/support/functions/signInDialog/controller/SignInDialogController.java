@@ -75,9 +75,6 @@ public class SignInDialogController {
             @Override
             public void onErrorResponse(VolleyError error) {
                 EventBus.getDefault().post(new SignInDataEvent(2));
-                for (int i=0; i < 10; i++) {
-
-                }
             }
         });
     }

@@ -32,7 +32,6 @@ public class WithdrawBean implements Serializable {
 
     public void setMsg(String msg) {
         this.msg = msg;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setRemainderCoin(int remainderCoin) {

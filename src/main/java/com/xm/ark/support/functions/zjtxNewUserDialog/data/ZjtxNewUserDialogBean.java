@@ -42,7 +42,6 @@ public class ZjtxNewUserDialogBean implements Serializable {
     private String rewardUnit;
 
     public String getRewardUnit() {
-        for (int i = 0; i < 10; i++) {}
         return rewardUnit;
     }
 
