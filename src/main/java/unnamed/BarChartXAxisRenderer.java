@@ -8,6 +8,9 @@ import android.graphics.RectF;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
@@ -16,7 +19,7 @@ public class BarChartXAxisRenderer extends AxisRenderer {
     protected BarChart barChart;
     protected Path linePath = new Path();
 
-    public BarChartXAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, ChartTransformer trans, BarChart chart) {
+    public BarChartXAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans, BarChart chart) {
         super(viewPortHandler, xAxis, trans);
         this.barChart = chart;
     }
@@ -187,8 +190,8 @@ public class BarChartXAxisRenderer extends AxisRenderer {
                 oOoOOo0.setStrokeWidth(0.5f);
                 oOoOOo0.setTextSize(l.oo00O00O());
 
-                float labelLineHeight = AndroidVersion.calcTextHeight(oOoOOo0, label);
-                float xOffset = AndroidVersion.dpToPixel(4.f) + l.oo0o0o0();
+                float labelLineHeight = Utils.calcTextHeight(oOoOOo0, label);
+                float xOffset = Utils.dpToPixel(4.f) + l.oo0o0o0();
                 float yOffset = l.ooOoOO0o() + labelLineHeight + l.oooO0O0();
 
                 LimitLine.LimitLabelPosition position1 = l.ooOOOO0O();
@@ -226,12 +229,12 @@ public class BarChartXAxisRenderer extends AxisRenderer {
 
         final String longest = oO00oOo0.oOOO0O00();
 
-        PooledPoint labelSize = AndroidVersion.calcTextSize(oooO0O0, longest);
+        PooledPoint labelSize = Utils.calcTextSize(oooO0O0, longest);
 
         final int labelWidth = (int) (labelSize.width + oO00oOo0.oo0o0o0() * 3.5f);
         final float labelHeight = labelSize.height;
 
-        final PooledPoint labelRotatedSize = AndroidVersion.getRotatedRectSize(labelSize.width, labelHeight, oO00oOo0.oOO0o0O());
+        final PooledPoint labelRotatedSize = Utils.getRotatedRectSize(labelSize.width, labelHeight, oO00oOo0.oOO0o0O());
 
         oO00oOo0.oOO0o0O = Math.round(labelWidth);
         oO00oOo0.oOO00o = Math.round(labelHeight);

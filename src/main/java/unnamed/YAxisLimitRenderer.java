@@ -7,10 +7,15 @@ import android.graphics.RectF;
 
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
-public class YAxisLimitRenderer extends AxisRendererBase {
+public class YAxisLimitRenderer extends YAxisRenderer {
 
 
 	protected Path gridPath = new Path();
@@ -21,7 +26,7 @@ public class YAxisLimitRenderer extends AxisRendererBase {
 	/** buffer for the transformed limit-line positions */
 	protected float[] limitPoints = new float[4];
 
-    public YAxisLimitRenderer(FillStyle viewPortHandler, YAxis yAxis, ChartTransformer trans) {
+    public YAxisLimitRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
 		mLimitLinePaint.setTextAlign(Paint.Align.LEFT);
     }
@@ -71,8 +76,8 @@ public class YAxisLimitRenderer extends AxisRendererBase {
 
         mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
 
-        float offset =  AndroidVersion.convertDpToPixel(2.5f);
-        float axisWidth = AndroidVersion.calcTextSize(mAxisLabelPaint, "");
+        float offset =  Utils.convertDpToPixel(2.5f);
+        float axisWidth = Utils.calcTextSize(mAxisLabelPaint, "");
 
         YAxis.AxisDependency dependency = mYAxis.getAxisDependency();
         YAxis.YAxisLabelPosition labelPosition = mYAxis.getLabelPosition();
@@ -217,13 +222,13 @@ public class YAxisLimitRenderer extends AxisRendererBase {
                 mLimitLinePaint.setTextSize(l.getTextSize());
 
                 float xOffset = l.getLineWidth() + l.getXOffset();
-                float yOffset =  AndroidVersion.convertDpToPixel(2.f) + l.getYOffset();
+                float yOffset =  Utils.convertDpToPixel(2.f) + l.getYOffset();
 
                 final LimitLine.LimitLabelPosition position = l.getLabelPosition();
 
                 if (position == LimitLine.LimitLabelPosition.RIGHT_TOP) {
 
-                    float valueTextWidth = AndroidVersion.calcTextSize(mLimitLinePaint, label);
+                    float valueTextWidth = Utils.calcTextSize(mLimitLinePaint, label);
                     mLimitLinePaint.setTextAlign(Paint.Align.LEFT);
                     canvas.drawText(label, pts[0] + xOffset, mViewPortHandler.getContentTop() + yOffset + valueTextWidth, mLimitLinePaint);
 
@@ -235,7 +240,7 @@ public class YAxisLimitRenderer extends AxisRendererBase {
                 } else if (position == LimitLine.LimitLabelPosition.LEFT_TOP) {
 
                     mLimitLinePaint.setTextAlign(Paint.Align.RIGHT);
-                    float valueTextWidth = AndroidVersion.calcTextSize(mLimitLinePaint, label);
+                    float valueTextWidth = Utils.calcTextSize(mLimitLinePaint, label);
                     canvas.drawText(label, pts[0] - xOffset, mViewPortHandler.getContentTop() + yOffset + valueTextWidth, mLimitLinePaint);
 
                 } else {

@@ -6,6 +6,8 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ public class YAxisLimitRendererTest {
         valueToPixel.setScale(10f, 1f);
         YAxis axis = new YAxis();
         YAxisLimitRenderer renderer = new YAxisLimitRenderer(
-                new FillStyle(new RectF(0, 0, 100, 50), 20f), axis, new ChartTransformer(valueToPixel));
+                new ViewPortHandler(new RectF(0, 0, 100, 50), 20f), axis, new Transformer(valueToPixel));
 
         renderer.computeAxisValues(0f, 100f, false);
 

@@ -14,8 +14,8 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import unnamed.BarDataSetInterface;
 
 public class BarChart extends View {
     private final Description description = new Description();
@@ -123,7 +123,7 @@ public class BarChart extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (data == null || data.getDataSetCount() == 0 || data.getYMax() <= 0f) return;
-        BarDataSetInterface set = data.getDataSetByIndex(0);
+        IBarDataSet set = data.getDataSetByIndex(0);
         int n = set.getValues().size();
         float slot = getWidth() / (float) Math.max(n, 1);
         float scale = getHeight() / data.getYMax();

@@ -1,7 +1,8 @@
 // Stand-in: MPAndroidChart 3.1 axis (the charting library is not served); keeps its settings.
 package com.github.mikephil.charting.components;
 
-import unnamed.AxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 
 public class AxisBase {
     private boolean enabled = true;
@@ -9,7 +10,7 @@ public class AxisBase {
     private boolean drawAxisLine = true;
     private float axisMinimum = Float.NaN;
     private float[] gridDash;
-    private AxisValueFormatter valueFormatter;
+    private ValueFormatter valueFormatter;
 
     public boolean isEnabled() {
         return enabled;
@@ -47,11 +48,11 @@ public class AxisBase {
         return axisMinimum;
     }
 
-    public AxisValueFormatter getValueFormatter() {
+    public ValueFormatter getValueFormatter() {
         return valueFormatter;
     }
 
-    public void setValueFormatter(AxisValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 }

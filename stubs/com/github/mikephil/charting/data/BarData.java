@@ -2,23 +2,23 @@
 package com.github.mikephil.charting.data;
 
 import java.util.List;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import unnamed.AxisValueFormatter;
-import unnamed.BarDataSetInterface;
 
 public class BarData {
-    private final List<BarDataSetInterface> dataSets;
-    private AxisValueFormatter valueFormatter;
+    private final List<IBarDataSet> dataSets;
+    private ValueFormatter valueFormatter;
     private int valueTextColor;
     private boolean highlightEnabled = true;
     private float yMax;
 
-    public BarData(List<BarDataSetInterface> dataSets) {
+    public BarData(List<IBarDataSet> dataSets) {
         this.dataSets = dataSets;
         notifyDataChanged();
     }
 
-    public List<BarDataSetInterface> getDataSets() {
+    public List<IBarDataSet> getDataSets() {
         return dataSets;
     }
 
@@ -26,15 +26,15 @@ public class BarData {
         return dataSets.size();
     }
 
-    public BarDataSetInterface getDataSetByIndex(int index) {
+    public IBarDataSet getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
-    public void setValueFormatter(AxisValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
-    public AxisValueFormatter getValueFormatter() {
+    public ValueFormatter getValueFormatter() {
         return valueFormatter;
     }
 
@@ -49,7 +49,7 @@ public class BarData {
     /** Recomputes the largest stacked value after the entries changed. */
     public void notifyDataChanged() {
         yMax = 0f;
-        for (BarDataSetInterface set : dataSets) {
+        for (IBarDataSet set : dataSets) {
             for (BarEntry e : set.getValues()) yMax = Math.max(yMax, e.getY());
         }
     }

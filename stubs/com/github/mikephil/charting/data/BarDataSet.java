@@ -3,10 +3,10 @@ package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import unnamed.BarDataSetInterface;
 
-public class BarDataSet implements BarDataSetInterface {
+public class BarDataSet implements IBarDataSet {
     private List<BarEntry> values;
     private final String label;
     private int[] colors = {0xFF8CEAFF};

@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.stepaward.base.utils.ToastUtils2;
@@ -18,8 +20,6 @@ import com.obraren.tool.utils.PrefsUtils;
 
 import java.util.Date;
 
-import unnamed.TimePickerDialogBuilder;
-import unnamed.TimeSelectListener;
 
 /**
  * 用户套餐流量设置界面
@@ -108,7 +108,7 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                TimeSelectListener selectListener = new TimeSelectListener() {
+                OnTimeSelectListener selectListener = new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
 
@@ -117,7 +117,7 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
                     }
                 };
 
-                new TimePickerDialogBuilder(context,
+                new TimePickerBuilder(context,
                         selectListener)
                         .setType(new boolean[]{false, false, true, false, false, false})
                         .build()

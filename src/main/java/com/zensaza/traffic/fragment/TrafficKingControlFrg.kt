@@ -28,6 +28,8 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.CandleEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.quavafen.stepaward.base.fragment.BaseFragment
 import com.quavafen.stepaward.base.utils.StatisticsReporter
 import com.quavafen.stepaward.base.utils.DateUtils
@@ -61,8 +63,6 @@ import java.util.TimerTask
 
 import kotlin.math.abs
 
-import unnamed.AxisValueFormatter
-import unnamed.BarDataSetInterface
 import unnamed.DataUsageManager
 import unnamed.NetworkStatsHelper
 import unnamed.OnFloatDismissListener
@@ -418,14 +418,14 @@ class TrafficKingControlFrg : BaseFragment() {
     }
 
 
-    class UnitValueFormatter : AxisValueFormatter() {
+    class UnitValueFormatter : ValueFormatter() {
         private val mFormat = DecimalFormat(StringLookup.lookup(""))
         override fun formatValue(value: Float): String {
             return StringLookup.lookup("") + mFormat.format(value.toDouble())
         }
     }
 
-    private class BarValueFormatter : AxisValueFormatter() {
+    private class BarValueFormatter : ValueFormatter() {
         private val mFormat = DecimalFormat(StringLookup.lookup(""))
 
         override fun formatAxisLabel(value: Float, axis: AxisBase): String {
@@ -567,7 +567,7 @@ class TrafficKingControlFrg : BaseFragment() {
                 binding?.chartLabelText?.text.toString(),
                 StringLookup.lookup("")
             )
-            val dataSets = ArrayList<BarDataSetInterface>()
+            val dataSets = ArrayList<IBarDataSet>()
             dataSets.add(set1)
 
             val data = BarData(dataSets)

@@ -1,11 +1,11 @@
-// Stand-in: MPAndroidChart 3.1's ValueFormatter, under the name the code imports (the charting library is not served).
-package unnamed;
+// Stand-in: MPAndroidChart 3.1's ValueFormatter (the charting library is not served).
+package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.CandleEntry;
 
-public abstract class AxisValueFormatter {
+public abstract class ValueFormatter {
     public String formatValue(float value) {
         return String.valueOf(value);
     }

@@ -1,12 +1,12 @@
-// Stand-in: MPAndroidChart 3.1's Transformer (chart values to pixels through a matrix), under the name the code uses (the charting library is not served).
-package unnamed;
+// Stand-in: MPAndroidChart 3.1's Transformer (chart values to pixels through a matrix; the charting library is not served).
+package com.github.mikephil.charting.utils;
 
 import android.graphics.Matrix;
 
-public class ChartTransformer {
+public class Transformer {
     private final Matrix valueToPixel;
 
-    public ChartTransformer(Matrix valueToPixel) {
+    public Transformer(Matrix valueToPixel) {
         this.valueToPixel = new Matrix(valueToPixel);
     }
 

@@ -1,11 +1,11 @@
-// Stand-in: MPAndroidChart 3.1's Utils (dp and text metrics), under the name the code uses (the charting library is not served).
-package unnamed;
+// Stand-in: MPAndroidChart 3.1's Utils (dp and text metrics; the charting library is not served).
+package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public class AndroidVersion {
+public class Utils {
     public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }

@@ -1,5 +1,5 @@
-// Stand-in: MPAndroidChart 3.1's AxisRenderer (paints, clip rects and the label values of a y axis), under the name the code uses (the charting library is not served).
-package unnamed;
+// Stand-in: MPAndroidChart 3.1's YAxisRenderer (paints, clip rects and the label values of a y axis; the charting library is not served).
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -7,11 +7,13 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public abstract class AxisRendererBase {
-    protected final FillStyle mViewPortHandler;
+public abstract class YAxisRenderer {
+    protected final ViewPortHandler mViewPortHandler;
     protected final YAxis mYAxis;
-    protected final ChartTransformer mTrans;
+    protected final Transformer mTrans;
     protected final Paint mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint mAxisLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint mLimitLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -22,7 +24,7 @@ public abstract class AxisRendererBase {
     protected final RectF mLimitClipRect = new RectF();
     protected final RectF mZeroClipRect = new RectF();
 
-    public AxisRendererBase(FillStyle viewPortHandler, YAxis axis, ChartTransformer trans) {
+    public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis axis, Transformer trans) {
         mViewPortHandler = viewPortHandler;
         mYAxis = axis;
         mTrans = trans;

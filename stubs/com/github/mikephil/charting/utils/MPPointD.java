@@ -1,5 +1,5 @@
-// Stand-in: MPAndroidChart 3.1's MPPointD, under the name the code uses (the charting library is not served).
-package unnamed;
+// Stand-in: MPAndroidChart 3.1's MPPointD (the charting library is not served).
+package com.github.mikephil.charting.utils;
 
 public class MPPointD {
     public double x;

@@ -1,7 +1,7 @@
-// Stand-in: Android-PickerView's TimePickerBuilder, under the name the code imports (the picker library is
+// Stand-in: Android-PickerView's TimePickerBuilder (the picker library is
 // not served). setType picks the fields {year, month, day, hour, minute, second}; the dialog shows a
 // number picker for each chosen field of today's date and hands the picked date to the listener.
-package unnamed;
+package com.bigkoo.pickerview.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,21 +10,22 @@ import android.widget.NumberPicker;
 
 import java.util.Calendar;
 import java.util.Date;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-public class TimePickerDialogBuilder {
+public class TimePickerBuilder {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
 
     private final Context context;
-    private final TimeSelectListener listener;
+    private final OnTimeSelectListener listener;
     private boolean[] type = {true, true, true, false, false, false};
 
-    public TimePickerDialogBuilder(Context context, TimeSelectListener listener) {
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public TimePickerDialogBuilder setType(boolean[] type) {
+    public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
         return this;
     }

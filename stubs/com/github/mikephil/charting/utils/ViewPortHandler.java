@@ -1,13 +1,13 @@
-// Stand-in: MPAndroidChart 3.1's ViewPortHandler (the chart's content area and its zoom), under the name the code uses (the charting library is not served).
-package unnamed;
+// Stand-in: MPAndroidChart 3.1's ViewPortHandler (the chart's content area and its zoom; the charting library is not served).
+package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
-public class FillStyle {
+public class ViewPortHandler {
     private final RectF contentRect;
     private final float scaleY;
 
-    public FillStyle(RectF contentRect, float scaleY) {
+    public ViewPortHandler(RectF contentRect, float scaleY) {
         this.contentRect = new RectF(contentRect);
         this.scaleY = scaleY;
     }
