@@ -4,7 +4,6 @@ import static com.obraren.step_obraren.StringDecoder.decode;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;

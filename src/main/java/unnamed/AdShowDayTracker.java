@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Build;
 
 import com.xm.ark.adcore.core.AdCoreContext;
 import com.obraren.step_obraren.StringLookup;

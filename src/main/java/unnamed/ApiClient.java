@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.step_obraren.StringLookup;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Build;
 
 import com.android.volley.Request;
 import com.googlecode.protobuf.format.JsonFormat;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Build;
 
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.obraren.step_obraren.StringLookup;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;
 import com.blankj.utilcode.util.ReflectUtils;

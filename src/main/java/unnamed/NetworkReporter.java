@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.obraren.step_obraren.StringLookup;
 import com.obraren.tool.network.HttpClient;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Build;
 import android.os.SystemClock;
 
 import com.obraren.step_obraren.StringLookup;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Build;
 
 import com.xm.ark.adcore.core.AdCoreContext;
 import com.xm.ark.base.utils.log.LogUtils;

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Build
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 

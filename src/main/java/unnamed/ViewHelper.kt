@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.res.Resources
 import android.graphics.Color
-import android.os.Build
 import android.view.View
 import androidx.annotation.Size
 import com.noober.background.drawable.DrawableCreator

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Build;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;

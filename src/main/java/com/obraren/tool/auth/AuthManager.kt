@@ -1,6 +1,5 @@
 package com.obraren.tool.auth
 
-import android.os.Build
 import com.obraren.step_obraren.StringLookup
 import unnamed.AuthRequester
 import unnamed.BooleanCallback

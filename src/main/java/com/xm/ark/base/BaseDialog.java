@@ -1,6 +1,5 @@
 package com.xm.ark.base;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 

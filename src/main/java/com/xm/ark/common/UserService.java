@@ -1,7 +1,6 @@
 package com.xm.ark.common;
 
 import android.app.Application;
-import android.os.Build;
 
 import androidx.annotation.Keep;
 

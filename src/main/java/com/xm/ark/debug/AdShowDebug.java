@@ -2,7 +2,6 @@ package com.xm.ark.debug;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;

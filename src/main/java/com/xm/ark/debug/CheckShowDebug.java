@@ -1,7 +1,6 @@
 package com.xm.ark.debug;
 
 import android.app.Activity;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;

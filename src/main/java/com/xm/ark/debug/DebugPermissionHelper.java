@@ -1,7 +1,6 @@
 package com.xm.ark.debug;
 
 import android.app.Activity;
-import android.os.Build;
 
 import androidx.annotation.NonNull;
 

@@ -1,6 +1,5 @@
 package com.xm.ark.debug;
 
-import android.os.Build;
 import android.os.Environment;
 
 import com.blankj.utilcode.util.PermissionUtils;

@@ -1,7 +1,6 @@
 package com.xm.ark.debug;
 
 import android.app.Activity;
-import android.os.Build;
 
 import com.xm.ark.adcore.core.AdCoreContext;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;

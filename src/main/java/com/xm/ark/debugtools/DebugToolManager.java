@@ -3,7 +3,6 @@ package com.xm.ark.debugtools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import com.xm.ark.debugtools.model.DebugModel;
 

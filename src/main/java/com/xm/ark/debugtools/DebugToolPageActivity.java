@@ -1,6 +1,5 @@
 package com.xm.ark.debugtools;
 
-import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;

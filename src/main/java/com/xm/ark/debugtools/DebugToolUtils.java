@@ -1,7 +1,6 @@
 package com.xm.ark.debugtools;
 
 import android.content.Context;
-import android.os.Build;
 
 public class DebugToolUtils {
     public static DebugToolManager getManager(Context context) {

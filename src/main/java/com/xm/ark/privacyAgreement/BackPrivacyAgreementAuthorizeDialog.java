@@ -2,7 +2,6 @@ package com.xm.ark.privacyAgreement;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 
 import androidx.annotation.NonNull;
 

@@ -2,7 +2,6 @@ package com.xm.ark.privacyAgreement;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Build;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;

@@ -1,7 +1,6 @@
 package com.xm.ark.standard;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;

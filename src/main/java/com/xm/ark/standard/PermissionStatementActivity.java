@@ -4,7 +4,6 @@ import static com.obraren.step_obraren.StringLookup.isNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;

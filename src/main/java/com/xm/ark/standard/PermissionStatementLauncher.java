@@ -4,7 +4,6 @@ import static com.obraren.step_obraren.StringLookup.isNull;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;

@@ -2,7 +2,6 @@ package com.xm.ark.support;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;

@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.base.utils;
 
 import android.app.Activity;
-import android.os.Build;
 import android.view.inputmethod.InputMethodManager;
 
 import com.obraren.step_obraren.StringDecoder;

@@ -1,6 +1,5 @@
 package com.quavafen.stepaward.base.utils;
 
-import android.os.Build;
 
 import java.math.BigDecimal;
 

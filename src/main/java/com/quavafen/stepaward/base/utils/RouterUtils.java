@@ -2,7 +2,6 @@ package com.quavafen.stepaward.base.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringDecoder;

@@ -3,7 +3,6 @@ package com.quavafen.stepaward.business.shortcut
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.text.TextUtils
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.quavafen.stepaward.base.utils.NotifyUtils

@@ -1,6 +1,5 @@
 package com.quavafen.stepaward.business.shortcut
 
-import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import com.obraren.step_obraren.StringLookup

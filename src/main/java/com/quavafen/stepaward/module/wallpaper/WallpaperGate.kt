@@ -2,7 +2,6 @@ package com.quavafen.stepaward.module.wallpaper
 
 import android.app.Activity
 import android.content.Context
-import android.os.Build
 import com.quavafen.stepaward.base.utils.RomChecker
 import com.quavafen.stepaward.base.utils.ext.hasToken
 import com.quavafen.stepaward.base.utils.ext.truncateToDay

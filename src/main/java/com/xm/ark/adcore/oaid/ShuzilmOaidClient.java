@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.oaid;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;

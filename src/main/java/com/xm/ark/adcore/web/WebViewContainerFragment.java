@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.web;
 
 import android.app.Activity;
-import android.os.Build;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;

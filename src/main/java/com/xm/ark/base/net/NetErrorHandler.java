@@ -1,7 +1,6 @@
 package com.xm.ark.base.net;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;

@@ -1,6 +1,5 @@
 package com.xm.ark.base.net;
 
-import android.os.Build;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;

@@ -1,6 +1,5 @@
 package com.xm.ark.base.net;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;

@@ -1,6 +1,5 @@
 package com.xm.ark.base.net;
 
-import android.os.Build;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;

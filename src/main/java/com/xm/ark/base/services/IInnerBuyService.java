@@ -1,7 +1,6 @@
 package com.xm.ark.base.services;
 
 import android.app.Activity;
-import android.os.Build;
 
 import androidx.annotation.Keep;
 

@@ -1,6 +1,5 @@
 package com.xm.ark.base.services;
 
-import android.os.Build;
 
 import androidx.annotation.Keep;
 

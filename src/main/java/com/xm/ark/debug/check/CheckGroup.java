@@ -1,7 +1,6 @@
 package com.xm.ark.debug.check;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.xm.ark.adcore.core.AdCoreContext;

@@ -1,7 +1,6 @@
 package com.xm.ark.debug.check;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.xm.ark.adcore.ad.loader.AdVersionRegistry;
 import com.xm.ark.base.services.ISupportService;

@@ -1,7 +1,6 @@
 package com.xm.ark.deviceActivate.controller;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.android.volley.Request;

@@ -2,7 +2,6 @@ package com.xm.ark.deviceActivate.operation;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebView;
 

@@ -1,7 +1,6 @@
 package com.xm.ark.deviceActivate.operation;
 
 import android.app.Activity;
-import android.os.Build;
 
 import com.xm.ark.adcore.ad.controller.AdCancelController;
 import com.xm.ark.adcore.core.AdCoreContext;

@@ -1,6 +1,5 @@
 package com.xm.ark.statistics.third_party;
 
-import android.os.Build;
 
 import com.xm.ark.base.common.statistics.IThirdPartyStatistics;
 import com.xm.ark.base.services.IModuleSceneAdService;

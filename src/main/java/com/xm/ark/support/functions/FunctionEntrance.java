@@ -1,7 +1,6 @@
 package com.xm.ark.support.functions;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.xm.ark.adcore.core.launch.LaunchHelper;

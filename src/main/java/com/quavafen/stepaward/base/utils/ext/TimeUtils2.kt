@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.base.utils.ext
 
 import android.content.res.Resources
-import android.os.Build
 import android.util.TypedValue
 import java.util.Calendar
 

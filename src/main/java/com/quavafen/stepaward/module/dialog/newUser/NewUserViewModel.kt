@@ -1,6 +1,5 @@
 package com.quavafen.stepaward.module.dialog.newUser
 
-import android.os.Build
 import com.quavafen.stepaward.module.main.bean.NewPeopleReward
 import com.obraren.step_obraren.StringLookup
 import com.obraren.tool.base.live.Live

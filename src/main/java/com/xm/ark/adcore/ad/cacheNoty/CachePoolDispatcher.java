@@ -1,6 +1,5 @@
 package com.xm.ark.adcore.ad.cacheNoty;
 
-import android.os.Build;
 import android.os.SystemClock;
 
 import androidx.annotation.WorkerThread;

@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.ad.controller;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;

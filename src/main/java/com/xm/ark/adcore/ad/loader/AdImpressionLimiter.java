@@ -1,6 +1,5 @@
 package com.xm.ark.adcore.ad.loader;
 
-import android.os.Build;
 import android.os.SystemClock;
 
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;

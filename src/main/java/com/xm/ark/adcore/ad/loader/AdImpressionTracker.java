@@ -1,6 +1,5 @@
 package com.xm.ark.adcore.ad.loader;
 
-import android.os.Build;
 
 import androidx.annotation.NonNull;
 

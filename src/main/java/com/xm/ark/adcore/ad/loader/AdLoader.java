@@ -3,7 +3,6 @@ package com.xm.ark.adcore.ad.loader;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;

@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.ad.loader;
 
 import android.content.Context;
-import android.os.Build;
 
 import androidx.annotation.Nullable;
 

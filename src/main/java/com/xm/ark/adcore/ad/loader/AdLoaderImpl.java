@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.ad.loader;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;

@@ -1,6 +1,5 @@
 package com.xm.ark.adcore.ad.loader;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;

@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.ad.loader;
 
 import android.annotation.SuppressLint;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;

@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.ad.loader;
 
 import android.app.Activity;
-import android.os.Build;
 
 import com.obraren.step_obraren.StringLookup;
 

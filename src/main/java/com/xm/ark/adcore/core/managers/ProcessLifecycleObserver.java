@@ -1,6 +1,5 @@
 package com.xm.ark.adcore.core.managers;
 
-import android.os.Build;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;

@@ -1,6 +1,5 @@
 package com.xm.ark.adcore.installReminder.data;
 
-import android.os.Build;
 
 import com.obraren.step_obraren.StringLookup;
 

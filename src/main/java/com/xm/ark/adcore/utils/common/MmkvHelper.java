@@ -1,6 +1,5 @@
 package com.xm.ark.adcore.utils.common;
 
-import android.os.Build;
 
 import com.tencent.mmkv.MMKV;
 import com.xm.ark.base.utils.MMKVUtils;

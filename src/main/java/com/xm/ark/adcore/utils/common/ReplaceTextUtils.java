@@ -1,6 +1,5 @@
 package com.xm.ark.adcore.utils.common;
 
-import android.os.Build;
 import android.text.TextUtils;
 import android.widget.TextView;
 

@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.utils.common;
 
 import android.net.Uri;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringLookup;

@@ -1,6 +1,5 @@
 package com.xm.ark.adcore.web.net;
 
-import android.os.Build;
 
 import com.google.gson.annotations.SerializedName;
 import com.xm.ark.base.net.BaseModel;

@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.web.net;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.xm.ark.base.net.BaseNetController;
 import com.obraren.step_obraren.StringLookup;

@@ -1,6 +1,5 @@
 package com.xm.ark.base.net.okhttp;
 
-import android.os.Build;
 
 import java.io.IOException;
 import java.net.InetAddress;

@@ -1,7 +1,6 @@
 package com.xm.ark.base.net.okhttp;
 
 import android.content.Context;
-import android.os.Build;
 
 import androidx.annotation.NonNull;
 

@@ -1,7 +1,6 @@
 package com.xm.ark.statistics.cache.net;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -1,7 +1,6 @@
 package com.xm.ark.statistics.cache.repository;
 
 import android.database.Cursor;
-import android.os.Build;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;

@@ -1,7 +1,6 @@
 package com.xm.ark.support.commonsdk.aliapi;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.android.volley.Request;
 import com.android.volley.Response;

@@ -1,6 +1,5 @@
 package com.xm.ark.support.commonsdk.aliapi;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringLookup;

@@ -2,7 +2,6 @@ package com.xm.ark.support.commonsdk.wxapi;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;

@@ -1,7 +1,6 @@
 package com.xm.ark.support.commonsdk.wxapi;
 
 import android.content.Context;
-import android.os.Build;
 
 import androidx.annotation.Keep;
 

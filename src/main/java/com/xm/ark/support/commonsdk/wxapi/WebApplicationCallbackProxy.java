@@ -1,6 +1,5 @@
 package com.xm.ark.support.commonsdk.wxapi;
 
-import android.os.Build;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.xm.ark.base.beans.wx.IWxCallback;

@@ -1,7 +1,6 @@
 package com.xm.ark.support.functions.sign_fuli;
 
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;

@@ -1,7 +1,6 @@
 package com.xm.ark.support.functions.zjtxNewUserDialog;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;

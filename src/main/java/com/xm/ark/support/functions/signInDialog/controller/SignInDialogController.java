@@ -1,7 +1,6 @@
 package com.xm.ark.support.functions.signInDialog.controller;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;

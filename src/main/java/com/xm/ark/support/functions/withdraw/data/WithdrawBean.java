@@ -1,6 +1,5 @@
 package com.xm.ark.support.functions.withdraw.data;
 
-import android.os.Build;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
