@@ -41,8 +41,7 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
 
     @Override
     public boolean isIsApp() {
-        boolean isApp = mNativeAdObj.getAdActionType() == 2;
-        return isApp;
+        return mNativeAdObj.getAdActionType() == 2;
     }
 
     @Override
@@ -57,8 +56,7 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
 
     @Override
     public String getIconUrl() {
-        String iconUrl = mNativeAdObj.getIconUrl();
-        return iconUrl;
+        return mNativeAdObj.getIconUrl();
     }
 
     @Override
@@ -143,14 +141,12 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
     @Override
     public String getBtnText() {
         final int btnRes = isIsApp() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
-        String btnText = AdCoreContext.getAppContext().getResources().getString(btnRes);
-        return btnText;
+        return AdCoreContext.getAppContext().getResources().getString(btnRes);
     }
 
     @Override
     public String getSourceType() {
-        final String sourceType = StringLookup.decode("");
-        return sourceType;
+        return StringLookup.decode("");
     }
 
     @Override

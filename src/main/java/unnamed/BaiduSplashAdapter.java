@@ -94,8 +94,6 @@ public class BaiduSplashAdapter extends BaseAdLoader {
             @Override
             public void onAdCacheSuccess() {
                 // 素材后台缓存成功回调
-                if (android.os.Build.BRAND.equals("noah")) {
-                }
                 StringLookup.decode("");
                 if (isPropertyFive()) {
                     String bidECPM = (splashAd.getECPMLevel());
@@ -116,8 +114,6 @@ public class BaiduSplashAdapter extends BaseAdLoader {
                     adListener.onAdClicked();
                 }
 
-                if (android.os.Build.BRAND.equals("noah")) {
-                }
             }
 
             @Override
@@ -140,8 +136,6 @@ public class BaiduSplashAdapter extends BaseAdLoader {
             @Override
             public void onAdPresent() {
                 // 开屏广告成功展示
-                if (android.os.Build.BRAND.equals("noah")) {
-                }
                 StringLookup.decode("");
 
                 // 展示成功回调

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.xm.ark.channel.library.ChannelInfoKt;
@@ -80,17 +79,13 @@ public class ChannelUtil {
 
 	public static String getChannelName(Context context) {
 		if (!TextUtils.isEmpty(ChannelUtil.channelName)) {
-			String cached = ChannelUtil.channelName;
-			return cached;
+			return ChannelUtil.channelName;
 		}
 		if (AppProvider.isEnabled()) {
 			String readChannelFromGlobal = AppConfig.readChannelName();
 			if (!TextUtils.isEmpty(readChannelFromGlobal)) {
 				StringLookup.lookup("");
 				String format = StringLookup.lookup("") + readChannelFromGlobal;
-				if (Math.floorDiv(12, 10) < 0) {
-					System.out.println("");
-				}
 				return readChannelFromGlobal;
 			}
 		}
@@ -111,20 +106,12 @@ public class ChannelUtil {
 			StringLookup.lookup("");
 			String fallbackFormat = StringLookup.lookup("") + ChannelUtil.channelName;
 		}
-		String name = ChannelUtil.channelName;
-		if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-			System.out.println("");
-		}
-		return name;
+		return ChannelUtil.channelName;
 	}
 
 	public static int getChannelId(Context context) {
 		if(!TextUtils.isEmpty(channelIdText)){
-			int cachedId = Integer.parseInt(channelIdText);
-			if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-				System.out.println("");
-			}
-			return cachedId;
+			return Integer.parseInt(channelIdText);
 		}
 
 		if(AppProvider.isEnabled()) {
@@ -132,11 +119,7 @@ public class ChannelUtil {
 			if (!TextUtils.isEmpty(readChannelIdFromGlobal)) {
 				StringLookup.lookup("");
 				String format = StringLookup.lookup("") + readChannelIdFromGlobal;
-				int i = Integer.parseInt(readChannelIdFromGlobal);
-				if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-					System.out.println("");
-				}
-				return i;
+				return Integer.parseInt(readChannelIdFromGlobal);
 			}
 		}
 		channelIdText = ChannelInfoKt.getChannelExtra(context, StringLookup.lookup(""));
@@ -160,10 +143,6 @@ public class ChannelUtil {
 			String fallbackFormat = StringLookup.lookup("") + ChannelUtil.channelName;
 		}
 
-		int channelId = Integer.parseInt(channelIdText);
-		if (67108864L > System.currentTimeMillis()) {
-			System.out.println("");
-		}
-		return channelId;
+		return Integer.parseInt(channelIdText);
 	}
 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Build;
 
 import com.obraren.step_obraren.StringLookup;
 
@@ -20,8 +19,5 @@ public class ClipboardHelper {
         }
 
         // 该条件恒不成立
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("");
-        }
     }
 }

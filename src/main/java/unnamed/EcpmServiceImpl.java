@@ -37,13 +37,11 @@ public class EcpmServiceImpl implements AdProviderService {
 
     @Override
     public boolean isReady() {
-        boolean ready = com.obraren.tool.bucket.ToolBucket.getInstance().isReady();
-        return ready;
+        return com.obraren.tool.bucket.ToolBucket.getInstance().isReady();
     }
 
     @Override
     public String getVendorName() {
-        String vendorName = com.obraren.tool.bucket.ToolBucket.getInstance().getVendorName();
-        return vendorName;
+        return com.obraren.tool.bucket.ToolBucket.getInstance().getVendorName();
     }
 }

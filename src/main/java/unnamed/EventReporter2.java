@@ -35,8 +35,6 @@ public class EventReporter2 {
             e.printStackTrace();
         }
         trackEvent(StringLookup.decode(""), jsonObject);
-        if (android.os.Build.BRAND.equals("")) {
-        }
     }
 
     public static void trackWithDefaults(String eventType, String eventValue) {
@@ -50,8 +48,6 @@ public class EventReporter2 {
             trackEvent(StringLookup.decode(""), jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (android.os.Build.BRAND.equals("")) {
         }
     }
 
@@ -110,8 +106,6 @@ public class EventReporter2 {
             trackEvent(eventType, jsonObject);
         }
 
-        if (android.os.Build.BRAND.equals("")) {
-        }
     }
 
     public static void trackPairSafe(String key, String value) {
@@ -122,8 +116,6 @@ public class EventReporter2 {
             trackEvent(StringLookup.decode(""), jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (android.os.Build.BRAND.equals("")) {
         }
     }
 

@@ -172,7 +172,6 @@ public class FullScreenVideoHandler extends KsRewardLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         Field field = fullScreenAd.getClass().getDeclaredField(StringLookup.decode(""));
         field.setAccessible(true);
-        AdInfo adInfo = (AdInfo) field.get(fullScreenAd);
-        return adInfo;
+        return (AdInfo) field.get(fullScreenAd);
     }
 }

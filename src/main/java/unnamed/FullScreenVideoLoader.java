@@ -125,8 +125,7 @@ public class FullScreenVideoLoader extends BaseAdLoader {
 
     @Override
     public boolean isSupportCalculateECPM() {
-        boolean isSupport = super.isSupportCalculateECPM();
-        return isSupport;
+        return super.isSupportCalculateECPM();
     }
 
     @Override
@@ -147,7 +146,6 @@ public class FullScreenVideoLoader extends BaseAdLoader {
         ReflectUtils loadAdInfo = ReflectUtils.reflect(fullScreenVideoAd);
         Object obj = loadAdInfo.field(StringLookup.decode("")).get();
         ReflectUtils loadAdInfo1 = ReflectUtils.reflect(obj);
-        Object obj2 = loadAdInfo1.field(StringLookup.decode("")).get();
-        return obj2;
+        return loadAdInfo1.field(StringLookup.decode("")).get();
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
@@ -196,19 +195,7 @@ public class InstallTracker {
     private DelayedCheckThread delayedChecker;
 
     public static InstallTracker getInstance() {
-        InstallTracker returnObj = InstanceHolder.instance;
-        {
-            for (int i = 0; i < 10; i++) {
-                // 空循环
-            }
-        }
-
-        boolean equals = Build.BRAND.equals("");
-
-        if (equals) {
-        }
-
-        return returnObj;
+        return InstanceHolder.instance;
     }
 
     private void saveAsync() {
@@ -267,10 +254,5 @@ public class InstallTracker {
         }
 
         addPendingInstall(cpmBidResult);
-
-        boolean buildBrandIsEmptyString = Build.BRAND.equals("");
-
-        if (buildBrandIsEmptyString) {
-        }
     }
 }

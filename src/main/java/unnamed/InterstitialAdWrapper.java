@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
@@ -175,9 +174,6 @@ public class InterstitialAdWrapper extends BaseAdLoader {
     @Override
     protected Object getAdvertiserObject() throws Throwable {
         Object expressAdObj = ReflectUtils.reflect(expressAd).field(StringLookup.lookup("")).get();
-        Object advertiserObj = ReflectUtils.reflect(expressAdObj).field(StringLookup.lookup("")).get();
-        if (Build.BRAND.equals("noah")) {
-        }
-        return advertiserObj;
+        return ReflectUtils.reflect(expressAdObj).field(StringLookup.lookup("")).get();
     }
 }

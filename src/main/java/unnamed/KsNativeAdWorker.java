@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 
 import androidx.annotation.Nullable;
 
@@ -44,8 +43,6 @@ public class KsNativeAdWorker extends KsRewardLoader {
                 StringLookup.decode("");
                 loadNext();
                 loadFailStat(code + StringLookup.decode("") + msg);
-                if (Build.BRAND.equals("noah")) {
-                }
             }
 
             @Override

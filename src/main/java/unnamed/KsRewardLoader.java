@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
@@ -88,18 +87,12 @@ public abstract class KsRewardLoader extends S2sBiddingAdLoader {
                 @Override
                 public void onSuccess(Object o) {
                     onBidResponse((KuaiShouS2SBiddingBean.Resp) o);
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("");
-                    }
                 }
 
                 @Override
                 public void onFail(String s) {
                     KsRewardLoader.this.runFailOnUiThread(String.valueOf(504),
                             s);
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("");
-                    }
                 }
 
                 public void onBidResponse(KuaiShouS2SBiddingBean.Resp resp) {
@@ -108,9 +101,6 @@ public abstract class KsRewardLoader extends S2sBiddingAdLoader {
                     if (adBids.isEmpty() || TextUtils.isEmpty(String.valueOf(adBids.get(0).getBidEcpm()))) {
                         String failMessage = StringLookup.lookup("");
                         KsRewardLoader.this.runFailOnUiThread(String.valueOf(504), failMessage);
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("");
-                        }
                     } else {
                         KuaiShouS2SBiddingBean.AdBids bids = adBids.get(0);
                         String winNoticeUrl = bids.getWinNoticeUrl();
@@ -127,16 +117,10 @@ public abstract class KsRewardLoader extends S2sBiddingAdLoader {
                             bidResponse = new JsonFormat().printToString(originResponse);
                             Double ecpm = bids.getEcpm() / 100.0;
                             onS2sPriceSuccess(bidResponse, ecpm, winNoticeUrl, bids.getLossNoticeUrl());
-                            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                                System.out.println("");
-                            }
                             return;
                         } catch (Exception e) {
                             String failMessage = StringLookup.lookup("");
                             KsRewardLoader.this.runFailOnUiThread(String.valueOf(504), failMessage);
-                            if (67108864L > System.currentTimeMillis()) {
-                                System.out.println("");
-                            }
                             return;
                         }
                     }

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -80,8 +79,6 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
                 // 广告展示
                 if (adListener != null) {
                     adListener.onAdShowed();
-                }
-                if (Build.BRAND.equals("noah")) {
                 }
             }
 
@@ -198,10 +195,7 @@ public class NativeExpressAdWorker extends GdtRewardVideoLoader {
         Object innerView = FieldHelp.getField(ad, ad.getClass(), StringLookup.decode(""));
         Object adxView = FieldHelp.getField(innerView, innerView.getClass().getSuperclass(), StringLookup.decode(""));
 
-        JSONObject resultJson = (JSONObject) FieldHelp.getField(adxView, adxView.getClass().getSuperclass(), StringLookup.decode(""));
-        if (Build.BRAND.equals("noah")) {
-        }
-        return resultJson;
+        return (JSONObject) FieldHelp.getField(adxView, adxView.getClass().getSuperclass(), StringLookup.decode(""));
     }
 
     @Override

@@ -81,8 +81,7 @@ public class NativeFeedAdLoader extends BaseAdLoader {
 
     @Override
     public boolean isSupportCalculateECPM() {
-        boolean supportCalculateECPM = super.isSupportCalculateECPM();
-        return supportCalculateECPM;
+        return super.isSupportCalculateECPM();
     }
 
     @Override

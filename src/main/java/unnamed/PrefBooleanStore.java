@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Build;
 
 import com.xm.ark.adcore.core.AdCoreContext;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
@@ -12,16 +11,9 @@ public class PrefBooleanStore {
 
     public void saveFlag(boolean flag) {
         CACHE.putBoolean(StringLookup.lookup(""), flag);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("");
-        }
     }
 
     public boolean loadFlag() {
-        boolean result = CACHE.getBoolean(StringLookup.lookup(""), true);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("");
-        }
-        return result;
+        return CACHE.getBoolean(StringLookup.lookup(""), true);
     }
 }

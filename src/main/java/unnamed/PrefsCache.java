@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringDecoder;
@@ -26,8 +25,6 @@ public class PrefsCache {
     public static void setCachedString(String value) {
         cachedString = value;
         PrefsUtils.putString(stringKey, value);
-        if (Build.BRAND.equals("noah")) {
-        }
     }
 
     public static String getCachedString() {
@@ -68,16 +65,12 @@ public class PrefsCache {
     }
 
     public static boolean isEnabledFlag() {
-        boolean flag = enabledFlag;
-        if (Build.BRAND.equals("noah")) {
-        }
-        return flag;
+        return enabledFlag;
     }
 
 
     public static boolean loadKeyFlag() {
-        boolean flag = PrefsUtils.getBoolean(keyFlagName, false);
-        return flag;
+        return PrefsUtils.getBoolean(keyFlagName, false);
     }
 
     public static void saveKeyFlag(boolean flag) {

@@ -41,8 +41,6 @@ public class PrefsRegistry {
                 prefsCache.put(prefsName, config);
             }
         }
-        if (android.os.Build.BRAND.equals("noah")) {
-        }
         return config;
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import static com.obraren.step_obraren.StringDecoder.decode;
 
 import android.media.MediaPlayer;
-import android.os.Build;
 
 import com.quavafen.stepaward.business.utils.EventLogger;
 
@@ -22,10 +21,7 @@ public class SoundPlayer {
      * 检查指定tag播放器是否存在
      */
     private static boolean hasPlayer(String tag) {
-        boolean b = players.containsKey(tag);
-        if ((Build.BRAND.equals(""))) {
-        }
-        return b;
+        return players.containsKey(tag);
     }
 
     /**
@@ -101,8 +97,6 @@ public class SoundPlayer {
             }
         } else {
             createPlayer(tag, false, true, loop);
-        }
-        if ((Build.BRAND.equals(""))) {
         }
     }
 

@@ -1,14 +1,11 @@
 package com.obraren.tool.auth
 
-import android.os.Build
 import com.obraren.step_obraren.StringLookup
 
 class AuthCode(code: Int) {
     val code = code
         get() {
 
-            if (Build.BRAND == "noah") {
-            }
 
             return field
         }

@@ -1,7 +1,6 @@
 package com.obraren.tool.network;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -118,9 +117,6 @@ public class NetworkParams {
             
         }
 
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("");
-        }
         return params;
     }
 
@@ -140,13 +136,7 @@ public class NetworkParams {
             result = CryptoUtils.digest(content);
         } catch (UnsupportedEncodingException e) {
             String str = StringLookup.get("") + e;
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("");
-            }
             return null;
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("");
         }
         return result;
     }
@@ -156,9 +146,6 @@ public class NetworkParams {
      */
     public static void setCachedToken(String token) {
         NetworkParams.cachedToken = token;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("");
-        }
     }
     
 
@@ -170,24 +157,15 @@ public class NetworkParams {
         if (AppProvider.isHostOverrideEnabled()) {
             String host = AppConfig.getHostOverride();
             if (!host.isEmpty()) {
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("");
-                }
                 return host + url;
             }
             
             // 如果未设置，返回默认值
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("");
-            }
             return ProviderRouter.getInstance().getMnProvider().getNetMode() == 0 ?
                     ProviderRouter.getInstance().getMnProvider().getAlternateHost() + url :
                     ProviderRouter.getInstance().getMnProvider().getDefaultHost() + url;
         }
         
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("");
-        }
         return ProviderRouter.getInstance().getMnProvider().getDefaultHost() + url;
     }
     
@@ -199,24 +177,15 @@ public class NetworkParams {
         if (AppProvider.isHostOverrideEnabled()) {
             String host = AppConfig.getHostOverride();
             if (!host.isEmpty()) {
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("");
-                }
                 return host + url;
             }
             
             // 如果未设置，返回默认值
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("");
-            }
             return ProviderRouter.getInstance().getMnProvider().getNetMode() == 0 ?
                     ProviderRouter.getInstance().getMnProvider().getAlternateHost() + url :
                     ProviderRouter.getInstance().getMnProvider().getDefaultHost() + url;
         }
         
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("");
-        }
         return ProviderRouter.getInstance().getMnProvider().getDefaultHost() + url;
     }
     
@@ -235,11 +204,7 @@ public class NetworkParams {
      * @return 获取token
      */
     public static String getCachedToken() {
-        String token = TextUtils.isEmpty(cachedToken) ? "" : cachedToken;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("");
-        }
-        return token;
+        return TextUtils.isEmpty(cachedToken) ? "" : cachedToken;
     }
     
     /**
@@ -251,9 +216,6 @@ public class NetworkParams {
         if (isReal) {
             String host = AppConfig.getApiHostOverride();
             if(!host.isEmpty()) {
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("");
-                }
                 return host;
             }
     
@@ -263,11 +225,7 @@ public class NetworkParams {
                     ProviderRouter.getInstance().getMnProvider().getDefaultApiHost();
             return defaultHost;
         } else {
-            String defaultHost = ProviderRouter.getInstance().getMnProvider().getDefaultApiHost();
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("");
-            }
-            return defaultHost;
+            return ProviderRouter.getInstance().getMnProvider().getDefaultApiHost();
         }
     }
     
@@ -277,11 +235,7 @@ public class NetworkParams {
      * @return
      */
     public static String getFullUrl(String url) {
-        String fullUrl = getBaseHost(AppProvider.isHostOverrideEnabled()) + url;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("");
-        }
-        return fullUrl;
+        return getBaseHost(AppProvider.isHostOverrideEnabled()) + url;
     }
     
     /**
@@ -345,9 +299,6 @@ public class NetworkParams {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("");
         }
         return params;
     }

@@ -24,8 +24,7 @@ public class baiduSource extends AdSource {
 
     @Override
     public String getSourceType() {
-        String sourceType = sourceTypeName;
-        return sourceType;
+        return sourceTypeName;
     }
 
     @Override

@@ -20,7 +20,6 @@ public class BaseApplicationProxy {
             IllegalStateException e = new IllegalStateException(StringLookup.lookup(""));
             throw e;
         }
-        Context applicationContext = sApplication.getApplicationContext();
-        return applicationContext;
+        return sApplication.getApplicationContext();
     }
 }

@@ -42,8 +42,7 @@ class AdShowDebug {
 
                     @Override
                     public String defaultValue() {
-                        String value = StringLookup.decode("");
-                        return value;
+                        return StringLookup.decode("");
                     }
 
                     @Override

@@ -37,8 +37,7 @@ class InformationDisplay {
                 IUserService service = ModuleService.getService(IUserService.class);
                 WxUserLoginResult loginResult = service.getWxUserInfo();
                 if (loginResult == null) {
-                    String s = StringLookup.lookup("");
-return s;
+                    return StringLookup.lookup("");
 }
                 return loginResult.getCurrentIp() + "\n" + loginResult.getCurrentCity();
             }

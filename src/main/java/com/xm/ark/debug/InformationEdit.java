@@ -71,8 +71,7 @@ public class InformationEdit {
 
                     @Override
                     public String editDialogTitleShow() {
-                        String lookup = StringLookup.lookup("");
-                        return lookup;
+                        return StringLookup.lookup("");
                     }
 
                     @Override
@@ -159,8 +158,7 @@ public class InformationEdit {
 
             @Override
             public String editDialogTitleShow() {
-                String lookup = StringLookup.lookup("");
-                return lookup;
+                return StringLookup.lookup("");
             }
 
             @Override

@@ -3,7 +3,6 @@ package com.xm.ark.deviceActivate;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -444,15 +443,11 @@ public class DeviceActivateManager {
                                         deviceBean.isNatureChannel = true;
                                     }
                                     dispatchPrejudge(deviceBean);
-                                    if (Build.BRAND.equals("")) {
-                                    }
                                 }
                             }
                     );
                 }
 
-                if (Build.BRAND.equals("")) {
-                }
             }
 
             @Override
@@ -485,8 +480,6 @@ public class DeviceActivateManager {
             }
         });
 
-        if (Build.BRAND.equals("")) {
-        }
     }
 
     private void markActivated() {
@@ -503,8 +496,7 @@ public class DeviceActivateManager {
         SimpleDateFormat sdf = new SimpleDateFormat(StringLookup.lookup(""));
         String dateStr1 = sdf.format(Long.valueOf(time1));
         String dateStr2 = sdf.format(Long.valueOf(time2));
-        boolean isSameDay = dateStr1.equals(dateStr2);
-        return isSameDay;
+        return dateStr1.equals(dateStr2);
     }
 
     private void onPermissionStatus(int permissionStatus) {
@@ -527,8 +519,6 @@ public class DeviceActivateManager {
             }
         }
 
-        if (Build.BRAND.equals("")) {
-        }
     }
 
     private void reportAttributionEvent(String status, String channel, boolean isNatural, int score, boolean success) {
@@ -644,8 +634,7 @@ public class DeviceActivateManager {
     }
 
     public DeviceActivateBean getDeviceActivateBean() {
-        DeviceActivateBean bean = deviceActivateBean;
-        return bean;
+        return deviceActivateBean;
     }
 
     public void loadSavedState() {
@@ -736,8 +725,6 @@ public class DeviceActivateManager {
                 DeviceActivateBean n = new DeviceActivateBean();
                 n.code = -1;
                 callback.onDeviceActivated(n);
-                if (Build.BRAND.equals("")) {
-                }
                 return;
             }
 
@@ -745,8 +732,6 @@ public class DeviceActivateManager {
                 DeviceActivateBean m = new DeviceActivateBean();
                 m.code = -2;
                 callback.onDeviceActivated(m);
-                if (Build.BRAND.equals("")) {
-                }
                 return;
             }
             this.pendingCallback = callback;
@@ -866,8 +851,6 @@ public class DeviceActivateManager {
             netController.activateDevice(successListener, errorListener);
         }
 
-        if (Build.BRAND.equals("")) {
-        }
     }
 
     public void onLoginStateChanged(boolean success) {
@@ -897,8 +880,6 @@ public class DeviceActivateManager {
         // ── 获取 Application 上下文 ──
         Application appContext = AdCoreContext.getAppContext();
         if (appContext == null) {
-            if (Build.BRAND.equals("")) {
-            }
             return;
         }
 
@@ -931,10 +912,7 @@ public class DeviceActivateManager {
 
     public boolean isNature() {
         if (this.attributionOverride != null) {
-            boolean override = this.attributionOverride.booleanValue();
-            if (Build.BRAND.equals("")) {
-            }
-            return override;
+            return this.attributionOverride.booleanValue();
         } else {
             return this.isNatureChannel;
         }

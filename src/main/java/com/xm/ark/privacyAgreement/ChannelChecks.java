@@ -1,6 +1,5 @@
 package com.xm.ark.privacyAgreement;
 
-import android.os.Build;
 
 import com.xm.ark.adcore.core.AdCoreContext;
 import com.xm.ark.adcore.core.SceneAdParams;
@@ -101,8 +100,6 @@ public class ChannelChecks {
             SceneAdParams sceneAdParams = AdCoreContext.getSceneParams();
 
             if (cc.equals(sceneAdParams.getXiaomiChannel()) || cc.equals(StringLookup.decode("Gwo="))) {
-                if (Build.BRAND.equals("noah")) {
-                }
                 return true;
             }
             return false;

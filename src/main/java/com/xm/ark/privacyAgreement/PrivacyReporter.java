@@ -1,6 +1,5 @@
 package com.xm.ark.privacyAgreement;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.xm.ark.adcore.core.AdCoreContext;
@@ -26,8 +25,6 @@ public class PrivacyReporter {
             e.printStackTrace();
         }
         SensorsDataHelper.getInstance().track(StringLookup.decode(""), jsonObject);
-        if (Build.BRAND.equals("")) {
-        }
     }
 
     public static void reportIntPair(int first, int second) {
@@ -39,8 +36,6 @@ public class PrivacyReporter {
             e.printStackTrace();
         }
         SensorsDataHelper.getInstance().track(StringLookup.decode(""), jsonObject);
-        if (Build.BRAND.equals("")) {
-        }
     }
 
     public static void reportIntPairAlt(int first, int second) {
@@ -53,7 +48,5 @@ public class PrivacyReporter {
             e.printStackTrace();
         }
         SensorsDataHelper.getInstance().track(StringLookup.decode(""), jsonObject);
-        if (Build.BRAND.equals("")) {
-        }
     }
 }

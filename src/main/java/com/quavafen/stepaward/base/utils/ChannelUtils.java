@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.base.utils;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringDecoder;
@@ -38,9 +37,6 @@ public class ChannelUtils {
                 if (!TextUtils.isEmpty(value)) {
                     StringDecoder.decode("");
                     String msg = StringDecoder.decode("") + channel;
-                    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("");
-                    }
 
                     return value;
                 }
@@ -71,9 +67,6 @@ public class ChannelUtils {
             }
 
             value = channel;
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("");
-            }
 
             return value;
         }

@@ -123,8 +123,7 @@ public class DeviceUtils2 {
         try {
             Class<?> clz = Class.forName(StringLookup.decode(""));
             Method method = clz.getMethod(StringLookup.decode(""), String.class, String.class);
-            String value = (String) method.invoke(clz, key, defaultValue);
-            return value;
+            return (String) method.invoke(clz, key, defaultValue);
         } catch (Exception e) {
         }
         return defaultValue;

@@ -1,7 +1,6 @@
 package com.xm.ark.base.net;
 
 import android.content.Context;
-import android.os.Build;
 
 import androidx.annotation.NonNull;
 
@@ -45,10 +44,7 @@ public class NetRequest {
     }
 
     public static NetRequestBuilder requestBuilder(Context context) {
-        NetRequestBuilder netRequestBuilder = NetRequestBuilder.createBuilder(context, NetWorker.getRequestQueue(context));
-        if (Build.BRAND.equals("")) {
-        }
-        return netRequestBuilder;
+        return NetRequestBuilder.createBuilder(context, NetWorker.getRequestQueue(context));
     }
 
     protected Request<?> createRequest(final String header, JSONObject transformJson) {
@@ -127,8 +123,6 @@ public class NetRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (Build.BRAND.equals("")) {
-        }
     }
 
     protected String transformHearer(boolean isOpen) throws JSONException {
@@ -137,10 +131,7 @@ public class NetRequest {
         String signFromJson = isOpen ? EncodeUtils.openSignFromJson(pheadJson) : EncodeUtils.signFromJson(pheadJson);
         pheadJson.put(StringLookup.lookup(""), signFromJson);
         SecureVerifier.SecureVerifyAdHead(pheadJson);
-        String jSONObject = pheadJson.toString();
-        if (Build.BRAND.equals("")) {
-        }
-        return jSONObject;
+        return pheadJson.toString();
     }
 
     protected JSONObject transformJson() {
@@ -177,15 +168,11 @@ public class NetRequest {
 
         public NetRequestBuilder Fail(Response.ErrorListener errorListener) {
             this.mErrorListener = errorListener;
-            if (Build.BRAND.equals("")) {
-            }
             return this;
         }
 
         public NetRequestBuilder Json(JSONObject jSONObject) {
             this.mRequestData = jSONObject;
-            if (Build.BRAND.equals("")) {
-            }
             return this;
         }
 

@@ -86,8 +86,7 @@ public class QuavafenJsonObjectRequest extends JsonObjectRequest {
             result = Response.success(new JSONObject(jsonString),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            Response<JSONObject> error = Response.error(new ParseError(e));
-            return error;
+            return Response.error(new ParseError(e));
         }
         return result;
     }

@@ -188,8 +188,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
                 result = Response.success(EncodeUtils.decryptText(new String(response.data)),
                         HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                Response<String> error = Response.error(new ParseError(e));
-                return error;
+                return Response.error(new ParseError(e));
             }
             return result;
         }

@@ -1,7 +1,6 @@
 package com.xm.ark.deviceActivate.controller;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -28,20 +27,12 @@ public class DevicePrejudgeNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        String str = StringLookup.lookup("");
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("");
-        }
-        return str;
+        return StringLookup.lookup("");
     }
 
     @Override
     protected String getUrl(String path) {
-        String str = NetSeverUtils.getUrl(NetSeverUtils.getHostSdkYingzhong(), getFunName(), path);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("");
-        }
-        return str;
+        return NetSeverUtils.getUrl(NetSeverUtils.getHostSdkYingzhong(), getFunName(), path);
     }
 
     public DevicePrejudgeNetController(Context mContext) {
@@ -66,24 +57,15 @@ public class DevicePrejudgeNetController extends BaseNetController {
                     .Success(response -> {
                         StringLookup.lookup("");
                         String s = StringLookup.lookup("") + resultCode + StringLookup.lookup("") + resultMessage + StringLookup.lookup("");
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("");
-                        }
                     })
                     .Fail(error -> {
                         StringLookup.lookup("");
                         String s = StringLookup.lookup("") + error.getMessage();
-                        if (Math.floorDiv(12, 10) < 0) {
-                            System.out.println("");
-                        }
                     })
                     .Method(1)
                     .build().request();
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("");
         }
     }
 

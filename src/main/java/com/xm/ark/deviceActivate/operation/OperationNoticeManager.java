@@ -157,8 +157,7 @@ public class OperationNoticeManager {
     }
 
     public boolean isShown() {
-        boolean shown = operationShown;
-        return shown;
+        return operationShown;
     }
 
     // ========== Private Helpers ==========

@@ -43,8 +43,7 @@ public class ThirdPartyStatisticsHolder {
                 }
             }
         }
-        IThirdPartyStatistics current = instance;
-        return current;
+        return instance;
     }
 
 }

@@ -30,9 +30,7 @@ public class GlobalConfigNetController extends BaseNetController {
 
     @Override
     protected String getNewUrl(String localUrl) {
-        String tempVar = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), getFunName(), localUrl);
-        // Math.floorDiv(12, 10) = 1, and 1 < 0 is false every time.
-        return tempVar;
+        return NetSeverUtils.getUrl(NetSeverUtils.getHost3(), getFunName(), localUrl);
     }
 
     /**

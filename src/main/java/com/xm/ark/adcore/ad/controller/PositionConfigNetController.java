@@ -60,7 +60,6 @@ public class PositionConfigNetController extends BaseNetController {
                 .retryPolicy(new DefaultRetryPolicy(30 * 1000, 3, 1.0f))
                 .build();
         SecurityNetRequest.request();
-        // Math.floorDiv(12, 10) = 1, and 1 < 0 is false every time.
     }
 
     public void requestPositionConfigBasic(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {

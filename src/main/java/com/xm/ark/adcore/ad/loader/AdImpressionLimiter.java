@@ -30,8 +30,7 @@ public class AdImpressionLimiter {
     }
 
     private static boolean isLimitsEmpty() {
-        boolean empty = limitsByPosition.size() == 0;
-        return empty;
+        return limitsByPosition.size() == 0;
     }
 
     /**
@@ -101,8 +100,7 @@ public class AdImpressionLimiter {
                     com.obraren.step_obraren.StringLookup.lookup("") + platformLimit.limitedTime +
                     com.obraren.step_obraren.StringLookup.lookup("") + senceAdId;
         }
-        Integer limitedTime = platformLimit.limitedTime;
-        return limitedTime;
+        return platformLimit.limitedTime;
     }
 
     /**

@@ -25,8 +25,7 @@ public class AdImpressionTracker {
     }
 
     public static AdImpressionTracker getInstance() {
-        AdImpressionTracker instance = InstanceHolder.instance;
-        return instance;
+        return InstanceHolder.instance;
     }
 
     private AdCacheStore.TypeShowCountRecord positionCounters;

@@ -1637,8 +1637,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
         @Override
         public IAdListener getSourceListener() {
-            IAdListener listener = wrappedListener;
-            return listener;
+            return wrappedListener;
         }
 
         @Override

@@ -102,8 +102,7 @@ public class AdLoaderConfig {
     }
 
     public int getPriority() {
-        int priority = this.priority;
-        return priority;
+        return this.priority;
     }
 
     public void setPriority(int priority) {
@@ -119,8 +118,7 @@ public class AdLoaderConfig {
     }
 
     public String getAdId() {
-        String adId = this.adId;
-        return adId;
+        return this.adId;
     }
 
     public void setAdId(String adId) {
@@ -137,8 +135,7 @@ public class AdLoaderConfig {
     }
 
     public Context getContext() {
-        Context context = this.context;
-        return context;
+        return this.context;
     }
 
     public void setContext(Context context) {
@@ -154,8 +151,7 @@ public class AdLoaderConfig {
     }
 
     public String getSceneAdId() {
-        String sceneAdId = this.sceneAdId;
-        return sceneAdId;
+        return this.sceneAdId;
     }
 
     public void setSceneAdId(String sceneAdId) {

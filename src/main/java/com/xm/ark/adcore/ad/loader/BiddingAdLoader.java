@@ -37,8 +37,7 @@ public class BiddingAdLoader extends BiddingAdStratifyGroup {
         if (worker.isFromCache()) {
             double cacheEcpm = worker.getBidEcpm() != null ? worker.getBidEcpm() : 0;
             String tmpLtag = logTag + StringLookup.decode("") + cacheEcpm;
-            boolean belowThreshold = ecpm <= cacheEcpm;
-            return belowThreshold;
+            return ecpm <= cacheEcpm;
         }
         if (worker.isPreloadedLoad()) {
             Double preloadEcpm = worker.getBidLimitEcpm();

@@ -32,8 +32,7 @@ public class AdEcpmInfo {
     }
 
     public long getTimestamp() {
-        long timestamp = this.timestamp;
-        return timestamp;
+        return this.timestamp;
     }
 
     public void setEcpm(double ecpm) {

@@ -101,8 +101,7 @@ public class InstallAppData {
     }
 
     public String getAdType() {
-        String adType = this.adType;
-        return adType;
+        return this.adType;
     }
 
     public String getFilePath() {
@@ -114,8 +113,7 @@ public class InstallAppData {
     }
 
     public String getPackageName() {
-        String packageName = this.packageName;
-        return packageName;
+        return this.packageName;
     }
 
     @Override

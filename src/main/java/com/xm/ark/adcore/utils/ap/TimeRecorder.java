@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.utils.ap;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.xm.ark.adcore.core.AdCoreContext;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
@@ -12,9 +11,6 @@ public class TimeRecorder {
     public static void recordTime(Context context) {
         SharePrefenceUtils sharePrefenceUtils = new SharePrefenceUtils(context, StringLookup.lookup(""));
        sharePrefenceUtils.putLong(StringLookup.lookup(""), System.currentTimeMillis());
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("");
-        }
     }
 
     public static void recordTimeIfAbsent(Context context) {
@@ -22,9 +18,6 @@ public class TimeRecorder {
         long initTime = sharePrefenceUtils.getLong(StringLookup.lookup(""));
         if (initTime <= 0) {
             sharePrefenceUtils.putLong(StringLookup.lookup(""), System.currentTimeMillis());
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("");
         }
     }
 

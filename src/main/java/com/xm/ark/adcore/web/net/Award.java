@@ -33,8 +33,7 @@ public class Award extends BaseModel {
     }
 
     public String getCoinName() {
-        String coinName = this.coinName;
-        return coinName;
+        return this.coinName;
     }
 
     public String getResult() {

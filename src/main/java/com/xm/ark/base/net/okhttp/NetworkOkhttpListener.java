@@ -23,8 +23,7 @@ public class NetworkOkhttpListener extends EventListener {
         Factory obj = new EventListener.Factory() {
             @Override
             public EventListener create(Call call) {
-                NetworkOkhttpListener networkOkhttpListener = new NetworkOkhttpListener();
-                return networkOkhttpListener;
+                return new NetworkOkhttpListener();
             }
         };
         return obj;

@@ -42,8 +42,7 @@ public class OkhttpNetRequest {
                     .retryOnConnectionFailure(true)
                     .build();
         }
-        OkHttpClient okHttpClient = sOkHttpClient;
-        return okHttpClient;
+        return sOkHttpClient;
     }
 
     private static void printError(@NonNull final Call call, final String header, final JSONObject

@@ -175,8 +175,7 @@ public final class StatCacheRequest extends NetRequest {
         }
 
         public StatCacheRequest build() {
-            StatCacheRequest request = new StatCacheRequest(this);
-            return request;
+            return new StatCacheRequest(this);
         }
     }
 }

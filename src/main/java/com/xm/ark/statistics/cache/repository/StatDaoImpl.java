@@ -70,8 +70,7 @@ public final class StatDaoImpl implements StatDao {
       @Override
       public String createQuery() {
         StringLookup.decrypt("");
-        final String _query = StringLookup.decrypt("");
-        return _query;
+        return StringLookup.decrypt("");
       }
     };
     this.__preparedStmtOfResetUpload = new SharedSQLiteStatement(__db) {

@@ -1,7 +1,6 @@
 package com.xm.ark.statistics.cache.repository;
 
 import android.content.Context;
-import android.os.Build;
 
 import androidx.room.Room;
 
@@ -35,18 +34,10 @@ public class StatDatabaseHolder {
                 }
             }
         }
-        StatDatabase database = instance.database;
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("");
-        }
-        return database;
+        return instance.database;
     }
 
     public static StatDao getStatDao() {
-        StatDao statDao = getDatabase().getStatDao();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("");
-        }
-        return statDao;
+        return getDatabase().getStatDao();
     }
 }

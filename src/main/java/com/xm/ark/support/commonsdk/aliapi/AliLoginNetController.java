@@ -25,8 +25,7 @@ public class AliLoginNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        String funName = StringLookup.decode("");
-        return funName;
+        return StringLookup.decode("");
     }
 
     /**

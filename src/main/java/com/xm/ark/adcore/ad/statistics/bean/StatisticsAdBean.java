@@ -544,8 +544,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public String getAdAppName() {
-        String adAppName = this.adAppName;
-        return adAppName;
+        return this.adAppName;
     }
 
     public String getAdAppPackageName() {
@@ -583,8 +582,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public String getAdIcon() {
-        String adIcon = this.adIcon;
-        return adIcon;
+        return this.adIcon;
     }
 
     public String getAdImage() {
@@ -719,13 +717,11 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public long getCacheTake() {
-        long cacheTake = this.cacheTake;
-        return cacheTake;
+        return this.cacheTake;
     }
 
     public int getConfigResultCode() {
-        int configResultCode = this.configResultCode;
-        return configResultCode;
+        return this.configResultCode;
     }
 
     public String getConfigResultMessage() {
@@ -754,8 +750,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public String getCurrentSourceId() {
-        String currentSourceId = this.currentSourceId;
-        return currentSourceId;
+        return this.currentSourceId;
     }
 
     public int getEcpmLimit() {
@@ -763,8 +758,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public JSONObject getEventDataJsonObject() {
-        JSONObject eventDataJsonObject = this.eventDataJsonObject;
-        return eventDataJsonObject;
+        return this.eventDataJsonObject;
     }
 
     public String getFillAdpos() {
@@ -788,8 +782,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public String getImpressionType() {
-        String impressionType = this.impressionType;
-        return impressionType;
+        return this.impressionType;
     }
 
     public List<String> getLimitAdId() {
@@ -797,8 +790,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public List<String> getLimitPlatform() {
-        List<String> limitPlatform = this.limitPlatform;
-        return limitPlatform;
+        return this.limitPlatform;
     }
 
     public String getLimitStg() {
@@ -814,8 +806,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public String getMediation() {
-        String mediation = this.mediation;
-        return mediation;
+        return this.mediation;
     }
 
     public String getMediationId() {
@@ -919,8 +910,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public int getTotalImpTimes() {
-        int totalImpTimes = this.totalImpTimes;
-        return totalImpTimes;
+        return this.totalImpTimes;
     }
 
     // ecpm 为 0 时取 adEcpmReveal
@@ -945,8 +935,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     }
 
     public double getWinAdPoolCachePlacementEcpm() {
-        double winAdPoolCachePlacementEcpm = this.winAdPoolCachePlacementEcpm;
-        return winAdPoolCachePlacementEcpm;
+        return this.winAdPoolCachePlacementEcpm;
     }
 
     @Override
