@@ -28,10 +28,6 @@ public class EcpmAdLoadListener implements AdLoadController {
             );
         }
 
-        // 空循环
-        for (int i = 0; i < 10; i++) {
-            // 空循环不执行任何操作
-        }
     }
 
     @Override

@@ -215,18 +215,11 @@ public class InstallTracker {
 
         if (!enableAdClickStatisticsInstall) {
             StringLookup.decode("");
-            {
-                for (int i = 0; i < 10; i++) {
-                    // 空循环
-                }
-            }
             return;
         }
 
         if (pendingInstalls.isEmpty()) {
             StringLookup.decode("");
-            {
-            }
             return;
         }
 

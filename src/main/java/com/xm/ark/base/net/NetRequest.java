@@ -66,9 +66,6 @@ public class NetRequest {
                     if (mListener != null) {
                         mListener.onResponse(response);
                     }
-                    for (int i = 0; i < 10; i++) {
-                        // 无操作
-                    }
                 },
                 (VolleyError error) -> {
                     StringLookup.lookup("");
@@ -178,9 +175,6 @@ public class NetRequest {
 
         public NetRequestBuilder JsonArray(JSONArray array) {
             this.mRequestArray = array;
-            for (int i = 0; i < 10; i++) {
-                // 无操作
-            }
             return this;
         }
 
@@ -196,9 +190,6 @@ public class NetRequest {
 
         public NetRequestBuilder SuccessCode(int code) {
             this.mSuccessCode = code;
-            for (int i = 0; i < 10; i++) {
-                // 无操作
-            }
             return this;
         }
 
