@@ -25,7 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The stat cache below its stop (StatDatabaseHolder.java:20, README): the Room database built as the holder
+ * The stat cache below its stop (StatDatabaseHolder.java:19, README): the Room database built as the holder
  * builds it, events stored as StatEventHandler stores them, a flush's batch taken and marked as
  * StatEventHandler.flushStats does, written by StatBatchWriter, and the confirmed rows deleted (message 102)
  * or the unconfirmed ones put back (message 101). Room runs off the main thread, as on the handler's thread.

@@ -95,7 +95,7 @@ public class PrivacyAgreementDialogsTest {
 
     /**
      * Agreeing ends the restricted mode and hands the events queued meanwhile on
-     * (SensorsDataHelper.flushPendingEvents), which stops on the device id: Machine.java:277 asks
+     * (SensorsDataHelper.flushPendingEvents), which stops on the device id: Machine.java:239 asks
      * ModuleService, whose implementation class names are hidden strings.
      */
     private static void agreed(Runnable agree) {

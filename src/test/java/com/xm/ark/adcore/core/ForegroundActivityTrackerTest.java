@@ -41,7 +41,7 @@ public class ForegroundActivityTrackerTest {
     public void setUp() {
         EventBus.getDefault().register(this);
         // activated today: the first start's activation check (which, in the ten minutes after midnight,
-        // asks for the device id and stops on the missing module service, Machine.java:213) has nothing to do
+        // asks for the device id and stops on the missing module service, Machine.java:190) has nothing to do
         DeviceActivateManager.getInstance().recordActivateTime();
         tracker = new ForegroundActivityTracker(null);
         ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(tracker);

@@ -40,7 +40,7 @@ public class AdImpressionLimiterTest {
 
     /**
      * The limits of the global config, as AdConfigSwitch hands them on when it takes up a config
-     * (the config's store and fetch stop on hidden strings: AdCacheStore.java:29-42, README).
+     * (the config's store and fetch stop on hidden strings: AdCacheStore.java:28-41, README).
      */
     private static void limits(GlobalConfigBean.ImpressionLimit limit) {
         GlobalConfigBean bean = new GlobalConfigBean();

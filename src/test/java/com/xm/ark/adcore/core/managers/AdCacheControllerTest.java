@@ -18,7 +18,7 @@ import unnamed.ConfigHolder;
  * (AdCoreContext.initCoreModules), and each global config that AdConfigSwitch applies comes as a ConfigHolder
  * event. With the recycle switch on, the controller starts a monitor (which then waits for its start flag);
  * with it off, it releases the monitor. (The config itself is not fetched: NetSeverUtils.getHost3, and the kept
- * one shares a blank key with its time stamp, AdCacheStore.java:29-42; README.)
+ * one shares a blank key with its time stamp, AdCacheStore.java:28-41; README.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheControllerTest {
