@@ -7,10 +7,10 @@ interface AgreementProvider : IProvider {
     /**
      * 显示弹窗
      */
-    fun showDialog(context: Context, action: Callback2<Unit>)
+    fun showDialog(context: Context, action: Function0<Unit>)
 
     /**
      * 选中改变监听
      */
-    fun addListener(callback: BooleanCallback<in Boolean, Unit>)
+    fun addListener(callback: Function1<in Boolean, Unit>)
 }

@@ -30,7 +30,7 @@ object FlowAdHelper {
 
     /** A splash ad shown in [container] once loaded; [onResult] hears whether it was shown when it closes or fails. */
     @JvmStatic
-    fun splash(activity: Activity, positionId: String, container: ViewGroup, onResult: BooleanCallback<in Boolean, Unit>): AdWorkerExt {
+    fun splash(activity: Activity, positionId: String, container: ViewGroup, onResult: Function1<in Boolean, Unit>): AdWorkerExt {
         lateinit var worker: AdWorkerExt
         worker = create(activity, positionId, container, { worker.show(activity) }, { onResult(false) }, { onResult(true) }, { onResult(false) })
         return worker
@@ -41,12 +41,12 @@ object FlowAdHelper {
     fun video(
         activity: Activity,
         positionId: String,
-        onAdLoaded: Callback2<Unit>,
-        onAdShowed: Callback2<Unit>,
-        onAdClosed: Callback2<Unit>,
-        onVideoFinished: Callback2<Unit>,
-        onRewardArrived: Callback2<Unit>,
-        onAdFailed: BooleanCallback<in String?, Unit>
+        onAdLoaded: Function0<Unit>,
+        onAdShowed: Function0<Unit>,
+        onAdClosed: Function0<Unit>,
+        onVideoFinished: Function0<Unit>,
+        onRewardArrived: Function0<Unit>,
+        onAdFailed: Function1<in String?, Unit>
     ) = AdWorkerExt(activity, SceneAdRequest(positionId), null, object : SimpleAdListenerExt() {
         override fun onAdLoaded() { onAdLoaded.invoke() }
         override fun onAdShowed() { onAdShowed.invoke() }

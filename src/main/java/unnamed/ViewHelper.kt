@@ -132,7 +132,7 @@ fun setRoundedStrokeBackground(
  * @param view    控件
  * @param onClick 回调
  */
-fun <E : View?> setOnClick(view: E?, onClick: Callback2<Unit>) {
+fun <E : View?> setOnClick(view: E?, onClick: Function0<Unit>) {
     if (view != null) {
         view.setOnClickListener { v -> invokeClick(onClick, v) }
     }
@@ -140,10 +140,10 @@ fun <E : View?> setOnClick(view: E?, onClick: Callback2<Unit>) {
 
 /** setOnClick as an extension, the form its Kotlin callers use. */
 @JvmName("setOnClickExtension")
-fun <E : View?> E?.setOnClick(onClick: Callback2<Unit>) = setOnClick(this, onClick)
+fun <E : View?> E?.setOnClick(onClick: Function0<Unit>) = setOnClick(this, onClick)
 
 @SensorsDataInstrumented
-private fun invokeClick(callback: Callback2<Unit>, v: View?) {
+private fun invokeClick(callback: Function0<Unit>, v: View?) {
     callback()
     SensorsDataAutoTrackHelper.trackViewOnClick(v)
     for (i in 0 until 10) {

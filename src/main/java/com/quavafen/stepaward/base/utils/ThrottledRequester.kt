@@ -4,7 +4,6 @@ import com.blankj.utilcode.util.TimeUtils
 import com.obraren.step_obraren.StringLookup
 import com.obraren.tool.network.response.IResponse
 import com.obraren.tool.utils.PrefsUtils
-import unnamed.Callback2
 import unnamed.PrefsCache
 import unnamed.StatsReporter2
 
@@ -12,8 +11,8 @@ object ThrottledRequester {
 
     private fun performRequest(
         prefKey: String,
-        onSuccess: Callback2<Unit>?,
-        onFailure: Callback2<Unit>?
+        onSuccess: Function0<Unit>?,
+        onFailure: Function0<Unit>?
     ) {
         PrefsUtils.putLong(prefKey, TimeUtils.getNowMills())
         StatsReporter2.getInstance().queryStatus(object : IResponse<Boolean> {
@@ -34,8 +33,8 @@ object ThrottledRequester {
     }
 
     fun runIfDue(
-        onFailure: Callback2<Unit>?,
-        onSuccess: Callback2<Unit>?,
+        onFailure: Function0<Unit>?,
+        onSuccess: Function0<Unit>?,
         tag: String,
         prefKey: String,
         intervalMs: Long

@@ -3,8 +3,6 @@ package com.quavafen.stepaward.business.abtest
 import com.quavafen.stepaward.base.utils.ktx.countDown
 import com.obraren.step_obraren.StringLookup
 import kotlinx.coroutines.CoroutineScope
-import unnamed.BooleanCallback
-import unnamed.Callback2
 import unnamed.PrefsCache
 
 object StartupGate {
@@ -18,7 +16,7 @@ object StartupGate {
     private val KEY_THREE = StringLookup.decode("")
 
     @JvmStatic
-    fun runGated(onBlocked: Callback2<Unit>, onRetry: BooleanCallback<in Int, Unit>, onSuccess: Callback2<Unit>, scope: CoroutineScope) {
+    fun runGated(onBlocked: Function0<Unit>, onRetry: Function1<in Int, Unit>, onSuccess: Function0<Unit>, scope: CoroutineScope) {
         PrefsCache.getCachedString()
         // Starts the five-step countdown only when the cached value differs from the expected one
         if (StringLookup.decode("") != PrefsCache.getCachedString()) {

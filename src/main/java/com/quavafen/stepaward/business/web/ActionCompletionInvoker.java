@@ -1,10 +1,10 @@
 package com.quavafen.stepaward.business.web;
 
-import unnamed.Callback2;
 
+import kotlin.jvm.functions.Function0;
 import wendu.dsbridge.CompletionHandler;
 
-public final class ActionCompletionInvoker implements Callback2 {
+public final class ActionCompletionInvoker implements Function0 {
     public final CompletionHandler completionHandler;
 
     public ActionCompletionInvoker(CompletionHandler completionHandler) {

@@ -1,11 +1,10 @@
 package com.quavafen.stepaward.business.web
 
-import unnamed.Callback2
 
 object PendingAction {
-    private var callback: Callback2<Unit>? = null
+    private var callback: Function0<Unit>? = null
 
-    fun setCallback(callback: Callback2<Unit>) {
+    fun setCallback(callback: Function0<Unit>) {
         this.callback = callback
     }
 

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.lauch;
 
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function0;
 
-public final class LaunchActivityStartAction implements Callback2 {
+public final class LaunchActivityStartAction implements Function0 {
     public static final LaunchActivityStartAction INSTANCE = new LaunchActivityStartAction();
 
     private LaunchActivityStartAction() {

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.lauch;
 
-import unnamed.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class LaunchAdResultCallback implements BooleanCallback {
+public final class LaunchAdResultCallback implements Function1 {
     public final LaunchAdActivity activity;
 
     public LaunchAdResultCallback(LaunchAdActivity launchAdActivity) {

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.lauch;
 
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function0;
 
-public final class LaunchAdStartAction implements Callback2 {
+public final class LaunchAdStartAction implements Function0 {
     public static final LaunchAdStartAction INSTANCE = new LaunchAdStartAction();
 
     private LaunchAdStartAction() {

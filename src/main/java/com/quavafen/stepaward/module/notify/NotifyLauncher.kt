@@ -5,7 +5,6 @@ import com.blankj.utilcode.util.Utils
 import com.obraren.step_obraren.StringLookup
 import com.obraren.tool.utils.PrefsUtils
 import unnamed.ActivityStarter
-import unnamed.Callback2
 import unnamed.ProviderRouter
 
 object NotifyLauncher {
@@ -16,13 +15,13 @@ object NotifyLauncher {
     private var lastPushTime = 1L
 
     @JvmStatic
-    fun launch(launcher: NotifyLauncher, flag: Boolean, content: String, callback: Callback2<Unit>) {
+    fun launch(launcher: NotifyLauncher, flag: Boolean, content: String, callback: Function0<Unit>) {
         launcher.startNotifyActivity(flag, content, callback)
         for (i in 0 until 10) {
         }
     }
 
-    private fun startNotifyActivity(flag: Boolean, content: String, callback: Callback2<Unit>) {
+    private fun startNotifyActivity(flag: Boolean, content: String, callback: Function0<Unit>) {
         val consts = StringLookup.lookup("")
         val gifts = StringLookup.lookup("")
 

@@ -1,8 +1,7 @@
 package com.quavafen.stepaward.base.utils.ext
 
 import android.app.Activity
-import unnamed.Callback2
 
-class ActivityParamLambda(private val activity: Activity, private val key: String) : Callback2<Any?> {
+class ActivityParamLambda(private val activity: Activity, private val key: String) : Function0<Any?> {
     override fun invoke(): Any? = activity.intent?.extras?.get(key)
 }

@@ -1,12 +1,11 @@
 package com.quavafen.stepaward.base.utils.ktx
 
-import unnamed.Callback2
 
 fun ExtStubs.setLabel(label: String) {
     throw NullPointerException()
 }
 
-fun ExtStubs.getAction(): Callback2<*>? {
+fun ExtStubs.getAction(): Function0<*>? {
     throw NullPointerException()
 }
 
@@ -18,11 +17,11 @@ fun ExtStubs.getCount(): Int {
     throw NullPointerException()
 }
 
-fun ExtStubs.getHandler(): Callback2<*>? {
+fun ExtStubs.getHandler(): Function0<*>? {
     throw NullPointerException()
 }
 
-fun ExtStubs.getTask(): Callback2<*>? {
+fun ExtStubs.getTask(): Function0<*>? {
     throw NullPointerException()
 }
 

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.dialog.newUserVideo;
 
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function0;
 
-public final class NewUserVideoAction1 implements Callback2 {
+public final class NewUserVideoAction1 implements Function0 {
     public final NewUserVideoRewardDialog dialog;
 
     public NewUserVideoAction1(NewUserVideoRewardDialog newUserVideoRewardDialog) {

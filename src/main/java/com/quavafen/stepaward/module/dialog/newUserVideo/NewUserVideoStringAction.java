@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.dialog.newUserVideo;
 
-import unnamed.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class NewUserVideoStringAction implements BooleanCallback {
+public final class NewUserVideoStringAction implements Function1 {
     public final NewUserVideoRewardDialog dialog;
 
     public NewUserVideoStringAction(NewUserVideoRewardDialog newUserVideoRewardDialog) {

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.dialog.sign;
 
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function0;
 
-public final class SignInResultAction implements Callback2 {
+public final class SignInResultAction implements Function0 {
     public final SignInResultDialogActivity activity;
 
     public SignInResultAction(SignInResultDialogActivity signInResultDialogActivity) {

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.dialog.sign;
 
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function0;
 
-public final class SignInResultCloseAction implements Callback2 {
+public final class SignInResultCloseAction implements Function0 {
     public final SignInResultDialogActivity activity;
 
     public SignInResultCloseAction(SignInResultDialogActivity signInResultDialogActivity) {

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.dialog.signAward;
 
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function0;
 
-public final class SignAwardDialogAction implements Callback2 {
+public final class SignAwardDialogAction implements Function0 {
     public final SignAwardDialogActivity activity;
 
     public SignAwardDialogAction(SignAwardDialogActivity signAwardDialogActivity) {
