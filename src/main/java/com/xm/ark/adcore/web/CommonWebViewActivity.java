@@ -251,7 +251,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 		
 		refreshLayout = findViewById(R.id.webView);
 		enablePullToRefresh(false);
-		refreshLayout.o0OoOo(new RefreshListener() {
+		refreshLayout.setOnRefreshListener(new RefreshListener() {
 			@Override
 			public void onRefresh(@NonNull RefreshContainer refreshLayout) {
 				reloadWebView();
@@ -721,7 +721,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 	@Override
 	public void enablePullToRefresh(boolean enable) {
 		if (refreshLayout != null) {
-			refreshLayout.oo0OooOo(enable);
+			refreshLayout.setEnableRefresh(enable);
 		}
 		
 	}
@@ -1092,7 +1092,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 	@Override
 	public void onRefreshComplete() {
 		if (refreshLayout != null) {
-			refreshLayout.Oooo0o();
+			refreshLayout.finishRefresh();
 		}
 		
 	}
@@ -1213,7 +1213,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 	@Override
 	public void pullToRefresh() {
 		if (refreshLayout != null) {
-			refreshLayout.ooO0O0Oo();
+			refreshLayout.autoRefresh();
 		}
 		
 	}

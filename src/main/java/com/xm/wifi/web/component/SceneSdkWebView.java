@@ -173,7 +173,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void enablePullToRefresh(boolean flag) {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.oo0OooOo(flag);
+            pullToRefreshWebView.setEnableRefresh(flag);
         }
     }
 
@@ -251,7 +251,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
     public void release() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.Oooo0o();
+            pullToRefreshWebView.finishRefresh();
             pullToRefreshWebView.clearAnimation();
             pullToRefreshWebView = null;
         }
@@ -319,7 +319,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         errorView.setRefrshBtClickListner(this::onRetryClick);
         pageLoading = findViewById(R.id.page_loading);
         pullToRefreshWebView = findViewById(R.id.share_order_webView);
-        pullToRefreshWebView.ooOooO00(false);
+        pullToRefreshWebView.setEnableLoadMore(false);
         enablePullToRefresh(false);
         bannerContainer = findViewById(R.id.fl_ad_container);
 
@@ -341,7 +341,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                 refreshing = true;
                 loadFailed = true;
                 if (pullToRefreshWebView != null) {
-                    pullToRefreshWebView.Oooo0o();
+                    pullToRefreshWebView.finishRefresh();
                 }
                 hideWebView();
                 hideLoadingPage();
@@ -361,7 +361,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void onRefreshComplete() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.Oooo0o();
+            pullToRefreshWebView.finishRefresh();
         }
         if (refreshListener != null) {
             refreshListener.onComplete();
@@ -550,7 +550,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             }
         });
         webView.setOnScrollChangedCallback(scrollChangedCallback);
-        pullToRefreshWebView.o0OoOo(new OnRefreshListener() {
+        pullToRefreshWebView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshKernel kernel) {
                 if (webView != null) {
@@ -655,7 +655,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void pullToRefresh() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.ooO0O0Oo();
+            pullToRefreshWebView.autoRefresh();
         }
     }
 

@@ -12,9 +12,7 @@ import unnamed.RefreshListener;
 
 /**
  * A pull-to-refresh layout around an ObservableWebView: pulling the page down from its top asks the
- * refresh listener to reload. Its members keep the names that the web screens call them by:
- * o0OoOo sets the refresh listener, oo0OooOo enables pulling, Oooo0o ends a refresh, ooO0O0Oo starts
- * one, ooOooO00 enables loading more (this layout loads no more).
+ * refresh listener to reload. It loads no more at the bottom.
  */
 public class CommonPullToRefreshWebView extends FrameLayout implements RefreshContainer {
 
@@ -41,27 +39,27 @@ public class CommonPullToRefreshWebView extends FrameLayout implements RefreshCo
         return webView;
     }
 
-    public void o0OoOo(RefreshListener listener) {
+    public void setOnRefreshListener(RefreshListener listener) {
         this.refreshListener = listener;
     }
 
-    public void o0OoOo(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.onRefreshListener = listener;
     }
 
-    public void oo0OooOo(boolean enable) {
+    public void setEnableRefresh(boolean enable) {
         this.enableRefresh = enable;
     }
 
-    public void ooOooO00(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         this.enableLoadMore = enable;
     }
 
-    public void Oooo0o() {
+    public void finishRefresh() {
         refreshing = false;
     }
 
-    public void ooO0O0Oo() {
+    public void autoRefresh() {
         if (enableRefresh && !refreshing) {
             refreshing = true;
             if (refreshListener != null) {
@@ -97,7 +95,7 @@ public class CommonPullToRefreshWebView extends FrameLayout implements RefreshCo
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP
                 && event.getY() - downY > getHeight() / 6f) {
-            ooO0O0Oo();
+            autoRefresh();
         }
         return true;
     }
