@@ -412,7 +412,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 					JSONObject postData = new JSONObject();
 					HashMap<String, String> headers = new HashMap<>();
 
-					if (sendHeaders) {
+					if (sendHeaders && requestUrl != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(requestUrl).getHost())) {
 						JSONObject headEx = NetSeverUtils.getPheadJson(getApplicationContext());
 						headEx.put(StringLookup.decode(""), AdCoreContext.getUserInfo().toString());
 						postData.put(StringLookup.decode(""), headEx);

@@ -230,7 +230,7 @@ public class WebViewHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int mode = WebSettings.LOAD_DEFAULT;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+                mode = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
             }
             webSettings.setMixedContentMode(mode);
         }
