@@ -32,8 +32,8 @@ public abstract class AbstractRequestExecutor implements RequestExecutor {
      */
     protected <T> ParameterizedType buildResponseType(IResponse<T> response) {
 
-        if (response.getClass().getGenericInterfaces().getClass()
-                .isAssignableFrom(ParameterizedType[].class)) {
+        Type[] genericInterfaces = response.getClass().getGenericInterfaces();
+        if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             // IResponse 的参数化类型
             // 1. 域 List
             TypeUtils.TypeArg typeArg1 = new TypeUtils.TypeArg(0, 0);
@@ -62,7 +62,7 @@ public abstract class AbstractRequestExecutor implements RequestExecutor {
      */
     protected <T> ParameterizedType buildBeanType(IResponse<T> response) {
         Type[] genericInterfaces = response.getClass().getGenericInterfaces();
-        if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             // IResponse 的参数化类型
             ParameterizedType genericInterface = (ParameterizedType) genericInterfaces[0];
             Class<ResponseBean> rawTypeBean = ResponseBean.class;
