@@ -24,6 +24,8 @@ public class CrashReportInitializer implements SharedPreferences.OnSharedPrefere
     public static final String reservedKeyTwo = StringLookup.get("");
     public static final String reservedKeyThree = StringLookup.get("");
     private static final String enabledKey = StringLookup.get("");
+    // the preferences hold their listeners weakly: this keeps the started one
+    private static CrashReportInitializer instance;
     SharedPreferences preferences;
     private Context context;
 
@@ -59,7 +61,8 @@ public class CrashReportInitializer implements SharedPreferences.OnSharedPrefere
     }
 
     public static void init(Context context) {
-        new CrashReportInitializer().initialize(context);
+        instance = new CrashReportInitializer();
+        instance.initialize(context);
     }
 
     public Uri getReportUri() {

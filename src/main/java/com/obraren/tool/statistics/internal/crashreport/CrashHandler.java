@@ -198,7 +198,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if(this.context==null) {
             return null;
         }
-        File dir=this.context.getFilesDir();
+        File dir=new File(getReportDir());
         if(dir==null) {
             return null;
         }

@@ -1,12 +1,15 @@
 package com.obraren.tool.statistics.internal.crashreport;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.os.Environment;
 import android.os.Process;
+import android.preference.PreferenceManager;
 
 import com.obraren.tool.statistics.CrashReportInitializer;
 
@@ -18,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,8 +50,16 @@ public class CrashHandlerTest {
         }
     }
 
+    /** The handler is one per process and keeps the report dir it found; each test has its own storage. */
+    private static void forgetReportDir() throws Exception {
+        Field reportDir = CrashHandler.class.getDeclaredField("reportDir");
+        reportDir.setAccessible(true);
+        reportDir.set(CrashHandler.getInstance(), null);
+    }
+
     @Test
     public void uncaughtExceptionWritesItsCrashFileAndEndsTheProcess() throws Exception {
+        forgetReportDir();
         Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
         File reportDir = Environment.getExternalStorageDirectory();
         reportDir.mkdirs(); // the device's external storage
@@ -74,5 +86,42 @@ public class CrashHandlerTest {
         assertEquals(1, written.size());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(Integer.valueOf(10), refuseExit.exitStatus);
+    }
+
+    @Test
+    public void aCrashFileLeftInTheReportDirIsFoundAtTheNextStart() throws Exception {
+        forgetReportDir();
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        File reportDir = Environment.getExternalStorageDirectory(); // its sub-folders are hidden strings
+        reportDir.mkdirs();
+        new File(reportDir, "1765000000000").createNewFile();
+        try {
+            CrashHandler handler = CrashHandler.getInstance();
+            handler.init(RuntimeEnvironment.getApplication());
+            assertArrayEquals(new String[]{"1765000000000"}, handler.listCrashFiles());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+    }
+
+    @Test
+    public void turningCrashReportingOffAfterTheStartRestoresThePreviousHandler() throws Exception {
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler previous = (thread, ex) -> { };
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+        try {
+            CrashReportInitializer.init(RuntimeEnvironment.getApplication());
+            assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+            for (int i = 0; i < 3; i++) {
+                System.gc(); // the preferences hold their listeners weakly
+                Thread.sleep(20);
+            }
+            // the setting's key is a hidden string
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putBoolean("", false).commit();
+            assertSame(previous, Thread.getDefaultUncaughtExceptionHandler());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
     }
 }
