@@ -42,7 +42,7 @@ public class TextFileUtils {
             try {
                 String line;
                 while((line = reader.readLine()) != null) {
-                    if (!TextUtils.isEmpty(line) && line.contains(key)) {
+                    if (!TextUtils.isEmpty(line) && line.startsWith(key + keyValueSeparator)) {
                         String[] parts = line.split(keyValueSeparator);
                         if (parts.length >= 2) {
                             value = parts[1];
@@ -131,7 +131,7 @@ public class TextFileUtils {
 
                 String line;
                 while((line = reader.readLine()) != null) {
-                    if (!line.contains(key)) {
+                    if (!line.startsWith(key + keyValueSeparator)) {
                         sb.append(line);
                         sb.append("\n");
                     }
