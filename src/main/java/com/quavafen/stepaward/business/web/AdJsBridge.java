@@ -83,173 +83,173 @@ public class AdJsBridge {
             adRequest.setActivityEntrance(activityEntrance);
             adRequest.setActivitySource(activitySource);
             adWorkerExt = AdWorkerFactory.create((Activity) context, adRequest, null);
-
-            adWorkerExt.setAdListener(new SimpleAdListenerExt() {
-                @Override
-                public void onAdLoaded() {
-                    adLoadedFlags.put(adId, true);
-                    final String sensors = StringLookup.decode("");
-                    try {
-                        jsonObject.put(StringLookup.decode(""), 1);
-                        handler.setProgressData(jsonObject.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    final WebView webView = getWebView();
-                    if (webView != null) {
-                        String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
-                        webView.loadUrl(js);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, js);
-                    }
-
-
-                }
-
-                @Override
-                public void onAdClicked() {
-                    final String sensors = StringLookup.decode("");
-                    try {
-                        jsonObject.put(StringLookup.decode(""), 3);
-                        handler.setProgressData(jsonObject.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    final WebView webView = getWebView();
-                    if (webView != null) {
-                        String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
-                        webView.loadUrl(js);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, js);
-                    }
-                }
-
-                @Override
-                public void onAdFailed(String s) {
-                    String failMessage = StringLookup.decode("") + s;
-                    try {
-                        jsonObject.put(StringLookup.decode(""), 2);
-                        handler.complete(jsonObject.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    final WebView webView = getWebView();
-                    if (webView != null) {
-                        String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
-                        webView.loadUrl(js);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, js);
-
-                    }
-                }
-
-                @Override
-                public void onAdShowed() {
-                    final String sensors = StringLookup.decode("");
-                    try {
-                        jsonObject.put(StringLookup.decode(""), 4);
-                        handler.setProgressData(jsonObject.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    final WebView webView = getWebView();
-                    if (webView != null) {
-                        String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
-                        webView.loadUrl(js);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, js);
-                    }
-                }
-
-                @Override
-                public void onAdShowFailed() {
-                    final String sensors = StringLookup.decode("");
-                    try {
-                        jsonObject.put(StringLookup.decode(""), 5);
-                        handler.complete(jsonObject.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    final WebView webView = getWebView();
-                    if (webView != null) {
-                        String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
-                        webView.loadUrl(js);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, js);
-                    }
-                }
-
-                @Override
-                public void onAdClosed() {
-                    final String sensors = StringLookup.decode("");
-                    try {
-                        jsonObject.put(StringLookup.decode(""), 6);
-                        handler.complete(jsonObject.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    final WebView webView = getWebView();
-                    if (webView != null) {
-                        String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
-                        webView.loadUrl(js);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, js);
-                    }
-                }
-
-                @Override
-                public void onVideoFinish() {
-                    final String sensors = StringLookup.decode("");
-                    try {
-                        jsonObject.put(StringLookup.decode(""), 7);
-                        handler.setProgressData(jsonObject.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    final WebView webView = getWebView();
-                    if (webView != null) {
-                        String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
-                        webView.loadUrl(js);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, js);
-                    }
-                }
-
-                @Override
-                public void onStimulateSuccess() {
-                    final String sensors = StringLookup.decode("");
-                    try {
-                        jsonObject.put(StringLookup.decode(""), 8);
-                        handler.setProgressData(jsonObject.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    final WebView webView = getWebView();
-                    if (webView != null) {
-                        String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
-                        webView.loadUrl(js);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, js);
-                    }
-                }
-
-                @Override
-                public void onRewardFinish() {
-                    final String sensors = StringLookup.decode("");
-                    try {
-                        jsonObject.put(StringLookup.decode(""), 9);
-                        handler.setProgressData(jsonObject.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    final WebView webView = getWebView();
-                    if (webView != null) {
-                        String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
-                        webView.loadUrl(js);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, js);
-                    }
-                }
-
-                @Override
-                public void onSkippedVideo() {
-                }
-            });
             adWorkers.put(adId, adWorkerExt);
         }
+
+        adWorkerExt.setAdListener(new SimpleAdListenerExt() {
+            @Override
+            public void onAdLoaded() {
+                adLoadedFlags.put(adId, true);
+                final String sensors = StringLookup.decode("");
+                try {
+                    jsonObject.put(StringLookup.decode(""), 1);
+                    handler.setProgressData(jsonObject.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                final WebView webView = getWebView();
+                if (webView != null) {
+                    String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
+                    webView.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, js);
+                }
+
+
+            }
+
+            @Override
+            public void onAdClicked() {
+                final String sensors = StringLookup.decode("");
+                try {
+                    jsonObject.put(StringLookup.decode(""), 3);
+                    handler.setProgressData(jsonObject.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                final WebView webView = getWebView();
+                if (webView != null) {
+                    String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
+                    webView.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, js);
+                }
+            }
+
+            @Override
+            public void onAdFailed(String s) {
+                String failMessage = StringLookup.decode("") + s;
+                try {
+                    jsonObject.put(StringLookup.decode(""), 2);
+                    handler.complete(jsonObject.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                final WebView webView = getWebView();
+                if (webView != null) {
+                    String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
+                    webView.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, js);
+
+                }
+            }
+
+            @Override
+            public void onAdShowed() {
+                final String sensors = StringLookup.decode("");
+                try {
+                    jsonObject.put(StringLookup.decode(""), 4);
+                    handler.setProgressData(jsonObject.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                final WebView webView = getWebView();
+                if (webView != null) {
+                    String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
+                    webView.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, js);
+                }
+            }
+
+            @Override
+            public void onAdShowFailed() {
+                final String sensors = StringLookup.decode("");
+                try {
+                    jsonObject.put(StringLookup.decode(""), 5);
+                    handler.complete(jsonObject.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                final WebView webView = getWebView();
+                if (webView != null) {
+                    String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
+                    webView.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, js);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                final String sensors = StringLookup.decode("");
+                try {
+                    jsonObject.put(StringLookup.decode(""), 6);
+                    handler.complete(jsonObject.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                final WebView webView = getWebView();
+                if (webView != null) {
+                    String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
+                    webView.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, js);
+                }
+            }
+
+            @Override
+            public void onVideoFinish() {
+                final String sensors = StringLookup.decode("");
+                try {
+                    jsonObject.put(StringLookup.decode(""), 7);
+                    handler.setProgressData(jsonObject.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                final WebView webView = getWebView();
+                if (webView != null) {
+                    String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
+                    webView.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, js);
+                }
+            }
+
+            @Override
+            public void onStimulateSuccess() {
+                final String sensors = StringLookup.decode("");
+                try {
+                    jsonObject.put(StringLookup.decode(""), 8);
+                    handler.setProgressData(jsonObject.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                final WebView webView = getWebView();
+                if (webView != null) {
+                    String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
+                    webView.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, js);
+                }
+            }
+
+            @Override
+            public void onRewardFinish() {
+                final String sensors = StringLookup.decode("");
+                try {
+                    jsonObject.put(StringLookup.decode(""), 9);
+                    handler.setProgressData(jsonObject.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                final WebView webView = getWebView();
+                if (webView != null) {
+                    String js = StringLookup.decode("") + jsonObject.toString() + StringLookup.decode("");
+                    webView.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, js);
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+            }
+        });
         adWorkerExt.load();
     }
 
