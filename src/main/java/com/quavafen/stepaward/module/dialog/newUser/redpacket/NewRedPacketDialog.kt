@@ -71,8 +71,8 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
 		binding.tvAmount.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
 		viewModel.run {
 			getRewardShown().observe(this@NewRedPacketDialog) {
-				 startOpenTimer()
 				 showResultView()
+				 startOpenTimer()
 			}
 			getOtherRewardShown().observe(this@NewRedPacketDialog) {
 				showOpenedPanel()
