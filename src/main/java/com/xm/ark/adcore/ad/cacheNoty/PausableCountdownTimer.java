@@ -53,6 +53,10 @@ public abstract class PausableCountdownTimer {
      * Pause the countdown and record the elapsed time.
      */
     public synchronized PausableCountdownTimer pause() {
+        // only a ticking timer (its next tick pending) has time to add
+        if (!handler.hasMessages(1)) {
+            return this;
+        }
         handler.removeMessages(1);
         long prevStart = startTime;
         startTime = SystemClock.elapsedRealtime();
