@@ -20,6 +20,7 @@ import com.obraren.step_obraren.StringLookup;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -195,7 +196,7 @@ public abstract class NativeAd<T> {
             infoJSON.put(StringLookup.lookup(""), getTitle());
             infoJSON.put(StringLookup.lookup(""), getDescription());
             infoJSON.put(StringLookup.lookup(""), getIconUrl());
-            infoJSON.put(StringLookup.lookup(""), getImageUrlList());
+            infoJSON.put(StringLookup.lookup(""), new JSONArray(getImageUrlList()));
             infoJSON.put(StringLookup.lookup(""), getBtnText());
         } catch (JSONException ignored) {
         }
