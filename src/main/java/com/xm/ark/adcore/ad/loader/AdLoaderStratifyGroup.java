@@ -458,6 +458,7 @@ public abstract class AdLoaderStratifyGroup {
                     break;
                 }
             } else {
+                index = -1;
                 break;
             }
             item = item.getNextLoader();

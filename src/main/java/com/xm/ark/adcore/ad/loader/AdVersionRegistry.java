@@ -93,6 +93,7 @@ public class AdVersionRegistry {
             target.targetName = ((String) nameValue);
         } catch (Exception e) {
             target.targetCode = Integer.MAX_VALUE;
+            target = null;
             StringLookup.decode("");
             String errorMsg = StringLookup.decode("") + className + StringLookup.decode("") + e.getMessage();
             return null;

@@ -356,10 +356,10 @@ public abstract class BiddingAdStratifyGroup extends AdLoaderStratifyGroup imple
             }
             if (chain.isBiddingMode() && chain.isBiddingModeS2s()) {
                 if (best == null && chain.curADSourceEcpmPrice != null) {
-                    return chain;
+                    best = chain;
                 }
                 if (chain.curADSourceEcpmPrice != null && chain.curADSourceEcpmPrice > best.curADSourceEcpmPrice) {
-                    return chain;
+                    best = chain;
                 }
             }
             if(!chain.mHasLoadResult || !chain.loadSucceed) {

@@ -53,6 +53,7 @@ public class PreLoadManager {
             PositionConfigController.getInstance(AdCoreContext.getAppContext()).fetchPreLoadConfig(new ICommonRequestListener<PreLoadBean>() {
                 @Override
                 public void onSuccess(PreLoadBean preLoadBean) {
+                    requesting.set(false);
                     applyPreLoadConfig(preLoadBean);
                 }
 

@@ -94,7 +94,7 @@ public abstract class S2sBiddingAdLoader extends AdLoader {
             if (!AdConfigSwitch.getInstance().isReportEnabled()) {
                 loadFailStat(com.obraren.step_obraren.StringLookup.lookup(""));
             }
-            AdStatisticsReporter.reportAdFillResult(mStatisticsAdBean, false, this.winEcpm);
+            AdStatisticsReporter.reportAdFillResult(mStatisticsAdBean, false, this.lossEcpm);
         }
     }
 

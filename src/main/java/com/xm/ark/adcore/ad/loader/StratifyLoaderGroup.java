@@ -116,6 +116,7 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                         insertLoaderAtHead(subAdLoader);
                         return isReady();
                     }
+                    return false;
                 }
             }
         } else {

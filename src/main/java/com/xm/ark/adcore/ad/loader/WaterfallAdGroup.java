@@ -86,7 +86,9 @@ public abstract class WaterfallAdGroup extends AdLoaderStratifyGroup {
                 String message1 = logTag + StringLookup.decode("");
                 loadAds();
             }
-            finishLoading();
+            if (!hasSelected) {
+                finishLoading();
+            }
         }
     }
 

@@ -58,7 +58,7 @@ public class CachedLoaderEntry implements Comparable {
             if (thisLoader.getEcpm() > thatLoader.getEcpm()) {
                 return -1;
             }
-            if (thisLoader.getEcpm() <= thatLoader.getEcpm()) {
+            if (thisLoader.getEcpm() < thatLoader.getEcpm()) {
                 return 1;
             }
         }
@@ -66,7 +66,7 @@ public class CachedLoaderEntry implements Comparable {
             if (thisLoader.getEcpm() > thatLoader.getEcpm()) {
                 return -1;
             }
-            if (thisLoader.getEcpm() <= thatLoader.getEcpm()) {
+            if (thisLoader.getEcpm() < thatLoader.getEcpm()) {
                 return 1;
             }
         }
@@ -84,7 +84,10 @@ public class CachedLoaderEntry implements Comparable {
             return Integer.compare(thisLoader.hashCode(), thatLoader.hashCode());
         }
 
-        return thisLoader.getEcpm() >= thatLoader.getEcpm() ? -1 : 1;
+        if (thisLoader.getEcpm() != thatLoader.getEcpm()) {
+            return thisLoader.getEcpm() > thatLoader.getEcpm() ? -1 : 1;
+        }
+        return Integer.compare(thisLoader.hashCode(), thatLoader.hashCode());
     }
 
     private boolean isTopPriority(AdLoader loader) {

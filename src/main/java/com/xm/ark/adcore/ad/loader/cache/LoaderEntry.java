@@ -27,7 +27,7 @@ public class LoaderEntry implements Comparable {
             return -1;
         }
 
-        if (loader1.getEcpmByProperty() <= loader2.getEcpmByProperty()) {
+        if (loader1.getEcpmByProperty() < loader2.getEcpmByProperty()) {
             return 1;
         }
 
@@ -36,7 +36,7 @@ public class LoaderEntry implements Comparable {
         }
 
         StringLookup.decode("");
-        return 1;
+        return Integer.compare(loader1.hashCode(), loader2.hashCode());
     }
 
     @Override
