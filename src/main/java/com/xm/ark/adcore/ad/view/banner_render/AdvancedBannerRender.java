@@ -147,6 +147,10 @@ public class AdvancedBannerRender extends BaseBannerRender {
         webView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // not measured yet: wait for a layout that gives it a size
+                if (webView.getWidth() == 0 || webView.getHeight() == 0) {
+                    return;
+                }
                 webView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int webWidth = webView.getWidth();
                 int webHeight = webView.getHeight();
