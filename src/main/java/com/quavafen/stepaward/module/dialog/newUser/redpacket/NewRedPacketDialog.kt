@@ -71,8 +71,8 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
 		binding.tvAmount.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
 		viewModel.run {
 			getRewardShown().observe(this@NewRedPacketDialog) {
-				 showResultView()
 				 startOpenTimer()
+				 showResultView()
 			}
 			getOtherRewardShown().observe(this@NewRedPacketDialog) {
 				showOpenedPanel()
@@ -81,7 +81,8 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
 				binding.tvAmount.setText(it.first, it.second)
 			}
 			getProgress().observe(this@NewRedPacketDialog) {
-				binding.layoutOpen.visibility = it
+				// the result's countdown keeps the open layout hidden
+				if (countdownJob == null) binding.layoutOpen.visibility = it
 			}
 			getTitle().observe(this@NewRedPacketDialog) {
 				binding.tvTitle.text = it
