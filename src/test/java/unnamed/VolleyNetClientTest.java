@@ -24,6 +24,10 @@ public class VolleyNetClientTest {
         public int count;
     }
 
+    /** A callback base of the app's kind: its subclasses name the type argument, it implements the interface. */
+    abstract static class Callback<T> implements IResponse<T> {
+    }
+
     private LoopbackBackend backend;
     private String url;
 
@@ -73,5 +77,29 @@ public class VolleyNetClientTest {
     public void serverErrorReachesOnFailureWithItsCode() throws Exception {
         backend.answers.put("/api/steps", "{\"\":403}");
         assertEquals("403", send(new AtomicReference<>()));
+    }
+
+    @Test
+    public void aCallbackTypedThroughItsSuperclassGetsTheDataAsItCame() throws Exception {
+        backend.answers.put("/api/steps", "{\"\":true,\"data\":{\"count\":8421}}");
+        AtomicReference<Object> data = new AtomicReference<>();
+        AtomicReference<String> failure = new AtomicReference<>();
+        new VolleyNetClient().execute(new HttpResult(2, url, null, new HashMap<>()), new Callback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                data.set(result);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                failure.set(String.valueOf(code));
+            }
+        });
+        for (int i = 0; i < 500 && data.get() == null && failure.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(null, failure.get());
+        assertTrue(String.valueOf(data.get()), String.valueOf(data.get()).contains("8421"));
     }
 }

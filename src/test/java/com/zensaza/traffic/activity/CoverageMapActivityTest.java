@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +39,18 @@ public class CoverageMapActivityTest {
         assertEquals(2, pages.size());
         assertFalse(pages.get(0).isHidden());
         assertTrue(pages.get(1).isHidden());
+    }
+
+    @Test
+    public void aPageOfAnotherHostIsNotGivenTheLocation() {
+        CoverageMapActivity activity = Robolectric.setupActivity(CoverageMapActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = activity.findViewById(R.id.operatorWebview);
+        List<Boolean> answers = new ArrayList<>();
+
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://elsewhere.example",
+                (origin, allow, retain) -> answers.add(allow));
+
+        assertEquals(List.of(false), answers);
     }
 }

@@ -41,6 +41,21 @@ public class AdJsBridgeTest {
     }
 
     @Test
+    public void aSecondLoadOfTheSameAdAnswersTheSecondCall() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DWebView webView = new DWebView(activity);
+        WebViewHelper.setupWebView(activity, webView, false);
+
+        webView.call("loadAdSdkMonitor", "{\"data\":{},\"_dscbstub\":\"first\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        webView.call("loadAdSdkMonitor", "{\"data\":{},\"_dscbstub\":\"second\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("try{second(\"{\\\"\\\":2}\")"));
+    }
+
+    @Test
     public void pendingCompletionAnswersThePageOnce() {
         AtomicInteger completed = new AtomicInteger();
         CompletionHandler<String> handler = new CompletionHandler<String>() {

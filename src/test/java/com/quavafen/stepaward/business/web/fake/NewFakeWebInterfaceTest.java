@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
 import com.obraren.stepaward.business.R;
@@ -49,6 +50,7 @@ public class NewFakeWebInterfaceTest {
         shadowOf(Looper.getMainLooper()).idle();
         SceneSdkWebView page = main.findViewById(R.id.sign_fuli_webview);
         DWebView web = (DWebView) page.getWebView();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         // the page's keys are hidden strings (one blank key), so the limit and the used amount are one value
         assertEquals("", web.call("recordMobileTrafficLimit", "{\"data\":{\"\":5}}"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quavafen.stepaward.LoopbackBackend;
@@ -47,6 +48,7 @@ public class NewRedPacketDialogTest {
         NewRedPacketDialog dialog = Robolectric.buildActivity(NewRedPacketDialog.class).setup().get();
         TextView countdown = dialog.findViewById(R.id.tv_countdown);
         assertEquals("5", countdown.getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.layout_open).getVisibility()); // the result shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("4", countdown.getText().toString());
         for (int i = 0; i < 500 && !GuideRewardUtils.isFinishGuide(); i++) {

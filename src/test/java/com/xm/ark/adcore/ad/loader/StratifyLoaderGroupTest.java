@@ -1,8 +1,10 @@
 package com.xm.ark.adcore.ad.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -16,6 +18,7 @@ import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,7 +47,7 @@ public class StratifyLoaderGroupTest {
     }
 
     /** The group AdWorker binds a cached loader to (AdWorker.bindLoader), started. */
-    private void served(AdLoader loader) {
+    private StratifyLoaderGroup served(AdLoader loader) {
         AdWorker worker = new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest("4001"));
         AdWorkerSessions.open(worker, "s1");
         AdLoaderConfig config = new AdLoaderConfig();
@@ -56,13 +59,27 @@ public class StratifyLoaderGroupTest {
             @Override public void onAdLoaded() { events.add("loaded"); }
             @Override public void onAdFailed(String msg) { events.add("failed"); }
         });
-        StratifyLoaderGroup.create(config, loader).requestAd();
+        StratifyLoaderGroup group = StratifyLoaderGroup.create(config, loader);
+        group.requestAd();
         shadowOf(Looper.getMainLooper()).idle();
+        return group;
     }
 
     @Test
     public void aCachedLoaderServesItsPositionAtOnce() {
         served(loaded("NONE"));
         assertEquals(List.of("loaded"), events);
+    }
+
+    @Test
+    public void aCachedLoaderShownAlreadyWithNoOtherInThePoolsIsNotReady() {
+        StratifyLoaderGroup group = served(loaded("NONE").toCache());
+        try {
+            group.show(Robolectric.buildActivity(Activity.class).get(), -1);
+        } catch (NullPointerException stoppedAfterTheHandOver) {
+            // the ad is handed over, then AdLoader.java:688 wants the worker's own group (README)
+        }
+
+        assertFalse(group.isReady());
     }
 }

@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.ad.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,5 +166,17 @@ public class WaterfallAdGroupTest {
         idleFor(1);
         assertEquals(List.of("loaded"), listener.events);
         assertSame(filling, tier.getCurrentLoader());
+    }
+
+    @Test
+    public void aLoaderOfAnotherTierIsNotInThisOne() {
+        AdWorker worker = worker();
+        PriorityAdLoaderGroup2 tier = tier(worker, 1, new Listener());
+        PriorityAdLoaderGroup2 other = tier(worker, 2, new Listener());
+        tier.addLoader(new ScriptedLoader("mine", 1, 1.0, false));
+        ScriptedLoader foreign = new ScriptedLoader("foreign", 2, 1.0, false);
+        other.addLoader(foreign);
+
+        assertFalse(tier.hasLoader(foreign));
     }
 }

@@ -1,5 +1,6 @@
 package com.xm.ark.adcore.ad.loader.cache;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,6 +14,7 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.InteractionAdListener;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderDispatcher;
+import com.xm.ark.adcore.ad.loader.AdLoaderPicker;
 import com.xm.ark.adcore.ad.source.PlaceholderAdSource2;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,11 +41,15 @@ public class AdLoaderCacheTest {
     }
 
     private static AdLoader loader(String adId, double ecpm, boolean openShare) {
+        return loader(adId, 1, ecpm, openShare);
+    }
+
+    private static AdLoader loader(String adId, int priority, double ecpm, boolean openShare) {
         Application app = RuntimeEnvironment.getApplication();
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdPlatform("NONE");
         item.setAdId(adId);
-        item.setPriorityS(1);
+        item.setPriorityS(priority);
         item.setThirdEcpm(ecpm);
         item.setAdPositionType(7);
         item.setOpenShare(openShare);
@@ -109,5 +117,31 @@ public class AdLoaderCacheTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 
         assertNull(worker.getCachedLoader("3002", "s1", 0));
+    }
+
+    @Test
+    public void theHighEcpmPoolHandsOutEqualPricedLoadersByTheirPriority() {
+        AdLoader second = loader("q2", 2, 5.0, false);
+        AdLoader first = loader("q1", 1, 5.0, false);
+        AdLoaderCache.defaultPool().cacheLoader("10", second);
+        AdLoaderCache.defaultPool().cacheLoader("10", first);
+
+        assertSame(first, AdLoaderCache.defaultPool().getLoader("10"));
+    }
+
+    // the runner-up is the price the winner reports it beat (StratifyLoaderGroup.show)
+    @Test
+    public void thePickersRunnerUpOfTwoEqualPricedPooledLoadersIsTheOtherOne() {
+        PositionConfigBean config = new PositionConfigBean();
+        config.setEnableCache(true);
+        AdCacheStore.savePositionConfig("7001", config);
+        AdLoader pooled = loader("r1", 5.0, false);
+        AdLoader alike = loader("r2", 5.0, false);
+        AdLoaderCache.defaultAccess().setLoader("7001", pooled);
+        AdLoaderCache.defaultAccess().setLoader("7001", alike);
+
+        AdLoader[] picked = AdLoaderPicker.chooseBestLoaders("7001", worker("7001"), loader("r3", 1.0, false), false, false);
+
+        assertEquals(new HashSet<>(Arrays.asList(pooled, alike)), new HashSet<>(Arrays.asList(picked)));
     }
 }

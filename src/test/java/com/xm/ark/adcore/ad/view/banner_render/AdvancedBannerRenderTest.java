@@ -82,4 +82,17 @@ public class AdvancedBannerRenderTest {
 
         assertEquals(400, renderAndLayOut(render, container, new View(activity)));
     }
+
+    @Test
+    public void materialWithNoHeightYetIsSizedAtItsFirstMeasuredLayout() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = containerOf(activity, 320, 0);
+        assertEquals(0, renderAndLayOut(new AdvancedBannerRender(container), container, new View(activity)));
+
+        container.getLayoutParams().height = 400; // the content arrives
+        container.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals((int) (320 / (double) (16f / 9f)), container.getLayoutParams().height);
+    }
 }
