@@ -199,9 +199,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return null;
         }
         File dir=new File(getReportDir());
-        if(dir==null) {
-            return null;
-        }
         String[] arrstring = dir.list(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {

@@ -92,7 +92,6 @@ public class AdVersionRegistry {
             target.targetCode = (Integer) codeValue;
             target.targetName = ((String) nameValue);
         } catch (Exception e) {
-            target.targetCode = Integer.MAX_VALUE;
             target = null;
             StringLookup.decode("");
             String errorMsg = StringLookup.decode("") + className + StringLookup.decode("") + e.getMessage();
