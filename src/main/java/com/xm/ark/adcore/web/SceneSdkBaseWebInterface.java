@@ -399,7 +399,11 @@ public class SceneSdkBaseWebInterface {
             adRequest.setActivityEntrance(activityEntrance);
             adRequest.setActivitySource(activitySource);
 
-            worker = new AdWorker((Activity) mContext, adRequest, null, new IAdListener() {
+            worker = new AdWorker((Activity) mContext, adRequest, null);
+            mAdWorkers.put(ads, worker);
+        }
+
+            worker.setAdListener(new IAdListener() {
                 @Override
                 public void onAdLoaded() {
                     mAdLoaded.put(ads, true);
@@ -558,9 +562,6 @@ public class SceneSdkBaseWebInterface {
                     }
                 }
             });
-
-            mAdWorkers.put(ads, worker);
-        }
 
         worker.reloadAd();
     }
