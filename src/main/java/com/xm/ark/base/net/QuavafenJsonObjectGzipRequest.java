@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.xm.ark.base.utils.FileUtil;
 import com.obraren.step_obraren.StringLookup;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ public class QuavafenJsonObjectGzipRequest extends QuavafenJsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> headers = super.getHeaders();
+        Map<String, String> headers = new HashMap<>(super.getHeaders());
 
         headers.put(StringLookup.get(""), StringLookup.get(""));
 
