@@ -856,6 +856,7 @@ public class DeviceActivateManager {
     public void onLoginStateChanged(boolean success) {
         if (success) {
             this.loginReady = true;
+            this.loginFailed = false;
             boolean isDone = this.prejudgeDone;
             if (this.waitingPrejudge && isDone) {
                 requestDeviceActivate();
