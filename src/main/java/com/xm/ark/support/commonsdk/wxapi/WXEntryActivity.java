@@ -268,7 +268,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                     try {
                         JSONObject json = new JSONObject(bundle.getString(
-                                StringLookup.decode("")));
+                                StringLookup.decode(""), ""));
                         StringBuilder jsonLog = new StringBuilder(StringLookup.decode(""));
                         jsonLog.append(json);
                         int retCode = json.optInt(StringLookup.decode(""), 0);
@@ -300,8 +300,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             sendWxAPI(this, String.format(
                                     StringLookup.decode(""),
                                     accessToken, openId), 4);
+                        } else {
+                            ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(from), wxLoginResult);
                         }
                     } catch (JSONException e) {
+                        ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(from), null);
                     }
 
                 }
@@ -444,10 +447,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             bundle2.putString(StringLookup.decode(""), result);
                             msg.setData(bundle2);
                             callbackHandler.sendMessage(msg);
+                        } else {
+                            callbackHandler.sendEmptyMessage(what);
                         }
                         break;
                 }
             } catch (Exception ignored) {
+                callbackHandler.sendEmptyMessage(what);
             }
 
         }
