@@ -841,7 +841,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         }
         switch (signInShowAdEvent.getWhat()) {
             case 1:
-                if (signInShowAdEvent.getData().getIsShow() == 1) {
+                if (signInShowAdEvent.getData().getIsShow() == 1 && adLoaded && closeAdWorker != null) {
                     closeAdWorker.show(GeneralWinningDialog.this);
                     contentLayout.setVisibility(View.INVISIBLE);
                 } else {
