@@ -62,7 +62,7 @@ public class WidgetApi {
     private static void showGuideDialogIfNeeded(Context context, FragmentManager fm,
             WidgetApi.CheckCallback callback, WidgetGuideDialog.Builder builder) {
         WidgetSpUtil spUtil = WidgetSpUtil.getInstance(context);
-        boolean widgetPinned = spUtil.isWidgetEnabled();
+        boolean widgetPinned = spUtil.isWidgetPinned();
         boolean widgetPromptSet = spUtil.isWidgetPromptEnabled();
         boolean shownOnce = spUtil.isGuideShown();
         boolean shownToday = spUtil.isCheckedToday();
