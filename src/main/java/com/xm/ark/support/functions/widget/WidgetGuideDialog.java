@@ -22,7 +22,7 @@ import com.obraren.step_obraren.StringLookup;
 
 public class WidgetGuideDialog extends BaseDialog {
 
-    private DialogBean dialogBean;
+    private DialogBean dialogBean = new DialogBean();
     private CheckBox checkBox;
     private DialogInterface.OnDismissListener dismissListener;
 
