@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.obraren.step_obraren.StringLookup;
 import com.obraren.tool.statistics.R;
@@ -244,6 +245,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void sendCrashReports() {
         String[] crFiles = listCrashFiles();
         if ((crFiles != null) && (crFiles.length > 0)) {
+            File lastCrashFile = new File(getReportDir(), crFiles[crFiles.length-1]);
             boolean onlyOne = isAllCrashFiles(crFiles);
             if((reportingMode == ReportingInteractionMode.SILENT || reportingMode ==ReportingInteractionMode.TOAST)
                     || (reportingMode == ReportingInteractionMode.NOTIFICATION && onlyOne)) {
@@ -254,10 +256,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
 
                 //开线程显示消息
-                new CrashToastThread().start();
+                CrashToastThread toastThread = new CrashToastThread();
+                toastThread.setMessage(FileIOUtils.readFile2String(lastCrashFile));
+                toastThread.start();
+                lastCrashFile.delete();
             }
             else if(reportingMode == ReportingInteractionMode.NOTIFICATION) {
-                CrashHandler.getInstance().showNotification(crFiles[crFiles.length-1]);
+                CrashHandler.getInstance().showNotification(lastCrashFile.getPath());
             }
         }
     }

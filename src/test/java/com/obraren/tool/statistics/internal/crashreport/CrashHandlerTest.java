@@ -2,6 +2,7 @@ package com.obraren.tool.statistics.internal.crashreport;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,6 +12,7 @@ import android.os.Environment;
 import android.os.Process;
 import android.preference.PreferenceManager;
 
+import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.statistics.CrashReportInitializer;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +123,30 @@ public class CrashHandlerTest {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putBoolean("", false).commit();
             assertSame(previous, Thread.getDefaultUncaughtExceptionHandler());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+    }
+
+    @Test
+    public void aCrashFileFoundAtTheNextStartIsSavedWithItsContent() throws Exception {
+        forgetReportDir();
+        Utils.init(RuntimeEnvironment.getApplication());
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        File reportDir = Environment.getExternalStorageDirectory(); // its sub-folders are hidden strings
+        reportDir.mkdirs();
+        File crashFile = new File(reportDir, "1765000000000");
+        Files.write(crashFile.toPath(), "java.lang.IllegalStateException: crash".getBytes());
+        File messages = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crash_messages.log");
+        try {
+            CrashReportInitializer.init(RuntimeEnvironment.getApplication()); // the next start
+            String saved = "";
+            for (int i = 0; i < 100 && !saved.endsWith("\n"); i++) { // saved on the handler's thread
+                Thread.sleep(20);
+                saved = messages.exists() ? new String(Files.readAllBytes(messages.toPath())) : "";
+            }
+            assertEquals("java.lang.IllegalStateException: crash\n", saved);
+            assertFalse(crashFile.exists());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(original);
         }
