@@ -58,6 +58,7 @@ public class AdPreloadBridge {
 
                         @Override
                         public void onAdLoaded() {
+                            if (destroyed) return;
                             adLoadedMap.put(key, true);
                             StringLookup.lookup("");
                             StringLookup.lookup("");
