@@ -95,7 +95,7 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
                     }
                     handler.sendEmptyMessage(1);
 
-                    loadThread.interrupt();
+                    Thread.currentThread().interrupt();
                 }
             });
             loadThread.start();

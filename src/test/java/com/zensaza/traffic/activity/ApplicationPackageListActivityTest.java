@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +102,25 @@ public class ApplicationPackageListActivityTest {
         assertEquals(2, stored.size());
         assertEquals("com.example.music", stored.get(0).getPackageInfo().packageName);
         assertEquals(5f, stored.get(1).getTraffic(), 0f);
+    }
+
+    // the user leaves before the list is loaded: the loader, held at its hand-over, finishes after onDestroy
+    @Test
+    public void leavingBeforeTheListIsLoadedStopsNothing() throws Exception {
+        install("com.example.video", 10123);
+        List<Throwable> stops = new ArrayList<>();
+        Thread loader;
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            ActivityController<ApplicationPackageListActivity> controller = Robolectric.buildActivity(ApplicationPackageListActivity.class).setup();
+            Field field = ApplicationPackageListActivity.class.getDeclaredField("loadThread");
+            field.setAccessible(true);
+            loader = (Thread) field.get(controller.get());
+            loader.setUncaughtExceptionHandler((thread, stop) -> stops.add(stop));
+            controller.destroy();
+        }
+        loader.join(5000);
+
+        assertEquals(List.of(), stops);
     }
 }
