@@ -112,6 +112,10 @@ public class TrafficSettingDialog extends DialogFragment {
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
+    public void setListener(TrafficSettingListener listener) {
+        this.listener = listener;
+    }
+
     public interface TrafficSettingListener {
         void onConfirm(String input, int type);
     }
