@@ -190,6 +190,7 @@ public class FiveGFragment extends BaseFragment {
 
     public void loadUrl() {
         errorPending = false;
+        timeoutFired = false;
         pageLoaded = false;
         loadComplete = false;
         showLoading();

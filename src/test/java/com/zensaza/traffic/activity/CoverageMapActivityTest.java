@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,5 +54,22 @@ public class CoverageMapActivityTest {
                 (origin, allow, retain) -> answers.add(allow));
 
         assertEquals(List.of(false), answers);
+    }
+
+    @Test
+    public void aRetryAfterTheTimeoutShowsThePageItLoads() {
+        CoverageMapActivity activity = Robolectric.setupActivity(CoverageMapActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = activity.findViewById(R.id.operatorWebview);
+        View retry = activity.findViewById(R.id.retryTv);
+        retry.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+
+        retry.performClick();
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+
+        assertEquals(View.GONE, activity.findViewById(R.id.netLoadingView).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.error_net_region).getVisibility());
     }
 }
