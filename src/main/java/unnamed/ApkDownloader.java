@@ -61,7 +61,7 @@ public class ApkDownloader {
     }
 
     private void releaseIfIdle() {
-        if (pendingPackages.isEmpty() && autoInstallPackages.isEmpty()) {
+        if (pendingPackages.isEmpty() && autoInstallPackages.isEmpty() && downloadIdToPackage.isEmpty()) {
             releaseAll();
         }
     }
@@ -131,7 +131,7 @@ public class ApkDownloader {
                     if (null != savePath) {
                         AppUtils.gotoInstall(appContext, new File(savePath));
                     }
-                    String packageName = downloadIdToPackage.get(id);
+                    String packageName = downloadIdToPackage.remove(id);
                     pendingPackages.remove(packageName);
                     releaseIfIdle();
                 }
@@ -169,8 +169,8 @@ public class ApkDownloader {
             request.setVisibleInDownloadsUi(true);
 
             long id = downloadManager.enqueue(request);
+            downloadIdToPackage.put(id, targetPackageName == null ? "" : targetPackageName);
             if (!TextUtils.isEmpty(targetPackageName)) {
-                downloadIdToPackage.put(id, targetPackageName);
                 pendingPackages.add(targetPackageName);
                 if(muslInstall){
                     autoInstallPackages.add(targetPackageName);
