@@ -83,7 +83,7 @@ public class BarChartXAxisRenderer extends AxisRenderer {
             pointF.ooo0OoO = 0.5f;
             oOoOOo0(c, o0OOooo_4.oO00oOo0() - yoffset, pointF);
         } else if (oO00oOo0.oOO00o() == XAxis.XAxisPosition.BOTTOM_INSIDE) {
-            pointF.oooO0O0 = 1f;
+            pointF.oooO0O0 = 0f;
             pointF.ooo0OoO = 0.5f;
             oOoOOo0(c, o0OOooo_4.oO00oOo0() + yoffset, pointF);
         } else { // BOTH SIDED
