@@ -19,6 +19,34 @@ public interface IRemoteService extends IInterface {
 
         private static final String DESCRIPTOR = decodeString("", 114);
 
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case 1:
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean ready = isServiceReady();
+                    reply.writeNoException();
+                    reply.writeInt(ready ? 1 : 0);
+                    return true;
+                case 3:
+                case 4:
+                case 5:
+                    data.enforceInterface(DESCRIPTOR);
+                    String result = code == 3 ? getServiceName() : code == 4 ? getProcessName() : getPackageName();
+                    reply.writeNoException();
+                    reply.writeString(result);
+                    return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
         private static class Proxy2 implements IRemoteService {
             public static IRemoteService defaultImpl;
             private IBinder remote;
