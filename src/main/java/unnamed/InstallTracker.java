@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 应用安装跟踪器
@@ -36,7 +37,7 @@ public class InstallTracker {
 
     private static final String KEY_PENDING = StringLookup.decode("");
 
-    private final Map<String, PendingInstall> pendingInstalls = new HashMap<>();
+    private final Map<String, PendingInstall> pendingInstalls = new ConcurrentHashMap<>();
 
     private final MMKV storage;
 
