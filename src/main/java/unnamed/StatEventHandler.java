@@ -149,7 +149,8 @@ public final class StatEventHandler implements Handler.Callback, Callable {
             MessageWrapper wrapper = (MessageWrapper) payload;
             switch (wrapper.what) {
                 case 1:
-                    StatDatabaseHolder.getDatabase().endTransaction();
+                    if (StatDatabaseHolder.getDatabase().inTransaction()) StatDatabaseHolder.getDatabase().endTransaction();
+                    wrapper.what = 2;
                     StringLookup.decode("");
                     StringLookup.decode("");
                     handler.sendMessageDelayed(original, 5000L);
