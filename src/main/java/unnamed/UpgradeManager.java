@@ -304,6 +304,7 @@ public class UpgradeManager {
         }
 
         if (upgradeBean == null) {
+            dialogBusy = false;
             return;
         }
 
@@ -353,6 +354,7 @@ public class UpgradeManager {
         } catch (Exception ignored) {
 
         }
+        dialogBusy = false;
     }
 
     private void checkUpgrade(UpgradeCallback callback) {
