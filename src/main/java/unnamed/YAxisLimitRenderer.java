@@ -77,7 +77,7 @@ public class YAxisLimitRenderer extends YAxisRenderer {
         mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
 
         float offset =  Utils.convertDpToPixel(2.5f);
-        float axisWidth = Utils.calcTextSize(mAxisLabelPaint, "");
+        float axisWidth = Utils.calcTextSize(mAxisLabelPaint, "A");
 
         YAxis.AxisDependency dependency = mYAxis.getAxisDependency();
         YAxis.YAxisLabelPosition labelPosition = mYAxis.getLabelPosition();
