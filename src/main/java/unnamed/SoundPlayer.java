@@ -74,6 +74,7 @@ public class SoundPlayer {
 
 
         } catch (IOException e) {
+            players.remove(tag).release();
         }
         for (; n < 10; n++) {
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -37,5 +39,13 @@ public class SoundPlayerTest {
 
         SoundPlayer.stop2(tag);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void aSoundThatCannotBeOpenedLeavesNoPlayerBehind() throws Exception {
+        String tag = "/sdcard/missing.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(tag), new IOException("no such file"));
+        SoundPlayer.preload(tag, false);
+        assertNull(playerOf(tag));
     }
 }
