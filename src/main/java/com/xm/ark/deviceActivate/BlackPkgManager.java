@@ -116,7 +116,7 @@ public class BlackPkgManager {
         if (bean.pkgNamesTest != null && bean.pkgNamesTest.size() > 0) {
             result = new ArrayList<>();
             for (String pkg : bean.pkgNamesTest) {
-                if (AppUtils.isAppInstall(AdCoreContext.getAppContext(), pkg)) {
+                if (!AppUtils.isAppInstall(AdCoreContext.getAppContext(), pkg)) {
                     result.add(pkg);
                 }
             }
