@@ -88,4 +88,18 @@ public class HttpClientTest {
         });
         assertEquals("500", await(code));
     }
+
+    @Test
+    public void successAnswerWithoutCallbackIsDropped() throws Exception {
+        backend.answers.put("/api/guide/reward", "{\"\":true,\"data\":{}}");
+        MainTabRepository.requestGuideReward(null);
+        for (int i = 0; i < 500 && backend.requests.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, backend.requests.size());
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
 }

@@ -73,6 +73,9 @@ public class VolleyRequestExecutor extends AbstractRequestExecutor {
     }
 
     private void handleSuccessBody(IResponse response, JSONObject jsonObject) {
+        if (response == null) {
+            return;
+        }
         try {
             boolean bArray = jsonObject.has(StringLookup.lookup(""))
                     && jsonObject.get(StringLookup.lookup("")) != null
