@@ -96,6 +96,10 @@ public class TrafficSettingDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (listener == null) { // recreated by the system (e.g. a rotation): the caller's listener, type and value are gone
+            dismiss();
+            return;
+        }
 
         bindViews(view);
         switch (type) {

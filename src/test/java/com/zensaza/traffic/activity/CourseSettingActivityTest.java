@@ -1,6 +1,7 @@
 package com.zensaza.traffic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +74,17 @@ public class CourseSettingActivityTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aDialogOpenWhenTheScreenIsRecreatedCloses() {
+        ActivityController<CourseSettingActivity> controller = Robolectric.buildActivity(CourseSettingActivity.class).setup();
+        binding(controller.get()).totalTrafficButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate(); // e.g. a rotation: the system makes the dialog again, without its listener
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(" "));
     }
 }
