@@ -92,6 +92,10 @@ public class TrafficSettingDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (listener == null) { // recreated by the system (e.g. a rotation): the caller's listener, type and value are gone
+            dismiss();
+            return;
+        }
         bindViews(view);
         switch (type) {
             case 1:
@@ -110,6 +114,11 @@ public class TrafficSettingDialog extends DialogFragment {
         trafficNumInput.setSaveEnabled(false);
         trafficNumInput.setText(value + "");
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+    }
+
+    public void setTypeAndValue(int type, float value) {
+        this.type = type;
+        this.value = value;
     }
 
     public void setListener(TrafficSettingListener listener) {
