@@ -47,6 +47,12 @@ public class CoverageMapActivity extends AppCompatActivity {
         secondTabFragment.setUrl(StringLookup.decode(""));
         thirdTabFragment.setUrl(StringLookup.decode(""));
 
+        // recreated by the system (e.g. a rotation): the tabs start again on the first, so the pages it restored give way
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof FiveGFragment) restored.remove(page);
+        }
+        restored.commit();
 
         switchFragment(firstTabFragment);
         ((OperatorTablayout) findViewById(R.id.operator_tab)).setOnTabChangeListener(this::onTabSelected);

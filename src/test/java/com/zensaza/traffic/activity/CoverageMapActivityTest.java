@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,5 +72,16 @@ public class CoverageMapActivityTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.netLoadingView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.error_net_region).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnePage() {
+        ActivityController<CoverageMapActivity> controller = Robolectric.buildActivity(CoverageMapActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate(); // e.g. a rotation
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }
