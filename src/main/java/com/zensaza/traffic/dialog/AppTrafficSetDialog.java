@@ -102,6 +102,10 @@ public class AppTrafficSetDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (appInfo == null) { // recreated by the system (e.g. a rotation): the caller's app and listener are gone
+            dismiss();
+            return;
+        }
         bindViews(view);
         Glide.with(context)
                 .load(appInfo.getPackageInfo().applicationInfo.loadIcon(context.getPackageManager()))

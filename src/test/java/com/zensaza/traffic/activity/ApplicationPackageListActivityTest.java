@@ -1,6 +1,7 @@
 package com.zensaza.traffic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +123,18 @@ public class ApplicationPackageListActivityTest {
         loader.join(5000);
 
         assertEquals(List.of(), stops);
+    }
+
+    @Test
+    public void aDialogOpenWhenTheScreenIsRecreatedCloses() throws InterruptedException {
+        install("com.example.video", 10123);
+        ActivityController<ApplicationPackageListActivity> controller = Robolectric.buildActivity(ApplicationPackageListActivity.class).setup();
+        listOf(controller.get()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate(); // e.g. a rotation: the system makes the dialog again, without its app and listener
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(" "));
     }
 }
