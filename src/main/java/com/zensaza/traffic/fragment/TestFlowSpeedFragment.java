@@ -296,4 +296,13 @@ public class TestFlowSpeedFragment extends BaseFragment {
         return false;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the test ends with the screen: its callbacks write to these views
+        testing = false;
+        if (speedTester != null) {
+            speedTester.cancel();
+        }
+    }
 }

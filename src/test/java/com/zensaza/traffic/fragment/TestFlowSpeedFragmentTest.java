@@ -63,4 +63,28 @@ public class TestFlowSpeedFragmentTest {
             System.clearProperty("app.baseUrl");
         }
     }
+
+    @Test
+    public void leavingTheScreenEndsTheRunningTest() throws Exception {
+        try (SpeedServer ignored = new SpeedServer()) {
+            FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+            TestFlowSpeedFragment fragment = new TestFlowSpeedFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            TextView download = activity.findViewById(R.id.downloadSpeedText);
+            activity.findViewById(R.id.testButton).performClick();
+            for (int i = 0; i < 300 && download.getText().length() == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            download.setText("");
+            for (int i = 0; i < 300 && download.getText().length() == 0; i++) { // a round is due every 2 s
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals("", download.getText().toString());
+        }
+    }
 }
