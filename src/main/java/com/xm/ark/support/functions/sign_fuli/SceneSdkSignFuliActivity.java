@@ -43,6 +43,9 @@ public class SceneSdkSignFuliActivity extends BaseActivity {
         actionBar.setBackButtonOnClickListener(this::onBackClicked);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.sign_fuli_container) != null) {
+            return; // recreated by the system (e.g. a rotation): the fragment it restored stays
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         SceneSdkSignFragment fragment = SceneSdkSignFragment.newInstance();
