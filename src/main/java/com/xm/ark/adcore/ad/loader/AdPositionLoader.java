@@ -341,11 +341,11 @@ public final class AdPositionLoader {
         AdWorker adWorker = new AdWorker(AdCoreContext.getAppContext(), adRequest, workerParams,
                 interactionAdListener);
         adWorker.setLogTag(StringLookup.lookup("") + adPoolId);
-        adWorker.setHighEcpmConfig(configItem, requestStartTime, lastResponseTime);
         // Remove from pending list
         pendingConfigs.remove(configItem);
         // Mark as loading
         markLoading(adPositionType);
+        adWorker.setHighEcpmConfig(configItem, requestStartTime, lastResponseTime);
     }
 
     private void loadFirstPending() {
@@ -396,9 +396,9 @@ public final class AdPositionLoader {
 
         AdWorker adWorker = new AdWorker(AdCoreContext.getAppContext(), adRequest, null,
                 interactionAdListener);
-        adWorker.setHighEcpmConfig(configItem, requestStartTime, lastResponseTime);
         // Mark as loading
         markLoading(adPositionType);
+        adWorker.setHighEcpmConfig(configItem, requestStartTime, lastResponseTime);
     }
 
     private boolean isLoading(String adPositionType) {
