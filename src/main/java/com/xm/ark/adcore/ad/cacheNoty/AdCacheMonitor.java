@@ -127,6 +127,7 @@ public class AdCacheMonitor implements ProcessLifecycleListener, AdMapListener {
     public static void removeListener(@NonNull AdCacheListener listener) {
         listeners.remove(listener);
         if (listeners.size() == 0) {
+            started = false;
             postAdStateEvent(false);
         }
     }
