@@ -26,8 +26,10 @@ public class NativeAdRenderWrapper implements INativeAdRender {
         nativeContainer = new NativeAdContainer(adContainer.getContext());
         if (adContainer.getParent() != null) {
             ViewGroup parent = (ViewGroup) adContainer.getParent();
+            int index = parent.indexOfChild(adContainer);
             parent.removeView(adContainer);
-            parent.addView(nativeContainer);
+            parent.addView(nativeContainer, index, adContainer.getLayoutParams());
+            adContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         nativeContainer.addView(adContainer);
     }
