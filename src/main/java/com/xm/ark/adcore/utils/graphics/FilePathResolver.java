@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,7 +47,7 @@ public class FilePathResolver {
                 if (lookup("").equalsIgnoreCase(type)) {
                     filePath = Environment.getExternalStorageDirectory() + lookup("") + split[1];
                 }
-            } else if (isDownloadsDocument(uri)) {
+            } else if (isDownloadsDocument(uri) && TextUtils.isDigitsOnly(docId)) {
                 // 下载
                 Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse(lookup("")),
@@ -69,7 +70,7 @@ public class FilePathResolver {
                 lookup("");
                 final String selection = lookup("");
                 final String[] selectionArgs = new String[]{split[1]};
-                filePath = getDataColumn(context, contentUri, selection, selectionArgs);
+                filePath = contentUri == null ? null : getDataColumn(context, contentUri, selection, selectionArgs);
             }
         } else if (lookup("").equalsIgnoreCase(uri.getScheme())) {
             // 按 scheme 区分的uri
