@@ -11,10 +11,11 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import com.obraren.step_obraren.StringLookup;
 
@@ -40,7 +41,7 @@ public class UriPathUtils {
                     return Environment.getExternalStorageDirectory()
                             + StringLookup.decode("") + split[1];
                 }
-            } else if (isDownloadsDocument(uri)) {
+            } else if (isDownloadsDocument(uri) && TextUtils.isDigitsOnly(DocumentsContract.getDocumentId(uri))) {
                 String id = DocumentsContract.getDocumentId(uri);
 
                 Uri contentUri = ContentUris.withAppendedId(
@@ -67,7 +68,7 @@ public class UriPathUtils {
                         split[1]
                 };
 
-                return getDataColumn(context, contentUri, selection, selectionArgs);
+                return contentUri == null ? null : getDataColumn(context, contentUri, selection, selectionArgs);
             }
         } // 2、其他情况按scheme处理
         else {
@@ -122,7 +123,9 @@ public class UriPathUtils {
             // 第一次解析，inJustDecodeBounds = true，不加载到内存
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             // 计算采样率
             int inSampleSize = 1;
             while (options.outWidth / inSampleSize / 2 >= width
@@ -134,8 +137,10 @@ public class UriPathUtils {
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
             newOpts.inSampleSize = inSampleSize;
             // 第二次解析，加载到内存
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, newOpts);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in, null, newOpts);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
