@@ -97,7 +97,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     private ObservableWebView.OnScrollChangedCallback scrollChangedCallback;
 
     /**
-     * 超时后置位，跳过下一次加载完成处理
+     * 超时后置位，跳过下一次加载完成处理，重新加载时清除
      */
     protected boolean refreshing = false;
     /**
@@ -585,6 +585,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         statsReported = false;
         loadStatsSent = false;
         progressDone = false;
+        refreshing = false;
         pageStartTime = System.currentTimeMillis();
         if (webView != null && jsInterface != null) {
             pageFinishedFlag = false;
