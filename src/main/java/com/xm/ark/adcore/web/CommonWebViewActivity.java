@@ -950,7 +950,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 							}
 						}
 					} catch (Exception e) {
-
+						cancelFileCallbacks();
 					}
 					
 				}
