@@ -16,7 +16,7 @@ public class SizeFormatter2 {
      * @return 格式化后的数值
      */
     public static String formatMegabits(final long bytes) {
-        final double megabits = (bytes * 8.0) / 1024 / 128;
+        final double megabits = (bytes * 8.0) / 1024 / 1024;
         return formatDecimal(megabits, 2);
     }
 
@@ -48,12 +48,12 @@ public class SizeFormatter2 {
         final double kilobits = (bytes * 8.0) / 1024;
         String unit = StringLookup.decode("");
         String size = "";
-        if (kilobits < 128.0 * 1024) {
+        if (kilobits < 1024.0 * 1024) {
             unit = StringLookup.decode("");
-            size = formatDecimal(kilobits / 128, 2);
+            size = formatDecimal(kilobits / 1024, 2);
         } else {
             unit = StringLookup.decode("");
-            size = formatDecimal(kilobits / 128 / 128, 2);
+            size = formatDecimal(kilobits / 1024 / 1024, 2);
         }
         return new String[]{size, unit};
     }

@@ -138,7 +138,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
             String[] dl = SizeFormatter2.formatWithUnit(it1);
             binding.downloadSpeedText.setText(dl[0] + StringLookup.decrypt(""));
             binding.currentSpeedText.setText(dl[0] + StringLookup.decrypt(""));
-            double downloadMbps = it1 * 8 / 1024.0 / 128.;
+            double downloadMbps = it1 * 8 / 1024.0 / 1024.;
             binding.speedDial.setCurScale((float) downloadMbps / 2f);
 
             String[] ul = SizeFormatter2.formatWithUnit(it2);
@@ -216,8 +216,8 @@ public class TestFlowSpeedFragment extends BaseFragment {
                     @Override
                     public void onProgress(long down, long up) {
                         updateSpeed(down, up);
-                        downloadSamples.add(down * 8.f / 1024 / 128);
-                        uploadSamples.add(up * 8.f / 1024 / 128);
+                        downloadSamples.add(down * 8.f / 1024 / 1024);
+                        uploadSamples.add(up * 8.f / 1024 / 1024);
                     }
 
                     @Override
