@@ -75,6 +75,7 @@ public class FullScreenRewardAd extends BiddingAdLoader {
                             //关闭广告
                             adListener.onAdClosed();
                         }
+                        VideoAdFloatController.getIns(application).hideTip();
                     }
 
                     @Override

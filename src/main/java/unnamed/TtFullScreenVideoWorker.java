@@ -89,6 +89,7 @@ public class TtFullScreenVideoWorker extends BiddingAdLoader {
                                     adListener.onRewardFinish();
                                     adListener.onAdClosed();
                                 }
+                                VideoAdFloatController.getIns(application).hideTip();
                             }
 
                             @Override
