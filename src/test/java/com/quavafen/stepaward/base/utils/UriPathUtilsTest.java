@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.xm.ark.adcore.utils.graphics.OpenFiles;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,9 +13,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -27,16 +26,6 @@ public class UriPathUtilsTest {
 
         UriPathUtils.decodeSampledBitmap(file.getPath(), 100, 100);
 
-        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
-            assertEquals(0, fds.filter(fd -> file.getAbsoluteFile().toPath().equals(readLink(fd))).count());
-        }
-    }
-
-    private static Path readLink(Path fd) {
-        try {
-            return Files.readSymbolicLink(fd);
-        } catch (Exception e) {
-            return null;
-        }
+        assertEquals(0, OpenFiles.countOpen(file));
     }
 }
