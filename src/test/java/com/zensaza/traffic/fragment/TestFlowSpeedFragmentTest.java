@@ -32,10 +32,7 @@ public class TestFlowSpeedFragmentTest {
             TextView ping = activity.findViewById(R.id.pingText);
 
             activity.findViewById(R.id.testButton).performClick();
-            for (int i = 0; i < 300 && download.getText().length() == 0; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitForText(download);
             assertTrue(Double.parseDouble(download.getText().toString()) > 0);
             assertFalse(ping.getText().toString().isEmpty());
             assertTrue(fragment.testing);
@@ -72,19 +69,20 @@ public class TestFlowSpeedFragmentTest {
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             TextView download = activity.findViewById(R.id.downloadSpeedText);
             activity.findViewById(R.id.testButton).performClick();
-            for (int i = 0; i < 300 && download.getText().length() == 0; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitForText(download);
 
             activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
             download.setText("");
-            for (int i = 0; i < 300 && download.getText().length() == 0; i++) { // a round is due every 2 s
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitForText(download); // a round is due every 2 s
 
             assertEquals("", download.getText().toString());
+        }
+    }
+
+    private static void waitForText(TextView view) throws InterruptedException {
+        for (int i = 0; i < 300 && view.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
