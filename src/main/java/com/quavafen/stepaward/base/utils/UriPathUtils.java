@@ -182,9 +182,10 @@ public class UriPathUtils {
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
             String path = null;
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(proj[0]);
-                path = cursor.getString(columnIndex);
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(proj[0]);
+                    path = cursor.getString(columnIndex);
+                }
                 cursor.close();
             }
             return path;

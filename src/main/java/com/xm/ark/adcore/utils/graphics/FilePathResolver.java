@@ -179,9 +179,10 @@ public class FilePathResolver {
             String[] projection = {lookup("")};
             Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int column_index = cursor.getColumnIndex(projection[0]);
-                path = cursor.getString(column_index);
+                if (cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndex(projection[0]);
+                    path = cursor.getString(column_index);
+                }
                 cursor.close();
             }
         }
